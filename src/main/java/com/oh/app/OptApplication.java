@@ -1,0 +1,94 @@
+package com.oh.app;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.text.TextUtils;
+
+import java.io.File;
+
+import nc.renaelcrepus.appmanager.AntiVirusPromoCard;
+import nc.renaelcrepus.appmanager.AntivirusCardItem;
+import nc.renaelcrepus.appmanager.AppFlags;
+import nc.renaelcrepus.appmanager.AppLockTipDialog;
+import nc.renaelcrepus.appmanager.AnalyticsLogger;
+import nc.renaelcrepus.appmanager.BaseApplication;
+import nc.renaelcrepus.appmanager.CallAssistantCard;
+import nc.renaelcrepus.appmanager.ClipboardWatcher;
+import nc.renaelcrepus.appmanager.DataChangeWatcher;
+import nc.renaelcrepus.appmanager.EmptyAction;
+import nc.renaelcrepus.appmanager.EventHub;
+import nc.renaelcrepus.appmanager.EventLogger;
+import nc.renaelcrepus.appmanager.HashUtils;
+import nc.renaelcrepus.appmanager.MultiDex;
+import nc.renaelcrepus.appmanager.Preconditions;
+import nc.renaelcrepus.appmanager.ProcessNames;
+import nc.renaelcrepus.appmanager.ScreenStateMonitor;
+import nc.renaelcrepus.appmanager.ShortcutHelper;
+import nc.renaelcrepus.appmanager.StartupConfigProvider;
+import nc.renaelcrepus.appmanager.StringDecoder;
+import nc.renaelcrepus.appmanager.WidgetController;
+import nc.renaelcrepus.appmanager.WxCleanTask;
+
+public final class OptApplication extends BaseApplication {
+
+    static {
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+    }
+
+    @Override
+    public void attachBaseContext(Context context) {
+        super.attachBaseContext(context);
+
+        if (!MultiDex.installed) {
+            try {
+                ApplicationInfo applicationInfo = null;
+                try {
+                    applicationInfo = context.getApplicationInfo();
+                } catch ( RuntimeException unused) {
+                }
+                if (applicationInfo == null) {
+                } else {
+                    MultiDex.install(context, new File(applicationInfo.sourceDir), new File(applicationInfo.dataDir), "secondary-dexes", "", true);
+                }
+            } catch (Exception e) {
+                throw new RuntimeException(HashUtils.startBuilder("MultiDex installation failed (").append(e.getMessage()).append(").").toString());
+            }
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        if (!isMainProcess()) {
+            AppFlags.setFlag(true);
+        }
+        if (TextUtils.equals(ProcessNames.getProcessName(), getPackageName())) {
+            new DataChangeWatcher().registerOnce(EmptyAction.INSTANCE);
+            ShortcutHelper.addShortcuts();
+
+            EventHub.INSTANCE.submit(new CallAssistantCard(StringDecoder.decode(new byte[]{}, new byte[]{})));
+            EventHub.INSTANCE.submit(new AppLockTipDialog(StringDecoder.decode(new byte[]{}, new byte[]{})));
+            EventHub.INSTANCE.submit(new AntiVirusPromoCard(StringDecoder.decode(new byte[]{}, new byte[]{})));
+
+            AnalyticsLogger.INSTANCE.recordEvent(new CallAssistantCard(StringDecoder.decode(new byte[]{}, new byte[]{})));
+            AnalyticsLogger.INSTANCE.recordEvent(new AppLockTipDialog(StringDecoder.decode(new byte[]{}, new byte[]{})));
+            AnalyticsLogger.INSTANCE.recordEvent(new AntiVirusPromoCard(StringDecoder.decode(new byte[]{}, new byte[]{})));
+            AnalyticsLogger.INSTANCE.recordEvent(new WxCleanTask(StringDecoder.decode(new byte[]{}, new byte[]{})));
+            AnalyticsLogger.INSTANCE.recordEvent(new AntivirusCardItem(StringDecoder.decode(new byte[]{}, new byte[]{})));
+            EventLogger.INSTANCE.enqueue(new WxCleanTask(StringDecoder.decode(new byte[]{}, new byte[]{})));
+            EventLogger.INSTANCE.enqueue(new AntivirusCardItem(StringDecoder.decode(new byte[]{}, new byte[]{})));
+        } else if (TextUtils.equals(ProcessNames.getProcessName(), Preconditions.concat(getPackageName(), StringDecoder.decode(new byte[]{}, new byte[]{})))) {
+            new DataChangeWatcher().registerOnce(StartupConfigProvider.INSTANCE);
+            // Touching these singletons initialises them in this process.
+            ScreenStateMonitor screenStateMonitor = ScreenStateMonitor.INSTANCE;
+            ClipboardWatcher clipboardWatcher = ClipboardWatcher.INSTANCE;
+            WidgetController widgetController = WidgetController.INSTANCE;
+        }
+    }
+
+    public final boolean isMainProcess() {
+        String processName = ProcessNames.getProcessName();
+        return !(Preconditions.equals(processName, Preconditions.concat(getPackageName(), StringDecoder.decode(new byte[]{}, new byte[]{}))) ? true : Preconditions.equals(processName, Preconditions.concat(getPackageName(), StringDecoder.decode(new byte[]{}, new byte[]{})))) ? Preconditions.equals(processName, Preconditions.concat(getPackageName(), StringDecoder.decode(new byte[]{}, new byte[]{}))) : true;
+    }
+}

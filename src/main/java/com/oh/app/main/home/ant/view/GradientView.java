@@ -1,0 +1,81 @@
+package com.oh.app.main.home.ant.view;
+
+import android.animation.ArgbEvaluator;
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.LinearGradient;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.Shader;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.oh.app.R;
+
+import nc.renaelcrepus.appmanager.PermissionChecker2;
+import nc.renaelcrepus.appmanager.Preconditions;
+import nc.renaelcrepus.appmanager.StringDecoder;
+
+/*
+  渐变色gradietview上色 
+ */
+public final class GradientView extends View {
+  public int topColor;
+  public int bottomColor;
+  public final ArgbEvaluator argbEvaluator;
+  public final Paint paint;
+  public final Path clipPath;
+
+  public GradientView(Context context, AttributeSet attributeSet) {
+    super(context, attributeSet);
+    this.topColor = PermissionChecker2.resolveColor(getContext(), R.color.session_1_bg_color);
+    this.bottomColor = PermissionChecker2.resolveColor(getContext(), R.color.ant_main_home_fragment_bg);
+    this.argbEvaluator = new ArgbEvaluator();
+    this.paint = new Paint();
+    this.clipPath = new Path();
+    Preconditions.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+  }
+
+  // Animation step: blends the top color toward the target color and redraws.
+  public static final void animateTopColor(GradientView text, int targetColor, ValueAnimator valueAnimator) {
+    Preconditions.checkNotNullParameter(text, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    float fraction = valueAnimator.getAnimatedFraction();
+    Object evaluate = text.argbEvaluator
+            .evaluate(fraction, text.topColor, targetColor);
+    if (evaluate == null) {
+      throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+    text.topColor = (Integer) evaluate;
+    text.updateShader();
+    text.postInvalidate();
+  }
+
+  public final void updateShader() {
+    paint.setShader(
+            new LinearGradient(0.0f, 0.0f, 0.0f, getHeight(), new int[]{topColor, topColor, bottomColor, bottomColor},
+                    new float[]{0.0f, 0.6f, 0.75f, 1.0f}, Shader.TileMode.CLAMP));
+  }
+
+  @Override
+  public void onDraw(Canvas canvas) {
+    super.onDraw(canvas);
+    if (canvas != null) {
+      canvas.drawRect(
+              0.0f,
+              0.0f,
+              (float) getWidth(),
+              (float) getHeight(),
+              this.paint);
+    }
+  }
+
+  @Override
+  public void onSizeChanged(int i, int i2, int i3, int i4) {
+    super.onSizeChanged(i, i2, i3, i4);
+    this.clipPath.lineTo(0.0f, 0.0f);
+    this.clipPath.lineTo((float) i, 0.0f);
+    this.clipPath.close();
+    updateShader();
+  }
+}

@@ -1,0 +1,39 @@
+package com.oh.app.modules.phoneboost;
+
+import android.animation.Animator;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import nc.renaelcrepus.appmanager.Preconditions;
+import nc.renaelcrepus.appmanager.StringEncoder;
+
+public final class IconShowListener implements Animator.AnimatorListener {
+    public final AppCompatImageView view;
+
+    public IconShowListener(AppCompatImageView v) {
+        view = v;
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animation) {
+        Preconditions.checkNotNull(animation, StringEncoder.encode(new byte[]{}, new byte[]{}));
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        Preconditions.checkNotNull(animation, StringEncoder.encode(new byte[]{}, new byte[]{}));
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animation) {
+        Preconditions.checkNotNull(animation, StringEncoder.encode(new byte[]{}, new byte[]{}));
+    }
+
+    @Override
+    public void onAnimationStart(Animator animation) {
+        Preconditions.checkNotNull(animation, StringEncoder.encode(new byte[]{}, new byte[]{}));
+
+        view.setVisibility(View.VISIBLE);
+    }
+}

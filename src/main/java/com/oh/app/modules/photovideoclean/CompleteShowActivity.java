@@ -1,0 +1,265 @@
+package com.oh.app.modules.photovideoclean;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.oh.app.R;
+import com.yarolegovich.discretescrollview.DiscreteScrollView;
+
+import java.util.ArrayList;
+
+import nc.renaelcrepus.appmanager.BaseApplication;
+import nc.renaelcrepus.appmanager.BaseDialogActivity;
+import nc.renaelcrepus.appmanager.ByteSizeFormatter;
+import nc.renaelcrepus.appmanager.CommonUtilsKt;
+import nc.renaelcrepus.appmanager.CompleteShowCallback;
+import nc.renaelcrepus.appmanager.CompleteShowData;
+import nc.renaelcrepus.appmanager.DisplayUtils;
+import nc.renaelcrepus.appmanager.ExecutorHolder;
+import nc.renaelcrepus.appmanager.HashUtil;
+import nc.renaelcrepus.appmanager.ItemRemover;
+import nc.renaelcrepus.appmanager.PhotoImageView;
+import nc.renaelcrepus.appmanager.StatusBarTint;
+import nc.renaelcrepus.appmanager.UsageRecord;
+import nc.renaelcrepus.appmanager.dv;
+import nc.renaelcrepus.appmanager.fr1;
+import nc.renaelcrepus.appmanager.gi;
+import nc.renaelcrepus.appmanager.lq1;
+import nc.renaelcrepus.appmanager.rs;
+import nc.renaelcrepus.appmanager.ws;
+import nc.renaelcrepus.appmanager.xs;
+import nc.renaelcrepus.appmanager.yo1;
+import nc.renaelcrepus.appmanager.z;
+
+public final class CompleteShowActivity extends BaseDialogActivity {
+    @Override
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_complete_show);
+        StatusBarTint statusBarTint = StatusBarTint.Companion.with(this);
+        statusBarTint.makeStatusBarTransparent();
+        statusBarTint.addDarkOverlay();
+        ((ViewGroup) findViewById(R.id.root_view)).setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
+        View toolbarView = findViewById(R.id.toolbar);
+        toolbar = (Toolbar) toolbarView;
+        setToolbar(toolbar);
+        final DiscreteScrollView discreteScrollView = findViewById(R.id.discrete_scroll_view);
+        pagerAdapter = new PhotoPagerAdapter();
+        final ViewPager viewPager = findViewById(R.id.view_pager);
+        final PhotoPagerAdapter adapter = pagerAdapter;
+        viewPager.setAdapter(adapter);
+        viewPager.setOffscreenPageLimit(3);
+        viewPager.setCurrentItem(CompleteShowData.currentIndex);
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrollStateChanged(int state) {
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                CompleteShowActivity.this.notifyPageChanged(position);
+                RecyclerView.LayoutManager layoutManager = discreteScrollView.getLayoutManager();
+                if (layoutManager != null) {
+                    layoutManager.scrollToPosition(CompleteShowData.currentIndex);
+                }
+            }
+
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            }
+        });
+        navigationAdapter = new NavigationAdapter(position -> {
+            discreteScrollView.smoothScrollToPosition(position);
+            viewPager.setCurrentItem(position);
+            return null;
+        });
+        discreteScrollView.setItemTransitionTimeMillis(150);
+        discreteScrollView.setSlideOnFling(true);
+        NavigationAdapter navigationAdapter2 = navigationAdapter;
+        discreteScrollView.setAdapter(navigationAdapter2);
+        RecyclerView.LayoutManager layoutManager = discreteScrollView.getLayoutManager();
+        if (layoutManager != null) {
+            layoutManager.scrollToPosition(CompleteShowData.currentIndex);
+        }
+        DiscreteScrollView.OnItemChangedListener<RecyclerView.ViewHolder> listener =
+            (holder, position) -> CompleteShowActivity.this.onNavigationItemChanged(viewPager, holder, position);
+        discreteScrollView.addOnItemChangedListener(listener);
+        View photoSizeTitleView = findViewById(R.id.photo_size_title_view);
+        photoSizeTitle = (TextView) photoSizeTitleView;
+        findViewById(R.id.bottom_button).setOnClickListener(v -> CompleteShowActivity.this.showDeleteDialog(v));
+    }
+
+    public final class PhotoPagerAdapter extends gi {
+        @Override
+        public Object 䂠(ViewGroup container, int position) {
+            View photoView;
+            if (position >= 0 && position < CompleteShowData.getCount()) {
+                final String path = new ArrayList<>(CompleteShowData.items).get(position).label;
+                if (TextUtils.isEmpty(path)) {
+                    photoView = new FrameLayout(container.getContext());
+                    container.addView(photoView);
+                    return photoView;
+                } else {
+                    photoView = new PhotoImageView(container.getContext());
+                    int imageSize = DisplayUtils.getScreenWidth() / 1;
+                    ((ws) ((ws) rs.㬼(container.getContext())
+                        .ᮞ(path)
+                        .ᤚ(imageSize, imageSize))
+                        .㬼(dv.ㅛ))
+                        .ᕈ((ImageView) photoView);
+                    container.addView(photoView);
+                    return photoView;
+                }
+            } else {
+                photoView = new FrameLayout(container.getContext());
+                container.addView(photoView);
+                return photoView;
+            }
+        }
+
+        // Pages are always recreated when the data set changes
+        @Override
+        public int ࠁ(Object object) {
+            return -2;
+        }
+
+        @Override
+        public int ㅛ() {
+            return CompleteShowData.getCount();
+        }
+
+        @Override
+        public void 㦡(ViewGroup container, int position, Object obj) {
+            container.removeView((View) obj);
+        }
+
+        @Override
+        public boolean 㬍(View v, Object o) {
+            return fr1.㦡(v, o);
+        }
+    }
+
+    public final class NavigationAdapter extends RecyclerView.Adapter<NavigationAdapter.NavigationViewHolder> {
+        public final lq1<Integer, yo1> onItemClick;
+
+        @Override
+        public NavigationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_complete_show_navigation, parent, false);
+            return new NavigationViewHolder(itemView);
+        }
+
+        @Override
+        public void onBindViewHolder(NavigationViewHolder holder, final int position) {
+            int imageSize = DisplayUtils.getScreenWidth() / 4;
+            xs requestManager = rs.㬼(BaseApplication.appContext);
+            String label = new ArrayList<>(CompleteShowData.items).get(position).label;
+            ((ws) ((ws) requestManager
+                .ᮞ(label)
+                .ᤚ(imageSize, imageSize))
+                .㬼(dv.ㅛ))
+                .ᕈ(holder.imageView);
+            holder.imageView.setOnClickListener(v -> CompleteShowActivity.NavigationAdapter.this.onNavigationClick(position, v));
+        }
+
+        @Override
+        public int getItemCount() {
+            return CompleteShowData.getCount();
+        }
+
+        protected final void onNavigationClick(int position, View view) {
+            onItemClick.㬼(position);
+        }
+
+        @SuppressWarnings("unchecked")
+        public NavigationAdapter(lq1<? super Integer, yo1> onItemClick) {
+            super();
+            this.onItemClick = (lq1<Integer, yo1>) onItemClick;
+        }
+
+        public final class NavigationViewHolder extends RecyclerView.ViewHolder {
+
+            public final ImageView imageView;
+
+            public NavigationViewHolder(View itemView) {
+                super(itemView);
+                View itemIconView = itemView.findViewById(R.id.navigation_image_view);
+                imageView = (ImageView) itemIconView;
+            }
+        }
+    }
+
+    public TextView photoSizeTitle;
+    public CompleteShowActivity.PhotoPagerAdapter pagerAdapter;
+    public CompleteShowActivity.NavigationAdapter navigationAdapter;
+    public Toolbar toolbar;
+    public final Handler handler = new Handler();
+
+    public final void updateTitle(int index) {
+        CompleteShowData.currentIndex = index;
+        Toolbar toolbar = this.toolbar;
+        toolbar.setTitle((CompleteShowData.currentIndex + 1) + "/" + CompleteShowData.getCount());
+        TextView photoSizeTitle = this.photoSizeTitle;
+        photoSizeTitle.setText(ByteSizeFormatter.INSTANCE.formatSize(CompleteShowData.getCurrentItem().usedBytes, true));
+    }
+
+    private void showDeleteDialog(View view) {
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_delete_photos, null);
+        dialogView.findViewById(R.id.cancel_button).setOnClickListener(v -> CompleteShowActivity.this.onCancelClick(v));
+        dialogView.findViewById(R.id.ok_button).setOnClickListener(v -> CompleteShowActivity.this.deletePhotos(v));
+        z.a builder = new z.a(this, R.style.custom_dialog);
+        AlertController.AlertParams params = builder.㦡;
+        params.mView = dialogView;
+        params.mViewLayoutResId = 0;
+        params.mViewSpacingSpecified = false;
+        params.mCancelable = true;
+        Dialog dialog = builder.㦡();
+        showDialog(dialog);
+        Window window = dialog.getWindow();
+        if (window != null) {
+            window.setLayout(DisplayUtils.getScreenWidth() - CommonUtilsKt.getSpToPx(48), CommonUtilsKt.getSpToPx(216));
+        }
+    }
+
+    private void onCancelClick(View view) {
+        dismissDialog();
+    }
+
+    private void deletePhotos(View view) {
+        dismissDialog();
+        ArrayList<UsageRecord> items = CommonUtilsKt.newArrayListVarargs(CompleteShowData.getCurrentItem());
+        CompleteShowCallback callback = new CompleteShowCallback(this);
+        ExecutorHolder.executor.execute(() -> ItemRemover.removeItems(items, callback));
+    }
+
+    private void notifyPageChanged(int position) {
+        updateTitle(position);
+    }
+
+    private void onNavigationItemChanged(ViewPager viewPager, RecyclerView.ViewHolder holder, int position) {
+        CompleteShowActivity.this.updateTitle(position);
+        viewPager.setCurrentItem(CompleteShowData.currentIndex);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(final MenuItem item) {
+        if (HashUtil.getMenuItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
+            finish();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,484 @@
+package com.oh.app.modules.specialclean.imagedetail;
+
+import android.app.ActionBar;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.oh.app.R;
+import com.oh.app.view.BottomButtonLayout;
+import com.oh.clean.data.AppJunkInfo;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import nc.renaelcrepus.appmanager.AlertDialogFactory;
+import nc.renaelcrepus.appmanager.BaseDialogActivity;
+import nc.renaelcrepus.appmanager.BaseFragment;
+import nc.renaelcrepus.appmanager.BaseFragmentPagerAdapter;
+import nc.renaelcrepus.appmanager.ByteSizeFormatter;
+import nc.renaelcrepus.appmanager.Callback;
+import nc.renaelcrepus.appmanager.CleanImageDetailAdapter;
+import nc.renaelcrepus.appmanager.CoopcfgHandler;
+import nc.renaelcrepus.appmanager.DensityUtil;
+import nc.renaelcrepus.appmanager.DisplayUtils;
+import nc.renaelcrepus.appmanager.JunkDetailFragment;
+import nc.renaelcrepus.appmanager.JunkInfoCache;
+import nc.renaelcrepus.appmanager.OnChangeListener;
+import nc.renaelcrepus.appmanager.PermissionChecker2;
+import nc.renaelcrepus.appmanager.Preconditions;
+import nc.renaelcrepus.appmanager.SpecialCleanDetailHeadItem;
+import nc.renaelcrepus.appmanager.StatusBarTint;
+import nc.renaelcrepus.appmanager.StringDecoder;
+import nc.renaelcrepus.appmanager.TaskExecutor;
+import nc.renaelcrepus.appmanager.Unit;
+
+public final class ImageDetailActivity extends BaseDialogActivity implements OnChangeListener {
+    public static final String EXTRA_JUNK_TYPE =
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+
+    public static final String EXTRA_TITLE =
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+
+    public static final String EXTRA_PATH =
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+
+    public final SparseArray<JunkDetailFragment> fragments = new SparseArray<JunkDetailFragment>();
+
+    public int junkType;
+
+    public final List<AppJunkInfo> picFiles = new ArrayList<AppJunkInfo>();
+
+    public final List<AppJunkInfo> videoFiles = new ArrayList<AppJunkInfo>();
+
+    public final List<AppJunkInfo> otherFiles = new ArrayList<AppJunkInfo>();
+
+    public String sourcePath = "";
+
+    public ViewPager viewPager;
+
+    public TabLayout tabLayout;
+
+    public BottomButtonLayout bottomLayout;
+
+    @Override
+    public void onCreate(Bundle bundle){
+        super.onCreate(bundle);
+
+        setContentView(R.layout.activity_special_clean_image_detail);
+        //设置状态栏沉浸式
+        StatusBarTint statusBarTint = StatusBarTint.companion.with(this);
+        statusBarTint.makeStatusBarTransparent();
+        statusBarTint.addColorOverlay(
+            PermissionChecker2.getColorCompat(this, R.color.primary_green));
+        statusBarTint.addDarkOverlay();
+        View rootView = this.findViewById(R.id.root_view);
+        rootView.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
+        //配置actionBar
+        View toolBar = this.findViewById(R.id.toolbar);
+        Toolbar toolbar = (Toolbar)toolBar;
+        this.setSupportActionBar(toolbar);
+        ActionBar actionBar = this.getActionBar();
+        if(actionBar != null){
+            actionBar.setDisplayHomeAsUpEnabled(true);
+        }
+
+        Intent intent = this.getIntent();
+        toolbar.setTitle(intent == null ? null : intent.getStringExtra(EXTRA_TITLE));
+        View bottomID = this.findViewById(R.id.bottom_button_layout);
+        this.bottomLayout = (BottomButtonLayout)bottomID;
+        Intent extraIntent = this.getIntent();
+        String extraPath = extraIntent == null ? null : extraIntent.getStringExtra(EXTRA_PATH);
+        this.sourcePath = extraPath == null ? "" : extraPath;
+        Intent junkIntent = this.getIntent();
+        this.junkType = junkIntent == null ? -1 : junkIntent.getIntExtra(EXTRA_JUNK_TYPE, -1);
+        if(this.junkType == -1){
+            this.finish();
+            return;
+        }
+        JunkInfoCache.extraJunkList.clear();
+        List<AppJunkInfo> junkInfos = new ArrayList<AppJunkInfo>(JunkInfoCache.junkList);
+        JunkInfoCache.junkList.clear();
+        Iterator i1 = new ArrayList(junkInfos).iterator();
+        // Sort each cached junk entry into the picture, video or other tab by its name
+        while(i1.hasNext()){
+            AppJunkInfo junkInfo = (AppJunkInfo)i1.next();
+            String fileName = junkInfo.fileName;
+            List<AppJunkInfo> targetFiles;
+            switch(fileName.hashCode()){
+                case -2115508002:
+                    if(!fileName.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))){
+                        continue;
+                    }
+                    targetFiles = videoFiles;
+                    break;
+                case -2083081217:
+                    if(!fileName.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))){
+                        continue;
+                    }
+                    targetFiles = otherFiles;
+                    break;
+                case -2008381255:
+                    if(!fileName.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))){
+                        continue;
+                    }
+                    targetFiles = videoFiles;
+                    break;
+                case -1688539568:
+                    if(!fileName.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))){
+                        continue;
+                    }
+                    targetFiles = otherFiles;
+                    break;
+                case -1234168218:
+                    if(!fileName.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))){
+                        continue;
+                    }
+                    targetFiles = picFiles;
+                    break;
+                case -1202749732:
+                    if(!fileName.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))){
+                        continue;
+                    }
+                    targetFiles = picFiles;
+                    break;
+                case -679540765:
+                    if(!fileName.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))){
+                        continue;
+                    }
+                    targetFiles = picFiles;
+                    break;
+                case -435987745:
+                    if(!fileName.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))){
+                        continue;
+                    }
+                    targetFiles = videoFiles;
+                    break;
+                case -262550850:
+                    if(!fileName.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))){
+                        continue;
+                    }
+                    if(this.junkType == 7){
+                        targetFiles = otherFiles;
+                    }else{
+                        targetFiles = videoFiles;
+                    }
+                    break;
+                case 689461592:
+                    if(!fileName.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))){
+                        continue;
+                    }
+                    targetFiles = picFiles;
+                    break;
+                case 888289212:
+                    if(!fileName.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))){
+                        continue;
+                    }
+                    targetFiles = otherFiles;
+                    break;
+                case 1477720034:
+                    if(!fileName.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))){
+                        continue;
+                    }
+                    targetFiles = videoFiles;
+                    break;
+                case 1780786337:
+                    if(!fileName.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))){
+                        continue;
+                    }
+                    targetFiles = videoFiles;
+                    break;
+                case 1794956104:
+                    if(!fileName.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))){
+                        continue;
+                    }
+                    targetFiles = videoFiles;
+                    break;
+                case 1854748366:
+                    if(!fileName.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))){
+                        continue;
+                    }
+                    targetFiles = picFiles;
+                    break;
+                default:
+                    continue;
+            }
+            targetFiles.add(junkInfo);
+        }
+        FragmentManager fm = this.getSupportFragmentManager();
+        JunkDetailFragment picFragment = (JunkDetailFragment)fm.findFragmentByTag(
+            StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if(picFragment == null){
+            picFragment = new JunkDetailFragment();
+        }
+        picFragment.listener = this;
+        JunkDetailFragment junkDetailFragment = picFragment;
+        junkDetailFragment.setJunkData(this.junkType, (List<AppJunkInfo>)this.picFiles);
+        this.fragments.put(0, junkDetailFragment);
+        JunkDetailFragment videoFragment = (JunkDetailFragment)fm.findFragmentByTag(
+            StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if(videoFragment == null){
+            videoFragment = new JunkDetailFragment();
+        }
+        videoFragment.listener = this;
+        JunkDetailFragment junkDetailFragment1 = videoFragment;
+        junkDetailFragment1.setJunkData(this.junkType, (List<AppJunkInfo>)this.videoFiles);
+        this.fragments.put(1, junkDetailFragment1);
+        if(this.junkType != 6){
+            JunkDetailFragment fileFragment = (JunkDetailFragment)fm.findFragmentByTag(
+                StringDecoder.decode(new byte[]{}, new byte[]{}));
+            if(fileFragment == null){
+                fileFragment = new JunkDetailFragment();
+            }
+            fileFragment.listener = this;
+            JunkDetailFragment junkDetailFragment2 = fileFragment;
+            junkDetailFragment2.setJunkData(this.junkType, (List<AppJunkInfo>)this.otherFiles);
+            this.fragments.put(2, junkDetailFragment2);
+        }
+        View viewPager = this.findViewById(R.id.view_pager);
+        this.viewPager = (ViewPager)viewPager;
+        FragmentManager manager = this.getSupportFragmentManager();
+        this.viewPager.setAdapter(new BaseFragmentPagerAdapter(manager, 1){
+            @Override
+            public int getCount(){
+                return fragments.size();
+            }
+
+            @Override
+            public BaseFragment getItem(int i){
+                return (BaseFragment)fragments.get(i);
+            }
+        });
+
+        this.viewPager.Ꮆ(new ViewPager.OnPageChangeListener(){
+            @Override
+            public void onPageScrolled(int i, float v, int i1){
+                ImageDetailActivity.this.updateDeleteButton();
+            }
+
+            @Override
+            public void Ꮆ(int i){}
+
+            @Override
+            public void ㅛ(int i){
+                ImageDetailActivity.this.updateDeleteButton();
+            }
+        });
+
+        this.viewPager.setOffscreenPageLimit(2);
+        View tabLayout = this.findViewById(R.id.tab_layout);
+        this.tabLayout = (TabLayout)tabLayout;
+        this.tabLayout.setTabTextColors(PermissionChecker2.getColorCompat(
+            this, R.color.white_72_transparent), PermissionChecker2.getColorCompat(
+            this, R.color.white_color));
+        this.tabLayout.setupWithViewPager(this.viewPager);
+        this.tabLayout.setSelectedTabIndicatorColor(PermissionChecker2.getColorCompat(
+            this, R.color.white_color));
+        this.tabLayout.setupWithViewPager(this.viewPager);
+        int tabCount = this.tabLayout.getTabCount();
+        int x = 0;
+        while(x < tabCount){
+            int i2 = x + 1;
+            TabLayout.Tab tab = this.tabLayout.ᤚ(x);
+            if(tab != null){
+                switch(this.junkType){
+                    case 3:
+                        switch(x){
+                            case 0:
+                                tab.Ꮆ(R.string.wx_clean_detail_tab_title_chat_picture_1);
+                                break;
+                            case 1:
+                                tab.Ꮆ(R.string.wx_clean_detail_tab_title_chat_picture_2);
+                                break;
+                            case 2:
+                                tab.Ꮆ(R.string.wx_clean_detail_tab_title_chat_picture_3);
+                                break;
+                        }
+                        break;
+                    case 1:
+                        switch(x){
+                            case 0:
+                                tab.Ꮆ(R.string.wx_clean_detail_tab_title_chat_video_1);
+                                break;
+                            case 1:
+                                tab.Ꮆ(R.string.wx_clean_detail_tab_title_chat_video_2);
+                                break;
+                            case 2:
+                                tab.Ꮆ(R.string.wx_clean_detail_tab_title_chat_video_3);
+                                break;
+                        }
+                        break;
+                    case 7:
+                        switch(x){
+                            case 0:
+                                tab.Ꮆ(R.string.wx_clean_detail_tab_title_chat_video_2);
+                                break;
+                            case 1:
+                                tab.Ꮆ(R.string.wx_clean_detail_tab_title_chat_video_4);
+                                break;
+                            case 2:
+                                tab.Ꮆ(R.string.wx_clean_detail_tab_title_chat_video_3);
+                                break;
+                        }
+                        break;
+                    case 6:
+                        switch(x){
+                            case 0:
+                                tab.Ꮆ(R.string.wx_clean_detail_tab_title_chat_video_2);
+                                break;
+                            case 1:
+                                tab.Ꮆ(R.string.wx_clean_detail_tab_title_chat_video_3);
+                                break;
+                            case 2:
+                                tab.Ꮆ(R.string.wx_clean_detail_tab_title_chat_video_4);
+                                break;
+                        }
+                        break;
+                    case 5:
+                        switch(x){
+                            case 0:
+                                tab.Ꮆ(R.string.wx_clean_detail_tab_title_chat_emoji_download);
+                                break;
+                            case 1:
+                                tab.Ꮆ(R.string.wx_clean_detail_tab_title_chat_emoji_collect);
+                                break;
+                            case 2:
+                                tab.Ꮆ(R.string.wx_clean_detail_tab_title_chat_emoji_browse);
+                                break;
+                        }
+                        break;
+                }
+            }
+
+            x = i2;
+        }
+
+        TabLayout.BaseOnTabSelectedListener<TabLayout.Tab> tabSelectedListener =
+            new TabLayout.BaseOnTabSelectedListener<TabLayout.Tab>(){
+                @Override
+                public void Ꮆ(TabLayout.Tab tab){
+                    if(tab == null){
+                        return;
+                    }
+
+                    ImageDetailActivity.this.viewPager.setCurrentItem(tab.ࠁ);
+                }
+
+                @Override
+                public void ㅛ(TabLayout.Tab tab){}
+
+                @Override
+                public void 㦡(TabLayout.Tab tab){}
+            };
+        if(!this.tabLayout.ഡ.contains(tabSelectedListener)){
+            this.tabLayout.ഡ.add(tabSelectedListener);
+        }
+
+        this.updateDeleteButton();
+        this.bottomLayout.getFlashButton().setOnClickListener(new View.OnClickListener(){
+            @Override
+            public void onClick(View v){
+                ImageDetailActivity.showDeleteDialog(ImageDetailActivity.this, v);
+            }
+        });
+    }
+
+    @Override
+    public void onSelectionChanged(){
+        this.updateDeleteButton();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item){
+        if(CoopcfgHandler.on(new byte[]{}, new byte[]{}, item) == 16908332){
+            this.finish();
+            TaskExecutor.logInfo(Preconditions.formatWithSource(
+                this.sourcePath,
+                StringDecoder.decode(new byte[]{}, new byte[]{})));
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    public final void updateDeleteButton(){
+        JunkDetailFragment detailFragment = this.fragments.get(this.viewPager.getCurrentItem());
+        if(detailFragment == null){
+            return;
+        }else{
+            long beDeletedSize = 0;
+            for(SpecialCleanDetailHeadItem head : detailFragment.sections){
+                long size = 0;
+                for(CleanImageDetailAdapter child : head.children)
+                    if(child.selectionState == 0){
+                        size += child.junkInfo.fileSize;
+                    }
+                beDeletedSize += size;
+            }
+            this.bottomLayout.setPositive(beDeletedSize > 0);
+            this.bottomLayout.getFlashButton().setText(
+                this.getString(R.string.wx_clean_detail_delete_size_button_title,
+                ByteSizeFormatter.INSTANCE.formatSize(beDeletedSize, true)));
+        }
+    }
+
+    @Override
+    public void onBackPressed(){
+        this.backHandler.prepare();
+        TaskExecutor.logInfo(Preconditions.formatWithSource(
+            this.sourcePath,
+            StringDecoder.decode(new byte[]{}, new byte[]{})));
+    }
+
+    public static final void showDeleteDialog(final ImageDetailActivity activity, View view){
+        SparseArray<JunkDetailFragment> fragments = activity.fragments;
+        ViewPager viewPager = activity.viewPager;
+        JunkDetailFragment junkDetailFragment = fragments.get(viewPager.getCurrentItem());
+        if(junkDetailFragment == null){
+            return;
+        }else{
+            Callback<Unit> refreshCallback = new Callback<Unit>(){
+                @Override
+                public Unit invoke(){
+                    ImageDetailActivity.refreshDeleteButton(activity);
+                    return Unit.INSTANCE;
+                }
+            };
+            View dialogView = LayoutInflater.from(junkDetailFragment.hostActivity)
+                .inflate(R.layout.dialog_delete_photos, null);
+            dialogView.findViewById(R.id.cancel_button).setOnClickListener(
+                v -> JunkDetailFragment.onCancelClicked(junkDetailFragment, v));
+            dialogView.findViewById(R.id.ok_button).setOnClickListener(
+                v -> JunkDetailFragment.onOkClicked(junkDetailFragment, refreshCallback, v));
+            AlertDialogFactory.Builder builder = new AlertDialogFactory.Builder(
+                junkDetailFragment.hostActivity, R.style.custom_dialog);
+            AlertController.AlertParams params = builder.params;
+            params.㔝 = dialogView;
+            params.㭎 = 0;
+            params.ⴼ = false;
+            params.ᮞ = true;
+            Dialog dialog = builder.create();
+            junkDetailFragment.hostActivity.showDialog(dialog);
+            Window window = dialog.getWindow();
+            if(window != null){
+                window.setLayout(DisplayUtils.getScreenWidth() - DensityUtil.dp2px(48),
+                    DensityUtil.dp2px(216));
+            }
+        }
+    }
+
+    public static final void refreshDeleteButton(ImageDetailActivity activity){
+        activity.updateDeleteButton();
+    }
+}

@@ -1,0 +1,53 @@
+package nc.renaelcrepus.appmanager;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Base abstract adapter class for item page.
+ *
+ * @see View
+ */
+public abstract class AbstractItemPagerAdapter extends PagerAdapterBase {
+
+  public static final String TAG = ObfuscatedString.decode(new byte[]{}, new byte[]{});
+
+  @Override
+  public int getCount() {
+    // The page views are held by the concrete subclass.
+    return ((ItemPagerAdapter) this).pageItems.pages.size();
+  }
+
+  @Override
+  public Object instantiateItem(@NonNull ViewGroup container, int position) {
+    Preconditions.checkNotNull(container, ObfuscatedString.decode(new byte[]{}, new byte[]{}));
+    Object page = ((ItemPagerAdapter) this).pageItems.pages.get(position);
+    Preconditions.requireNonNull(page, ObfuscatedString.decode(new byte[]{}, new byte[]{}));
+    View view = (View) page;
+    if (view.getParent() == null) {
+      container.addView(view);
+    }
+    return view;
+  }
+
+  @Override
+  public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+    Preconditions.checkNotNull(container, ObfuscatedString.decode(new byte[]{}, new byte[]{}));
+    Preconditions.checkNotNull(object, ObfuscatedString.decode(new byte[]{}, new byte[]{}));
+    Preconditions
+        .checkNotNullWithTag(ObfuscatedString.decode(new byte[]{}, new byte[]{}), object);
+    if (object instanceof View) {
+      container.removeView((View) object);
+    }
+  }
+
+  @Override
+  public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+    Preconditions.checkNotNull(view, ObfuscatedString.decode(new byte[]{}, new byte[]{}));
+    Preconditions.checkNotNull(object, ObfuscatedString.decode(new byte[]{}, new byte[]{}));
+    return view == object;
+  }
+
+}

@@ -1,0 +1,243 @@
+package nc.renaelcrepus.appmanager;
+
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.content.res.Resources;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.oh.app.R;
+
+import eu.davidea.flexibleadapter.common.SmoothScrollLinearLayoutManager;
+
+import java.util.ArrayList;
+
+public final class AccessibilityGuideView extends ConstraintLayout {
+
+    public static int animationSpeed = 1;
+
+    public final ArrayList<ProgressItem> items = new ArrayList<>();
+
+    public Callback<ScanItem> onCompleted;
+    public View closeView;
+    public TextView titleLabel;
+    public RecyclerView recyclerView;
+    public ItemAdapter<ProgressItem> adapter;
+    public Callback<ScanItem> closeAction;
+    public int currentIndex;
+    public int progressPercent;
+    public boolean autoAdvancePending;
+
+    public boolean hasViewed;
+
+    public AccessibilityGuideView(final Context context) {
+        super(context);
+
+        Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+
+        final View view = LayoutInflater.from(context).inflate(R.layout.acc_acquire_layout, this, true);
+
+        View res0 = view.findViewById(R.id.close_view);
+        Preconditions.checkNotNullValue(res0, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.closeView = res0;
+
+        View res1 = view.findViewById(R.id.title_label);
+        Preconditions.checkNotNullValue(res1, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.titleLabel = (TextView) res1;
+        this.titleLabel.setText(context.getString(R.string.acc_acquire_percent, 0));
+
+        View res2 = view.findViewById(R.id.recycler_view);
+        Preconditions.checkNotNullValue(res2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.recyclerView = (RecyclerView) res2;
+
+        view.findViewById(R.id.close_view).setOnClickListener(v -> onCloseClick(this, v));
+
+        String res3 = context.getString(R.string.acc_acquire_desc_flow_window);
+        Preconditions.checkNotNullValue(res3, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        ProgressItem item = new ProgressItem(context, (String) res3);
+        this.items.add(item);
+
+        String res4 = context.getString(R.string.acc_acquire_desc_auto_start);
+        Preconditions.checkNotNullValue(res4, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        ProgressItem item2 = new ProgressItem(context, (String) res4);
+        this.items.add(item2);
+
+        String res5 = context.getString(R.string.acc_acquire_desc_run_in_background);
+        Preconditions.checkNotNullValue(res5, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        ProgressItem item3 = new ProgressItem(context, (String) res5);
+        this.items.add(item3);
+
+        String res6 = context.getString(R.string.acc_acquire_desc_access_notification);
+        Preconditions.checkNotNullValue(res6, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        ProgressItem item4 = new ProgressItem(context, (String) res6);
+        this.items.add(item4);
+
+        String res7 = context.getString(R.string.acc_acquire_desc_post_notification);
+        Preconditions.checkNotNullValue(res7, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.items.add(new ProgressItem(context, (String) res7));
+
+        String res8 = context.getString(R.string.acc_acquire_desc_show_on_lock);
+        Preconditions.checkNotNullValue(res8, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.items.add(new ProgressItem(context, (String) res8));
+
+        this.items.get(0).selected = true;
+
+        this.adapter = new ItemAdapter<>(this.items, null);
+
+        RecyclerView postAdvanceAction = this.recyclerView;
+        if (postAdvanceAction != null) {
+            postAdvanceAction.setLayoutManager(new SmoothScrollLinearLayoutManager(context));
+            this.recyclerView.setAdapter(this.adapter);
+        } else {
+            Preconditions.throwIllegal(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+    }
+
+
+
+    public static void onCloseClick(final AccessibilityGuideView accessibilityGuideView, final View view) {
+        Preconditions.checkNotNull(accessibilityGuideView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        final Callback<ScanItem> closeAction = accessibilityGuideView.closeAction;
+        if (closeAction != null) {
+            closeAction.invoke();
+        }
+    }
+
+    public static void scrollToNextItem(final AccessibilityGuideView accessibilityGuideView) {
+        Preconditions.checkNotNull(accessibilityGuideView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (accessibilityGuideView.recyclerView == null) {
+            Preconditions.throwIllegal(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+
+        // -1 marks the density as not yet read
+        boolean b = DisplayScale.density == -1.0f;
+        if (b) {
+            DisplayScale.density = Resources.getSystem().getDisplayMetrics().density;
+        }
+
+        accessibilityGuideView.recyclerView.smoothScrollBy(0, (int) (DisplayScale.density * 31.0f), new AccelerateDecelerateInterpolator(), 400, false);
+
+        if (accessibilityGuideView.currentIndex <= accessibilityGuideView.items.size()) {
+            accessibilityGuideView.items.get(accessibilityGuideView.currentIndex).selected = false;
+            accessibilityGuideView.currentIndex++;
+
+            if (accessibilityGuideView.currentIndex < accessibilityGuideView.items.size()) {
+                accessibilityGuideView.items.get(accessibilityGuideView.currentIndex).selected = true;
+            }
+
+            final ItemAdapter<ProgressItem> adapter = accessibilityGuideView.adapter;
+            if (adapter != null) {
+                adapter.notifyItems(accessibilityGuideView.items, false);
+            } else {
+                Preconditions.throwIllegal(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+        }
+    }
+
+    public static void autoAdvanceLater(final AccessibilityGuideView accessibilityGuideView) {
+        Preconditions.checkNotNull(accessibilityGuideView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        accessibilityGuideView.advance();
+    }
+
+    public static void postAdvanceStep(final AccessibilityGuideView accessibilityGuideView) {
+        Preconditions.checkNotNull(accessibilityGuideView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        accessibilityGuideView.advance();
+    }
+
+    public static void postAdvanceFinal(final AccessibilityGuideView accessibilityGuideView) {
+        Preconditions.checkNotNull(accessibilityGuideView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        accessibilityGuideView.advance();
+    }
+
+    public static void onProgressUpdate(final AccessibilityGuideView accessibilityGuideView, final ValueAnimator valueAnimator) {
+        Preconditions.checkNotNull(accessibilityGuideView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+
+        Object future = valueAnimator.getAnimatedValue();
+        if (future != null) {
+            int intValue = (Integer) future;
+            if (intValue > accessibilityGuideView.progressPercent) {
+                accessibilityGuideView.progressPercent = intValue;
+            }
+            if (accessibilityGuideView.titleLabel == null) {
+                Preconditions.throwIllegal(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+            accessibilityGuideView.titleLabel.setText(accessibilityGuideView.getContext().getString(R.string.acc_acquire_percent, accessibilityGuideView.progressPercent));
+            return;
+        }
+        throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    public final boolean getHasViewed() {
+        return this.hasViewed;
+    }
+
+    @Override
+    public void onVisibilityChanged(final View view, final int visibility) {
+        Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        super.onVisibilityChanged(view, visibility);
+        if (visibility == 0 && !this.hasViewed) {
+            this.hasViewed = true;
+            final ValueAnimator ofInt = ValueAnimator.ofInt(0, 99);
+            ofInt.setDuration(animationSpeed * 3000L);
+            ofInt.setInterpolator(new AccelerateDecelerateInterpolator());
+
+            ofInt.addUpdateListener(animation -> onProgressUpdate(this, animation));
+            ofInt.start();
+
+            int size= this.items.size();
+            for (int i = 1; i < size; i++) {
+                postDelayed(()-> postAdvanceStep(this), i * 3000L);
+            }
+        }
+    }
+
+    public final void setCloseAction(final Callback<ScanItem> closeAction) {
+        Preconditions.checkNotNull(closeAction, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.closeAction = closeAction;
+    }
+
+    public final void advance() {
+        if (this.currentIndex < this.items.size()) {
+            this.items.get(this.currentIndex).showProgress = true;
+            ItemAdapter<ProgressItem> adapter = this.adapter;
+            if (adapter == null) {
+                Preconditions.throwIllegal(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+
+            adapter.notifyItems(this.items, false);
+
+            if (this.currentIndex == this.items.size() - 1) {
+                this.progressPercent = 100;
+
+                if (this.titleLabel != null) {
+                    this.titleLabel.setText(getContext().getString(R.string.acc_acquire_percent, this.progressPercent));
+
+                    Callback<ScanItem> callback = this.onCompleted;
+                    if (callback != null) {
+                        callback.invoke();
+                    }
+                } else {
+                    Preconditions.throwIllegal(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    throw null;
+                }
+            } else {
+                postDelayed(() -> scrollToNextItem(this), 300L);
+
+                if (this.autoAdvancePending) {
+                    this.autoAdvancePending = false;
+                    postDelayed(()->autoAdvanceLater(this), 3000L);
+                }
+            }
+        }
+    }
+}

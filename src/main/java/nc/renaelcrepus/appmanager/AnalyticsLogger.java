@@ -1,0 +1,64 @@
+package nc.renaelcrepus.appmanager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class AnalyticsLogger {
+
+        public static final String KEY_NAME = StringFog.decrypt(new byte[]{}, new byte[]{});
+
+        public static final String KEY_TAG;
+
+        public static final String KEY_SOURCE;
+
+        public static final AnalyticsLogger INSTANCE;
+
+        public static final PreferenceStore CHANNEL;
+
+        public static final BestCandidatePicker<ItemInfo> eventQueue;
+
+
+        public final void recordEvent(ItemInfo itemInfo) {
+            NullChecks.checkParameterNotNull(itemInfo, StringFog.decrypt(new byte[]{}, new byte[]{}));
+            eventQueue.addCandidate(itemInfo);
+        }
+
+        public final void requireName(String str) {
+            NullChecks.checkParameterNotNull(str, StringFog.decrypt(new byte[]{}, new byte[]{}));
+        }
+
+
+        public final void logError(String str) {
+            NullChecks.checkParameterNotNull(str, StringFog.decrypt(new byte[]{}, new byte[]{}));
+            TaskExecutor.logInfo(StringFog.decrypt(new byte[]{}, new byte[]{}) + str + StringFog.decrypt(new byte[]{}, new byte[]{}));
+        }
+
+
+        public final void logInfo(String str) {
+            NullChecks.checkParameterNotNull(str, StringFog.decrypt(new byte[]{}, new byte[]{}));
+            TaskExecutor.logInfo(StringFog.decrypt(new byte[]{}, new byte[]{}) + str + StringFog.decrypt(new byte[]{}, new byte[]{}));
+        }
+
+        static {
+            StringFog.decrypt(new byte[]{}, new byte[]{});
+            KEY_TAG = StringFog.decrypt(new byte[]{}, new byte[]{});
+            KEY_SOURCE = StringFog.decrypt(new byte[]{}, new byte[]{});
+            AnalyticsLogger analyticsLogger = new AnalyticsLogger();
+            INSTANCE = analyticsLogger;
+            PreferenceStore preferenceStore = PreferenceStore.Companion.create(StringFog.decrypt(new byte[]{}, new byte[]{}));
+            CHANNEL = preferenceStore;
+            BestCandidatePicker<ItemInfo> bestCandidatePicker = new BestCandidatePicker<>(StringFog.decrypt(new byte[]{}, new byte[]{}));
+            Map map = RemoteConfig.getMap(new HashMap<>(),
+                    StringFog.decrypt(new byte[]{}, new byte[]{}),
+                    StringFog.decrypt(new byte[]{}, new byte[]{}),
+                    StringFog.decrypt(new byte[]{}, new byte[]{}),
+                    StringFog.decrypt(new byte[]{}, new byte[]{}),
+                    StringFog.decrypt(new byte[]{}, new byte[]{}),
+                    StringFog.decrypt(new byte[]{}, new byte[]{}));
+            if (map == null) {
+                throw new NullPointerException(StringFog.decrypt(new byte[]{}, new byte[]{}));
+            }
+            bestCandidatePicker.setScores((HashMap) map);
+            eventQueue = bestCandidatePicker;
+        }
+    }

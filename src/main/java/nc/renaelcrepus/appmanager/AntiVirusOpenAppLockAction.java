@@ -1,0 +1,74 @@
+package nc.renaelcrepus.appmanager;
+
+import android.app.Dialog;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AlertController;
+
+import com.oh.app.R;
+import com.oh.app.modules.antivirus.AntiVirusDetailActivity;
+
+import java.util.HashMap;
+
+public final class AntiVirusOpenAppLockAction extends LambdaBase implements Callback<Unit> {
+    public final AntiVirusDetailActivity activity;
+
+    public AntiVirusOpenAppLockAction(AntiVirusDetailActivity antiVirusDetailActivity) {
+        super(0);
+        this.activity = antiVirusDetailActivity;
+    }
+
+    @Override
+    public Object invoke() {
+        AntiVirusDetailActivity activity = this.activity;
+        BaseActivity hostActivity = activity;
+        AppLockAction appLockAction = new AppLockAction(activity);
+        AntiVirusDangerousItem antiVirusDangerousItem = activity.permissionItem;
+        if (antiVirusDangerousItem == null) {
+            Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        } else if (antiVirusDangerousItem.dangerous) {
+            appLockAction.invoke();
+        } else {
+            antiVirusDangerousItem.expanded = true;
+            Callback callback = new AppLockCancelCallback(appLockAction);
+            Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullParameter(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            View inflate = LayoutInflater.from(activity).inflate(R.layout.dialog_anti_virus_open_applock, null);
+            inflate.findViewById(R.id.ok_button).setOnClickListener(v -> AntiVirusDangerousItem.openAppLock(hostActivity, v));
+            inflate.findViewById(R.id.cancel_button).setOnClickListener(v -> AntiVirusDangerousItem.cancelOpenAppLock(hostActivity, callback, v));
+            Iterable keySet = AppUtils.loadKeyValueMap().keySet();
+            Preconditions.checkNotNullExpressionValue(keySet, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            int i = 0;
+            for (String str : (Iterable<String>) keySet) {
+                if (i < 6 && ((HashMap) AppInfoCache.INSTANCE.getAllLabels()).containsKey(str)) {
+                    ImageView imageView = new ImageView(activity);
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(CommonUtilsKt.spToPx(30), CommonUtilsKt.spToPx(30));
+                    layoutParams.rightMargin = CommonUtilsKt.spToPx(12);
+                    imageView.setLayoutParams(layoutParams);
+                    imageView.setImageDrawable(AppInfoCache.INSTANCE.getAppIcon(str));
+                    ((LinearLayout) inflate.findViewById(R.id.icon_list_linear)).addView(imageView);
+                    i++;
+                }
+            }
+            AlertDialogFactory.AlertDialogBuilder alertDialogBuilder = new AlertDialogFactory.AlertDialogBuilder(activity);
+            AlertController.b alertParams = alertDialogBuilder.params;
+            alertParams.㔝 = inflate;
+            alertParams.㭎 = 0;
+            alertParams.ⴼ = false;
+            alertParams.ᮞ = true;
+            activity.showDialog(antiVirusDangerousItem.alertDialog = alertDialogBuilder.create());
+            Dialog alertDialog = antiVirusDangerousItem.alertDialog;
+            Preconditions.checkNotNull(alertDialog);
+            Window window = alertDialog.getWindow();
+            if (window != null) {
+                HashUtil.setDialogPosition(48, DisplayUtils.getScreenWidth(), window, -2);
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

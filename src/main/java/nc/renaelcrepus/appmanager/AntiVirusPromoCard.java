@@ -1,0 +1,124 @@
+package nc.renaelcrepus.appmanager;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+
+import com.oh.app.R;
+import com.oh.app.modules.antivirus.AntiVirusScanActivity;
+
+import java.util.Calendar;
+
+public final class AntiVirusPromoCard extends BaseTask {
+    public final String title = StringDecoder.decode(new byte[]{}, new byte[]{});
+
+    public AntiVirusPromoCard(String name) {
+        super(name);
+        Preconditions.checkNotNull(name, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    @Override
+    public String getId() {
+        return StringDecoder.decode(new byte[]{}, new byte[]{});
+    }
+
+    @Override
+    public String getSummary() {
+        return StringDecoder.decode(new byte[]{}, new byte[]{});
+    }
+
+    // Hidden within 48 hours of the stored time, and when already shown today.
+    @Override
+    public boolean shouldShow() {
+        long currentTime = System.currentTimeMillis();
+        long timeInMillis = CleanPrefs.prefs.getLong(CleanPrefs.KEY_SECOND, 0L);
+        boolean withinTwoDays = currentTime - timeInMillis <= 172800000;
+        if (withinTwoDays) {
+            StringDecoder.decode(new byte[]{}, new byte[]{});
+            return false;
+        }
+        long lastCheckTime = PrefKeys.prefStore.getLong(PrefKeys.storeName, 0L);
+        long now = System.currentTimeMillis();
+        Calendar lastCheckCalendar = Calendar.getInstance();
+        lastCheckCalendar.setTimeInMillis(lastCheckTime);
+        Calendar nowCalendar = Calendar.getInstance();
+        nowCalendar.setTimeInMillis(now);
+        boolean isToday = lastCheckCalendar.get(1) == nowCalendar.get(1) && lastCheckCalendar.get(2) == nowCalendar.get(2) && lastCheckCalendar.get(5) == nowCalendar.get(5);
+        if (isToday) {
+            StringDecoder.decode(new byte[]{}, new byte[]{});
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public void execute(final BaseDialogActivity baseDialogActivity, final DialogCallback dialogCallback) {
+        Preconditions.checkNotNull(baseDialogActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        View view = LayoutInflater.from(baseDialogActivity).inflate(R.layout.content_for_dialog_antivirus, null);
+        final AlertDialogFactory.AlertDialogBuilder builder = new AlertDialogFactory.AlertDialogBuilder(baseDialogActivity, R.style.custom_dialog);
+        builder.setView(view);
+        builder.params.ok = true;
+        DialogInterface.OnDismissListener onDismissListener = new DialogInterface.OnDismissListener() {
+            @Override
+            public final void onDismiss(DialogInterface dialogInterface) {
+                AntiVirusPromoCard.onDismiss(dialogCallback, AntiVirusPromoCard.this, dialogInterface);
+            }
+        };
+        builder.params.onDismissListener = onDismissListener;
+        final AlertDialogFactory alertDialog = builder.create();
+        Preconditions.checkNotNullValue(alertDialog, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        View findViewById = view.findViewById(R.id.close_image_view);
+        findViewById.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view2) {
+                AntiVirusPromoCard.onCloseClick(alertDialog, dialogCallback, AntiVirusPromoCard.this, view2);
+            }
+        });
+        View findViewById2 = view.findViewById(R.id.button);
+        findViewById2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view2) {
+                AntiVirusPromoCard.onScanClick(alertDialog, baseDialogActivity, dialogCallback, AntiVirusPromoCard.this, view2);
+            }
+        });
+        alertDialog.show();
+        Window windowDialog = alertDialog.getWindow();
+        if (windowDialog != null) {
+            int screenWidth = DisplayUtils.getScreenWidth();
+            HashUtil.applyDialogLayout(48, screenWidth, windowDialog, -2);
+        }
+        // Remember when the dialog was last shown.
+        long now = System.currentTimeMillis();
+        PrefKeys.prefStore.putLong(PrefKeys.storeName, now);
+    }
+
+    public static final void onDismiss(DialogCallback dialogCallback, AntiVirusPromoCard promoCard, DialogInterface dialogInterface) {
+        Preconditions.checkNotNull(promoCard, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (dialogCallback != null) {
+            dialogCallback.onDismiss(promoCard);
+        }
+    }
+
+    public static final void onScanClick(AlertDialogFactory alertDialogFactory, BaseDialogActivity baseDialogActivity, DialogCallback dialogCallback, AntiVirusPromoCard $receiver, View it) {
+        Preconditions.checkNotNull(alertDialogFactory, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(baseDialogActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull($receiver, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        alertDialogFactory.dismiss();
+        Intent intent = new Intent(baseDialogActivity, AntiVirusScanActivity.class);
+        baseDialogActivity.startActivity(intent);
+        if (dialogCallback != null) {
+            dialogCallback.onConfirm($receiver);
+        }
+    }
+
+    public static final void onCloseClick(AlertDialogFactory alertDialogFactory, DialogCallback dialogCallback, AntiVirusPromoCard $receiver, View it) {
+        Preconditions.checkNotNull(alertDialogFactory, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull($receiver, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        alertDialogFactory.dismiss();
+        if (dialogCallback != null) {
+            dialogCallback.onCancel($receiver);
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package nc.renaelcrepus.appmanager;
+
+import android.content.Intent;
+
+import com.oh.app.modules.antivirus.content.AntivirusContentActivity;
+
+import java.util.Calendar;
+
+public final class AntivirusCardItem extends BaseCleanTask {
+    public final String cardId = StringDecoder.decode(new byte[]{}, new byte[]{});
+
+    public AntivirusCardItem(String str) {
+        super(str);
+        NullChecks.checkParameterIsNotNull(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    @Override
+    public String getType() {
+        return StringDecoder.decode(new byte[]{}, new byte[]{});
+    }
+
+    @Override
+    public String getSubtitle() {
+        return StringDecoder.decode(new byte[]{}, new byte[]{});
+    }
+
+    @Override
+    public String getTitle() {
+        return new RandomChoiceStore(new AntivirusTipSource()).getOrPickRandom();
+    }
+
+    @Override
+    public boolean shouldShow() {
+        // Hidden for two days (172800000 ms) after the stored time
+        long currentTimeMillis = System.currentTimeMillis() - OhPrefs.store.getLong(OhPrefs.KEY_BOOST_TIME, 0L);
+        if (currentTimeMillis <= 172800000L) {
+            StringDecoder.decode(new byte[]{}, new byte[]{});
+            return false;
+        }
+        long j = PrefKeys.prefStore.getLong(PrefKeys.KEY_LAST_WHEN_ITEM_CLICKED, 0L);
+        long currentTimeMillis2 = System.currentTimeMillis();
+        Calendar instance = Calendar.getInstance();
+        instance.setTimeInMillis(j);
+        Calendar instance2 = Calendar.getInstance();
+        instance2.setTimeInMillis(currentTimeMillis2);
+        // Same year, month and day of month
+        boolean z = instance.get(1) == instance2.get(1) && instance.get(2) == instance2.get(2) && instance.get(5) == instance2.get(5);
+        if (z) {
+            StringDecoder.decode(new byte[]{}, new byte[]{});
+        }
+        return true ^ z;
+    }
+
+    @Override
+    public void launch(BaseDialogActivity baseDialogActivity) {
+        NullChecks.checkParameterIsNotNull(baseDialogActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        baseDialogActivity.startActivity(new Intent(baseDialogActivity, AntivirusContentActivity.class).addFlags(603979776).putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), itemId));
+        long currentTimeMillis = System.currentTimeMillis();
+        PrefKeys.prefStore.putLong(PrefKeys.KEY_LAST_WHEN_ITEM_CLICKED, currentTimeMillis);
+    }
+}

@@ -1,0 +1,19 @@
+package nc.renaelcrepus.appmanager;
+
+import java.util.ArrayList;
+
+public final class AppConstants2 {
+    public static final AppConstants2 INSTANCE = new AppConstants2();
+    public static final String TAG;
+    public static final ArrayList<PermissionManager.PermissionType> supportedTypes;
+    public static final String label;
+
+    static {
+        TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        label = StringDecoder.decode(new byte[]{}, new byte[]{});
+        PermissionManager.PermissionType[] permissionTypeArr = {PermissionManager.PermissionType.STORAGE, PermissionManager.PermissionType.USAGE_STATS, PermissionManager.PermissionType.NOTIFICATION, PermissionManager.PermissionType.OVERLAY, PermissionManager.PermissionType.ACCESSIBILITY};
+        supportedTypes = CommonUtilsKt.newArrayListVarargs(permissionTypeArr);
+    }
+}

@@ -1,0 +1,24 @@
+package nc.renaelcrepus.appmanager;
+
+public abstract class BaseCleanTask implements ItemInfo {
+
+    public final String name;
+
+    public BaseCleanTask(String name) {
+        Preconditions.checkNotNullParameter(name, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.name = name;
+    }
+
+    @Override
+    public String getTitle() {
+        return StringDecoder.decode(new byte[]{}, new byte[]{});
+    }
+
+    public abstract void run(BaseDialogActivity baseDialogActivity);
+
+    @Override
+    public String getSummary() {
+        CommonUtilsKt.emptyString(this);
+        return "";
+    }
+}

@@ -1,0 +1,20 @@
+package nc.renaelcrepus.appmanager;
+
+public abstract class BaseTask implements ItemInfo {
+    public BaseTask(String key) {
+        Preconditions.checkNotNull(key, DecorateUtil.decrypt(new byte[]{}, new byte[]{}));
+    }
+
+    @Override
+    public String getName() {
+        return DecorateUtil.decrypt(new byte[]{}, new byte[]{});
+    }
+
+    public abstract void execute(BaseDialogActivity activity, DialogCallback callback);
+
+    @Override
+    public String getLabel() {
+        CommonUtilsKt.emptyString(this);
+        return "";
+    }
+}

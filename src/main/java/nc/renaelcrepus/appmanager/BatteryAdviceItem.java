@@ -1,0 +1,124 @@
+package nc.renaelcrepus.appmanager;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.oh.app.R;
+import com.oh.app.view.CheckBoxLargeView;
+
+import java.util.List;
+
+public final class BatteryAdviceItem extends BaseItem {
+    public final int viewType;
+    public final Context context;
+    public final String packageName;
+    public final Call<NoValue> callback;
+    public boolean isChecked;
+    public final View.OnClickListener checkClickListener;
+
+    @Override
+    public void onBindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+        BatteryAdviceHolder viewHolder = (BatteryAdviceHolder) holder;
+        RuntimeChecks.checkNotNullParameter(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        RuntimeChecks.checkNotNullParameter(viewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (viewType == 0) {
+            ImageView iconView = viewHolder.closeIconView;
+            if (iconView != null) {
+                iconView.setImageDrawable(AppInfoCache.instance.getAppIcon(packageName));
+            }
+            TextView titleView = viewHolder.closeTitleView;
+            RuntimeChecks.checkNotNull(titleView);
+            String label = AppInfoCache.instance.getAppLabel(packageName);
+            titleView.setText(label == null ? packageName : label);
+            CheckBoxLargeView checkBox = viewHolder.closeCheckBox;
+            RuntimeChecks.checkNotNull(checkBox);
+            checkBox.setChecked(isChecked);
+            viewHolder.closeCheckBox.setOnClickListener(checkClickListener);
+        }
+        if (viewType == 1) {
+            AppCompatImageView iconView = viewHolder.runningIconView;
+            if (iconView != null) {
+                iconView.setImageDrawable(AppInfoCache.instance.getAppIcon(packageName));
+            }
+            TextView titleView = viewHolder.runningTitleView;
+            RuntimeChecks.checkNotNull(titleView);
+            String label = AppInfoCache.instance.getAppLabel(packageName);
+            titleView.setText(label == null ? packageName : label);
+            CheckBoxLargeView checkBox = viewHolder.runningCheckBox;
+            RuntimeChecks.checkNotNull(checkBox);
+            checkBox.setChecked(isChecked);
+            viewHolder.runningCheckBox.setOnClickListener(checkClickListener);
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(View itemView, ItemAdapter adapter) {
+        RuntimeChecks.checkNotNullParameter(itemView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        return new BatteryAdviceHolder(itemView, adapter);
+    }
+
+    public BatteryAdviceItem(int layoutMode, Context context, String pckName, boolean isChecked, Call<NoValue> callback) {
+        super();
+        RuntimeChecks.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        RuntimeChecks.checkNotNullParameter(pckName, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        RuntimeChecks.checkNotNullParameter(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.viewType = layoutMode;
+        this.context = context;
+        this.packageName = pckName;
+        this.callback = callback;
+        this.isChecked = isChecked;
+        checkClickListener = view -> toggleChecked(this, view);
+    }
+
+    public static final void toggleChecked(BatteryAdviceItem item, View view) {
+        RuntimeChecks.checkNotNullParameter(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        item.isChecked = !item.isChecked;
+        item.callback.invoke();
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return this == other;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = context.hashCode() * 31;
+        return packageName.hashCode() + result;
+    }
+
+    @Override
+    public int getItemViewType() {
+        return viewType;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return viewType == 0 ? R.layout.item_battery_saver_advice_close_app : R.layout.item_battery_saver_advice_running_app;
+    }
+
+    public static final class BatteryAdviceHolder extends BaseViewHolder {
+        public final ImageView closeIconView;
+        public final TextView closeTitleView;
+        public final CheckBoxLargeView closeCheckBox;
+        public final TextView runningTitleView;
+        public final AppCompatImageView runningIconView;
+        public final CheckBoxLargeView runningCheckBox;
+
+        public BatteryAdviceHolder(View view, ItemAdapter<?> adapter) {
+            super(view, adapter, false);
+            RuntimeChecks.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            closeIconView = (ImageView) view.findViewById(R.id.advice_close_icon_image_view);
+            closeTitleView = (TextView) view.findViewById(R.id.advice_close_app_name_title);
+            closeCheckBox = (CheckBoxLargeView) view.findViewById(R.id.advice_close_checkbox);
+            runningTitleView = (TextView) view.findViewById(R.id.advice_running_app_name_title);
+            runningIconView = (AppCompatImageView) view.findViewById(R.id.advice_running_icon_image_view);
+            runningCheckBox = (CheckBoxLargeView) view.findViewById(R.id.advice_running_checkbox);
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package nc.renaelcrepus.appmanager;
+
+import android.view.View;
+
+import java.util.ArrayList;
+
+public final class BlockItemClickListener implements ItemAdapter.OnItemClickListener {
+    public final ArrayList<CallAssistantBlockItem> items;
+    public final CallAssistantBlockFragment fragment;
+
+    @Override
+    public boolean onItemClick(View view, int i) {
+        boolean z = !this.items.get(i).checked;
+        this.items.get(i).checked = z;
+        ItemAdapter<CallAssistantBlockItem> itemAdapter = this.fragment.adapter;
+        if (itemAdapter != null) {
+            itemAdapter.notifyItemRangeChanged(i, 1, null);
+            if (i == 0) {
+                PrefsStore.Companion.get(CallBlockStore.PREFS_NAME).putBoolean(CallBlockStore.KEY_BLOCK_TIP, z);
+            } else if (i == 1) {
+                PrefsStore.Companion.get(CallBlockStore.PREFS_NAME).putBoolean(CallBlockStore.KEY_BLOCK_UNKNOWN, z);
+            } else if (i == 2) {
+                PrefsStore.Companion.get(CallBlockStore.PREFS_NAME).putBoolean(CallBlockStore.KEY_BLOCK_NON_CONTACT, z);
+            } else if (i != 3) {
+                return true;
+            } else {
+                PrefsStore.Companion.get(CallBlockStore.PREFS_NAME).putBoolean(CallBlockStore.KEY_BLOCK_ALL, z);
+                return true;
+            }
+            return true;
+        }
+        NullChecks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        throw null;
+    }
+
+    public BlockItemClickListener(ArrayList<CallAssistantBlockItem> arrayList, CallAssistantBlockFragment callAssistantBlockFragment) {
+        this.items = arrayList;
+        this.fragment = callAssistantBlockFragment;
+    }
+}

@@ -1,0 +1,27 @@
+package nc.renaelcrepus.appmanager;
+
+import android.view.View;
+import android.widget.Button;
+
+import com.oh.minitools.calculator.CalculatorActivity;
+
+public class CalculatorButtonListener3 implements View.OnClickListener {
+    public final CalculatorActivity activity;
+    public final Button[] buttons;
+
+    public CalculatorButtonListener3(CalculatorActivity activity, Button[] buttons) {
+        this.activity = activity;
+        this.buttons = buttons;
+    }
+
+    @Override
+    public void onClick(View button) {
+        CalculatorActivity activity = this.activity;
+        activity.expression = HashUtil.digest(new byte[]{(byte) -27}, new byte[]{(byte) -51, (byte) 99}, new StringBuilder()
+                .append(this.activity.expression)
+                .append(this.buttons[21].getText()));
+        this.activity.display.setText(this.activity.expression);
+        this.activity.display.setSelection(this.activity.expression.length());
+        this.activity.replaceNext = false;
+    }
+}

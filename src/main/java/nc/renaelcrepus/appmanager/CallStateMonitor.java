@@ -1,0 +1,132 @@
+package nc.renaelcrepus.appmanager;
+
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+
+import com.oh.app.modules.callassistant.data.BlackListData;
+
+import java.util.Iterator;
+
+public final class CallStateMonitor {
+
+    public static final String tag = eb0.㦡(new byte[]{}, new byte[]{});
+    public static final CallStateMonitor instance = new CallStateMonitor();
+
+    public static int lastCallState;
+    public static long ringStartTime;
+    public static long offhookTime;
+    public static String lastNumber = "";
+
+    static {
+        eb0.㦡(new byte[]{}, new byte[]{});
+        eb0.㦡(new byte[]{}, new byte[]{});
+        if (DebugFlags.isEnabled()) {
+            boolean isExpectedProcess = TextUtils.equals(BaseApplication.getProcessName(),
+                    Preconditions.concat(BaseApplication.appContext.getPackageName(),
+                            eb0.㦡(new byte[]{}, new byte[]{})));
+            if (BuildConfig.DEBUG && !isExpectedProcess) {
+                String str = eb0.㦡(new byte[]{}, new byte[]{});
+                throw new AssertionError(str);
+            }
+        }
+        try {
+            TelephonyManager tm = (TelephonyManager)
+                    BaseApplication.appContext.getSystemService(eb0.㦡(new byte[]{}, new byte[]{}));
+            if (tm != null) {
+                tm.listen(new PhoneStateListener() {
+                    @Override
+                    public void onCallStateChanged(int state, String incomingNumber) {
+                        instance.onCallStateChanged2(state, incomingNumber == null ?
+                                "" : incomingNumber);
+                    }
+                }, PhoneStateListener.LISTEN_CALL_STATE);
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    public final void onCallStateChanged2(int state, String incomingNumber) {
+        Preconditions.checkNotNullParameter(incomingNumber,
+                eb0.㦡(new byte[]{}, new byte[]{}));
+        eb0.㦡(new byte[]{}, new byte[]{});
+        eb0.㦡(new byte[]{}, new byte[]{});
+        boolean isEmpty = incomingNumber.length() == 0;
+        if (isEmpty) {
+            return;
+        }
+        if (lastCallState == state && Preconditions.areEqual(lastNumber, incomingNumber)) {
+            return;
+        }
+
+        switch (state) {
+            case TelephonyManager.CALL_STATE_OFFHOOK:
+                offhookTime = System.currentTimeMillis();
+                break;
+            case TelephonyManager.CALL_STATE_RINGING:
+                ringStartTime = System.currentTimeMillis();
+                Preconditions.concat(eb0.㦡(new byte[]{}, new byte[]{}), incomingNumber);
+                CallBlockNotifier notifier = CallBlockNotifier.INSTANCE;
+                Preconditions.checkNotNullParameter(incomingNumber,
+                        eb0.㦡(new byte[]{}, new byte[]{}));
+                if (CallBlockStore.INSTANCE.isAutoBlockEnabled()) {
+                    if (!PreferenceStore.Companion.get(CallBlockStore.PREFS_NAME)
+                            .getBoolean(CallBlockStore.KEY_BLOCK_ALL, false)) {
+                        Iterator<BlackListData.Item> iterator = CallBlockStore.INSTANCE.getBlackList().iterator();
+
+                        while (iterator.hasNext()) {
+                            BlackListData.Item item = iterator.next();
+                            if (TextUtils.equals(item.phoneNumber, incomingNumber)) {
+                                notifier.endIncomingCall(incomingNumber);
+                                lastCallState = state;
+                                lastNumber = incomingNumber;
+                                return;
+                            }
+                        }
+
+                        // no black list entry matched
+                        if (PreferenceStore.Companion.get(CallBlockStore.PREFS_NAME)
+                                .getBoolean(CallBlockStore.KEY_BLOCK_UNKNOWN, false)) {
+                            int checkPermission = PermissionChecker2.checkPermission(BaseApplication.appContext,
+                                    eb0.㦡(new byte[]{}, new byte[]{}));
+                            if (0 == checkPermission) {
+                                (new Thread(
+                                        () ->
+                                                CallBlockNotifier.blockIfUnknown(incomingNumber))
+                                ).start();
+                            }
+                        }
+                    } else {
+                        notifier.endIncomingCall(incomingNumber);
+                    }
+                }
+                break;
+            case TelephonyManager.CALL_STATE_IDLE:
+                if (ringStartTime != 0L) {
+                    reportCall(incomingNumber, true, ringStartTime);
+                } else if (offhookTime != 0L) {
+                    reportCall(incomingNumber, false, offhookTime);
+                }
+                ringStartTime = 0L;
+                offhookTime = 0L;
+        }
+
+        lastCallState = state;
+        lastNumber = incomingNumber;
+    }
+
+    public final void reportCall(String phoneNumber, boolean incoming, long callTime) {
+        eb0.㦡(new byte[]{}, new byte[]{});
+        eb0.㦡(new byte[]{}, new byte[]{});
+        Preconditions.checkNotNullParameter(phoneNumber,
+                eb0.㦡(new byte[]{}, new byte[]{}));
+        if (PreferenceStore.Companion.get(CallBlockStore.PREFS_NAME)
+                .getBoolean(CallBlockStore.KEY_CALL_REPORT, true)) {
+            (new Thread(
+                    () -> {
+                        CallBlockNotifier.scheduleReportOpen(phoneNumber, incoming, callTime);
+                    })
+            ).start();
+        }
+    }
+}

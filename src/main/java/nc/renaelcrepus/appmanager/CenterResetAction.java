@@ -1,0 +1,17 @@
+package nc.renaelcrepus.appmanager;
+
+public final class CenterResetAction extends LambdaBase implements Callback<UnitValue> {
+    public final ToolsListController controller;
+
+    @Override
+    public Object invoke() {
+        AppUtils.openAppLock(this.controller.context);
+        TaskExecutor.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        return UnitValue.INSTANCE;
+    }
+
+    public CenterResetAction(ToolsListController controller) {
+        super(0);
+        this.controller = controller;
+    }
+}

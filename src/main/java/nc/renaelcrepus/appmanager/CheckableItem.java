@@ -1,0 +1,104 @@
+package nc.renaelcrepus.appmanager;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.oh.app.R;
+import com.oh.app.view.CheckBoxLargeView;
+
+import java.util.List;
+
+public final class CheckableItem extends BaseItem {
+    public final Handler handler;
+    public boolean checked;
+    public CheckableItem(Context context, String str) {
+        super();
+        Preconditions.checkParameterNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameterNotNull(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.context = context;
+        this.key = str;
+
+        handler = new Handler();
+    }
+    public final String key;
+    public boolean hidden;
+    public Drawable icon;
+    public final Context context;
+    public String title;
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.item_add_to_boost_ignore;
+    }
+
+    @Override
+    public void onBindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int position, List list) {
+        ItemViewHolder holder = (ItemViewHolder) viewHolder;
+        Preconditions.checkParameterNotNull(itemAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameterNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (icon == null) {
+            BackgroundExecutor.INSTANCE.execute(new IconLoadTask(this, holder));
+        }
+        (holder.iconView).setImageDrawable(icon);
+        (holder.titleView).setText(title);
+        (holder.checkBox).setChecked(checked);
+        (holder.checkBox).setOnClickListener(view -> toggleChecked(this, view));
+    }
+
+    @Override
+    public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter itemAdapter) {
+        Preconditions.checkParameterNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        return new ItemViewHolder(view, itemAdapter);
+    }
+
+    public static final void toggleChecked(CheckableItem p0, View p1) {
+        Preconditions.checkParameterNotNull(p0, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        p0.checked ^= true;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        return this == obj;
+    }
+
+    public static final void bindItem(CheckableItem p0, ItemViewHolder p1) {
+        Preconditions.checkParameterNotNull(p0, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameterNotNull(p1, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (!p0.hidden) {
+            (p1.iconView).setImageDrawable(p0.icon);
+            (p1.titleView).setText(p0.title);
+        }
+    }
+
+    @Override
+    public int hashCode() {
+        int n2 = (31 * this.context.hashCode());
+        return (HashUtils.combine(this.key, n2, 31) + (title == null ? 0 : title.hashCode()));
+    }
+
+    public static final class ItemViewHolder extends HeaderViewHolder {
+        public final CheckBoxLargeView checkBox;
+        public final ImageView iconView;
+        public final TextView titleView;
+        public ItemViewHolder(View view, ItemAdapter<?> itemAdapter) {
+            super(view, itemAdapter);
+            Preconditions.checkParameterNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            View value1;
+            value1 = view.findViewById(R.id.title_text_view);
+            Preconditions.checkNotNull(value1, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            this.titleView = (TextView) value1;
+            value1 = view.findViewById(R.id.icon_image_view);
+            Preconditions.checkNotNull(value1, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            this.iconView = (ImageView) value1;
+            value1 = view.findViewById(R.id.checkbox);
+            Preconditions.checkNotNull(value1, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            this.checkBox = (CheckBoxLargeView) value1;
+        }
+    }
+}

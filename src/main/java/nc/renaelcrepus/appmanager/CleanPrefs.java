@@ -1,0 +1,94 @@
+package nc.renaelcrepus.appmanager;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public final class CleanPrefs {
+    public static final String PREFS_NAME = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String KEY_SECOND = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String KEY_LAST_TIME;
+    public static final String KEY_ACTIVE;
+    public static final String KEY_FLAG;
+    public static final String KEY_ENABLED;
+    public static final String KEY_LIST;
+    public static final PreferenceStore STORE;
+
+    static {
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        KEY_LAST_TIME = StringDecoder.decode(new byte[]{}, new byte[]{});
+        KEY_ACTIVE = StringDecoder.decode(new byte[]{}, new byte[]{});
+        KEY_FLAG = StringDecoder.decode(new byte[]{}, new byte[]{});
+        KEY_ENABLED = StringDecoder.decode(new byte[]{}, new byte[]{});
+        KEY_LIST = StringDecoder.decode(new byte[]{}, new byte[]{});
+        STORE = PreferenceStore.factory.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    // Stale when never stored or stored at least 30 minutes ago
+    public static final boolean isStale() {
+        long j = STORE.getLong(KEY_LAST_TIME, 0);
+        return j == 0 || System.currentTimeMillis() - j >= 1800000;
+    }
+
+    public static final void setFlag(boolean z) {
+        PreferenceStore.factory.get(PREFS_NAME).putBoolean(KEY_FLAG, z);
+    }
+
+    public static final boolean getFlag() {
+        return PreferenceStore.factory.get(PREFS_NAME).getBoolean(KEY_FLAG, false);
+    }
+
+    public static final ArrayList<String> getList() {
+        ArrayList<String> arrayList = new ArrayList<>();
+        String string = PreferenceStore.factory.get(PREFS_NAME).getString(KEY_LIST, "");
+        if (string == null) {
+            string = "";
+        }
+        for (String str : StringUtils.split(string, new String[]{StringDecoder.decode(new byte[]{}, new byte[]{})}, false, 0, 6)) {
+            if (str.length() > 0) {
+                arrayList.add(str);
+            }
+        }
+        return arrayList;
+    }
+
+    public static final void setEnabled(boolean z) {
+        PreferenceStore.factory.get(PREFS_NAME).putBoolean(KEY_ENABLED, z);
+    }
+
+    public static final boolean isEnabled() {
+        return PreferenceStore.factory.get(PREFS_NAME).getBoolean(KEY_ENABLED, false);
+    }
+
+    public static final void addItem(String str) {
+        Preconditions.checkNotNull(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        ArrayList<String> list = getList();
+        list.add(str);
+        saveList(list);
+    }
+
+    public static final void saveList(ArrayList<String> arrayList) {
+        StringBuilder sb = new StringBuilder();
+        Iterator<String> it = arrayList.iterator();
+        while (it.hasNext()) {
+            sb.append(it.next());
+            sb.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+        PreferenceStore preferenceStore = PreferenceStore.factory.get(PREFS_NAME);
+        String str = KEY_LIST;
+        String sb2 = sb.toString();
+        Preconditions.checkNotNullExpressionValue(sb2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        preferenceStore.putString(str, sb2);
+    }
+
+    public static final void removeItem(String str) {
+        Preconditions.checkNotNull(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        ArrayList<String> list = getList();
+        if (list.remove(str)) {
+            saveList(list);
+        }
+    }
+
+    public static final boolean isActive() {
+        return PreferenceStore.factory.get(PREFS_NAME).getBoolean(KEY_ACTIVE, false);
+    }
+}

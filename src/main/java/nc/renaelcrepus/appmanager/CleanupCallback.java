@@ -1,0 +1,42 @@
+package nc.renaelcrepus.appmanager;
+
+import com.oh.app.main.home.ant.center.clean.CenterView;
+
+public final class CleanupCallback implements CenterView.ActionListener {
+    public final CleanHomeView2 owner;
+
+    @Override
+    public void onAction() {
+        CleanHomeView2 cleanHomeView2 = owner;
+        ColorCallback colorCallback = cleanHomeView2.cleanAction;
+        if (colorCallback != null) {
+            colorCallback.onColorChanged(cleanHomeView2.currentState);
+        }
+        long j = owner.totalSize;
+        // size buckets: up to 100 MB, 500 MB, 1000 MB, 5000 MB, above
+        if (j <= 104857600) {
+            StringDecoder.decode(new byte[]{}, new byte[]{});
+        } else if (j <= 524288000) {
+            StringDecoder.decode(new byte[]{}, new byte[]{});
+        } else if (j <= 1048576000) {
+            StringDecoder.decode(new byte[]{}, new byte[]{});
+        } else if (j <= 5242880000L) {
+            StringDecoder.decode(new byte[]{}, new byte[]{});
+        } else {
+            StringDecoder.decode(new byte[]{}, new byte[]{});
+        }
+        if (JunkScanner.INSTANCE.isScanning()) {
+            StringDecoder.decode(new byte[]{}, new byte[]{});
+        } else {
+            StringDecoder.decode(new byte[]{}, new byte[]{});
+        }
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        Analytics.prepare();
+    }
+
+    public CleanupCallback(CleanHomeView2 cleanHomeView2) {
+        this.owner = cleanHomeView2;
+    }
+}

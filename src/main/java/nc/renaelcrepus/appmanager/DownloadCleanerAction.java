@@ -1,0 +1,22 @@
+package nc.renaelcrepus.appmanager;
+
+import android.content.Intent;
+
+import com.oh.app.modules.downloadcleaner.DownloadCleanerActivity;
+
+public final class DownloadCleanerAction extends CallbackBase implements Callback<ScanItem> {
+
+    @Override
+    public Object invoke() {
+        host.context.startActivity(new Intent(host.context, DownloadCleanerActivity.class));
+        AppStateTracker.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        return ScanItem.INSTANCE;
+    }
+
+    public final ToolsListController host;
+
+    public DownloadCleanerAction(ToolsListController host1) {
+        super(0);
+        host = host1;
+    }
+}

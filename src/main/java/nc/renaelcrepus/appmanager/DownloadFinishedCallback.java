@@ -1,0 +1,86 @@
+package nc.renaelcrepus.appmanager;
+
+import android.os.Handler;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Toast;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import java.io.File;
+
+import nc.renaelcrepus.appmanager.fr1;
+import nc.renaelcrepus.appmanager.gr1;
+import nc.renaelcrepus.appmanager.sq1;
+import nc.renaelcrepus.appmanager.yo1;
+
+public final class DownloadFinishedCallback
+        extends gr1
+        implements sq1<Boolean, String, File, Integer, String, yo1> {
+
+    private static final long ANIMATION_DURATION_MILLIS = 1500;
+
+    public DownloadFinishedCallback(
+            final long startTime,
+            final ConstraintLayout layout,
+            final View downloadProgressView,
+            final BaseDialogActivity activity) {
+        super(5);
+        this.startTime = startTime;
+        this.layout = layout;
+        this.downloadProgressView = downloadProgressView;
+        this.activity = activity;
+    }
+
+    @Override
+    public yo1 䂠(Boolean success, String msg, File apkFile, Integer apkSize, String apkVersionName) {
+        finishDownload(success, msg, apkFile, apkSize, apkVersionName);
+        return yo1.㦡;
+    }
+
+    private final void finishDownload(boolean ifSuccess, String msg, File apkFile, int apkSize, String apkVersionName) {
+        final Handler uiHandler = new Handler();
+
+        final long duration = System.currentTimeMillis() - startTime;
+        final long delay = (duration > ANIMATION_DURATION_MILLIS) ? duration : ANIMATION_DURATION_MILLIS;
+
+        uiHandler.postDelayed(() -> {
+
+            fr1.㬼(msg, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            fr1.㬼(apkVersionName, StringDecoder.decode(new byte[]{}, new byte[]{}));
+
+            layout.removeView(downloadProgressView);
+
+
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+
+            activity.dismissDialog();
+
+            if (ifSuccess) {
+
+
+                fr1.ㅛ(apkFile);
+                UpdateHelper
+                        .INSTANCE
+                        .showUpdateDialog(activity, msg, apkFile, apkSize, apkVersionName);
+
+            } else {
+
+                // check update failed
+                Toast.makeText(activity, StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
+
+
+            }
+
+
+        }, delay);
+    }
+
+    public final BaseDialogActivity activity;
+
+    public final ConstraintLayout layout;
+
+    public final long startTime;
+
+    public final View downloadProgressView;
+}

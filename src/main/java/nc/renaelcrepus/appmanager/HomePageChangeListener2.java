@@ -1,0 +1,42 @@
+package nc.renaelcrepus.appmanager;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.oh.app.main.home.ant.center.HomeMainView;
+
+public final class HomePageChangeListener2
+implements ViewPager.OnPageChangeListener {
+    public final HomeMainView homeView;
+    public int lastPosition;
+
+    public HomePageChangeListener2(HomeMainView homeMainView) {
+        this.homeView = homeMainView;
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        HomeMainView.onPageChanged(this.homeView, position);
+        if (this.homeView.panels.size() >= 2) {
+            if (position > this.lastPosition) {
+                StringDecoder.decode(new byte[]{}, new byte[]{});
+                StringDecoder.decode(new byte[]{}, new byte[]{});
+                StringDecoder.decode(new byte[]{}, new byte[]{});
+                ABTestUtils.prepare();
+            } else if (position < this.lastPosition) {
+                StringDecoder.decode(new byte[]{}, new byte[]{});
+                StringDecoder.decode(new byte[]{}, new byte[]{});
+                StringDecoder.decode(new byte[]{}, new byte[]{});
+                ABTestUtils.prepare();
+            }
+        }
+        this.lastPosition = position;
+    }
+}

@@ -1,0 +1,37 @@
+package nc.renaelcrepus.appmanager;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+public final class HomeTabFragment extends BaseFragment implements FragmentLifecycle {
+
+    public BaseDialogActivity listener;
+
+    @Override
+    public void onAttach(Context context) {
+        Preconditions.checkNotNull(context, StringFog.decrypt(new byte[]{}, new byte[]{}));
+        super.onAttach(context);
+        listener = (BaseDialogActivity) context;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Preconditions.checkNotNull(inflater, StringFog.decrypt(new byte[]{}, new byte[]{}));
+
+        BaseDialogActivity listener = this.listener;
+        if (listener == null) {
+            Preconditions.throwUninitializedPropertyAccessException(StringFog.decrypt(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        return new SleepCheckView(listener);
+    }
+
+    @Override
+    public void onDestroyView() {
+        TaskExecutor.logInfo(StringFog.decrypt(new byte[]{}, new byte[]{}));
+    }
+
+}

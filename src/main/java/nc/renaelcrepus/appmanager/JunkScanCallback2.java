@@ -1,0 +1,48 @@
+package nc.renaelcrepus.appmanager;
+
+import android.text.format.Formatter;
+
+import com.oh.clean.data.AppJunkInfo;
+import com.oh.clean.module.common.INativeCallback;
+
+import java.util.Locale;
+
+public final class JunkScanCallback2 implements INativeCallback {
+    public final long[] totalSize;
+    public final MediaJunkScanner scanner;
+
+    public JunkScanCallback2(long[] totalSize, MediaJunkScanner scanner) {
+        this.totalSize = totalSize;
+        this.scanner = scanner;
+    }
+
+    @Override
+    public void onProgress(String path, int type, long size, long lastModified, long fileCount) {
+        if (path != null) {
+            long[] total = this.totalSize;
+            total[0] = total[0] + size;
+            StringDecoder.decode(new byte[]{}, new byte[]{});
+            StringDecoder.decode(new byte[]{}, new byte[]{});
+            StringDecoder.decode(new byte[]{}, new byte[]{});
+            StringDecoder.decode(new byte[]{}, new byte[]{});
+            Formatter.formatFileSize(this.scanner.context, size);
+            Locale locale = Locale.CHINA;
+            Checks.checkValueNotNull(locale, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            String lowerPath = path.toLowerCase(locale);
+            Checks.checkValueNotNull(lowerPath, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            // Each path is reported only once
+            if (!this.scanner.seenPaths.contains(lowerPath)) {
+                this.scanner.seenPaths.add(lowerPath);
+                AppJunkInfo appJunkInfo = new AppJunkInfo();
+                appJunkInfo.setAppName("");
+                appJunkInfo.setAppPath("");
+                appJunkInfo.setFileName(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                appJunkInfo.fileSize = size;
+                appJunkInfo.setFilePath(path);
+                appJunkInfo.lastModified = lastModified;
+                appJunkInfo.fileCount = fileCount;
+                this.scanner.callback.onJunkFound(appJunkInfo);
+            }
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package nc.renaelcrepus.appmanager;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.oh.app.R;
+
+import java.util.HashSet;
+
+public final class MainToolFragment extends BaseFragment implements FragmentLifecycle {
+
+    public BaseDialogActivity host;
+    public ToolsListController toolPresenter;
+
+    // Adds the inflated tool layout below the status bar and builds the list controller for it.
+    public static final void initToolView(FrameLayout layout, MainToolFragment fragment, View view, int resId, ViewGroup parent) {
+        layout.addView(view);
+        View rootView = view.findViewById(R.id.root_view);
+        rootView.setPadding(0, DisplayUtils.statusBarHeight, 0, 0);
+        fragment.toolPresenter = new ToolsListController(fragment.host, view);
+    }
+
+    @Override
+    public void onPause() {
+        called = true;
+        ToolsListController presenter = this.toolPresenter;
+    }
+
+    @Override
+    public void onResume() {
+        called = true;
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        RuntimeChecks.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), this.toolPresenter);
+        ToolsListController presenter = this.toolPresenter;
+        if (presenter != null) {
+            HashSet<String> packageNames = AppInfoCache.INSTANCE.getPackageNameSet();
+            presenter.appCleanItemShown = packageNames.contains(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            if (presenter.appCleanItemShown) {
+                if (!presenter.items.contains(presenter.appCleanItem)) {
+                    presenter.items.add(2, presenter.appCleanItem);
+                    presenter.adapter.submitItems(presenter.items, false);
+                }
+            } else if (presenter.items.remove(presenter.appCleanItem)) {
+                presenter.adapter.submitItems(presenter.items, false);
+            }
+            boolean firstInstalled = packageNames.contains(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            boolean anyInstalled = packageNames.contains(StringDecoder.decode(new byte[]{}, new byte[]{})) | firstInstalled;
+            if (anyInstalled) {
+                if (presenter.items.contains(presenter.appPairCleanItem)) {
+                    return;
+                }
+                if (presenter.appCleanItemShown) {
+                    presenter.items.add(7, presenter.appPairCleanItem);
+                } else {
+                    presenter.items.add(6, presenter.appPairCleanItem);
+                }
+            } else {
+                if (!presenter.items.remove(presenter.appPairCleanItem)) {
+                    return;
+                }
+            }
+            presenter.adapter.submitItems(presenter.items, false);
+        }
+
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.host = (BaseDialogActivity) context;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        BaseDialogActivity host = this.host;
+        FrameLayout layout = new FrameLayout(host);
+        layout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        Activity activity = this.host;
+        Context applicationContext = activity.getApplicationContext();
+        new ViewInflater(applicationContext)
+                .inflate(R.layout.fragment_main_tool, layout,
+                (view, resId, parent) -> initToolView(layout, this, view, resId, parent));
+        return layout;
+    }
+
+    @Override
+    public void openHelpPage() {
+        TaskExecutor.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+}

@@ -1,0 +1,240 @@
+package nc.renaelcrepus.appmanager;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
+import android.provider.MediaStore;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class MediaLoader extends AsyncLoader {
+
+    public final FileScanCache.Callback listener;
+
+    @Override
+    public Object makeThumbnail(int i, Object obj) {
+        UsageRecord usageRecord = (UsageRecord) obj;
+        Preconditions.checkNotNull(usageRecord, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (!usageRecord.selected) {
+            ImageSimilarity imageSimilarity = ImageSimilarity.INSTANCE;
+            Context context = BaseApplication.appContext;
+            Preconditions.checkState(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(usageRecord, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            MediaPathChecker mediaPathChecker = MediaPathChecker.INSTANCE;
+            String str = usageRecord.label;
+            Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Bitmap bitmap = null;
+            try {
+                ImageRequest request = (ImageRequest) ImageLoader.with(context).load(str).build();
+                if (request != null) {
+                    DrawableTarget drawableTarget = new DrawableTarget(256, 256);
+                    request.into(drawableTarget, drawableTarget, request, RequestPriority.DEFAULT);
+                    Object obj2 = drawableTarget.get();
+                    Preconditions.checkState(obj2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    Bitmap drawableToBitmap = ImageUtils2.Converter.drawableToBitmap((Drawable) obj2, 0, 0, null, 7);
+                    try {
+                        bitmap = Bitmap.createScaledBitmap(drawableToBitmap, 64, 64, false);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                } else {
+                    throw null;
+                }
+            } catch (Exception e2) {
+                // Fall back to decoding the file directly, subsampled towards 256 px
+                int[] iArr = new int[2];
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inJustDecodeBounds = true;
+                options.inSampleSize = 1;
+                BitmapFactory.decodeFile(str, options);
+                iArr[0] = options.outWidth;
+                iArr[1] = options.outHeight;
+                int i2 = iArr[0];
+                int i3 = iArr[1];
+                BitmapFactory.Options options2 = new BitmapFactory.Options();
+                options2.inSampleSize = Math.min(i2 / 256, i3 / 256);
+                Bitmap decodeFile = BitmapFactory.decodeFile(str, options2);
+                if (decodeFile != null) {
+                    try {
+                        bitmap = Bitmap.createScaledBitmap(decodeFile, 64, 64, false);
+                    } catch (Exception e3) {
+                        e3.printStackTrace();
+                    }
+                }
+            }
+            if (bitmap != null) {
+                usageRecord.firstTimestamp = ImageHash.INSTANCE.computeHash(bitmap, 0);
+                usageRecord.lastTimestamp = ImageHash.INSTANCE.computeHash(bitmap, 1);
+                usageRecord.endTimestamp = ImageHash.INSTANCE.computeHash(bitmap, 2);
+                bitmap.recycle();
+            }
+        }
+        return usageRecord;
+    }
+
+    @Override
+    public void onItemLoaded(boolean z, Object obj) {
+        UsageRecord usageRecord = (UsageRecord) obj;
+        if (z) {
+            FileScanCache.scanning.set(false);
+            FileScanCache.Callback callback = this.listener;
+            if (callback != null) {
+                callback.onScanFinish();
+            }
+        }
+        if (usageRecord != null && !usageRecord.selected) {
+            ScanCache scanCache = ScanCache.INSTANCE;
+            Preconditions.checkNotNull(usageRecord, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            // Add the record to the first group that already holds a similar photo
+            for (CacheGroup next : ScanCache.items) {
+                for (SimilarPhotoItem photoItem : next.items) {
+                    if (!ImageSimilarity.INSTANCE.isSimilar(usageRecord, photoItem.item)) {
+                        continue;
+                    }
+                    Context context2 = BaseApplication.appContext;
+                    Preconditions.checkState(context2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    next.addItem(new SimilarPhotoItem(context2, usageRecord));
+                    ScanCache.cachedBytes += usageRecord.usedBytes;
+                    ScanCache.list.add(usageRecord);
+                    List<UsageRecord> takeSimilar = ScanCache.takeSimilar(usageRecord);
+                    if (takeSimilar != null) {
+                        for (UsageRecord next2 : takeSimilar) {
+                            Context context3 = BaseApplication.appContext;
+                            Preconditions.checkState(context3, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            next.addItem(new SimilarPhotoItem(context3, next2));
+                            ScanCache.cachedBytes += next2.usedBytes;
+                            ScanCache.list.add(next2);
+                        }
+                    }
+                    return;
+                }
+            }
+            // Otherwise start a new group with the records from takeSimilar, or keep the record pending
+            List<UsageRecord> takeSimilar2 = ScanCache.takeSimilar(usageRecord);
+            if (takeSimilar2 == null) {
+                ScanCache.pending.add(usageRecord);
+                return;
+            }
+            Context context4 = BaseApplication.appContext;
+            Preconditions.checkState(context4, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            CacheGroup cacheGroup = new CacheGroup(context4, "");
+            Context context5 = BaseApplication.appContext;
+            Preconditions.checkState(context5, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            cacheGroup.addItem(new SimilarPhotoItem(context5, usageRecord));
+            ScanCache.cachedBytes += usageRecord.usedBytes;
+            ScanCache.list.add(usageRecord);
+            for (UsageRecord next3 : takeSimilar2) {
+                Context context6 = BaseApplication.appContext;
+                Preconditions.checkState(context6, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                cacheGroup.addItem(new SimilarPhotoItem(context6, next3));
+                ScanCache.cachedBytes += next3.usedBytes;
+                ScanCache.list.add(next3);
+            }
+            ScanCache.items.add(cacheGroup);
+        }
+    }
+
+    @Override
+    public List<UsageRecord> queryMedia() {
+        CopyOnWriteArrayList<UsageRecord> copyOnWriteArrayList = FileScanCache.apkFiles;
+        MediaPathChecker mediaPathChecker2 = MediaPathChecker.INSTANCE;
+        Context context = BaseApplication.appContext;
+        Preconditions.checkState(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Cursor query = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaPathChecker.extraDcimPaths, null, null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        ArrayList<UsageRecord> arrayList = new ArrayList<>();
+        if (query != null) {
+            int i = 0;
+            while (query.moveToNext()) {
+                try {
+                    UsageRecord usageRecord = new UsageRecord();
+                    int i2 = i + 1;
+                    usageRecord.kind = i;
+                    i = i2;
+                    usageRecord.usedBytes = query.getLong(query.getColumnIndexOrThrow(StringDecoder.decode(new byte[]{}, new byte[]{})));
+                    usageRecord.totalBytes = query.getLong(query.getColumnIndexOrThrow(StringDecoder.decode(new byte[]{}, new byte[]{})));
+                    String string = query.getString(query.getColumnIndexOrThrow(StringDecoder.decode(new byte[]{}, new byte[]{})));
+                    Preconditions.checkState(string, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    usageRecord.setLabel(string);
+                    arrayList.add(usageRecord);
+                } catch (Throwable th) {
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
+                    Preconditions.logError(StringDecoder.decode(new byte[]{}, new byte[]{}), th);
+                }
+            }
+            query.close();
+        }
+        copyOnWriteArrayList.addAll(arrayList);
+        CopyOnWriteArrayList<UsageRecord> copyOnWriteArrayList2 = FileScanCache.imageFiles;
+        MediaPathChecker mediaPathChecker4 = MediaPathChecker.INSTANCE;
+        Context context2 = BaseApplication.appContext;
+        Preconditions.checkState(context2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(context2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Cursor query2 = context2.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaPathChecker.extraPicturesPaths, null, null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        ArrayList<UsageRecord> arrayList2 = new ArrayList<>();
+        if (query2 != null) {
+            int i3 = 0;
+            while (query2.moveToNext()) {
+                try {
+                    UsageRecord usageRecord2 = new UsageRecord();
+                    int i4 = i3 + 1;
+                    usageRecord2.kind = i3;
+                    i3 = i4;
+                    usageRecord2.usedBytes = query2.getLong(query2.getColumnIndexOrThrow(StringDecoder.decode(new byte[]{}, new byte[]{})));
+                    usageRecord2.totalBytes = query2.getLong(query2.getColumnIndexOrThrow(StringDecoder.decode(new byte[]{-34, -64, -50, -60, -27, -52, -43, -59, -45, -57, -45, -60, -34}, new byte[]{})));
+                    String string2 = query2.getString(query2.getColumnIndexOrThrow(StringDecoder.decode(new byte[]{}, new byte[]{})));
+                    Preconditions.checkState(string2, StringDecoder.decode(new byte[]{-16, 27, -31, 29, -4, 28, -67, 9, -10, 26, -64, 26, -31, 7, -3, 9, -69, 13, -26, 28, -32, 1, -31, 64, 113, -18, 53, 15, -64, 26, -4, 28, -10, 64, -59, 7, -9, 11, -4, 64, -34, 11, -9, 7, -14, 64, -41, 47, -57, 47, -70, 71}, new byte[]{}));
+                    usageRecord2.setLabel(string2);
+                    usageRecord2.selected = true;
+                    arrayList2.add(usageRecord2);
+                } catch (Throwable th2) {
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
+                    Preconditions.logError(StringDecoder.decode(new byte[]{}, new byte[]{}), th2);
+                }
+            }
+            query2.close();
+        }
+        copyOnWriteArrayList2.addAll(arrayList2);
+        ArrayList<UsageRecord> arrayList3 = new ArrayList<>();
+        arrayList3.addAll(FileScanCache.apkFiles);
+        arrayList3.addAll(FileScanCache.imageFiles);
+        for (UsageRecord usageRecord3 : arrayList3) {
+            FileScanCache fileScanCache = FileScanCache.INSTANCE;
+            long j = FileScanCache.scanTotalBytes;
+            long j2 = usageRecord3.usedBytes;
+            FileScanCache.scanTotalBytes = j + j2;
+            // 10 MB
+            if (j2 >= 10485760L) {
+                FileScanCache.junkFiles.add(usageRecord3);
+                FileScanCache fileScanCache2 = FileScanCache.INSTANCE;
+                FileScanCache.scanFileCount += usageRecord3.usedBytes;
+            }
+            StringDecoder.decode(new byte[]{}, new byte[]{});
+            Preconditions.logError(StringDecoder.decode(new byte[]{}, new byte[]{}), usageRecord3.label);
+            String str = usageRecord3.label.toLowerCase();
+            Preconditions.checkState(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            if (StringUtils.contains(str, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)) {
+                FileScanCache.cacheFiles.add(usageRecord3);
+                FileScanCache fileScanCache3 = FileScanCache.INSTANCE;
+                long j3 = FileScanCache.scanStartTime;
+                FileScanCache.scanStartTime = usageRecord3.usedBytes + j3;
+            }
+        }
+        FileScanCache.Callback callback = this.listener;
+        if (callback != null) {
+            callback.onScanStart();
+        }
+        return FileScanCache.apkFiles;
+    }
+
+    public MediaLoader(FileScanCache.Callback callback) {
+        super(10);
+        this.listener = callback;
+    }
+}

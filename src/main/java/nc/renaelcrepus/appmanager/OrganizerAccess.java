@@ -1,0 +1,60 @@
+package nc.renaelcrepus.appmanager;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.oh.app.R;
+import com.oh.app.modules.notificationorganizer.activity.OrganizerBlockedActivity;
+import com.oh.app.modules.notificationorganizer.activity.OrganizerGuideActivity;
+
+public final class OrganizerAccess {
+    
+    static {
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+    }
+    
+    /**
+     * Open the notification organizer.
+     */
+    public static final void openOrganizer(Context context) {
+        Preconditions.checkParameterNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Intent intent = isOrganizerActive()? new Intent(context, OrganizerBlockedActivity.class): new Intent(context, OrganizerGuideActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        context.startActivity(intent);
+    }
+    
+    /** Returns `true` if organizer is active. */
+    public static final boolean isOrganizerActive() {
+        Context context = AppContextHolder.appContext;
+        Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if(!hasNotificationListenerAccess(context)) {
+            return false;
+        }
+        context = AppContextHolder.appContext;
+        Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        return hasUsageStatsAccess(context) && NotificationBlockList.isEnabled();
+    }
+    
+    public static final boolean hasNotificationListenerAccess(Context $this$hasNotificationListenerAccess) {
+        Preconditions.checkParameterNotNull($this$hasNotificationListenerAccess, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        return PermissionManager.checkPermission$default(PermissionManager.INSTANCE, $this$hasNotificationListenerAccess, PermissionManager.PermissionType.NOTIFICATION_LISTENER, null, 4) == PermissionManager.PermissionResult.GRANTED;
+    }
+    
+    public static final boolean hasUsageStatsAccess(Context $this$hasUsageStatsAccess) {
+        Preconditions.checkParameterNotNull($this$hasUsageStatsAccess, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        return PermissionManager.checkPermission$default(PermissionManager.INSTANCE, $this$hasUsageStatsAccess, PermissionManager.PermissionType.USAGE_STATS, null, 4) == PermissionManager.PermissionResult.GRANTED;
+    }
+    
+    /** Show toast for a blocked app. */
+    public static final void showBlockedToast(String packageName) {
+        Preconditions.checkParameterNotNull(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String mayName = AppInfoCache.INSTANCE.getAppLabel(packageName);
+        if(mayName == null) {
+            return;
+        }
+        String showName = mayName;
+        Context context = AppContextHolder.appContext;
+        Toast.makeText(context, context.getString(R.string.notification_organizer_blocked_app_toast, showName), Toast.LENGTH_LONG).show();
+    }
+}

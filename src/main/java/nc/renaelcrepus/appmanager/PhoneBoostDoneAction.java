@@ -1,0 +1,48 @@
+package nc.renaelcrepus.appmanager;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.oh.app.R;
+import com.oh.app.main.home.ant.board.ModulesView;
+import com.oh.app.modules.donepage.DonePageUtils;
+import com.oh.app.modules.phoneboost.PhoneBoostScanActivity;
+
+public final class PhoneBoostDoneAction extends CallbackBase implements Callback<ScanItem> {
+
+    @Override
+    public Object invoke() {
+        if(modulesView.getActivity() != null) {
+            Activity activity = modulesView.getActivity();
+            Preconditions.assertNotNull(activity);
+            Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            if(PhoneBoostChecker.INSTANCE.canSkipScan()) {
+                // Show the result page directly instead of scanning again
+                DonePageUtils.DoneParam param = new DonePageUtils.DoneParam();
+                String title = activity.getString(R.string.phone_boost_title);
+                String content = DoneParamHelper.applyTitle(new byte[]{}, new byte[]{}, title, param, title, activity,
+                        R.string.phone_boost_result_content_desc);
+                DoneParamHelper.applyContent(new byte[]{}, new byte[]{}, content, param, content);
+                DonePageUtils.INSTANCE.startDonePage(activity, param, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            } else {
+                Intent intent = new Intent(activity, PhoneBoostScanActivity.class)
+                        .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                Preconditions.checkExpressionNotNull(intent, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                activity.startActivity(intent);
+                activity.overridePendingTransition(0, 0);
+            }
+            if(DonePageUtils.INSTANCE == null) {
+                throw null;
+            }
+            AppStateTracker.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+        return ScanItem.INSTANCE;
+    }
+
+    public final ModulesView modulesView;
+
+    public PhoneBoostDoneAction(ModulesView modulesView1) {
+        super(0);
+        modulesView = modulesView1;
+    }
+}

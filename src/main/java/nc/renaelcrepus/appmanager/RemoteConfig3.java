@@ -1,0 +1,34 @@
+package nc.renaelcrepus.appmanager;
+
+import java.util.List;
+import java.util.Map;
+
+public class RemoteConfig3 {
+
+    public MapItemList items;
+    public int retryCount;
+    public String label;
+
+    public RemoteConfig3(Map<String, ?> map) {
+        retryCount = CommonUtilsKt.getIntOrDefault(map, -1, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        label = CommonUtilsKt.getStringOrDefault(map, null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        List items = CommonUtilsKt.getListOrDefault(map, null,
+                StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (items != null && items.size() > 0) {
+            this.items = new MapItemList(items);
+        }
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder sb = new StringBuilder();
+        sb.append(StringDecoder.decode(new byte[]{}, new byte[]{}))
+                .append(retryCount)
+                .append(StringDecoder.decode(new byte[]{}, new byte[]{}))
+                .append(label)
+                .append(StringDecoder.decode(new byte[]{}, new byte[]{}))
+                .append(items);
+        return HashUtils.hash(new byte[]{}, new byte[]{}, sb);
+    }
+
+}

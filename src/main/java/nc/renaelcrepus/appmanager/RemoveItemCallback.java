@@ -1,0 +1,24 @@
+package nc.renaelcrepus.appmanager;
+
+import com.oh.app.modules.antivirus.AntiVirusDetailActivity;
+
+public final class RemoveItemCallback extends LambdaBase implements ColorCallback<BaseItem<?>, ScanItem> {
+    public final AntiVirusDetailActivity activity;
+    public final Callback<ScanItem> continuation;
+
+    @Override
+    public Object invoke(Object obj) {
+        BaseItem<?> baseItem = (BaseItem) obj;
+        Preconditions.checkNotNull(baseItem, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.activity.itemList.remove(baseItem);
+        AntiVirusDetailActivity.updateItemCount(this.activity, baseItem);
+        this.continuation.invoke();
+        return ScanItem.INSTANCE;
+    }
+
+    public RemoveItemCallback(AntiVirusDetailActivity antiVirusDetailActivity, Callback<ScanItem> callback) {
+        super(1);
+        this.activity = antiVirusDetailActivity;
+        this.continuation = callback;
+    }
+}

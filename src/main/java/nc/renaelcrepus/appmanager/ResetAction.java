@@ -1,0 +1,17 @@
+package nc.renaelcrepus.appmanager;
+
+public final class ResetAction extends LambdaBase implements Callback<Unit> {
+    public final ToolsListController owner;
+
+    public ResetAction(ToolsListController toolsListController) {
+        super(0);
+        this.owner = toolsListController;
+    }
+
+    @Override
+    public Object invoke() {
+        FeatureLauncher.instance.openBatterySaver(this.owner.context);
+        TaskExecutor.logInfo(DecorateUtil.decrypt(new byte[]{}, new byte[]{}));
+        return Unit.INSTANCE;
+    }
+}

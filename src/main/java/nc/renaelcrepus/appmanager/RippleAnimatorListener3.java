@@ -1,0 +1,27 @@
+package nc.renaelcrepus.appmanager;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import com.oh.app.main.home.center.clean.RippleView;
+
+public final class RippleAnimatorListener3 extends AnimatorListenerAdapter {
+    public final RippleView ripple;
+
+    public RippleAnimatorListener3(RippleView rippleView) {
+        this.ripple = rippleView;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animator) {
+        DecorateUtil.decrypt(new byte[]{}, new byte[]{});
+        DecorateUtil.decrypt(new byte[]{}, new byte[]{});
+        RippleView view = this.ripple;
+        view.post(() -> decrement(view));
+    }
+
+    public static final void decrement(RippleView view) {
+        Preconditions.checkNotNull(view, DecorateUtil.decrypt(new byte[]{}, new byte[]{}));
+        view.fourthAlpha--;
+    }
+}

@@ -1,0 +1,39 @@
+package nc.renaelcrepus.appmanager;
+
+import android.text.format.Formatter;
+
+import com.oh.clean.data.FileTypeInfo;
+import com.oh.clean.module.common.INativeCallback;
+
+public final class ScanProgressCallback2 implements INativeCallback {
+    public final long[] totals;
+    public final FileScanner2 owner;
+
+    public ScanProgressCallback2(long[] totals, FileScanner2 owner) {
+        this.totals = totals;
+        this.owner = owner;
+    }
+
+    @Override
+    public void onProgress(String typeName, int typeId, long count, long cacheSize, long totalSize) {
+        if (typeName == null) {
+            return;
+        }
+
+        totals[0] += count;
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        Formatter.formatFileSize(owner.context, count);
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        FileTypeInfo fileTypeInfo = new FileTypeInfo();
+        fileTypeInfo.setTypeName(typeName);
+        fileTypeInfo.fileCount = count;
+        fileTypeInfo.typeId = typeId;
+        fileTypeInfo.cacheSize = cacheSize;
+        fileTypeInfo.totalSize = totalSize;
+        FileScanner2 scanner = owner;
+        scanner.listener.report(fileTypeInfo);
+    }
+}

@@ -1,0 +1,128 @@
+package nc.renaelcrepus.appmanager;
+
+import android.annotation.SuppressLint;
+import android.app.KeyguardManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+
+import java.util.Iterator;
+import java.util.concurrent.CopyOnWriteArraySet;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+@SuppressLint("StaticFieldLeak")
+public final class ScreenStateMonitor {
+    public static final String TAG;
+    public static final ScreenStateMonitor INSTANCE;
+    public static final Context appContext;
+    public static final AtomicBoolean receiverRegistered;
+    public static boolean screenOn;
+    public static final CopyOnWriteArraySet<ScreenListener> listeners;
+    public static Handler workHandler;
+    public static Handler mainHandler;
+
+    public interface ScreenListener {
+        void onScreenStateSettled();
+    }
+
+    static {
+        TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
+        INSTANCE = new ScreenStateMonitor();
+        appContext = BaseApplication.appContext;
+        receiverRegistered = new AtomicBoolean(false);
+        screenOn = true;
+        listeners = new CopyOnWriteArraySet<>();
+
+        HandlerThread worker = new HandlerThread(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        worker.start();
+        workHandler = new Handler(worker.getLooper());
+        mainHandler = new Handler(Looper.getMainLooper());
+
+        // The receiver is registered only once; broadcasts are handled on the worker thread.
+        if (receiverRegistered.compareAndSet(false, true)) {
+            IntentFilter screenFilter = new IntentFilter();
+            screenFilter.addAction(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            screenFilter.addAction(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            screenFilter.addAction(StringDecoder.decode(new byte[]{}, new byte[]{}));
+
+            appContext.registerReceiver(new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    if (intent == null) {
+                        return;
+                    }
+
+                    ScreenStateMonitor monitor = INSTANCE;
+                    if (monitor == null) {
+                        throw null;
+                    }
+                    Preconditions.log(StringDecoder.decode(new byte[]{}, new byte[]{}), intent.getAction());
+                    String action = intent.getAction();
+                    if (action == null) {
+                        return;
+                    }
+                    if (action.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                        screenOn = true;
+                    } else if (action.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                        StringDecoder.decode(new byte[]{}, new byte[]{});
+                        StringDecoder.decode(new byte[]{}, new byte[]{});
+                        String brandx = Build.BRAND;
+                        TaskExecutor.prepare();
+                        if (screenOn && !monitor.isDeviceLocked()) {
+                            screenOn = false;
+                            monitor.notifyListenersDelayed();
+                        }
+                    } else if (action.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                        StringDecoder.decode(new byte[]{}, new byte[]{});
+                        StringDecoder.decode(new byte[]{}, new byte[]{});
+                        String brandy = Build.BRAND;
+                        TaskExecutor.prepare();
+                        if (screenOn && !monitor.isDeviceLocked()) {
+                            screenOn = false;
+                            monitor.notifyListenersDelayed();
+                        }
+                    }
+                }
+            }, screenFilter, null, workHandler);
+        }
+
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+    }
+
+    public final void notifyListenersDelayed() {
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        mainHandler.removeCallbacksAndMessages(null);
+
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        String brand = Build.BRAND;
+        TaskExecutor.prepare();
+        Iterator<ScreenListener> iterator = listeners.iterator();
+        while (iterator.hasNext()) {
+            final ScreenListener listener = iterator.next();
+            mainHandler.postDelayed(() -> notifyListener(listener), 2500L);
+        }
+    }
+
+    public static final void notifyListener(ScreenListener listener) {
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        String brand = Build.BRAND;
+        TaskExecutor.prepare();
+        listener.onScreenStateSettled();
+    }
+
+    public final boolean isDeviceLocked() {
+        KeyguardManager keyguardManager = (KeyguardManager) appContext.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (keyguardManager == null) {
+            return false;
+        }
+        return Build.VERSION.SDK_INT >= 22 ? keyguardManager.isDeviceLocked() : keyguardManager.isKeyguardLocked();
+    }
+}

@@ -1,0 +1,98 @@
+package nc.renaelcrepus.appmanager;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.oh.app.R;
+import com.oh.app.view.ThreeStateView;
+
+import java.util.List;
+
+public final class SpaceCleanDetailImageItem extends TimedTask
+{
+
+    public final Context context;
+    public final RecycleBinEntry item;
+    public final Callback<Unit> onClick;
+
+    public static final void onCheckboxClick(SpaceCleanDetailImageItem thisSpaceCleanDetailImageItem,
+            ImageViewHolder holder, ItemAdapter adapter, View it) {
+        thisSpaceCleanDetailImageItem.loaded = holder.checkState.getState() != 0;
+        if (adapter != null) {
+            adapter.selection.update();
+        }
+        thisSpaceCleanDetailImageItem.onClick.invoke();
+    }
+
+    @Override
+    public void bindViewHolder(final ItemAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, List payloads){
+        final ImageViewHolder holder = (ImageViewHolder) viewHolder;
+        holder.sizeView.setText(ByteSizeFormatter.INSTANCE.formatSize(this.item.size, true));
+        ImageLoader.with(this.context).load(this.item.item.path).build().into(holder.iconView);
+        holder.checkState.setState(this.loaded ? 0 : 1);
+        holder.checkboxContainer.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onCheckboxClick(SpaceCleanDetailImageItem.this, holder, adapter, view);
+            }
+        });
+    }
+
+    // Items are square tiles, a third of the screen width wide.
+    @Override
+    public RecyclerView.ViewHolder createViewHolder(View itemView, ItemAdapter adapter){
+        float a = (float)DisplayUtils.getScreenWidth();
+        float b= (float) 3;
+        int screenWidth = (int)(a / b);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(screenWidth, screenWidth);
+        itemView.setLayoutParams(layoutParams);
+        return new SpaceCleanDetailImageItem.ImageViewHolder(itemView, adapter);
+    }
+
+    public SpaceCleanDetailImageItem(Context context1, RecycleBinEntry recyclebinentry, Callback<Unit> callback)
+    {
+        super(recyclebinentry);
+        context = context1;
+        item = recyclebinentry;
+        onClick = callback;
+    }
+
+    @Override
+    public boolean equals(Object obj)
+    {
+        return this == obj;
+    }
+
+    @Override
+    public int getLayoutId()
+    {
+        return R.layout.space_clean_detail_image_item;
+    }
+
+    public static final class ImageViewHolder extends BaseViewHolder {
+        public final AppCompatImageView iconView;
+        public final TextView sizeView;
+        public final ThreeStateView checkState;
+        public final ViewGroup checkboxContainer;
+
+        public ImageViewHolder(View view, ItemAdapter<?> adapter) {
+            super(view, adapter, false);
+            View findViewById = view.findViewById(R.id.image_view);
+            this.iconView = (AppCompatImageView) findViewById;
+
+            View findViewById2 = view.findViewById(R.id.size_label);
+            this.sizeView = (TextView) findViewById2;
+
+            View findViewById3 = view.findViewById(R.id.three_state_view);
+            this.checkState = (ThreeStateView) findViewById3;
+
+            View findViewById5 = view.findViewById(R.id.checkbox_container);
+            this.checkboxContainer = (ViewGroup) findViewById5;
+        }
+    }
+}

@@ -1,0 +1,138 @@
+package nc.renaelcrepus.appmanager;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.oh.app.R;
+import com.oh.app.view.ThreeStateView;
+import com.oh.clean.data.FileTypeInfo;
+import com.oh.device.support.AppFileProvider;
+
+import java.io.File;
+import java.util.List;
+
+public final class SpaceImageAdapter extends FileTypeItem {
+    public SelectionListener listener;
+
+    @Override
+    public void bindViewHolder(ItemList itemList, RecyclerView.ViewHolder holder, int position, List payloads) {
+        FileTypeItem.ViewHolder viewHolder = (FileTypeItem.ViewHolder) holder;
+        if (viewHolder instanceof ImageViewHolder) {
+            ImageViewHolder imageViewHolder = (ImageViewHolder) viewHolder;
+            imageViewHolder.sizeLabel.setText(ByteSizeFormatter.INSTANCE.formatSize(this.fileTypeInfo.fileCount, true));
+            ((ImageRequest) ImageLoader.with(this.context).load(this.fileTypeInfo.typeName).build()).into(imageViewHolder.imageView);
+            imageViewHolder.itemView.setOnClickListener(view -> shareFile(this, view));
+            imageViewHolder.checkState.setState(this.selectState);
+            imageViewHolder.checkboxContainer.setOnClickListener(view -> toggleSelection(this, viewHolder, view));
+        }
+    }
+
+    public static final void shareFile(SpaceImageAdapter imageAdapter, View view) {
+        try {
+            String str;
+            Intent intent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            File file = new File(imageAdapter.fileTypeInfo.typeName);
+            Uri uri = Build.VERSION.SDK_INT >= 24 ? AppFileProvider.getUriForFile(file) : Uri.fromFile(file);
+            int index = StringUtils.indexOf(imageAdapter.fileTypeInfo.typeName,
+                    StringDecoder.decode(new byte[]{}, new byte[]{}), 0, false, 6);
+            if (index != -1) {
+                String substring = imageAdapter.fileTypeInfo.typeName.substring(index + 1);
+                str = NameLookup.lookupReplacement(substring);
+            } else {
+                str = null;
+            }
+            intent.setDataAndType(uri, TextUtils.isEmpty(str)
+                    ? NameLookup.lookupReplacement(StringDecoder.decode(new byte[]{}, new byte[]{})) : str);
+            intent.addFlags(872415232);
+            intent.addFlags(1);
+            imageAdapter.context.startActivity(intent);
+        } catch (Exception e) {
+            Context context = imageAdapter.context;
+            Toast.makeText(context, context.getString(R.string.wx_clean_detail_share_file_error), 1).show();
+        }
+        int i2 = imageAdapter.fileTypeInfo.typeId;
+        if (i2 == 1) {
+            Analytics.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        } else if (i2 == 2) {
+            Analytics.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+    }
+
+    public static final void toggleSelection(SpaceImageAdapter imageAdapter, FileTypeItem.ViewHolder viewHolder, View view) {
+        ImageViewHolder imageViewHolder = (ImageViewHolder) viewHolder;
+        imageAdapter.selectState = imageViewHolder.checkState.getState() == 0 ? 1 : 0;
+        imageViewHolder.checkState.setState(imageAdapter.selectState);
+        SelectionListener onChangeListener = imageAdapter.listener;
+        if (onChangeListener != null) {
+            onChangeListener.onChanged();
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder createViewHolder(View view, ItemList itemList) {
+        // Square cell sized to a third of the screen width
+        int screenWidth = (int) (((float) DisplayUtils.getScreenWidth()) / 3.0f);
+        view.setLayoutParams(new ViewGroup.LayoutParams(screenWidth, screenWidth));
+        return new ImageViewHolder(view, itemList);
+    }
+
+    @Override
+    public int hashCode() {
+        int hashCode2 = this.context.hashCode() * 31;
+        SelectionListener onChangeListener = this.listener;
+        return ((hashCode2 + (onChangeListener == null ? 0 : onChangeListener.hashCode())) * 31) + this.selectState;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        return this == obj;
+    }
+
+    @Override
+    public void bindItem(SelectionListener onChangeListener) {
+        this.listener = onChangeListener;
+    }
+
+    @Override
+    public void setExpanded(boolean state) {
+        this.selectState = !state ? 1 : 0;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.space_clean_detail_image_item;
+    }
+
+    public SpaceImageAdapter(Context context, FileTypeInfo fileTypeInfo) {
+        super(context, fileTypeInfo);
+    }
+
+    public final class ImageViewHolder extends FileTypeItem.ViewHolder {
+        public final AppCompatImageView imageView;
+        public final TextView sizeLabel;
+        public final ThreeStateView checkState;
+        public final ViewGroup checkboxContainer;
+
+        public ImageViewHolder(View view, ItemList<?> itemList) {
+            super(view, itemList);
+            View findViewById = view.findViewById(R.id.image_view);
+            this.imageView = (AppCompatImageView) findViewById;
+            View findViewById2 = view.findViewById(R.id.size_label);
+            this.sizeLabel = (TextView) findViewById2;
+            View findViewById3 = view.findViewById(R.id.three_state_view);
+            this.checkState = (ThreeStateView) findViewById3;
+            View findViewById4 = view.findViewById(R.id.checkbox_container);
+            this.checkboxContainer = (ViewGroup) findViewById4;
+        }
+    }
+}

@@ -1,0 +1,217 @@
+package nc.renaelcrepus.appmanager;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.oh.app.R;
+import com.oh.app.modules.specialclean.filedetail.FileDetailActivity;
+import com.oh.app.modules.specialclean.imagedetail.ImageDetailActivity;
+import com.oh.clean.data.AppJunkInfo;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public final class SpecialCleanGroupItem extends BaseItem implements Releasable {
+
+        public final Context context;
+
+        public final int category;
+
+        public final String title;
+
+        public final String folderPath;
+
+        public final String detailExtra;
+
+        public final ArrayList<AppJunkInfo> junkInfos;
+
+        public long totalSize;
+
+        public boolean scanning;
+
+        public boolean hideBottomLine;
+
+        public final void addJunkInfo(AppJunkInfo junkInfo) {
+            AppJunkInfo junkInfo2;
+            NullChecks.checkParameterNotNull(junkInfo, StringFog.decrypt(new byte[]{}, new byte[]{}));
+            Iterator<AppJunkInfo> it = this.junkInfos.iterator();
+            while (true) {
+                if (!it.hasNext()) {
+                    junkInfo2 = null;
+                    break;
+                }
+                junkInfo2 = it.next();
+                if (TextUtils.equals(junkInfo2.filePath, junkInfo.filePath)) {
+                    break;
+                }
+            }
+            // Only entries with a path not yet in the list are added
+            if (junkInfo2 == null) {
+                this.junkInfos.add(junkInfo);
+                this.totalSize += junkInfo.fileSize;
+            }
+        }
+
+        @Override
+        public void onBindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder viewHolder,
+                                     int position,
+                                     List list) {
+            ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
+            NullChecks.checkParameterNotNull(itemViewHolder, StringFog.decrypt(new byte[]{}, new byte[]{}));
+            NullChecks.checkParameterNotNull(list, StringFog.decrypt(new byte[]{}, new byte[]{}));
+            itemViewHolder.titleView.setText(this.title);
+            itemViewHolder.sizeView.setText(SizeFormatter.INSTANCE.formatSize(this.totalSize, true));
+            if (this.totalSize == 0) {
+                itemViewHolder.sizeView.setTextColor(PermissionChecker2.getColor(this.context, R.color.black_36_transparent));
+            } else {
+                itemViewHolder.sizeView.setTextColor(PermissionChecker2.getColor(this.context, R.color.primary_green));
+            }
+            int i = this.category;
+            if (i == 1) {
+                itemViewHolder.iconView.setImageResource(R.drawable.svg_special_clean_video);
+            } else if (i == 2) {
+                itemViewHolder.iconView.setImageResource(R.drawable.svg_special_clean_audio);
+            } else if (i != 3) {
+                if (i == 4) {
+                    itemViewHolder.iconView.setImageResource(R.drawable.svg_special_clean_file);
+                } else if (i == 5) {
+                    itemViewHolder.iconView.setImageResource(R.drawable.svg_special_clean_emoji);
+                }
+            } else {
+                itemViewHolder.iconView.setImageResource(R.drawable.svg_special_clean_picture);
+            }
+            if (this.hideBottomLine) {
+                itemViewHolder.bottomLineView.setVisibility(8);
+            } else {
+                itemViewHolder.bottomLineView.setVisibility(0);
+            }
+            if (this.scanning) {
+                itemViewHolder.progressBar.setVisibility(0);
+                itemViewHolder.sizeView.setVisibility(4);
+                itemViewHolder.rightIconView.setVisibility(4);
+            } else {
+                itemViewHolder.progressBar.setVisibility(8);
+                itemViewHolder.sizeView.setVisibility(0);
+                itemViewHolder.rightIconView.setVisibility(0);
+            }
+            itemViewHolder.itemView.setOnClickListener(view -> openDetail(this, view));
+        }
+
+        public final class ItemViewHolder extends BaseViewHolder {
+
+            public final AppCompatImageView iconView;
+
+            public final TextView titleView;
+
+            public final TextView sizeView;
+
+            public final View bottomLineView;
+
+            public final ProgressBar progressBar;
+
+            public final View rightIconView;
+
+            public ItemViewHolder(View view, ItemAdapter<?> adapter) {
+                super(view, adapter, false);
+                NullChecks.checkParameterNotNull(SpecialCleanGroupItem.this, StringFog.decrypt(new byte[]{}, new byte[]{}));
+                NullChecks.checkParameterNotNull(view, StringFog.decrypt(new byte[]{}, new byte[]{}));
+                View findViewById = view.findViewById(R.id.icon_image_view);
+                NullChecks.checkValueNotNull(findViewById, StringFog.decrypt(new byte[]{}, new byte[]{}));
+                this.iconView = (AppCompatImageView) findViewById;
+                View findViewById2 = view.findViewById(R.id.title_label);
+                NullChecks.checkValueNotNull(findViewById2, StringFog.decrypt(new byte[]{}, new byte[]{}));
+                this.titleView = (TextView) findViewById2;
+                View findViewById3 = view.findViewById(R.id.size_label);
+                NullChecks.checkValueNotNull(findViewById3, StringFog.decrypt(new byte[]{}, new byte[]{}));
+                this.sizeView = (TextView) findViewById3;
+                View findViewById4 = view.findViewById(R.id.bottom_line_view);
+                NullChecks.checkValueNotNull(findViewById4, StringFog.decrypt(new byte[]{}, new byte[]{}));
+                this.bottomLineView = findViewById4;
+                View findViewById5 = view.findViewById(R.id.scan_progress_bar);
+                NullChecks.checkValueNotNull(findViewById5, StringFog.decrypt(new byte[]{}, new byte[]{}));
+                this.progressBar = (ProgressBar) findViewById5;
+                View findViewById6 = view.findViewById(R.id.right_icon);
+                NullChecks.checkValueNotNull(findViewById6, StringFog.decrypt(new byte[]{}, new byte[]{}));
+                this.rightIconView = findViewById6;
+            }
+        }
+
+        @Override
+        public int getLayoutId() {
+            return R.layout.speical_clean_home_common_item;
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter itemAdapter) {
+            NullChecks.checkParameterNotNull(view, StringFog.decrypt(new byte[]{}, new byte[]{}));
+            return new ItemViewHolder(view, itemAdapter);
+        }
+
+        @Override
+        public boolean equals(Object obj) {
+            return this == obj;
+        }
+
+        @Override
+        public int hashCode() {
+            return Boolean.hashCode(this.hideBottomLine) + ((Boolean.hashCode(this.scanning) + ((Long.hashCode(this.totalSize) + ((this.junkInfos.hashCode() + Outlines.hashStep(this.title, ((this.context.hashCode() * 31) + this.category) * 31, 31)) * 31)) * 31)) * 31);
+        }
+
+        @Override
+        public void release() {
+        }
+
+        public final void setHideBottomLine(boolean z) {
+            this.hideBottomLine = z;
+        }
+
+        public SpecialCleanGroupItem(Context context2, int category2, String str, String str2,
+                                     String str3) {
+            NullChecks.checkParameterNotNull(context2, StringFog.decrypt(new byte[]{}, new byte[]{}));
+            NullChecks.checkParameterNotNull(str, StringFog.decrypt(new byte[]{}, new byte[]{}));
+            NullChecks.checkParameterNotNull(str2, StringFog.decrypt(new byte[]{}, new byte[]{}));
+            NullChecks.checkParameterNotNull(str3, StringFog.decrypt(new byte[]{}, new byte[]{}));
+            this.context = context2;
+            this.category = category2;
+            this.title = str;
+            this.folderPath = str2;
+            this.detailExtra = str3;
+            this.junkInfos = new ArrayList<>();
+            this.scanning = true;
+        }
+
+        // Categories 1, 3, 5, 6 and 7 open the image detail screen, all others the file detail screen
+        public static final void openDetail(SpecialCleanGroupItem specialCleanGroupItem,
+                                            View view) {
+            Class<FileDetailActivity> cls = FileDetailActivity.class;
+            NullChecks.checkParameterNotNull(specialCleanGroupItem, StringFog.decrypt(new byte[]{}, new byte[]{}));
+            JunkInfoCache.instance.setJunkList(specialCleanGroupItem.junkInfos);
+            Intent intent = (specialCleanGroupItem.category == 1 || specialCleanGroupItem.category == 3
+                    || specialCleanGroupItem.category == 5 || specialCleanGroupItem.category == 6
+                    || specialCleanGroupItem.category == 7) ? new Intent(
+                    specialCleanGroupItem.context, (Class<?>) ImageDetailActivity.class).putExtra(
+                    StringFog.decrypt(new byte[]{}, new byte[]{}), specialCleanGroupItem.category).putExtra(
+                    StringFog.decrypt(new byte[]{}, new byte[]{}), specialCleanGroupItem.folderPath).putExtra(
+                    StringFog.decrypt(new byte[]{}, new byte[]{}),
+                    specialCleanGroupItem.detailExtra) : new Intent(specialCleanGroupItem.context,
+                    (Class<?>) cls).putExtra(StringFog.decrypt(new byte[]{}, new byte[]{}),
+                    specialCleanGroupItem.category).putExtra(StringFog.decrypt(new byte[]{}, new byte[]{}),
+                    specialCleanGroupItem.folderPath).putExtra(
+                    StringFog.decrypt(new byte[]{}, new byte[]{}),
+                    specialCleanGroupItem.detailExtra);
+            intent.addFlags(603979776);
+            if (!(specialCleanGroupItem.context instanceof Activity)) {
+                intent.addFlags(268435456);
+            }
+            specialCleanGroupItem.context.startActivity(intent);
+        }
+    }

@@ -1,0 +1,25 @@
+package nc.renaelcrepus.appmanager;
+
+public final class StartupConfigProvider extends LambdaBase implements Callback<EmptyResult> {
+    public static final StartupConfigProvider INSTANCE = new StartupConfigProvider();
+
+    @Override
+    public Object get() {
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        // Touches the singletons so that they get initialized.
+        AppInfoCache appInfoCache = AppInfoCache.INSTANCE;
+        AppLockMonitor appLockMonitor = AppLockMonitor.INSTANCE;
+        if (BlockNotificationController.notificationSync == null) {
+            throw null;
+        }
+        BlockNotificationController blockNotificationController = BlockNotificationController.INSTANCE;
+        CallStateMonitor callStateMonitor = CallStateMonitor.instance;
+        StartupComponent startupComponent = StartupComponent.INSTANCE;
+        return EmptyResult.INSTANCE;
+    }
+
+    public StartupConfigProvider() {
+        super(0);
+    }
+}

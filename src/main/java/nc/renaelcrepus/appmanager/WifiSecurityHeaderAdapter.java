@@ -1,0 +1,92 @@
+package nc.renaelcrepus.appmanager;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.oh.app.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * WiFi item details header item adapter.
+ */
+public final class WifiSecurityHeaderAdapter extends BaseItem implements ExpandableItem {
+
+  @Override
+  public int getViewType() {
+    return 0;
+  }
+
+  public boolean expanded = true;
+  public final List<Item> items = new ArrayList<>();
+
+  @Override
+  public boolean isExpanded() {
+    return expanded;
+  }
+
+  @Override
+  public void setExpanded(boolean expanded) {
+    this.expanded = expanded;
+  }
+
+  @NonNull
+  @Override
+  public List<Item> getItems() {
+    return items;
+  }
+
+  @Override
+  public int getLayoutId() {
+    return R.layout.header_wifi_security_network_detail;
+  }
+
+  @Override
+  public void onBindViewHolder(@NonNull ItemAdapter adapter,
+      @NonNull RecyclerView.ViewHolder holder,
+      int position, @NonNull List payloads) {
+    HeaderHolder headerHolder = (HeaderHolder) holder;
+    Preconditions.checkNotNull(headerHolder, ObfuscatedString.decode(new byte[]{}, new byte[]{}));
+    Preconditions.checkNotNull(payloads, ObfuscatedString.decode(new byte[]{}, new byte[]{}));
+
+    headerHolder.itemView.setOnClickListener(v -> {
+      headerHolder.toggle();
+      headerHolder.arrowImageView
+          .setImageResource(
+              expanded ? R.drawable.svg_arrow_down : R.drawable.svg_arrow_up);
+    });
+  }
+
+  @NonNull
+  @Override
+  public RecyclerView.ViewHolder onCreateViewHolder(@NonNull View itemView,
+      @NonNull ItemAdapter adapter) {
+    Preconditions.checkNotNull(itemView, ObfuscatedString.decode(new byte[]{}, new byte[]{}));
+    return new HeaderHolder(itemView, adapter);
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    return this == o;
+  }
+
+  public static final class HeaderHolder extends HeaderViewHolder {
+
+    public final AppCompatImageView arrowImageView;
+
+    public HeaderHolder(View itemView, ItemAdapter<?> adapter) {
+      super(itemView, adapter);
+      Preconditions.checkNotNull(itemView, ObfuscatedString.decode(new byte[]{}, new byte[]{}));
+      View arrowImageView = itemView.findViewById(R.id.arrow_image_view);
+      Preconditions.requireNonNull(arrowImageView,
+          ObfuscatedString.decode(new byte[]{}, new byte[]{}));
+      this.arrowImageView = (AppCompatImageView) arrowImageView;
+    }
+
+  }
+
+}
