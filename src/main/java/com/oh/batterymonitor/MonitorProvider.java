@@ -12,7 +12,7 @@ import nc.renaelcrepus.appmanager.BatteryMonitor;
 import nc.renaelcrepus.appmanager.ConstructorMarker;
 import nc.renaelcrepus.appmanager.Preconditions;
 import nc.renaelcrepus.appmanager.StatsStore;
-import lib.support.core.util.StringDecoder;
+import nc.renaelcrepus.appmanager.StringDecoder;
 
 public final class MonitorProvider extends ContentProvider {
     public static final String METHOD_NAME;

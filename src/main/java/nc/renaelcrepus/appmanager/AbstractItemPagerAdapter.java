@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
  */
 public abstract class AbstractItemPagerAdapter extends PagerAdapterBase {
 
-  public static final String TAG = ObfuscatedString.decode(new byte[]{}, new byte[]{});
+  public static final String TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
 
   @Override
   public int getCount() {
@@ -22,9 +22,9 @@ public abstract class AbstractItemPagerAdapter extends PagerAdapterBase {
 
   @Override
   public Object instantiateItem(@NonNull ViewGroup container, int position) {
-    Preconditions.checkNotNull(container, ObfuscatedString.decode(new byte[]{}, new byte[]{}));
+    Preconditions.checkNotNull(container, StringDecoder.decode(new byte[]{}, new byte[]{}));
     Object page = ((ItemPagerAdapter) this).pageItems.pages.get(position);
-    Preconditions.requireNonNull(page, ObfuscatedString.decode(new byte[]{}, new byte[]{}));
+    Preconditions.requireNonNull(page, StringDecoder.decode(new byte[]{}, new byte[]{}));
     View view = (View) page;
     if (view.getParent() == null) {
       container.addView(view);
@@ -34,10 +34,10 @@ public abstract class AbstractItemPagerAdapter extends PagerAdapterBase {
 
   @Override
   public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-    Preconditions.checkNotNull(container, ObfuscatedString.decode(new byte[]{}, new byte[]{}));
-    Preconditions.checkNotNull(object, ObfuscatedString.decode(new byte[]{}, new byte[]{}));
+    Preconditions.checkNotNull(container, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    Preconditions.checkNotNull(object, StringDecoder.decode(new byte[]{}, new byte[]{}));
     Preconditions
-        .checkNotNullWithTag(ObfuscatedString.decode(new byte[]{}, new byte[]{}), object);
+        .checkNotNullWithTag(StringDecoder.decode(new byte[]{}, new byte[]{}), object);
     if (object instanceof View) {
       container.removeView((View) object);
     }
@@ -45,8 +45,8 @@ public abstract class AbstractItemPagerAdapter extends PagerAdapterBase {
 
   @Override
   public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
-    Preconditions.checkNotNull(view, ObfuscatedString.decode(new byte[]{}, new byte[]{}));
-    Preconditions.checkNotNull(object, ObfuscatedString.decode(new byte[]{}, new byte[]{}));
+    Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    Preconditions.checkNotNull(object, StringDecoder.decode(new byte[]{}, new byte[]{}));
     return view == object;
   }
 

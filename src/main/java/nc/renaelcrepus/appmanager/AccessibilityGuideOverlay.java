@@ -17,9 +17,9 @@ public final class AccessibilityGuideOverlay {
     public final WindowManager windowManager;
 
     public AccessibilityGuideOverlay() {
-        Object systemService = BaseApplication.appContext.getSystemService(eb0.㦡(new byte[]{}, new byte[]{}));
+        Object systemService = BaseApplication.appContext.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (systemService == null) {
-            throw new NullPointerException(eb0.㦡(new byte[]{}, new byte[]{}));
+            throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         this.windowManager = (WindowManager) systemService;
     }
@@ -39,7 +39,7 @@ public final class AccessibilityGuideOverlay {
         params.flags |= WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
         params.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         try {
-            if (PermissionChecker.checkPermission(eb0.㦡(new byte[]{}, new byte[]{})) == 0) {
+            if (PermissionChecker.checkPermission(StringDecoder.decode(new byte[]{}, new byte[]{})) == 0) {
                 Context context = BaseApplication.appContext;
                 AccessibilityGuideView accessibilityGuideView = new AccessibilityGuideView(context);
                 guideView = accessibilityGuideView;

@@ -5,7 +5,7 @@ import java.util.Map;
 
 public final class AnalyticsLogger {
 
-        public static final String KEY_NAME = StringFog.decrypt(new byte[]{}, new byte[]{});
+        public static final String KEY_NAME = StringDecoder.decode(new byte[]{}, new byte[]{});
 
         public static final String KEY_TAG;
 
@@ -19,44 +19,44 @@ public final class AnalyticsLogger {
 
 
         public final void recordEvent(ItemInfo itemInfo) {
-            NullChecks.checkParameterNotNull(itemInfo, StringFog.decrypt(new byte[]{}, new byte[]{}));
+            NullChecks.checkParameterNotNull(itemInfo, StringDecoder.decode(new byte[]{}, new byte[]{}));
             eventQueue.addCandidate(itemInfo);
         }
 
         public final void requireName(String str) {
-            NullChecks.checkParameterNotNull(str, StringFog.decrypt(new byte[]{}, new byte[]{}));
+            NullChecks.checkParameterNotNull(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
 
         public final void logError(String str) {
-            NullChecks.checkParameterNotNull(str, StringFog.decrypt(new byte[]{}, new byte[]{}));
-            TaskExecutor.logInfo(StringFog.decrypt(new byte[]{}, new byte[]{}) + str + StringFog.decrypt(new byte[]{}, new byte[]{}));
+            NullChecks.checkParameterNotNull(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            TaskExecutor.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}) + str + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
 
         public final void logInfo(String str) {
-            NullChecks.checkParameterNotNull(str, StringFog.decrypt(new byte[]{}, new byte[]{}));
-            TaskExecutor.logInfo(StringFog.decrypt(new byte[]{}, new byte[]{}) + str + StringFog.decrypt(new byte[]{}, new byte[]{}));
+            NullChecks.checkParameterNotNull(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            TaskExecutor.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}) + str + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
         static {
-            StringFog.decrypt(new byte[]{}, new byte[]{});
-            KEY_TAG = StringFog.decrypt(new byte[]{}, new byte[]{});
-            KEY_SOURCE = StringFog.decrypt(new byte[]{}, new byte[]{});
+            StringDecoder.decode(new byte[]{}, new byte[]{});
+            KEY_TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
+            KEY_SOURCE = StringDecoder.decode(new byte[]{}, new byte[]{});
             AnalyticsLogger analyticsLogger = new AnalyticsLogger();
             INSTANCE = analyticsLogger;
-            PreferenceStore preferenceStore = PreferenceStore.Companion.create(StringFog.decrypt(new byte[]{}, new byte[]{}));
+            PreferenceStore preferenceStore = PreferenceStore.Companion.create(StringDecoder.decode(new byte[]{}, new byte[]{}));
             CHANNEL = preferenceStore;
-            BestCandidatePicker<ItemInfo> bestCandidatePicker = new BestCandidatePicker<>(StringFog.decrypt(new byte[]{}, new byte[]{}));
+            BestCandidatePicker<ItemInfo> bestCandidatePicker = new BestCandidatePicker<>(StringDecoder.decode(new byte[]{}, new byte[]{}));
             Map map = RemoteConfig.getMap(new HashMap<>(),
-                    StringFog.decrypt(new byte[]{}, new byte[]{}),
-                    StringFog.decrypt(new byte[]{}, new byte[]{}),
-                    StringFog.decrypt(new byte[]{}, new byte[]{}),
-                    StringFog.decrypt(new byte[]{}, new byte[]{}),
-                    StringFog.decrypt(new byte[]{}, new byte[]{}),
-                    StringFog.decrypt(new byte[]{}, new byte[]{}));
+                    StringDecoder.decode(new byte[]{}, new byte[]{}),
+                    StringDecoder.decode(new byte[]{}, new byte[]{}),
+                    StringDecoder.decode(new byte[]{}, new byte[]{}),
+                    StringDecoder.decode(new byte[]{}, new byte[]{}),
+                    StringDecoder.decode(new byte[]{}, new byte[]{}),
+                    StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (map == null) {
-                throw new NullPointerException(StringFog.decrypt(new byte[]{}, new byte[]{}));
+                throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             bestCandidatePicker.setScores((HashMap) map);
             eventQueue = bestCandidatePicker;

@@ -24,22 +24,22 @@ public final class AntivirusDangerousItem extends BaseItem {
     public final Callback<BaseItem<?>, Unit> callback;
 
     public AntivirusDangerousItem(String type, boolean dismissable, Callback<? super BaseItem<?>, Unit> callback) {
-        Preconditions.checkNotNull(type, ByteStrings.decode(new byte[]{}, new byte[]{}));
-        Preconditions.checkNotNull(callback, ByteStrings.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(type, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.type = type;
         this.dismissable = dismissable;
         this.callback = (Callback<BaseItem<?>, Unit>) (Callback) callback;
     }
 
     public static final void onProcessClick(AntivirusDangerousItem antivirusDangerousItem, View view) {
-        Preconditions.checkNotNull(antivirusDangerousItem, ByteStrings.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(antivirusDangerousItem, StringDecoder.decode(new byte[]{}, new byte[]{}));
         String str = antivirusDangerousItem.type;
-        if (Preconditions.areEqual(str, ByteStrings.decode(new byte[]{}, new byte[]{}))) {
+        if (Preconditions.areEqual(str, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             CleanPrefsUtils.enableProtection(true);
-            Analytics.logEvent(ByteStrings.decode(new byte[]{}, new byte[]{}));
-        } else if (Preconditions.areEqual(str, ByteStrings.decode(new byte[]{}, new byte[]{}))) {
+            Analytics.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        } else if (Preconditions.areEqual(str, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             CleanPrefsUtils.enableMonitoring(true);
-            Analytics.logEvent(ByteStrings.decode(new byte[]{}, new byte[]{}));
+            Analytics.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         antivirusDangerousItem.dismiss();
     }
@@ -60,7 +60,7 @@ public final class AntivirusDangerousItem extends BaseItem {
      * then fades in the check mark during the second half.
      */
     public static final void onDismissProgress(AppItemViewHolder appItemViewHolder, ValueAnimator valueAnimator) {
-        Preconditions.checkNotNull(appItemViewHolder, ByteStrings.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(appItemViewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Object animatedValue = valueAnimator.getAnimatedValue();
         if (animatedValue != null) {
             float floatValue = (Float) animatedValue;
@@ -72,7 +72,7 @@ public final class AntivirusDangerousItem extends BaseItem {
                 appItemViewHolder.checkMarkView.setAlpha(floatValue - 1.0f);
             }
         } else {
-            throw new NullPointerException(ByteStrings.decode(new byte[]{}, new byte[]{}));
+            throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -89,62 +89,62 @@ public final class AntivirusDangerousItem extends BaseItem {
 
     @Override
     public RecyclerView.ViewHolder createViewHolder(View itemView, ItemAdapter adapter) {
-        Preconditions.checkNotNull(itemView, ByteStrings.decode(new byte[]{}, new byte[]{}));
-        Preconditions.checkNotNull(adapter, ByteStrings.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(itemView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new AppItemViewHolder(itemView, adapter);
     }
 
     @Override
     public void bindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int i, List list) {
         AppItemViewHolder appItemViewHolder = (AppItemViewHolder) viewHolder;
-        Preconditions.checkNotNull(itemAdapter, ByteStrings.decode(new byte[]{}, new byte[]{}));
-        Preconditions.checkNotNull(appItemViewHolder, ByteStrings.decode(new byte[]{}, new byte[]{}));
-        Preconditions.checkNotNull(list, ByteStrings.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(itemAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(appItemViewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(list, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.boundViewHolder = appItemViewHolder;
         String str = this.type;
         switch (str.hashCode()) {
             case -1338600255:
-                if (str.equals(ByteStrings.decode(new byte[]{}, new byte[]{}))) {
+                if (str.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     if (this.dismissable) {
-                        appItemViewHolder.titleView.setText(ByteStrings.decode(new byte[]{}, new byte[]{}));
+                        appItemViewHolder.titleView.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         appItemViewHolder.subtitleView.setVisibility(0);
-                        appItemViewHolder.subtitleView.setText(ByteStrings.decode(new byte[]{}, new byte[]{}));
+                        appItemViewHolder.subtitleView.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         appItemViewHolder.processButton.setVisibility(8);
                         appItemViewHolder.checkMarkView.setVisibility(0);
                         appItemViewHolder.iconView.setImageResource(R.drawable.svg_antivirus_icon_clipboard);
                         break;
                     }
-                    appItemViewHolder.titleView.setText(ByteStrings.decode(new byte[]{}, new byte[]{}));
+                    appItemViewHolder.titleView.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     appItemViewHolder.subtitleView.setVisibility(0);
-                    appItemViewHolder.subtitleView.setText(ByteStrings.decode(new byte[]{}, new byte[]{}));
+                    appItemViewHolder.subtitleView.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     appItemViewHolder.processButton.setVisibility(0);
-                    appItemViewHolder.processButton.setText(ByteStrings.decode(new byte[]{}, new byte[]{}));
+                    appItemViewHolder.processButton.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     appItemViewHolder.checkMarkView.setVisibility(8);
                     appItemViewHolder.iconView.setImageResource(R.drawable.svg_antivirus_icon_clipboard_dangerous);
                 }
                 break;
             case 868670910:
-                if (str.equals(ByteStrings.decode(new byte[]{}, new byte[]{}))) {
+                if (str.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     if (this.dismissable) {
-                        appItemViewHolder.titleView.setText(ByteStrings.decode(new byte[]{}, new byte[]{}));
+                        appItemViewHolder.titleView.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         appItemViewHolder.subtitleView.setVisibility(0);
-                        appItemViewHolder.subtitleView.setText(ByteStrings.decode(new byte[]{}, new byte[]{}));
+                        appItemViewHolder.subtitleView.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         appItemViewHolder.processButton.setVisibility(8);
                         appItemViewHolder.checkMarkView.setVisibility(0);
                         appItemViewHolder.iconView.setImageResource(R.drawable.svg_antivirus_icon_webpage_history);
                         break;
                     }
-                    appItemViewHolder.titleView.setText(ByteStrings.decode(new byte[]{}, new byte[]{}));
-                    appItemViewHolder.subtitleView.setText(ByteStrings.decode(new byte[]{}, new byte[]{}));
-                    appItemViewHolder.processButton.setText(ByteStrings.decode(new byte[]{}, new byte[]{}));
+                    appItemViewHolder.titleView.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    appItemViewHolder.subtitleView.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    appItemViewHolder.processButton.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     appItemViewHolder.processButton.setVisibility(0);
                     appItemViewHolder.checkMarkView.setVisibility(8);
                     appItemViewHolder.iconView.setImageResource(R.drawable.svg_antivirus_icon_webpage_history_dangous);
                 }
                 break;
             case 962221:
-                if (str.equals(ByteStrings.decode(new byte[]{}, new byte[]{}))) {
-                    appItemViewHolder.titleView.setText(ByteStrings.decode(new byte[]{}, new byte[]{}));
+                if (str.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                    appItemViewHolder.titleView.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     StringBuilder builder = new StringBuilder();
                     AppInfoCache appInfoCache = AppInfoCache.INSTANCE;
                     ArrayList<Object> appInfos = new ArrayList<>();
@@ -157,7 +157,7 @@ public final class AntivirusDangerousItem extends BaseItem {
                         collection = appInfoCache.loadAppInfos();
                     }
                     appInfos.addAll(collection);
-                    appItemViewHolder.subtitleView.setText(builder.append(appInfos.size()).append(ByteStrings.decode(new byte[]{}, new byte[]{})).toString());
+                    appItemViewHolder.subtitleView.setText(builder.append(appInfos.size()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
                     appItemViewHolder.processButton.setVisibility(8);
                     appItemViewHolder.checkMarkView.setVisibility(0);
                     appItemViewHolder.iconView.setImageResource(R.drawable.svg_antivirus_icon_virus);

@@ -33,8 +33,8 @@ public final class AppSpaceAdapter extends BaseItem {
 
     public AppSpaceAdapter(Context context, String title, int iconResId) {
         super();
-        Preconditions.checkNotNull(context, StringFog.decrypt(new byte[]{}, new byte[]{}));
-        Preconditions.checkNotNull(title, StringFog.decrypt(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(title, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.context = context;
         this.title = title;
         this.iconResId = iconResId;
@@ -49,15 +49,15 @@ public final class AppSpaceAdapter extends BaseItem {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter adapter) {
-        Preconditions.checkNotNull(view, StringFog.decrypt(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new ViewHolder(view, adapter);
     }
 
     @Override
     public void onBindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, List payloads) {
         try {
-            Preconditions.checkNotNull(viewHolder, StringFog.decrypt(new byte[]{}, new byte[]{}));
-            Preconditions.checkNotNull(payloads, StringFog.decrypt(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(viewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(payloads, StringDecoder.decode(new byte[]{}, new byte[]{}));
             ViewHolder holder = (ViewHolder) viewHolder;
 
             holder.iconView.setImageResource(iconResId);
@@ -78,7 +78,7 @@ public final class AppSpaceAdapter extends BaseItem {
                 holder.progressBar.setVisibility(View.GONE);
                 if (!appInfos.isEmpty()) {
                     AppStorageInfo appInfo = appInfos.get(0);
-                    Preconditions.checkNotNullExpressionValue(appInfo, StringFog.decrypt(new byte[]{}, new byte[]{}));
+                    Preconditions.checkNotNullExpressionValue(appInfo, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     holder.descView.setText(context.getString(R.string.space_description_for_app, appInfo.appName, StringUtils.replace(ByteSizeFormatter.INSTANCE.formatSize(appInfo.dataSize + appInfo.totalSize + appInfo.cacheSize, true), " ", "", false, 4)));
                 } else {
                     holder.descView.setText("");
@@ -105,7 +105,7 @@ public final class AppSpaceAdapter extends BaseItem {
     }
 
     public static final void openAppManager(final AppSpaceAdapter item, View view) {
-        Preconditions.checkNotNull(item, StringFog.decrypt(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Intent intent = new Intent(item.context, AppManagerActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         if (!(item.context instanceof Activity)) {
@@ -147,24 +147,24 @@ public final class AppSpaceAdapter extends BaseItem {
 
         public ViewHolder(View view, ItemAdapter<?> adapter) {
             super(view, adapter, false);
-            Preconditions.checkNotNull(view, StringFog.decrypt(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             View findViewById = view.findViewById(R.id.icon_image_view);
-            Preconditions.checkNotNullExpressionValue(findViewById, StringFog.decrypt(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullExpressionValue(findViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
             iconView = (AppCompatImageView) findViewById;
             View findViewById2 = view.findViewById(R.id.title_label);
-            Preconditions.checkNotNullExpressionValue(findViewById2, StringFog.decrypt(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullExpressionValue(findViewById2, StringDecoder.decode(new byte[]{}, new byte[]{}));
             titleView = (TextView) findViewById2;
             View findViewById3 = view.findViewById(R.id.size_label);
-            Preconditions.checkNotNullExpressionValue(findViewById3, StringFog.decrypt(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullExpressionValue(findViewById3, StringDecoder.decode(new byte[]{}, new byte[]{}));
             sizeView = (TextView) findViewById3;
             View findViewById4 = view.findViewById(R.id.desc_label);
-            Preconditions.checkNotNullExpressionValue(findViewById4, StringFog.decrypt(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullExpressionValue(findViewById4, StringDecoder.decode(new byte[]{}, new byte[]{}));
             descView = (TextView) findViewById4;
             View findViewById5 = view.findViewById(R.id.preview_image_container);
-            Preconditions.checkNotNullExpressionValue(findViewById5, StringFog.decrypt(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullExpressionValue(findViewById5, StringDecoder.decode(new byte[]{}, new byte[]{}));
             previewContainer = findViewById5;
             View findViewById6 = view.findViewById(R.id.progress_bar);
-            Preconditions.checkNotNullExpressionValue(findViewById6, StringFog.decrypt(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullExpressionValue(findViewById6, StringDecoder.decode(new byte[]{}, new byte[]{}));
             progressBar = findViewById6;
             previewImageViews = new ArrayList<>(6);
             previewImageViews.add(view.findViewById(R.id.preview_image_view_1));

@@ -9,12 +9,12 @@ public final class BackgroundExecutor {
     public static final ThreadPoolExecutor executor = new ThreadPoolExecutor(10, 10, 10L, TimeUnit.SECONDS, new LinkedBlockingQueue());
 
     public static final void execute(Callback<Unit> task) {
-        Preconditions.checkNotNull(task, DecorateUtil.decrypt(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(task, StringDecoder.decode(new byte[]{}, new byte[]{}));
         executor.execute(() -> runTask(task));
     }
 
     public static final void runTask(Callback task) {
-        Preconditions.checkNotNull(task, DecorateUtil.decrypt(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(task, StringDecoder.decode(new byte[]{}, new byte[]{}));
         task.invoke();
     }
 }

@@ -2,12 +2,12 @@ package nc.renaelcrepus.appmanager;
 
 public abstract class BaseTask implements ItemInfo {
     public BaseTask(String key) {
-        Preconditions.checkNotNull(key, DecorateUtil.decrypt(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(key, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     @Override
     public String getName() {
-        return DecorateUtil.decrypt(new byte[]{}, new byte[]{});
+        return StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
     public abstract void execute(BaseDialogActivity activity, DialogCallback callback);

@@ -10,10 +10,10 @@ public class CallRuleConfig {
     public SparseArray<SettingsConfig> rulesById;
 
     public CallRuleConfig(Map<String, ?> configMap) {
-        this.ruleId = CommonUtilsKt.getIntOrDefault(configMap, -1, ByteStrings.decode(new byte[]{}, new byte[]{}));
+        this.ruleId = CommonUtilsKt.getIntOrDefault(configMap, -1, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         SparseArray<SettingsConfig> tempRules = new SparseArray<>();
-        List rules = CommonUtilsKt.getListOrDefault(configMap, null, ByteStrings.decode(new byte[]{}, new byte[]{}));
+        List rules = CommonUtilsKt.getListOrDefault(configMap, null, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (rules != null) {
             for (Map data : (List<Map>) rules) {
                 SettingsConfig c = new SettingsConfig(data);
@@ -26,8 +26,8 @@ public class CallRuleConfig {
     @Override
     public String toString() {
         StringBuilder builder = new StringBuilder()
-                .append(ByteStrings.decode(new byte[]{}, new byte[]{})).append(this.ruleId)
-                .append(ByteStrings.decode(new byte[]{}, new byte[]{})).append(rulesById);
+                .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(this.ruleId)
+                .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(rulesById);
         return StringBuilderUtils.appendDecoded(new byte[]{-72, 14}, new byte[]{-104, 115}, builder);
     }
 }

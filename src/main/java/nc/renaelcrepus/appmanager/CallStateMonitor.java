@@ -10,7 +10,7 @@ import java.util.Iterator;
 
 public final class CallStateMonitor {
 
-    public static final String tag = eb0.㦡(new byte[]{}, new byte[]{});
+    public static final String tag = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static final CallStateMonitor instance = new CallStateMonitor();
 
     public static int lastCallState;
@@ -19,20 +19,20 @@ public final class CallStateMonitor {
     public static String lastNumber = "";
 
     static {
-        eb0.㦡(new byte[]{}, new byte[]{});
-        eb0.㦡(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
         if (DebugFlags.isEnabled()) {
             boolean isExpectedProcess = TextUtils.equals(BaseApplication.getProcessName(),
                     Preconditions.concat(BaseApplication.appContext.getPackageName(),
-                            eb0.㦡(new byte[]{}, new byte[]{})));
+                            StringDecoder.decode(new byte[]{}, new byte[]{})));
             if (BuildConfig.DEBUG && !isExpectedProcess) {
-                String str = eb0.㦡(new byte[]{}, new byte[]{});
+                String str = StringDecoder.decode(new byte[]{}, new byte[]{});
                 throw new AssertionError(str);
             }
         }
         try {
             TelephonyManager tm = (TelephonyManager)
-                    BaseApplication.appContext.getSystemService(eb0.㦡(new byte[]{}, new byte[]{}));
+                    BaseApplication.appContext.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (tm != null) {
                 tm.listen(new PhoneStateListener() {
                     @Override
@@ -48,9 +48,9 @@ public final class CallStateMonitor {
 
     public final void onCallStateChanged2(int state, String incomingNumber) {
         Preconditions.checkNotNullParameter(incomingNumber,
-                eb0.㦡(new byte[]{}, new byte[]{}));
-        eb0.㦡(new byte[]{}, new byte[]{});
-        eb0.㦡(new byte[]{}, new byte[]{});
+                StringDecoder.decode(new byte[]{}, new byte[]{}));
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
         boolean isEmpty = incomingNumber.length() == 0;
         if (isEmpty) {
             return;
@@ -65,10 +65,10 @@ public final class CallStateMonitor {
                 break;
             case TelephonyManager.CALL_STATE_RINGING:
                 ringStartTime = System.currentTimeMillis();
-                Preconditions.concat(eb0.㦡(new byte[]{}, new byte[]{}), incomingNumber);
+                Preconditions.concat(StringDecoder.decode(new byte[]{}, new byte[]{}), incomingNumber);
                 CallBlockNotifier notifier = CallBlockNotifier.INSTANCE;
                 Preconditions.checkNotNullParameter(incomingNumber,
-                        eb0.㦡(new byte[]{}, new byte[]{}));
+                        StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (CallBlockStore.INSTANCE.isAutoBlockEnabled()) {
                     if (!PreferenceStore.Companion.get(CallBlockStore.PREFS_NAME)
                             .getBoolean(CallBlockStore.KEY_BLOCK_ALL, false)) {
@@ -88,7 +88,7 @@ public final class CallStateMonitor {
                         if (PreferenceStore.Companion.get(CallBlockStore.PREFS_NAME)
                                 .getBoolean(CallBlockStore.KEY_BLOCK_UNKNOWN, false)) {
                             int checkPermission = PermissionChecker2.checkPermission(BaseApplication.appContext,
-                                    eb0.㦡(new byte[]{}, new byte[]{}));
+                                    StringDecoder.decode(new byte[]{}, new byte[]{}));
                             if (0 == checkPermission) {
                                 (new Thread(
                                         () ->
@@ -116,10 +116,10 @@ public final class CallStateMonitor {
     }
 
     public final void reportCall(String phoneNumber, boolean incoming, long callTime) {
-        eb0.㦡(new byte[]{}, new byte[]{});
-        eb0.㦡(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
         Preconditions.checkNotNullParameter(phoneNumber,
-                eb0.㦡(new byte[]{}, new byte[]{}));
+                StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (PreferenceStore.Companion.get(CallBlockStore.PREFS_NAME)
                 .getBoolean(CallBlockStore.KEY_CALL_REPORT, true)) {
             (new Thread(

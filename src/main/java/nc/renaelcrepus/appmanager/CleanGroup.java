@@ -36,25 +36,25 @@ public final class CleanGroup extends BaseItem implements ExpandableItem, Releas
         public CleanViewHolder(View view, ItemAdapter<?> adapter) {
             super(view, adapter);
 
-            Preconditions.checkNotNull(CleanGroup.this, DecorateUtil.decrypt(new byte[]{}, new byte[]{}));
-            Preconditions.checkNotNull(view, DecorateUtil.decrypt(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(CleanGroup.this, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             View findViewById = view.findViewById(R.id.size_label);
-            Preconditions.checkNotNullExpression(findViewById, DecorateUtil.decrypt(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullExpression(findViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.sizeLabel = (TextView) findViewById;
             View findViewById2 = view.findViewById(R.id.subtitle_label);
-            Preconditions.checkNotNullExpression(findViewById2, DecorateUtil.decrypt(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullExpression(findViewById2, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.subtitleLabel = (TextView) findViewById2;
             View findViewById3 = view.findViewById(R.id.arrow_image_view);
-            Preconditions.checkNotNullExpression(findViewById3, DecorateUtil.decrypt(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullExpression(findViewById3, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.arrowView = (AppCompatImageView) findViewById3;
             View findViewById4 = view.findViewById(R.id.three_state_view);
-            Preconditions.checkNotNullExpression(findViewById4, DecorateUtil.decrypt(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullExpression(findViewById4, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.checkBox = (ThreeStateView) findViewById4;
             View findViewById5 = view.findViewById(R.id.checkbox_container);
-            Preconditions.checkNotNullExpression(findViewById5, DecorateUtil.decrypt(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullExpression(findViewById5, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.checkboxContainer = (ViewGroup) findViewById5;
             View findViewById6 = view.findViewById(R.id.scan_progress_bar);
-            Preconditions.checkNotNullExpression(findViewById6, DecorateUtil.decrypt(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullExpression(findViewById6, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.progressBar = (ProgressBar) findViewById6;
         }
     }
@@ -65,8 +65,8 @@ public final class CleanGroup extends BaseItem implements ExpandableItem, Releas
     }
 
     public static final void onCheckClick(CleanGroup group, CleanViewHolder holder, View view) {
-        Preconditions.checkNotNull(group, DecorateUtil.decrypt(new byte[]{}, new byte[]{}));
-        Preconditions.checkNotNull(holder, DecorateUtil.decrypt(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(group, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (group.children.isEmpty()) {
             return;
         }
@@ -90,8 +90,8 @@ public final class CleanGroup extends BaseItem implements ExpandableItem, Releas
     }
 
     public static final void onArrowClick(CleanViewHolder holder, CleanGroup group, View view) {
-        Preconditions.checkNotNull(holder, DecorateUtil.decrypt(new byte[]{}, new byte[]{}));
-        Preconditions.checkNotNull(group, DecorateUtil.decrypt(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(group, StringDecoder.decode(new byte[]{}, new byte[]{}));
         holder.updateArrow();
         holder.arrowView.setImageResource(group.expanded ? R.drawable.svg_arrow_down : R.drawable.svg_arrow_up);
     }
@@ -111,8 +111,8 @@ public final class CleanGroup extends BaseItem implements ExpandableItem, Releas
     }
 
     public CleanGroup(Context context, String title) {
-        Preconditions.checkNotNull(context, DecorateUtil.decrypt(new byte[]{}, new byte[]{}));
-        Preconditions.checkNotNull(title, DecorateUtil.decrypt(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(title, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.context = context;
         this.title = title;
         this.children = new ArrayList();
@@ -158,7 +158,7 @@ public final class CleanGroup extends BaseItem implements ExpandableItem, Releas
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter adapter) {
-        Preconditions.checkNotNull(view, DecorateUtil.decrypt(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new CleanViewHolder(view, adapter);
     }
 
@@ -171,8 +171,8 @@ public final class CleanGroup extends BaseItem implements ExpandableItem, Releas
     public void onBindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         CleanViewHolder cleanViewHolder = (CleanViewHolder) holder;
         boolean noneChecked = false;
-        Preconditions.checkNotNull(cleanViewHolder, DecorateUtil.decrypt(new byte[]{}, new byte[]{}));
-        Preconditions.checkNotNull(payloads, DecorateUtil.decrypt(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(cleanViewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(payloads, StringDecoder.decode(new byte[]{}, new byte[]{}));
         cleanViewHolder.sizeLabel.setText(ByteSizeFormatter.INSTANCE.formatSize(getTotalSize(), true));
         cleanViewHolder.subtitleLabel.setText(this.title);
         cleanViewHolder.arrowView.setImageResource(this.expanded ? R.drawable.svg_arrow_down : R.drawable.svg_arrow_up);

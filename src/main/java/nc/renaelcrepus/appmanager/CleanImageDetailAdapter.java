@@ -36,8 +36,8 @@ public final class CleanImageDetailAdapter extends BaseItem implements Releasabl
 
   public CleanImageDetailAdapter(Context context, int detailType, AppJunkInfo junkInfo) {
     super();
-    Preconditions.checkNotNull(context, ObfuscatedString.decode(new byte[]{}, new byte[]{}));
-    Preconditions.checkNotNull(junkInfo, ObfuscatedString.decode(new byte[]{}, new byte[]{}));
+    Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    Preconditions.checkNotNull(junkInfo, StringDecoder.decode(new byte[]{}, new byte[]{}));
     this.context = context;
     this.detailType = detailType;
     this.junkInfo = junkInfo;
@@ -49,8 +49,8 @@ public final class CleanImageDetailAdapter extends BaseItem implements Releasabl
       @NonNull RecyclerView.ViewHolder holder,
       int position, @NonNull List payloads) {
     ImageDetailHolder imageHolder = (ImageDetailHolder) holder;
-    Preconditions.checkNotNull(imageHolder, ObfuscatedString.decode(new byte[]{}, new byte[]{}));
-    Preconditions.checkNotNull(payloads, ObfuscatedString.decode(new byte[]{}, new byte[]{}));
+    Preconditions.checkNotNull(imageHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    Preconditions.checkNotNull(payloads, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
     imageHolder.sizeLabel
         .setText(ByteSizeFormatter.INSTANCE.formatSize(junkInfo.size, true));
@@ -70,17 +70,17 @@ public final class CleanImageDetailAdapter extends BaseItem implements Releasabl
 
     imageHolder.itemView.setOnClickListener(v -> {
       try {
-        Intent shareIntent = new Intent(ObfuscatedString.decode(new byte[]{}, new byte[]{}));
+        Intent shareIntent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}));
         File file = new File(junkInfo.filePath);
         Uri fileUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
             ? AppFileProvider.getUriForFile(file)
             : Uri.fromFile(file);
         int lastIndex = StringSearch.lastIndexOf(junkInfo.filePath,
-            ObfuscatedString.decode(new byte[]{}, new byte[]{}), 0, false, 6);
+            StringDecoder.decode(new byte[]{}, new byte[]{}), 0, false, 6);
         String type;
         if (lastIndex != -1) {
           type = junkInfo.filePath.substring(lastIndex + 1);
-          Preconditions.requireNonNull(type, ObfuscatedString.decode(new byte[]{}, new byte[]{}));
+          Preconditions.requireNonNull(type, StringDecoder.decode(new byte[]{}, new byte[]{}));
           type = MimeTypeUtils.getMimeType(type);
         } else {
           type = null;
@@ -89,12 +89,12 @@ public final class CleanImageDetailAdapter extends BaseItem implements Releasabl
           switch (detailType) {
             case 1:
               type = MimeTypeUtils.getMimeType(
-                  ObfuscatedString.decode(new byte[]{}, new byte[]{}));
+                  StringDecoder.decode(new byte[]{}, new byte[]{}));
               break;
             case 3: // fall-through
             case 5:
               type = MimeTypeUtils.getMimeType(
-                  ObfuscatedString.decode(new byte[]{}, new byte[]{}));
+                  StringDecoder.decode(new byte[]{}, new byte[]{}));
               break;
             default:
               type = MimeTypeUtils.getMimeType("");
@@ -132,7 +132,7 @@ public final class CleanImageDetailAdapter extends BaseItem implements Releasabl
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(@NonNull View itemView,
       @NonNull ItemAdapter adapter) {
-    Preconditions.checkNotNull(itemView, ObfuscatedString.decode(new byte[]{}, new byte[]{}));
+    Preconditions.checkNotNull(itemView, StringDecoder.decode(new byte[]{}, new byte[]{}));
     // Make images as square.
     int size = (int) (DisplayUtils.getScreenWidth() / 3.0f);
     itemView.setLayoutParams(new ViewGroup.LayoutParams(size, size));
@@ -170,22 +170,22 @@ public final class CleanImageDetailAdapter extends BaseItem implements Releasabl
 
     public ImageDetailHolder(View itemView, ItemAdapter<?> adapter) {
       super(itemView, adapter, false);
-      Preconditions.checkNotNull(itemView, ObfuscatedString.decode(new byte[]{}, new byte[]{}));
+      Preconditions.checkNotNull(itemView, StringDecoder.decode(new byte[]{}, new byte[]{}));
       View imageViewView = itemView.findViewById(R.id.image_view);
       Preconditions.requireNonNull(imageViewView,
-          ObfuscatedString.decode(new byte[]{}, new byte[]{}));
+          StringDecoder.decode(new byte[]{}, new byte[]{}));
       imageView = (AppCompatImageView) imageViewView;
       View sizeLabelView = itemView.findViewById(R.id.size_label);
       Preconditions.requireNonNull(sizeLabelView,
-          ObfuscatedString.decode(new byte[]{}, new byte[]{}));
+          StringDecoder.decode(new byte[]{}, new byte[]{}));
       sizeLabel = (TextView) sizeLabelView;
       View threeStateView = itemView.findViewById(R.id.three_state_view);
       Preconditions.requireNonNull(threeStateView,
-          ObfuscatedString.decode(new byte[]{}, new byte[]{}));
+          StringDecoder.decode(new byte[]{}, new byte[]{}));
       this.threeStateView = (ThreeStateView) threeStateView;
       View checkboxContainerView = itemView.findViewById(R.id.checkbox_container);
       Preconditions.requireNonNull(checkboxContainerView,
-          ObfuscatedString.decode(new byte[]{}, new byte[]{}));
+          StringDecoder.decode(new byte[]{}, new byte[]{}));
       checkboxContainer = (ViewGroup) checkboxContainerView;
     }
 

@@ -7,15 +7,15 @@ public final class DayRangeUtils {
 
   public static final long endOfDayMillisAgo(int daysAgo) {
     Date today = new Date();
-    Preconditions.checkNotNull(today, ObfuscatedString.decode(new byte[]{}, new byte[]{}));
+    Preconditions.checkNotNull(today, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
     Calendar calendar = Calendar.getInstance();
     calendar.setTime(today);
     calendar.add(Calendar.DAY_OF_YEAR, -daysAgo);
 
     Date agoDay = calendar.getTime();
-    Preconditions.requireNonNull(agoDay, ObfuscatedString.decode(new byte[]{}, new byte[]{}));
-    Preconditions.checkNotNull(agoDay, ObfuscatedString.decode(new byte[]{}, new byte[]{}));
+    Preconditions.requireNonNull(agoDay, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    Preconditions.checkNotNull(agoDay, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
     Calendar nowCal = Calendar.getInstance();
     Calendar agoCal = Calendar.getInstance();
@@ -25,7 +25,7 @@ public final class DayRangeUtils {
         nowCal.get(Calendar.DAY_OF_MONTH), 23, 59, 59);
 
     Date endOfDay = agoCal.getTime();
-    Preconditions.requireNonNull(endOfDay, ObfuscatedString.decode(new byte[]{}, new byte[]{}));
+    Preconditions.requireNonNull(endOfDay, StringDecoder.decode(new byte[]{}, new byte[]{}));
     return endOfDay.getTime();
   }
 }

@@ -26,7 +26,7 @@ public final class DismissAnimatorListener extends AnimatorListenerAdapter {
     }
 
     public static final void notifyDismissed(AntivirusDangerousItem item) {
-        Preconditions.checkNotNull(item, ByteStrings.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
         item.callback.accept(item);
     }
 }

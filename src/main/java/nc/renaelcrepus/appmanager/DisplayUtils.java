@@ -45,7 +45,7 @@ public class DisplayUtils {
                 }
             }
             if (DebugFlags.isEnabled() && width * height > 1048576 / bpp) {
-                throw new OutOfMemoryError(eb0.㦡(new byte[]{}, new byte[]{}));
+                throw new OutOfMemoryError(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             if (width <= 0) {

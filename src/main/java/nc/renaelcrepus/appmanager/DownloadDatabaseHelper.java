@@ -11,24 +11,24 @@ import java.util.ArrayList;
 public final class DownloadDatabaseHelper extends BaseDatabaseHelper {
 
     public static final DownloadDatabaseHelper instance = new DownloadDatabaseHelper();
-    public static final String tableName = eb0.㦡(new byte[]{}, new byte[]{});
-    public static final String idColumn = eb0.㦡(new byte[]{}, new byte[]{});
-    public static final String urlColumn = eb0.㦡(new byte[]{}, new byte[]{});
-    public static final String nameColumn = eb0.㦡(new byte[]{}, new byte[]{});
-    public static final String statusColumn = eb0.㦡(new byte[]{}, new byte[]{});
-    public static final String sizeColumn = eb0.㦡(new byte[]{}, new byte[]{});
-    public static final String pathColumn = eb0.㦡(new byte[]{}, new byte[]{});
-    public static final String typeColumn = eb0.㦡(new byte[]{}, new byte[]{});
-    public static final String timeColumn = eb0.㦡(new byte[]{}, new byte[]{});
+    public static final String tableName = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String idColumn = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String urlColumn = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String nameColumn = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String statusColumn = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String sizeColumn = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String pathColumn = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String typeColumn = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String timeColumn = StringDecoder.decode(new byte[]{}, new byte[]{});
 
     public DownloadDatabaseHelper() {
-        super(appContext(), eb0.㦡(new byte[]{}, new byte[]{}), null, 1, null, 16);
+        super(appContext(), StringDecoder.decode(new byte[]{}, new byte[]{}), null, 1, null, 16);
     }
 
     // Application context, checked before it reaches the super constructor
     private static Context appContext() {
         Context context = BaseApplication.appContext;
-        Preconditions.checkNotNullValue(context, eb0.㦡(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullValue(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return context;
     }
 
@@ -69,27 +69,27 @@ public final class DownloadDatabaseHelper extends BaseDatabaseHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        Preconditions.checkNotNullParameter(db, eb0.㦡(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(db, StringDecoder.decode(new byte[]{}, new byte[]{}));
         StringBuilder sql = new StringBuilder();
-        sql.append(eb0.㦡(new byte[]{}, new byte[]{}));
+        sql.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
         sql.append(tableName);
-        sql.append(eb0.㦡(new byte[]{}, new byte[]{}));
+        sql.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
         sql.append(idColumn);
-        sql.append(eb0.㦡(new byte[]{}, new byte[]{}));
+        sql.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
         sql.append(urlColumn);
-        sql.append(eb0.㦡(new byte[]{}, new byte[]{}));
+        sql.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
         sql.append(nameColumn);
-        sql.append(eb0.㦡(new byte[]{}, new byte[]{}));
+        sql.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
         sql.append(statusColumn);
-        sql.append(eb0.㦡(new byte[]{}, new byte[]{}));
+        sql.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
         sql.append(typeColumn);
-        sql.append(eb0.㦡(new byte[]{}, new byte[]{}));
+        sql.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
         sql.append(timeColumn);
-        sql.append(eb0.㦡(new byte[]{}, new byte[]{}));
+        sql.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
         sql.append(sizeColumn);
-        sql.append(eb0.㦡(new byte[]{}, new byte[]{}));
+        sql.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
         sql.append(pathColumn);
-        sql.append(eb0.㦡(new byte[]{}, new byte[]{}));
+        sql.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
         db.execSQL(sql.toString());
     }
 
@@ -101,7 +101,7 @@ public final class DownloadDatabaseHelper extends BaseDatabaseHelper {
                                      String groupBy, String having, String orderBy, String limit) {
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.query(tableName, columns, selection, selectionArgs, groupBy, having, orderBy, limit);
-        Preconditions.checkNotNullValue(cursor, eb0.㦡(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullValue(cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return cursor;
     }
 }

@@ -22,8 +22,8 @@ public final class DownloadInfoAdapter extends TimedTask {
     public static final void onCheckClick(DownloadInfoAdapter item, DetailViewHolder holder,
                                           View it) {
         Preconditions.checkNotNullParameter(item,
-                eb0.㦡(new byte[]{}, new byte[]{}));
-        Preconditions.checkNotNullParameter(holder, eb0.㦡(new byte[]{}, new byte[]{}));
+                StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         item.loaded = holder.checkBox.checked;
         item.onClickListener.invoke(item);
     }
@@ -40,16 +40,16 @@ public final class DownloadInfoAdapter extends TimedTask {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter adapter) {
-        Preconditions.checkNotNullParameter(view, eb0.㦡(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNullParameter(adapter,
-                eb0.㦡(new byte[]{}, new byte[]{}));
+                StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new DetailViewHolder(view, adapter);
     }
 
     @Override
     public void onBindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, List payloads) {
         DetailViewHolder holder = (DetailViewHolder) viewHolder;
-        Preconditions.checkNotNullParameter(holder, eb0.㦡(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         holder.titleLabel.setText(this.info.value);
         holder.sizeLabel.setText(ByteSizeFormatter.INSTANCE.formatSize(createdAt, true));
         holder.subtitleLabel.setText(this.dateFormat.format(info.startMillis));
@@ -83,12 +83,12 @@ public final class DownloadInfoAdapter extends TimedTask {
             ScanItem> onClick) {
         super(info);
         Preconditions.checkNotNullParameter(info,
-                eb0.㦡(new byte[]{}, new byte[]{}));
+                StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNullParameter(onClick,
-                eb0.㦡(new byte[]{}, new byte[]{}));
+                StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.info = info;
         this.onClickListener = (ColorCallback<DownloadInfoAdapter, ScanItem>) onClick;
-        SimpleDateFormat format = new SimpleDateFormat(eb0.㦡(new byte[]{}, new byte[]{}),
+        SimpleDateFormat format = new SimpleDateFormat(StringDecoder.decode(new byte[]{}, new byte[]{}),
                 Locale.getDefault());
         dateFormat = format;
     }
@@ -104,25 +104,25 @@ public final class DownloadInfoAdapter extends TimedTask {
 
         public DetailViewHolder(View view, ItemAdapter<?> adapter) {
             super(view, adapter, false);
-            Preconditions.checkNotNullParameter(view, eb0.㦡(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkNotNullParameter(adapter,
-                    eb0.㦡(new byte[]{}, new byte[]{}));
+                    StringDecoder.decode(new byte[]{}, new byte[]{}));
             View found = view.findViewById(R.id.title_label);
             Preconditions.checkNotNullValue(found,
-                    eb0.㦡(new byte[]{}, new byte[]{}));
+                    StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.titleLabel = (TextView) found;
             found = view.findViewById(R.id.size_label);
-            Preconditions.checkNotNullValue(found, eb0.㦡(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullValue(found, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.sizeLabel = (TextView) found;
             found = view.findViewById(R.id.subtitle_label);
             Preconditions.checkNotNullValue(found,
-                    eb0.㦡(new byte[]{}, new byte[]{}));
+                    StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.subtitleLabel = (TextView) found;
             found = view.findViewById(R.id.checkbox);
-            Preconditions.checkNotNullValue(found, eb0.㦡(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullValue(found, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.checkBox = (CheckBoxLargeView) found;
             found = view.findViewById(R.id.icon_image_view);
-            Preconditions.checkNotNullValue(found, eb0.㦡(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullValue(found, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.iconView = (AppCompatImageView) found;
         }
     }

@@ -33,29 +33,29 @@ public final class FeatureLauncher {
      * 另请参见 {@link #openPhoneBoost(Activity)}.
      */
     public void openPhoneBoostWithSource(Activity sourceActivity, String source) {
-        Preconditions.checkNotNull(sourceActivity, eb0.㦡(new byte[]{}, new byte[]{}));
-        Preconditions.checkNotNull(source, eb0.㦡(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(sourceActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(source, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         boolean isResultUsable = JunkScanCache.INSTANCE.isValid();
         if (isResultUsable) {
-            if (Preconditions.isEqual(source, eb0.㦡(new byte[]{}, new byte[]{}))) {
+            if (Preconditions.isEqual(source, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 String abT = TextProvider.getText();
-                if (Preconditions.isEqual(abT, eb0.㦡(new byte[]{}, new byte[]{}))) {
-                    eb0.㦡(new byte[]{}, new byte[]{});
-                    eb0.㦡(new byte[]{}, new byte[]{});
-                    eb0.㦡(new byte[]{}, new byte[]{});
-                    eb0.㦡(new byte[]{}, new byte[]{});
+                if (Preconditions.isEqual(abT, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
                     String brand = Build.BRAND;
-                    eb0.㦡(new byte[]{}, new byte[]{});
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
                     String entrance = EntranceInfo.entrance;
                     EventReporter.report();
-                } else if (Preconditions.isEqual(abT, eb0.㦡(new byte[]{}, new byte[]{}))) {
-                    eb0.㦡(new byte[]{}, new byte[]{});
-                    eb0.㦡(new byte[]{}, new byte[]{});
-                    eb0.㦡(new byte[]{}, new byte[]{});
-                    eb0.㦡(new byte[]{}, new byte[]{});
+                } else if (Preconditions.isEqual(abT, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
                     String brand = Build.BRAND;
-                    eb0.㦡(new byte[]{}, new byte[]{});
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
                     String entrance = EntranceInfo.entrance;
                     EventReporter.report();
                 }
@@ -65,14 +65,14 @@ public final class FeatureLauncher {
             String desc = DoneParamSetup.applyTitle(new byte[]{}, new byte[]{},
                     module, doneParam, module, sourceActivity, R.string.phone_boost_result_content_desc);
             DoneParamSetup.applyDescription(new byte[]{}, new byte[]{}, desc, doneParam, desc);
-            DonePageUtils.INSTANCE.launchPreActivity(sourceActivity, doneParam, eb0.㦡(new byte[]{}, new byte[]{}));
+            DonePageUtils.INSTANCE.launchPreActivity(sourceActivity, doneParam, StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else {
             Intent intent = new Intent(sourceActivity, PhoneBoostScanActivity.class)
-                    .putExtra(eb0.㦡(new byte[]{}, new byte[]{}), source)
-                    .putExtra(eb0.㦡(new byte[]{}, new byte[]{}), EntranceInfo.entrance)
-                    .putExtra(eb0.㦡(new byte[]{}, new byte[]{}), TextProvider.getText())
+                    .putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), source)
+                    .putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), EntranceInfo.entrance)
+                    .putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), TextProvider.getText())
                     .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            Preconditions.setReferrer(intent, eb0.㦡(new byte[]{}, new byte[]{}));
+            Preconditions.setReferrer(intent, StringDecoder.decode(new byte[]{}, new byte[]{}));
             sourceActivity.startActivity(intent);
             sourceActivity.overridePendingTransition(0, 0);
         }
@@ -85,18 +85,18 @@ public final class FeatureLauncher {
      * @see #openPhoneBoostWithSource(Activity, String)
      */
     public void openPhoneBoost(Activity sourceActivity) {
-        Preconditions.checkNotNull(sourceActivity, eb0.㦡(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(sourceActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (JunkScanCache.INSTANCE.isValid()) {
             DonePageUtils.DoneParam doneParam = new DonePageUtils.DoneParam();
             String module = sourceActivity.getString(R.string.phone_boost_title);
             String desc = DoneParamSetup.applyTitle(new byte[]{}, new byte[]{}, module, doneParam, module,
                     sourceActivity, R.string.phone_boost_result_content_desc);
             DoneParamSetup.applyDescription(new byte[]{}, new byte[]{}, desc, doneParam, desc);
-            DonePageUtils.INSTANCE.launchPreActivity(sourceActivity, doneParam, eb0.㦡(new byte[]{}, new byte[]{}));
+            DonePageUtils.INSTANCE.launchPreActivity(sourceActivity, doneParam, StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else {
             Intent intent = new Intent(sourceActivity, PhoneBoostScanActivity.class)
                     .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            Preconditions.setReferrer(intent, eb0.㦡(new byte[]{}, new byte[]{}));
+            Preconditions.setReferrer(intent, StringDecoder.decode(new byte[]{}, new byte[]{}));
             sourceActivity.startActivity(intent);
             sourceActivity.overridePendingTransition(0, 0);
         }
@@ -109,7 +109,7 @@ public final class FeatureLauncher {
      * @see #openCpuCoolerWithSource(Activity, String)
      */
     public void openCpuCooler(Activity sourceActivity) {
-        Preconditions.checkNotNull(sourceActivity, eb0.㦡(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(sourceActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (LockedAppTracker.INSTANCE.isReady()) {
             Intent intent;
             if (LockedAppTracker.INSTANCE.isExpired() || LockedAppTracker.INSTANCE.getItemCount() <= 0) {
@@ -124,7 +124,7 @@ public final class FeatureLauncher {
             String desc = DoneParamSetup.applyTitle(new byte[]{}, new byte[]{}, module, doneParam,
                     module, sourceActivity, R.string.cpu_result_desc_content);
             DoneParamSetup.applyDescription(new byte[]{}, new byte[]{}, desc, doneParam, desc);
-            DonePageUtils.INSTANCE.launchPreActivity(sourceActivity, doneParam, eb0.㦡(new byte[]{}, new byte[]{}));
+            DonePageUtils.INSTANCE.launchPreActivity(sourceActivity, doneParam, StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         if (DonePageUtils.INSTANCE == null){
             throw null;
@@ -135,44 +135,44 @@ public final class FeatureLauncher {
      * @see #openCpuCooler(Activity)
      */
     public void openCpuCoolerWithSource(Activity sourceActivity, String source) {
-        Preconditions.checkNotNull(sourceActivity, eb0.㦡(new byte[]{}, new byte[]{}));
-        Preconditions.checkNotNull(source, eb0.㦡(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(sourceActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(source, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         if (LockedAppTracker.INSTANCE.isReady()) {
             Intent intent;
             String abTestKey;
             if (LockedAppTracker.INSTANCE.isExpired() || LockedAppTracker.INSTANCE.getItemCount() <= 0) {
                 intent = new Intent(sourceActivity, CpuScanActivity.class)
-                        .putExtra(eb0.㦡(new byte[]{}, new byte[]{}), source)
-                        .putExtra(eb0.㦡(new byte[]{}, new byte[]{}), EntranceInfo.entrance);
-                abTestKey = eb0.㦡(new byte[]{}, new byte[]{});
+                        .putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), source)
+                        .putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), EntranceInfo.entrance);
+                abTestKey = StringDecoder.decode(new byte[]{}, new byte[]{});
             } else {
                 intent = new Intent(sourceActivity, CpuDetailActivity.class)
-                        .putExtra(eb0.㦡(new byte[]{}, new byte[]{}), source)
-                        .putExtra(eb0.㦡(new byte[]{}, new byte[]{}), EntranceInfo.entrance);
-                abTestKey = eb0.㦡(new byte[]{}, new byte[]{});
+                        .putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), source)
+                        .putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), EntranceInfo.entrance);
+                abTestKey = StringDecoder.decode(new byte[]{}, new byte[]{});
             }
             sourceActivity.startActivity(intent.putExtra(abTestKey, TextProvider.getText())
                     .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP));
         } else {
-            if (Preconditions.isEqual(source, eb0.㦡(new byte[]{}, new byte[]{}))) {
+            if (Preconditions.isEqual(source, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 String abT = TextProvider.getText();
-                if (Preconditions.isEqual(abT, eb0.㦡(new byte[]{}, new byte[]{}))) {
-                    eb0.㦡(new byte[]{}, new byte[]{});
-                    eb0.㦡(new byte[]{}, new byte[]{});
-                    eb0.㦡(new byte[]{}, new byte[]{});
-                    eb0.㦡(new byte[]{}, new byte[]{});
+                if (Preconditions.isEqual(abT, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
                     String brand = Build.BRAND;
-                    eb0.㦡(new byte[]{}, new byte[]{});
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
                     String entrance = EntranceInfo.entrance;
                     EventReporter.report();
-                } else if (Preconditions.isEqual(abT, eb0.㦡(new byte[]{}, new byte[]{}))) {
-                    eb0.㦡(new byte[]{}, new byte[]{});
-                    eb0.㦡(new byte[]{}, new byte[]{});
-                    eb0.㦡(new byte[]{}, new byte[]{});
-                    eb0.㦡(new byte[]{}, new byte[]{});
+                } else if (Preconditions.isEqual(abT, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
                     String brand = Build.BRAND;
-                    eb0.㦡(new byte[]{}, new byte[]{});
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
                     String entrance = EntranceInfo.entrance;
                     EventReporter.report();
                 }
@@ -182,7 +182,7 @@ public final class FeatureLauncher {
             String desc = DoneParamSetup.applyTitle(new byte[]{}, new byte[]{}, module, doneParam,
                     module, sourceActivity, R.string.cpu_result_desc_content);
             DoneParamSetup.applyDescription(new byte[]{}, new byte[]{}, desc, doneParam, desc);
-            DonePageUtils.INSTANCE.launchPreActivity(sourceActivity, doneParam, eb0.㦡(new byte[]{}, new byte[]{}));
+            DonePageUtils.INSTANCE.launchPreActivity(sourceActivity, doneParam, StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         if (DonePageUtils.INSTANCE == null){
             throw null;
@@ -190,7 +190,7 @@ public final class FeatureLauncher {
     }
 
     public void openBatterySaver(Activity sourceActivity) {
-        Preconditions.checkNotNull(sourceActivity, eb0.㦡(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(sourceActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (System.currentTimeMillis() - ScanTimePrefs.getLastScanTime() >= 120_000L) {
             sourceActivity.startActivity(new Intent(sourceActivity, BatterySaverScanActivity.class)
                     .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP));
@@ -200,7 +200,7 @@ public final class FeatureLauncher {
             String desc = DoneParamSetup.applyTitle(new byte[]{}, new byte[]{}, module, doneParam, module, sourceActivity,
                     R.string.battery_saver_done_desc_title);
             DoneParamSetup.applyDescription(new byte[]{}, new byte[]{}, desc, doneParam, desc);
-            DonePageUtils.INSTANCE.launchPreActivity(sourceActivity, doneParam, eb0.㦡(new byte[]{}, new byte[]{}));
+            DonePageUtils.INSTANCE.launchPreActivity(sourceActivity, doneParam, StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         if (DonePageUtils.INSTANCE == null){
             throw null;
@@ -208,34 +208,34 @@ public final class FeatureLauncher {
     }
 
     public void openBatterySaverWithSource(Activity sourceActivity, String source) {
-        Preconditions.checkNotNull(sourceActivity, eb0.㦡(new byte[]{}, new byte[]{}));
-        Preconditions.checkNotNull(source, eb0.㦡(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(sourceActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(source, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         if (System.currentTimeMillis() - ScanTimePrefs.getLastScanTime() >= 120_000L) {
             sourceActivity.startActivity(new Intent(sourceActivity, BatterySaverScanActivity.class)
-                    .putExtra(eb0.㦡(new byte[]{}, new byte[]{}), source)
-                    .putExtra(eb0.㦡(new byte[]{}, new byte[]{}), EntranceInfo.entrance)
-                    .putExtra(eb0.㦡(new byte[]{}, new byte[]{}), TextProvider.getText())
+                    .putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), source)
+                    .putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), EntranceInfo.entrance)
+                    .putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), TextProvider.getText())
                     .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP));
         } else {
-            if (Preconditions.isEqual(source, eb0.㦡(new byte[]{}, new byte[]{}))) {
+            if (Preconditions.isEqual(source, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 String abT = TextProvider.getText();
-                if (Preconditions.isEqual(abT, eb0.㦡(new byte[]{}, new byte[]{}))) {
-                    eb0.㦡(new byte[]{}, new byte[]{});
-                    eb0.㦡(new byte[]{}, new byte[]{});
-                    eb0.㦡(new byte[]{}, new byte[]{});
-                    eb0.㦡(new byte[]{}, new byte[]{});
+                if (Preconditions.isEqual(abT, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
                     String brand = Build.BRAND;
-                    eb0.㦡(new byte[]{}, new byte[]{});
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
                     String entrance = EntranceInfo.entrance;
                     EventReporter.report();
-                } else if (Preconditions.isEqual(abT, eb0.㦡(new byte[]{}, new byte[]{}))) {
-                    eb0.㦡(new byte[]{}, new byte[]{});
-                    eb0.㦡(new byte[]{}, new byte[]{});
-                    eb0.㦡(new byte[]{}, new byte[]{});
-                    eb0.㦡(new byte[]{}, new byte[]{});
+                } else if (Preconditions.isEqual(abT, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
                     String brand = Build.BRAND;
-                    eb0.㦡(new byte[]{}, new byte[]{});
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
                     String entrance = EntranceInfo.entrance;
                     EventReporter.report();
                 }
@@ -245,7 +245,7 @@ public final class FeatureLauncher {
             String desc = DoneParamSetup.applyTitle(new byte[]{}, new byte[]{}, module, doneParam, module, sourceActivity,
                     R.string.battery_saver_done_desc_title);
             DoneParamSetup.applyDescription(new byte[]{}, new byte[]{}, desc, doneParam, desc);
-            DonePageUtils.INSTANCE.launchPreActivity(sourceActivity, doneParam, eb0.㦡(new byte[]{}, new byte[]{}));
+            DonePageUtils.INSTANCE.launchPreActivity(sourceActivity, doneParam, StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         if (DonePageUtils.INSTANCE == null){
             throw null;
@@ -253,27 +253,27 @@ public final class FeatureLauncher {
     }
 
     public void openResultPage(Activity sourceActivity, String source) {
-        Preconditions.checkNotNull(sourceActivity, eb0.㦡(new byte[]{}, new byte[]{}));
-        Preconditions.checkNotNull(source, eb0.㦡(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(sourceActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(source, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        if (Preconditions.isEqual(source, eb0.㦡(new byte[]{}, new byte[]{}))) {
+        if (Preconditions.isEqual(source, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             String abT = TextProvider.getText();
-            if (Preconditions.isEqual(abT, eb0.㦡(new byte[]{}, new byte[]{}))) {
-                eb0.㦡(new byte[]{}, new byte[]{});
-                eb0.㦡(new byte[]{}, new byte[]{});
-                eb0.㦡(new byte[]{}, new byte[]{});
-                eb0.㦡(new byte[]{}, new byte[]{});
+            if (Preconditions.isEqual(abT, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                StringDecoder.decode(new byte[]{}, new byte[]{});
+                StringDecoder.decode(new byte[]{}, new byte[]{});
+                StringDecoder.decode(new byte[]{}, new byte[]{});
+                StringDecoder.decode(new byte[]{}, new byte[]{});
                 String brand = Build.BRAND;
-                eb0.㦡(new byte[]{}, new byte[]{});
+                StringDecoder.decode(new byte[]{}, new byte[]{});
                 String entrance = EntranceInfo.entrance;
                 EventReporter.report();
-            } else if (Preconditions.isEqual(abT, eb0.㦡(new byte[]{}, new byte[]{}))) {
-                eb0.㦡(new byte[]{}, new byte[]{});
-                eb0.㦡(new byte[]{}, new byte[]{});
-                eb0.㦡(new byte[]{}, new byte[]{});
-                eb0.㦡(new byte[]{}, new byte[]{});
+            } else if (Preconditions.isEqual(abT, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                StringDecoder.decode(new byte[]{}, new byte[]{});
+                StringDecoder.decode(new byte[]{}, new byte[]{});
+                StringDecoder.decode(new byte[]{}, new byte[]{});
+                StringDecoder.decode(new byte[]{}, new byte[]{});
                 String brand = Build.BRAND;
-                eb0.㦡(new byte[]{}, new byte[]{});
+                StringDecoder.decode(new byte[]{}, new byte[]{});
                 String entrance = EntranceInfo.entrance;
                 EventReporter.report();
             }
@@ -282,39 +282,39 @@ public final class FeatureLauncher {
         ClipboardHelper.INSTANCE.clearClipboard();
         DonePageUtils doneUtils = DonePageUtils.INSTANCE;
         DonePageUtils.DoneParam doneParam = new DonePageUtils.DoneParam();
-        doneParam.setTitle(eb0.㦡(new byte[]{}, new byte[]{}));
-        doneUtils.launchPreActivity(sourceActivity, doneParam, eb0.㦡(new byte[]{}, new byte[]{}));
+        doneParam.setTitle(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        doneUtils.launchPreActivity(sourceActivity, doneParam, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public void openAppLock(Activity sourceActivity, String source) {
-        Preconditions.checkNotNull(sourceActivity, eb0.㦡(new byte[]{}, new byte[]{}));
-        Preconditions.checkNotNull(source, eb0.㦡(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(sourceActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(source, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         Intent intent;
         String abTestKey;
         if (RecordStore.shouldShowPrompt()) {
             intent = new Intent(sourceActivity, AppLockHomeActivity.class)
-                    .putExtra(eb0.㦡(new byte[]{}, new byte[]{}), source)
-                    .putExtra(eb0.㦡(new byte[]{}, new byte[]{}), EntranceInfo.entrance);
-            abTestKey = eb0.㦡(new byte[]{}, new byte[]{});
+                    .putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), source)
+                    .putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), EntranceInfo.entrance);
+            abTestKey = StringDecoder.decode(new byte[]{}, new byte[]{});
         } else {
             intent = new Intent(sourceActivity, GuideAppLockActivity.class)
-                    .putExtra(eb0.㦡(new byte[]{}, new byte[]{}), source)
-                    .putExtra(eb0.㦡(new byte[]{}, new byte[]{}), EntranceInfo.entrance);
-            abTestKey = eb0.㦡(new byte[]{}, new byte[]{});
+                    .putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), source)
+                    .putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), EntranceInfo.entrance);
+            abTestKey = StringDecoder.decode(new byte[]{}, new byte[]{});
         }
         sourceActivity.startActivity(intent.putExtra(abTestKey, TextProvider.getText())
                 .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP));
     }
 
     public void openAntiVirus(Activity sourceActivity, String source) {
-        Preconditions.checkNotNull(sourceActivity, eb0.㦡(new byte[]{}, new byte[]{}));
-        Preconditions.checkNotNull(source, eb0.㦡(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(sourceActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(source, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         sourceActivity.startActivity(new Intent(sourceActivity, AntiVirusScanActivity.class)
-                .putExtra(eb0.㦡(new byte[]{}, new byte[]{}), source)
-                .putExtra(eb0.㦡(new byte[]{}, new byte[]{}), EntranceInfo.entrance)
-                .putExtra(eb0.㦡(new byte[]{}, new byte[]{}), TextProvider.getText())
+                .putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), source)
+                .putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), EntranceInfo.entrance)
+                .putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), TextProvider.getText())
                 .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP));
         if (DonePageUtils.INSTANCE == null){
             throw null;
@@ -322,15 +322,15 @@ public final class FeatureLauncher {
     }
 
     public void openSpaceClean(Activity sourceActivity, String source) {
-        Preconditions.checkNotNull(sourceActivity, eb0.㦡(new byte[]{}, new byte[]{}));
-        Preconditions.checkNotNull(source, eb0.㦡(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(sourceActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(source, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         Intent intent = new Intent(sourceActivity, SpaceCleanActivity.class)
-                .putExtra(eb0.㦡(new byte[]{}, new byte[]{}), source)
-                .putExtra(eb0.㦡(new byte[]{}, new byte[]{}), EntranceInfo.entrance)
-                .putExtra(eb0.㦡(new byte[]{}, new byte[]{}), TextProvider.getText())
+                .putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), source)
+                .putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), EntranceInfo.entrance)
+                .putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), TextProvider.getText())
                 .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        Preconditions.setReferrer(intent, eb0.㦡(new byte[]{}, new byte[]{}));
+        Preconditions.setReferrer(intent, StringDecoder.decode(new byte[]{}, new byte[]{}));
         sourceActivity.startActivity(intent);
         if (DonePageUtils.INSTANCE == null){
             throw null;
@@ -338,16 +338,16 @@ public final class FeatureLauncher {
     }
 
     public void openSpecialCleanMode0(Activity sourceActivity, String source) {
-        Preconditions.checkNotNull(sourceActivity, eb0.㦡(new byte[]{}, new byte[]{}));
-        Preconditions.checkNotNull(source, eb0.㦡(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(sourceActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(source, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         Intent intent = new Intent(sourceActivity, SpecialCleanActivity.class)
-                .putExtra(eb0.㦡(new byte[]{}, new byte[]{}), source)
-                .putExtra(eb0.㦡(new byte[]{}, new byte[]{}), EntranceInfo.entrance)
-                .putExtra(eb0.㦡(new byte[]{}, new byte[]{}), TextProvider.getText())
+                .putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), source)
+                .putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), EntranceInfo.entrance)
+                .putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), TextProvider.getText())
                 .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        Preconditions.setReferrer(intent, eb0.㦡(new byte[]{}, new byte[]{}));
-        intent.putExtra(eb0.㦡(new byte[]{}, new byte[]{}), 0);
+        Preconditions.setReferrer(intent, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
         sourceActivity.startActivity(intent);
         if (DonePageUtils.INSTANCE == null){
             throw null;
@@ -355,15 +355,15 @@ public final class FeatureLauncher {
     }
 
     public void openSpecialCleanMode1(Activity sourceActivity) {
-        Preconditions.checkNotNull(sourceActivity, eb0.㦡(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(sourceActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (SpecialCleanLauncher.INSTANCE == null) {
             throw null;
         }
-        Preconditions.checkNotNull(sourceActivity, eb0.㦡(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(sourceActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Intent intent = new Intent(sourceActivity, SpecialCleanActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        Preconditions.setReferrer(intent, eb0.㦡(new byte[]{}, new byte[]{}));
-        intent.putExtra(eb0.㦡(new byte[]{}, new byte[]{}), 1);
+        Preconditions.setReferrer(intent, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), 1);
         sourceActivity.startActivity(intent);
         if (DonePageUtils.INSTANCE == null){
             throw null;
@@ -371,15 +371,15 @@ public final class FeatureLauncher {
     }
 
     public void openSpecialCleanMode2(Activity sourceActivity) {
-        Preconditions.checkNotNull(sourceActivity, eb0.㦡(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(sourceActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (SpecialCleanLauncher.INSTANCE == null) {
             throw null;
         }
-        Preconditions.checkNotNull(sourceActivity, eb0.㦡(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(sourceActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Intent intent = new Intent(sourceActivity, SpecialCleanActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        Preconditions.setReferrer(intent, eb0.㦡(new byte[]{}, new byte[]{}));
-        intent.putExtra(eb0.㦡(new byte[]{}, new byte[]{}), 2);
+        Preconditions.setReferrer(intent, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), 2);
         sourceActivity.startActivity(intent);
         if (DonePageUtils.INSTANCE == null){
             throw null;
@@ -390,14 +390,14 @@ public final class FeatureLauncher {
      * @see #openJunkCleanWithSource(Activity, String)
      */
     public void openJunkClean(Activity sourceActivity) {
-        Preconditions.checkNotNull(sourceActivity, eb0.㦡(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(sourceActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (JunkCleanPrefs.INSTANCE.isCleanedRecently()) {
             DonePageUtils.DoneParam doneParam = new DonePageUtils.DoneParam();
             String module = sourceActivity.getString(R.string.junk_clean_main_toolbar_title);
             String desc = DoneParamSetup.applyTitle(new byte[]{}, new byte[]{},
                     module, doneParam, module, sourceActivity, R.string.junk_clean_result_has_clean_junk);
             DoneParamSetup.applyDescription(new byte[]{}, new byte[]{}, desc, doneParam, desc);
-            DonePageUtils.INSTANCE.launchPreActivity(sourceActivity, doneParam, eb0.㦡(new byte[]{}, new byte[]{}));
+            DonePageUtils.INSTANCE.launchPreActivity(sourceActivity, doneParam, StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else {
             Intent intent;
             if (JunkScanner.INSTANCE.isScanning()) {
@@ -418,27 +418,27 @@ public final class FeatureLauncher {
      * @see #openJunkClean(Activity)
      */
     public void openJunkCleanWithSource(Activity sourceActivity, String source) {
-        Preconditions.checkNotNull(sourceActivity, eb0.㦡(new byte[]{}, new byte[]{}));
-        Preconditions.checkNotNull(source, eb0.㦡(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(sourceActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(source, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (JunkCleanPrefs.INSTANCE.isCleanedRecently()) {
-            if (Preconditions.isEqual(source, eb0.㦡(new byte[]{}, new byte[]{}))) {
+            if (Preconditions.isEqual(source, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 String abT = TextProvider.getText();
-                if (Preconditions.isEqual(abT, eb0.㦡(new byte[]{}, new byte[]{}))) {
-                    eb0.㦡(new byte[]{}, new byte[]{});
-                    eb0.㦡(new byte[]{}, new byte[]{});
-                    eb0.㦡(new byte[]{}, new byte[]{});
-                    eb0.㦡(new byte[]{}, new byte[]{});
+                if (Preconditions.isEqual(abT, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
                     String brand = Build.BRAND;
-                    eb0.㦡(new byte[]{}, new byte[]{});
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
                     String entrance = EntranceInfo.entrance;
                     EventReporter.report();
-                } else if (Preconditions.isEqual(abT, eb0.㦡(new byte[]{}, new byte[]{}))) {
-                    eb0.㦡(new byte[]{}, new byte[]{});
-                    eb0.㦡(new byte[]{}, new byte[]{});
-                    eb0.㦡(new byte[]{}, new byte[]{});
-                    eb0.㦡(new byte[]{}, new byte[]{});
+                } else if (Preconditions.isEqual(abT, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
                     String brand = Build.BRAND;
-                    eb0.㦡(new byte[]{}, new byte[]{});
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
                     String entrance = EntranceInfo.entrance;
                     EventReporter.report();
                 }
@@ -448,12 +448,12 @@ public final class FeatureLauncher {
             String desc = DoneParamSetup.applyTitle(new byte[]{}, new byte[]{}, module, doneParam, module, sourceActivity,
                     R.string.junk_clean_result_has_clean_junk);
             DoneParamSetup.applyDescription(new byte[]{}, new byte[]{}, desc, doneParam, desc);
-            DonePageUtils.INSTANCE.launchPreActivity(sourceActivity, doneParam, eb0.㦡(new byte[]{}, new byte[]{}));
+            DonePageUtils.INSTANCE.launchPreActivity(sourceActivity, doneParam, StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else {
             Intent intent = new Intent(sourceActivity, JunkCleanAutoCleanActivity.class);
-            intent.putExtra(eb0.㦡(new byte[]{}, new byte[]{}), source)
-                    .putExtra(eb0.㦡(new byte[]{}, new byte[]{}), EntranceInfo.entrance)
-                    .putExtra(eb0.㦡(new byte[]{}, new byte[]{}), TextProvider.getText())
+            intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), source)
+                    .putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), EntranceInfo.entrance)
+                    .putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), TextProvider.getText())
                     .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             sourceActivity.startActivity(intent);
             sourceActivity.overridePendingTransition(0, 0);

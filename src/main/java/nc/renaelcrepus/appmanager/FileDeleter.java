@@ -4,28 +4,28 @@ import java.io.File;
 
 public final class FileDeleter {
 
-    public static final String tag = eb0.㦡(new byte[]{}, new byte[]{});
+    public static final String tag = StringDecoder.decode(new byte[]{}, new byte[]{});
 
     public static final FileDeleter instance = new FileDeleter();
 
     public final void deleteRecursively(File file) {
-        Preconditions.checkNotNullParameter(file, eb0.㦡(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(file, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (!file.exists()) {
-            Preconditions.concat(eb0.㦡(new byte[]{}, new byte[]{}), file.getPath());
+            Preconditions.concat(StringDecoder.decode(new byte[]{}, new byte[]{}), file.getPath());
             return;
         }
 
         if (file.isFile()) {
             try {
                 file.delete();
-                eb0.㦡(new byte[]{}, new byte[]{});
+                StringDecoder.decode(new byte[]{}, new byte[]{});
 
-                eb0.㦡(new byte[]{}, new byte[]{});
+                StringDecoder.decode(new byte[]{}, new byte[]{});
 
                 file.getPath();
             } catch (Exception e) {
-                String message = eb0.㦡(new byte[]{}, new byte[]{}) + e
-                        + eb0.㦡(new byte[]{}, new byte[]{})
+                String message = StringDecoder.decode(new byte[]{}, new byte[]{}) + e
+                        + StringDecoder.decode(new byte[]{}, new byte[]{})
                         + file.getPath();
             }
         } else {
@@ -37,14 +37,14 @@ public final class FileDeleter {
                 for (; index < count; ++index) {
                     File child = children[index];
                     Preconditions.checkNotNullValue(child,
-                            eb0.㦡(new byte[]{}, new byte[]{}));
+                            StringDecoder.decode(new byte[]{}, new byte[]{}));
                     this.deleteRecursively(child);
                 }
 
                 try {
                     file.delete();
                 } catch (Exception e) {
-                    Preconditions.concat(eb0.㦡(new byte[]{}, new byte[]{}), e);
+                    Preconditions.concat(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
                 }
             }
         }

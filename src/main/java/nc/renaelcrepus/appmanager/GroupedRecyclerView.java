@@ -21,28 +21,28 @@ public final class GroupedRecyclerView<T extends Item> extends RecyclerView {
 
     public GroupedRecyclerView(Context context, AttributeSet attrs, int defStyleAttr, int defaultsMask) {
         super(context, null, (defaultsMask & 4) != 0 ? 0 : defStyleAttr);
-        Preconditions.checkNotNull(context, DecorateUtil.decrypt(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.sections = new ArrayList<>();
     }
 
     public final void populate(List<? extends T> items, Callback<Unit> onItemCheckedChange, ColorCallback<? super Item, Unit> onItemColorFetch) {
-        Preconditions.checkNotNull(items, DecorateUtil.decrypt(new byte[]{}, new byte[]{}));
-        Preconditions.checkNotNull(onItemCheckedChange, DecorateUtil.decrypt(new byte[]{}, new byte[]{}));
-        Preconditions.checkNotNull(onItemColorFetch, DecorateUtil.decrypt(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(items, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(onItemCheckedChange, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(onItemColorFetch, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (items.isEmpty()) {
             return;
         }
         String string = getContext().getString(R.string.within_a_week);
-        Preconditions.checkNotNullExpression(string, DecorateUtil.decrypt(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullExpression(string, StringDecoder.decode(new byte[]{}, new byte[]{}));
         PreviewHeaderModel<ImagePreviewItem<T>> previewHeaderModel = new PreviewHeaderModel<>(string, onItemCheckedChange);
         String string2 = getContext().getString(R.string.within_a_month);
-        Preconditions.checkNotNullExpression(string2, DecorateUtil.decrypt(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullExpression(string2, StringDecoder.decode(new byte[]{}, new byte[]{}));
         PreviewHeaderModel<ImagePreviewItem<T>> previewHeaderModel2 = new PreviewHeaderModel<>(string2, onItemCheckedChange);
         String string3 = getContext().getString(R.string.within_half_a_year);
-        Preconditions.checkNotNullExpression(string3, DecorateUtil.decrypt(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullExpression(string3, StringDecoder.decode(new byte[]{}, new byte[]{}));
         PreviewHeaderModel<ImagePreviewItem<T>> previewHeaderModel3 = new PreviewHeaderModel<>(string3, onItemCheckedChange);
         String string4 = getContext().getString(R.string.half_a_year_ago);
-        Preconditions.checkNotNullExpression(string4, DecorateUtil.decrypt(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullExpression(string4, StringDecoder.decode(new byte[]{}, new byte[]{}));
         PreviewHeaderModel<ImagePreviewItem<T>> previewHeaderModel4 = new PreviewHeaderModel<>(string4, onItemCheckedChange);
         this.sections.add(previewHeaderModel);
         this.sections.add(previewHeaderModel2);
@@ -57,7 +57,7 @@ public final class GroupedRecyclerView<T extends Item> extends RecyclerView {
                 if (itemAdapter != null) {
                     return itemAdapter.getItem(i) != null ? 3 : 1;
                 }
-                Preconditions.fail(DecorateUtil.decrypt(new byte[]{}, new byte[]{}));
+                Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
         });
@@ -96,11 +96,11 @@ public final class GroupedRecyclerView<T extends Item> extends RecyclerView {
             if (itemAdapter2 != null) {
                 itemAdapter2.updateDataSet(this.sections, false);
             } else {
-                Preconditions.fail(DecorateUtil.decrypt(new byte[]{}, new byte[]{}));
+                Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
         } else {
-            Preconditions.fail(DecorateUtil.decrypt(new byte[]{}, new byte[]{}));
+            Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
     }

@@ -12,18 +12,18 @@ public final class HomeTabFragment extends BaseFragment implements FragmentLifec
 
     @Override
     public void onAttach(Context context) {
-        Preconditions.checkNotNull(context, StringFog.decrypt(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         super.onAttach(context);
         listener = (BaseDialogActivity) context;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Preconditions.checkNotNull(inflater, StringFog.decrypt(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(inflater, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         BaseDialogActivity listener = this.listener;
         if (listener == null) {
-            Preconditions.throwUninitializedPropertyAccessException(StringFog.decrypt(new byte[]{}, new byte[]{}));
+            Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
         return new SleepCheckView(listener);
@@ -31,7 +31,7 @@ public final class HomeTabFragment extends BaseFragment implements FragmentLifec
 
     @Override
     public void onDestroyView() {
-        TaskExecutor.logInfo(StringFog.decrypt(new byte[]{}, new byte[]{}));
+        TaskExecutor.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
 }

@@ -23,7 +23,7 @@ public interface IAppSpaceService extends IInterface {
 
     abstract class Stub extends Binder implements IAppSpaceService {
 
-        public static final String DESCRIPTOR = StringFog.decrypt(new byte[]{}, new byte[]{});
+        public static final String DESCRIPTOR = StringDecoder.decode(new byte[]{}, new byte[]{});
 
         public static IAppSpaceService asInterface(IBinder binder) {
             IInterface iInterface = binder.queryLocalInterface(DESCRIPTOR);
@@ -51,7 +51,7 @@ public interface IAppSpaceService extends IInterface {
                 Parcel parcel = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    parcel.writeInterfaceToken(StringFog.decrypt(new byte[]{}, new byte[]{}));
+                    parcel.writeInterfaceToken(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     parcel.writeInt(window);
                     parcel.writeInt(scoreLevel);
                     remote.transact(1, parcel, reply, 0);
@@ -67,7 +67,7 @@ public interface IAppSpaceService extends IInterface {
                 Parcel parcel = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    parcel.writeInterfaceToken(StringFog.decrypt(new byte[]{}, new byte[]{}));
+                    parcel.writeInterfaceToken(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     parcel.writeInt(range);
                     parcel.writeInt(height);
                     remote.transact(6, parcel, reply, 0);
@@ -83,7 +83,7 @@ public interface IAppSpaceService extends IInterface {
                 Parcel parcel = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    parcel.writeInterfaceToken(StringFog.decrypt(new byte[]{}, new byte[]{}));
+                    parcel.writeInterfaceToken(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     parcel.writeInt(mode);
                     remote.transact(5, parcel, reply, 0);
                     reply.readException();
@@ -98,7 +98,7 @@ public interface IAppSpaceService extends IInterface {
                 Parcel parcel = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    parcel.writeInterfaceToken(StringFog.decrypt(new byte[]{}, new byte[]{}));
+                    parcel.writeInterfaceToken(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     parcel.writeInt(priority);
                     remote.transact(3, parcel, reply, 0);
                     reply.readException();
@@ -113,7 +113,7 @@ public interface IAppSpaceService extends IInterface {
                 Parcel parcel = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    parcel.writeInterfaceToken(StringFog.decrypt(new byte[]{}, new byte[]{}));
+                    parcel.writeInterfaceToken(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     parcel.writeInt(level);
                     remote.transact(2, parcel, reply, 0);
                     reply.readException();
@@ -128,7 +128,7 @@ public interface IAppSpaceService extends IInterface {
                 Parcel parcel = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    parcel.writeInterfaceToken(StringFog.decrypt(new byte[]{}, new byte[]{}));
+                    parcel.writeInterfaceToken(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     parcel.writeInt(size);
                     parcel.writeInt(speed);
                     remote.transact(4, parcel, reply, 0);

@@ -18,10 +18,10 @@ public interface ICallbackService extends IInterface {
 
   abstract class Stub extends Binder implements ICallbackService {
 
-    public static final String DESCRIPTOR = ObfuscatedString.decode(new byte[]{}, new byte[]{});
+    public static final String DESCRIPTOR = StringDecoder.decode(new byte[]{}, new byte[]{});
 
     public Stub() {
-      this.attachInterface(this, ObfuscatedString.decode(new byte[]{}, new byte[]{}));
+      this.attachInterface(this, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public static ICallbackService asInterface(IBinder obj) {
@@ -92,7 +92,7 @@ public interface ICallbackService extends IInterface {
 
           int result;
           try {
-            data.writeInterfaceToken(ObfuscatedString.decode(new byte[]{}, new byte[]{}));
+            data.writeInterfaceToken(StringDecoder.decode(new byte[]{}, new byte[]{}));
             data.writeStrongBinder(callback.asBinder());
             this.remote.transact(2, data, reply, 0);
             reply.readException();
@@ -114,7 +114,7 @@ public interface ICallbackService extends IInterface {
         Parcel reply = Parcel.obtain();
 
         try {
-          data.writeInterfaceToken(ObfuscatedString.decode(new byte[]{}, new byte[]{}));
+          data.writeInterfaceToken(StringDecoder.decode(new byte[]{}, new byte[]{}));
           data.writeInt(connectState);
           this.remote.transact(3, data, reply, 0);
           reply.readException();

@@ -18,8 +18,8 @@ public final class ImportNumbersItem extends BaseItem {
     public boolean selected;
 
     public ImportNumbersItem(String title, String subtitle) {
-        Preconditions.checkNotNull(title, ByteStrings.decode(new byte[]{}, new byte[]{}));
-        Preconditions.checkNotNull(subtitle, ByteStrings.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(title, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(subtitle, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.title = title;
         this.subtitle = subtitle;
     }
@@ -41,14 +41,14 @@ public final class ImportNumbersItem extends BaseItem {
 
     @Override
     public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter adapter) {
-        Preconditions.checkNotNull(view, ByteStrings.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new ImportNumbersViewHolder(view, adapter);
     }
 
     @Override
     public void bindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         ImportNumbersViewHolder viewHolder = (ImportNumbersViewHolder) holder;
-        Preconditions.checkNotNull(viewHolder, ByteStrings.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(viewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         viewHolder.titleLabel.setText(this.title);
         viewHolder.subtitleLabel.setText(this.subtitle);
         viewHolder.threeStateView.setState(!this.selected ? 1 : 0);
@@ -61,15 +61,15 @@ public final class ImportNumbersItem extends BaseItem {
 
         public ImportNumbersViewHolder(View itemView, ItemAdapter<?> adapter) {
             super(itemView, adapter, false);
-            Preconditions.checkNotNull(itemView, ByteStrings.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(itemView, StringDecoder.decode(new byte[]{}, new byte[]{}));
             View findViewById = itemView.findViewById(R.id.title_label);
-            Preconditions.requireNotNull(findViewById, ByteStrings.decode(new byte[]{}, new byte[]{}));
+            Preconditions.requireNotNull(findViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.titleLabel = (TextView) findViewById;
             View findViewById2 = itemView.findViewById(R.id.subtitle_label);
-            Preconditions.requireNotNull(findViewById2, ByteStrings.decode(new byte[]{}, new byte[]{}));
+            Preconditions.requireNotNull(findViewById2, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.subtitleLabel = (TextView) findViewById2;
             View findViewById3 = itemView.findViewById(R.id.three_state_view);
-            Preconditions.requireNotNull(findViewById3, ByteStrings.decode(new byte[]{}, new byte[]{}));
+            Preconditions.requireNotNull(findViewById3, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.threeStateView = (ThreeStateView) findViewById3;
         }
     }

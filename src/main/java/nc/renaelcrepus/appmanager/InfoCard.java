@@ -9,11 +9,11 @@ public final class InfoCard {
     public final String title;
 
     public InfoCard(String title, CharSequence subtitle, CharSequence description, String iconName, String actionLabel) {
-        Preconditions.checkNotNull(title, DecorateUtil.decrypt(new byte[]{}, new byte[]{}));
-        Preconditions.checkNotNull(subtitle, DecorateUtil.decrypt(new byte[]{}, new byte[]{}));
-        Preconditions.checkNotNull(description, DecorateUtil.decrypt(new byte[]{}, new byte[]{}));
-        Preconditions.checkNotNull(iconName, DecorateUtil.decrypt(new byte[]{}, new byte[]{}));
-        Preconditions.checkNotNull(actionLabel, DecorateUtil.decrypt(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(title, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(subtitle, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(description, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(iconName, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(actionLabel, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.title = title;
         this.subtitle = subtitle;
         this.description = description;
@@ -43,6 +43,6 @@ public final class InfoCard {
 
     @Override
     public String toString() {
-        return DecorateUtil.decrypt(new byte[]{}, new byte[]{}) + this.title + DecorateUtil.decrypt(new byte[]{}, new byte[]{}) + this.subtitle + DecorateUtil.decrypt(new byte[]{}, new byte[]{}) + this.description + DecorateUtil.decrypt(new byte[]{}, new byte[]{}) + this.iconName + DecorateUtil.decrypt(new byte[]{}, new byte[]{}) + this.actionLabel + ')';
+        return StringDecoder.decode(new byte[]{}, new byte[]{}) + this.title + StringDecoder.decode(new byte[]{}, new byte[]{}) + this.subtitle + StringDecoder.decode(new byte[]{}, new byte[]{}) + this.description + StringDecoder.decode(new byte[]{}, new byte[]{}) + this.iconName + StringDecoder.decode(new byte[]{}, new byte[]{}) + this.actionLabel + ')';
     }
 }

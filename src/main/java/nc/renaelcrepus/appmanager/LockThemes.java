@@ -21,7 +21,7 @@ public final class LockThemes {
     public static LockOverlayController lockOverlay;
 
     public static final PreferenceStore preferences = PreferenceStore.Companion.getInstance(
-            eb0.㦡(new byte[]{}, new byte[]{}));
+            StringDecoder.decode(new byte[]{}, new byte[]{}));
 
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -42,13 +42,13 @@ public final class LockThemes {
             }
         }
         if (TextUtils.equals(packageName,
-                eb0.㦡(new byte[]{}, new byte[]{}))) {
+                StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             colorCache.put(packageName, BitmapUtils.blendColors(
                     BaseApplication.appContext.getResources().getColor(R.color.recent_apps_lock_page_background),
                     BaseApplication.appContext.getResources().getColor(R.color.black_40_transparent)));
         } else {
             if (TextUtils.equals(packageName,
-                    eb0.㦡(new byte[]{}, new byte[]{}))) {
+                    StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 colorCache.put(packageName, BitmapUtils.blendColors(BaseApplication.appContext.getResources().getColor(R.color.app_uninstallation_lock_page_background),
                         BaseApplication.appContext.getResources().getColor(R.color.black_40_transparent)));
             } else {
@@ -73,9 +73,9 @@ public final class LockThemes {
     public final void setTheme(String name, String path) {
         themeName = name;
         themePath = path;
-        eb0.㦡(new byte[]{}, new byte[]{});
-        eb0.㦡(new byte[]{}, new byte[]{});
-        eb0.㦡(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
         if (CommonUtilsKt.isMainThread()) {
             LockOverlayController controller = lockOverlay;
             if (controller != null) {
@@ -87,8 +87,8 @@ public final class LockThemes {
     }
 
     public final void lockPackage(String packageName) {
-        eb0.㦡(new byte[]{}, new byte[]{});
-        Preconditions.checkArgument(eb0.㦡(new byte[]{}, new byte[]{}), packageName);
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        Preconditions.checkArgument(StringDecoder.decode(new byte[]{}, new byte[]{}), packageName);
         if (CommonUtilsKt.isMainThread()) {
             LockOverlayController controller = lockOverlay;
             if (controller != null) {
@@ -104,8 +104,8 @@ public final class LockThemes {
     }
 
     public final void initLock() {
-        eb0.㦡(new byte[]{}, new byte[]{});
-        eb0.㦡(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
         lockOverlay = new LockOverlayController(new LockThemesUnlockListener());
         new Thread(() -> preloadColors()).start();
     }

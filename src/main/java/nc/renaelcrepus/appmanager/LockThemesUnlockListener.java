@@ -8,6 +8,6 @@ public final class LockThemesUnlockListener implements LockOverlayController.Unl
         if (themeListener != null) {
             themeListener.onThemeChanged(pkgName);
         }
-        LockThemes.preferences.putInt(eb0.㦡(new byte[]{}, new byte[]{}), LockThemes.preferences.getInt(eb0.㦡(new byte[]{}, new byte[]{}), 0) + 1);
+        LockThemes.preferences.putInt(StringDecoder.decode(new byte[]{}, new byte[]{}), LockThemes.preferences.getInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 0) + 1);
     }
 }

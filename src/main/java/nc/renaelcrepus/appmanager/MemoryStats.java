@@ -14,9 +14,9 @@ public class MemoryStats {
     public static final Pattern NUMBER_PATTERN;
 
     static {
-        StringDecoder.dStr(new byte[]{}, new byte[]{});
-        FILE_PATH = StringDecoder.dStr(new byte[]{}, new byte[]{});
-        NUMBER_PATTERN = Pattern.compile(StringDecoder.dStr(new byte[]{}, new byte[]{}));
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        FILE_PATH = StringDecoder.decode(new byte[]{}, new byte[]{});
+        NUMBER_PATTERN = Pattern.compile(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     // Returns {total, available} in bytes; falls back to ActivityManager when the file gives no values.
@@ -31,14 +31,14 @@ public class MemoryStats {
                 if (s == null) {
                     break;
                 }
-                if (s.contains(StringDecoder.dStr(new byte[]{}, new byte[]{}))) {
+                if (s.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     Matcher matcher = NUMBER_PATTERN.matcher(s);
                     if (matcher.find()) {
                         memory[0] = Long.parseLong(matcher.group()) * 1024;
                     }
                     i++;
-                } else if (s.contains(StringDecoder.dStr(new byte[]{}, new byte[]{}))
-                        || s.contains(StringDecoder.dStr(new byte[]{}, new byte[]{}))) {
+                } else if (s.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))
+                        || s.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     Matcher matcher = NUMBER_PATTERN.matcher(s);
                     if (matcher.find()) {
                         memory[1] = memory[1] + (Long.parseLong(matcher.group()) * 1024);
@@ -62,7 +62,7 @@ public class MemoryStats {
             }
         }
         if (memory[0] == 0 || memory[1] == 0) {
-            ActivityManager activityManager = (ActivityManager) BaseApplication.appContext.getSystemService(StringDecoder.dStr(new byte[]{}, new byte[]{}));
+            ActivityManager activityManager = (ActivityManager) BaseApplication.appContext.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
             ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
             activityManager.getMemoryInfo(memoryInfo);
             memory[0] = memoryInfo.totalMem;

@@ -34,32 +34,32 @@ public final class NavTabView extends RelativeLayout {
     }
 
     public final void setTitle(String title) {
-        Preconditions.checkNotNull(title, StringFog.decrypt(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(title, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.titleView.setText(title);
         this.titleBackgroundView.setText(title);
     }
 
     public NavTabView(Context context, AttributeSet attrs, int defStyleAttr, int mask) {
         super(context, null, (mask & 4) != 0 ? 0 : defStyleAttr);
-        Preconditions.checkNotNull(context, StringFog.decrypt(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         LayoutInflater.from(context).inflate(R.layout.main_tab_layout, this, true);
 
         View findViewById = this.findViewById(R.id.title_label);
-        Preconditions.checkNotNullExpressionValue(findViewById, StringFog.decrypt(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullExpressionValue(findViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.titleView = (TextView) findViewById;
 
         View findViewById2 = this.findViewById(R.id.title_label_background);
-        Preconditions.checkNotNullExpressionValue(findViewById2, StringFog.decrypt(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullExpressionValue(findViewById2, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.titleBackgroundView = (TextView) findViewById2;
 
         View findViewById3 = this.findViewById(R.id.icon_container_view);
-        Preconditions.checkNotNullExpressionValue(findViewById3, StringFog.decrypt(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullExpressionValue(findViewById3, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.iconContainer = (ViewGroup) findViewById3;
     }
 
     public final void setTabIconView(PathFillView pathFillView) {
-        Preconditions.checkNotNull(pathFillView, StringFog.decrypt(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(pathFillView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.tabIconView = pathFillView;
         this.iconContainer.removeAllViews();
         this.iconContainer.addView((View)pathFillView);
@@ -73,7 +73,7 @@ public final class NavTabView extends RelativeLayout {
             }
         } else {
             TextView titleView = this.titleView;
-            titleView.setTextColor(Color.parseColor(StringFog.decrypt(new byte[]{}, new byte[]{})));
+            titleView.setTextColor(Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{})));
             if (this.iconView != null) {
                 this.iconView.setImageResource(this.selectedIconResId);
             }

@@ -12,26 +12,26 @@ import com.oh.app.modules.notificationorganizer.NotificationOrganizerService;
 import java.util.List;
 
 public final class NotificationServiceHelper {
-    public static final String tag = ByteStrings.decode(new byte[]{}, new byte[]{});
+    public static final String tag = StringDecoder.decode(new byte[]{}, new byte[]{});
     /**
      * 判断Notification服务是否在后台运行
      * @return true 运行中;false已死
      */
     public static final boolean isNotificationServiceRunning() {
 
-        Object systemService = BaseApplication.appContext.getSystemService(ByteStrings.decode(new byte[]{}, new byte[]{}));
+        Object systemService = BaseApplication.appContext.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (systemService == null) {
-            throw new NullPointerException(ByteStrings.decode(new byte[]{}, new byte[]{}));
+            throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         ActivityManager manger = (ActivityManager) systemService;
 
         List<ActivityManager.RunningServiceInfo> service = manger.getRunningServices(Integer.MAX_VALUE);
         if (service == null) {
-            ByteStrings.decode(new byte[]{}, new byte[]{});
+            StringDecoder.decode(new byte[]{}, new byte[]{});
             return false;
         }
 
-        Preconditions.logCount(ByteStrings.decode(new byte[]{}, new byte[]{}), service.size());
+        Preconditions.logCount(StringDecoder.decode(new byte[]{}, new byte[]{}), service.size());
         ComponentName serviceName = new ComponentName(BaseApplication.appContext, NotificationOrganizerService.class);
         boolean isRunning = false;
         for(ActivityManager.RunningServiceInfo si:service){
@@ -47,7 +47,7 @@ public final class NotificationServiceHelper {
      * 先禁用再启用NotificationOrganizerService组件；Android N及以上再请求重新绑定
      */
     public static final void restartNotificationListener(){
-        ByteStrings.decode(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
 
         PackageManager manager = BaseApplication.appContext.getPackageManager();
         manager.setComponentEnabledSetting(new ComponentName(BaseApplication.appContext, NotificationOrganizerService.class),
@@ -56,10 +56,10 @@ public final class NotificationServiceHelper {
                 PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
 
         if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.N) {
-            ByteStrings.decode(new byte[]{}, new byte[]{});
+            StringDecoder.decode(new byte[]{}, new byte[]{});
             NotificationListenerService.requestRebind(new ComponentName(BaseApplication.appContext, NotificationOrganizerService.class));
         }
 
-        ByteStrings.decode(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 }

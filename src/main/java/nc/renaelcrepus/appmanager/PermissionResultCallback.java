@@ -19,13 +19,13 @@ public final class PermissionResultCallback implements PermissionManager.ResultC
 
     @Override
     public void onPermissionResult(PermissionManager.PermissionType permissionType) {
-        NullChecks.checkParameterNotNull(permissionType, StringFog.decrypt(new byte[]{}, new byte[]{}));
+        NullChecks.checkParameterNotNull(permissionType, StringDecoder.decode(new byte[]{}, new byte[]{}));
         String name = permissionType.name();
         Locale locale = Locale.getDefault();
-        NullChecks.checkValueNotNull(locale, StringFog.decrypt(new byte[]{}, new byte[]{}));
+        NullChecks.checkValueNotNull(locale, StringDecoder.decode(new byte[]{}, new byte[]{}));
         String lowerCase = name.toLowerCase(locale);
-        NullChecks.checkValueNotNull(lowerCase, StringFog.decrypt(new byte[]{}, new byte[]{}));
-        TaskExecutor.logInfo(NullChecks.stringPlus(lowerCase, StringFog.decrypt(new byte[]{}, new byte[]{})));
+        NullChecks.checkValueNotNull(lowerCase, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        TaskExecutor.logInfo(NullChecks.stringPlus(lowerCase, StringDecoder.decode(new byte[]{}, new byte[]{})));
         if (this.permissionIterator.hasNext()) {
             PermissionAcquireActivity.requestRemainingPermissions(this.activity,
                     this.permissionIterator);

@@ -23,7 +23,7 @@ public final class PrivacyLinkSpan extends ClickableSpan {
 
   @Override
   public void onClick(@NonNull View widget) {
-    Preconditions.checkNotNull(widget, ObfuscatedString.decode(new byte[]{}, new byte[]{}));
+    Preconditions.checkNotNull(widget, StringDecoder.decode(new byte[]{}, new byte[]{}));
     activity.startActivity(new Intent(activity, PrivacyAgreementActivity.class));
   }
 }

@@ -9,10 +9,10 @@ import java.util.List;
 
 public class ProcessLister {
 
-    public static final String TAG = eb0.㦡(new byte[]{}, new byte[]{});
+    public static final String TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
 
     public static List<AndroidAppProcess> listProcesses() {
-        File proc = new File(eb0.㦡(new byte[]{}, new byte[]{}));
+        File proc = new File(StringDecoder.decode(new byte[]{}, new byte[]{}));
         File[] procFiles = proc.listFiles();
         ArrayList<AndroidAppProcess> result = new ArrayList<AndroidAppProcess>();
         for (File item: procFiles) {
@@ -30,7 +30,7 @@ public class ProcessLister {
                 } catch (AndroidAppProcess.b ignored) {
                     // skip this pid
                 } catch (IOException e) {
-                    eb0.㦡(new byte[]{}, new byte[]{});
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
                 }
             }
         }

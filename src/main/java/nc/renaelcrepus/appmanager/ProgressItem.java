@@ -24,23 +24,23 @@ public final class ProgressItem extends BaseItem {
 
         public ProgressViewHolder(View view, ItemAdapter<?> adapter) {
             super(view, adapter, false);
-            Preconditions.checkNotNull(view, StringDecoder.dStr(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             View titleView = view.findViewById(R.id.title_label);
-            Preconditions.checkNotNullValue(titleView, StringDecoder.dStr(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullValue(titleView, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.titleLabel = (TextView) titleView;
             View progressView = view.findViewById(R.id.progress_bar);
-            Preconditions.checkNotNullValue(progressView, StringDecoder.dStr(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullValue(progressView, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.progressBar = (ProgressBar) progressView;
             View imageView = view.findViewById(R.id.right_image_view);
-            Preconditions.checkNotNullValue(imageView, StringDecoder.dStr(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullValue(imageView, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.rightImageView = (AppCompatImageView) imageView;
         }
     }
 
     public ProgressItem(Context context, String title) {
         super();
-        Preconditions.checkNotNull(context, StringDecoder.dStr(new byte[]{}, new byte[]{}));
-        Preconditions.checkNotNull(title, StringDecoder.dStr(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(title, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.title = title;
     }
 
@@ -52,7 +52,7 @@ public final class ProgressItem extends BaseItem {
     @Override
     public void bindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder, int ipos, List list) {
         ProgressViewHolder progressViewHolder = (ProgressViewHolder) holder;
-        Preconditions.checkNotNull(progressViewHolder, StringDecoder.dStr(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(progressViewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         progressViewHolder.titleLabel.setText(this.title);
         if (!this.showProgress) {
             progressViewHolder.progressBar.setAlpha(1.0f);
@@ -79,7 +79,7 @@ public final class ProgressItem extends BaseItem {
 
     @Override
     public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter adapter) {
-        Preconditions.checkNotNull(view, StringDecoder.dStr(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new ProgressViewHolder(view, adapter);
     }
 }

@@ -11,7 +11,7 @@ public final class ResetAction extends LambdaBase implements Callback<Unit> {
     @Override
     public Object invoke() {
         FeatureLauncher.instance.openBatterySaver(this.owner.context);
-        TaskExecutor.logInfo(DecorateUtil.decrypt(new byte[]{}, new byte[]{}));
+        TaskExecutor.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}));
         return Unit.INSTANCE;
     }
 }

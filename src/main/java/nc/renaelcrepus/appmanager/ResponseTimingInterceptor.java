@@ -7,7 +7,7 @@ public final class ResponseTimingInterceptor implements Interceptor {
 
     @Override
     public HttpResponse intercept(Interceptor.Chain chain) {
-        NullChecks.checkParameterNotNull(chain, StringFog.decrypt(new byte[]{}, new byte[]{}));
+        NullChecks.checkParameterNotNull(chain, StringDecoder.decode(new byte[]{}, new byte[]{}));
         HttpResponse response = chain.proceed(chain.request());
         if (response.body != null) {
             HashMap<Call, Long> map = this.requestTimes;

@@ -14,14 +14,14 @@ public final class RippleAnimatorListener3 extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        DecorateUtil.decrypt(new byte[]{}, new byte[]{});
-        DecorateUtil.decrypt(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
         RippleView view = this.ripple;
         view.post(() -> decrement(view));
     }
 
     public static final void decrement(RippleView view) {
-        Preconditions.checkNotNull(view, DecorateUtil.decrypt(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         view.fourthAlpha--;
     }
 }

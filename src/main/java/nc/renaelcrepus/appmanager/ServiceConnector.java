@@ -23,8 +23,8 @@ public class ServiceConnector {
     public IBinder.DeathRecipient deathRecipient = new IBinder.DeathRecipient() {
         @Override
         public void binderDied() {
-            StringDecoder.dStr(new byte[]{}, new byte[]{});
-            StringDecoder.dStr(new byte[]{}, new byte[]{});
+            StringDecoder.decode(new byte[]{}, new byte[]{});
+            StringDecoder.decode(new byte[]{}, new byte[]{});
             Thread.currentThread().getName();
             notifyDisconnected();
         }
@@ -38,16 +38,16 @@ public class ServiceConnector {
                 notifyConnected();
             } catch (Exception e) {
                 e.printStackTrace();
-                StringDecoder.dStr(new byte[]{}, new byte[]{});
-                String message = StringDecoder.dStr(new byte[]{}, new byte[]{}) + e;
+                StringDecoder.decode(new byte[]{}, new byte[]{});
+                String message = StringDecoder.decode(new byte[]{}, new byte[]{}) + e;
             }
         }
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            StringDecoder.dStr(new byte[]{}, new byte[]{});
-            String message = StringDecoder.dStr(new byte[]{}, new byte[]{}) + name
-                    + StringDecoder.dStr(new byte[]{}, new byte[]{})
+            StringDecoder.decode(new byte[]{}, new byte[]{});
+            String message = StringDecoder.decode(new byte[]{}, new byte[]{}) + name
+                    + StringDecoder.decode(new byte[]{}, new byte[]{})
                     + Thread.currentThread().getName();
             ServiceConnector.this.notifyDisconnected();
         }
@@ -109,8 +109,8 @@ public class ServiceConnector {
             }
         } catch (Throwable e) {
             try {
-                StringDecoder.dStr(new byte[]{}, new byte[]{});
-                String message = StringDecoder.dStr(new byte[]{}, new byte[]{}) + e;
+                StringDecoder.decode(new byte[]{}, new byte[]{});
+                String message = StringDecoder.decode(new byte[]{}, new byte[]{}) + e;
             } catch (Throwable failure) {
                 notifyDisconnected();
                 throw failure;

@@ -26,7 +26,7 @@ import java.util.NoSuchElementException;
 
 public final class SleepCheckView extends FrameLayout {
    public final SharedPreferences preferences = this.getContext()
-      .getSharedPreferences(eb0.㦡(new byte[]{}, new byte[]{}), 0);
+      .getSharedPreferences(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
    public final ArrayList<ValuePair<String, String>> persons = new ArrayList<>();
    public boolean editMode;
    public TextView tvEdit;
@@ -46,29 +46,29 @@ public final class SleepCheckView extends FrameLayout {
       this.tvEdit.setOnClickListener(it -> onEditClick(this, it));
       this.tvSave.setOnClickListener(it -> onSaveClick(this, it));
       this.tvAdd.setOnClickListener(it -> onAddClick(this, it));
-      ((TextView)this.findViewById(R.id.tv_datetime)).setText((new SimpleDateFormat(eb0.㦡(new byte[]{}, new byte[]{}), Locale.CHINA)).format(new Date()));
+      ((TextView)this.findViewById(R.id.tv_datetime)).setText((new SimpleDateFormat(StringDecoder.decode(new byte[]{}, new byte[]{}), Locale.CHINA)).format(new Date()));
       this.llPerson = (LinearLayout)this.findViewById(R.id.ll_persons);
-      if (!this.preferences.contains(eb0.㦡(new byte[]{}, new byte[]{}))) {
-         this.preferences.edit().putString(eb0.㦡(new byte[]{}, new byte[]{}), eb0.㦡(new byte[]{}, new byte[]{})).commit();
-         this.persons.add(new ValuePair<>(eb0.㦡(new byte[]{}, new byte[]{}), eb0.㦡(new byte[]{}, new byte[]{})));
+      if (!this.preferences.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+         this.preferences.edit().putString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})).commit();
+         this.persons.add(new ValuePair<>(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})));
       } else {
-         String rawPersons = this.preferences.getString(eb0.㦡(new byte[]{}, new byte[]{}), "");
+         String rawPersons = this.preferences.getString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
          NullChecks.checkNotNull(rawPersons);
-         for (String element : StringOps.split(rawPersons, new String[]{eb0.㦡(new byte[]{}, new byte[]{})}, false, 0, 6)) {
-            this.persons.add(new ValuePair<>(StringOps.split(element, new String[]{eb0.㦡(new byte[]{}, new byte[]{})}, false, 0, 6).get(0),
-                  StringOps.split(element, new String[]{eb0.㦡(new byte[]{}, new byte[]{})}, false, 0, 6).get(1)));
+         for (String element : StringOps.split(rawPersons, new String[]{StringDecoder.decode(new byte[]{}, new byte[]{})}, false, 0, 6)) {
+            this.persons.add(new ValuePair<>(StringOps.split(element, new String[]{StringDecoder.decode(new byte[]{}, new byte[]{})}, false, 0, 6).get(0),
+                  StringOps.split(element, new String[]{StringDecoder.decode(new byte[]{}, new byte[]{})}, false, 0, 6).get(1)));
          }
       }
 
       this.populatePersons();
       this.llCheckIn = (LinearLayout)this.findViewById(R.id.ll_check_in);
       final InstallPollState checkedinDays = new InstallPollState();
-      if (this.preferences.contains(eb0.㦡(new byte[]{}, new byte[]{}))) {
-         String date = this.preferences.getString(eb0.㦡(new byte[]{}, new byte[]{}), "");
+      if (this.preferences.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+         String date = this.preferences.getString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
          NullChecks.checkNotNull(date);
-         List<String> list = ListOps.toMutableList(StringOps.isBlank(date) ? EmptyReadOnlyList.INSTANCE : StringOps.split(date, new String[]{eb0.㦡(new byte[]{}, new byte[]{})}, false, 0, 6));
+         List<String> list = ListOps.toMutableList(StringOps.isBlank(date) ? EmptyReadOnlyList.INSTANCE : StringOps.split(date, new String[]{StringDecoder.decode(new byte[]{}, new byte[]{})}, false, 0, 6));
          checkedinDays.count = list.size();
-         SimpleDateFormat sdf = new SimpleDateFormat(eb0.㦡(new byte[]{}, new byte[]{}), Locale.getDefault());
+         SimpleDateFormat sdf = new SimpleDateFormat(StringDecoder.decode(new byte[]{}, new byte[]{}), Locale.getDefault());
          Calendar lastDay = Calendar.getInstance();
          if (list.isEmpty()) {
             throw new NoSuchElementException("List is empty.");
@@ -84,11 +84,11 @@ public final class SleepCheckView extends FrameLayout {
          Calendar today = Calendar.getInstance();
          if (lastDay.get(1) == today.get(1) && lastDay.get(2) == today.get(2) && lastDay.get(5) == today.get(5)) {
             this.btnCheckIn.setEnabled(false);
-            this.btnCheckIn.setText(eb0.㦡(new byte[]{}, new byte[]{}) + checkedinDays.count + "天");
+            this.btnCheckIn.setText(StringDecoder.decode(new byte[]{}, new byte[]{}) + checkedinDays.count + "天");
             this.btnCheckIn.setAlpha(0.56F);
          } else if (checkedinDays.count == 7) {
             this.btnCheckIn.setEnabled(false);
-            this.btnCheckIn.setText(eb0.㦡(new byte[]{}, new byte[]{}) + checkedinDays.count + "天");
+            this.btnCheckIn.setText(StringDecoder.decode(new byte[]{}, new byte[]{}) + checkedinDays.count + "天");
             this.btnCheckIn.setAlpha(0.56F);
          }
       }
@@ -100,23 +100,23 @@ public final class SleepCheckView extends FrameLayout {
    public static final void onCheckInClick(InstallPollState checkedinDays, SleepCheckView view, View it) {
       checkedinDays.count = checkedinDays.count + 1;
       view.updateCheckInDays(checkedinDays.count);
-      SimpleDateFormat sdf = new SimpleDateFormat(eb0.㦡(new byte[]{}, new byte[]{}), Locale.getDefault());
-      String checkedins = view.preferences.getString(eb0.㦡(new byte[]{}, new byte[]{}), "");
+      SimpleDateFormat sdf = new SimpleDateFormat(StringDecoder.decode(new byte[]{}, new byte[]{}), Locale.getDefault());
+      String checkedins = view.preferences.getString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
       NullChecks.checkNotNull(checkedins);
-      List<String> daysCheckedIn = ListOps.toMutableList(StringOps.isBlank(checkedins) ? EmptyReadOnlyList.INSTANCE : StringOps.split(checkedins, new String[]{eb0.㦡(new byte[]{}, new byte[]{})}, false, 0, 6));
+      List<String> daysCheckedIn = ListOps.toMutableList(StringOps.isBlank(checkedins) ? EmptyReadOnlyList.INSTANCE : StringOps.split(checkedins, new String[]{StringDecoder.decode(new byte[]{}, new byte[]{})}, false, 0, 6));
       String today = sdf.format(Calendar.getInstance().getTime());
       daysCheckedIn.add(today);
-      String joined = ListOps.joinToString(daysCheckedIn, eb0.㦡(new byte[]{}, new byte[]{}), null, null, 0, null, null, 62);
-      view.preferences.edit().putString(eb0.㦡(new byte[]{}, new byte[]{}), joined).apply();
+      String joined = ListOps.joinToString(daysCheckedIn, StringDecoder.decode(new byte[]{}, new byte[]{}), null, null, 0, null, null, 62);
+      view.preferences.edit().putString(StringDecoder.decode(new byte[]{}, new byte[]{}), joined).apply();
       view.btnCheckIn.setEnabled(false);
       view.btnCheckIn.setAlpha(0.56F);
-      view.btnCheckIn.setText(eb0.㦡(new byte[]{}, new byte[]{}) + checkedinDays.count + "");
+      view.btnCheckIn.setText(StringDecoder.decode(new byte[]{}, new byte[]{}) + checkedinDays.count + "");
    }
 
    public static final void onSaveClick(SleepCheckView view, View it) {
       boolean valid;
       if (!view.validateInputs()) {
-         Toast.makeText(view.getContext(), eb0.㦡(new byte[]{}, new byte[]{}), 0).show();
+         Toast.makeText(view.getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}), 0).show();
          valid = false;
       } else {
          view.persons.clear();
@@ -132,7 +132,7 @@ public final class SleepCheckView extends FrameLayout {
          }
 
          String joined = ListOps.joinToString(view.persons, null, null, null, 0, null, PersonFormatter.INSTANCE, 31);
-         view.preferences.edit().putString(eb0.㦡(new byte[]{}, new byte[]{}), joined).apply();
+         view.preferences.edit().putString(StringDecoder.decode(new byte[]{}, new byte[]{}), joined).apply();
          valid = true;
       }
 
@@ -147,7 +147,7 @@ public final class SleepCheckView extends FrameLayout {
    public static final void onAddClick(SleepCheckView view, View it) {
       if (view.validateInputs()) {
          if (view.llPerson.getChildCount() == 3) {
-            Toast.makeText(view.getContext(), eb0.㦡(new byte[]{}, new byte[]{}), 0).show();
+            Toast.makeText(view.getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}), 0).show();
          } else {
             View personView = LayoutInflater.from(view.getContext()).inflate(R.layout.layout_sleep_item_edit, null, false);
             ImageView ivDelete = (ImageView)personView.findViewById(R.id.iv_delete);
@@ -184,22 +184,22 @@ public final class SleepCheckView extends FrameLayout {
          EditText editAge = (EditText)personView.findViewById(R.id.et_birth);
          Editable name = editName.getEditableText();
          if (StringOps.isBlank(name)) {
-            editName.setError(eb0.㦡(new byte[]{}, new byte[]{}));
+            editName.setError(StringDecoder.decode(new byte[]{}, new byte[]{}));
             return false;
          }
 
          Editable birth = editAge.getEditableText();
          if (StringOps.isBlank(birth)) {
-            editAge.setError(eb0.㦡(new byte[]{}, new byte[]{}));
+            editAge.setError(StringDecoder.decode(new byte[]{}, new byte[]{}));
             return false;
          }
 
          birth = editAge.getEditableText();
          if (birth.length() != 4
-            || !StringOps.startsWith(birth, eb0.㦡(new byte[]{}, new byte[]{}), false, 2)
-            && !StringOps.startsWith(birth, eb0.㦡(new byte[]{}, new byte[]{}), false, 2)
+            || !StringOps.startsWith(birth, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)
+            && !StringOps.startsWith(birth, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)
             || Integer.parseInt(birth.toString()) > Calendar.getInstance().get(1)) {
-            editAge.setError(eb0.㦡(new byte[]{}, new byte[]{}));
+            editAge.setError(StringDecoder.decode(new byte[]{}, new byte[]{}));
             return false;
          }
       }
@@ -316,7 +316,7 @@ public final class SleepCheckView extends FrameLayout {
          ivDay.setImageResource(i < days ? R.mipmap.ic_sleep_checkedin : R.mipmap.ic_sleep_checkin);
          this.llCheckIn.addView(ivDay);
          View line = new View(this.getContext());
-         line.setBackgroundColor(Color.parseColor(eb0.㦡(new byte[]{}, new byte[]{})));
+         line.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{})));
          LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(0, 2);
          lineParams.weight = 1.0F;
          line.setLayoutParams(lineParams);

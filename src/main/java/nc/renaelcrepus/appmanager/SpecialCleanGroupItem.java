@@ -42,7 +42,7 @@ public final class SpecialCleanGroupItem extends BaseItem implements Releasable 
 
         public final void addJunkInfo(AppJunkInfo junkInfo) {
             AppJunkInfo junkInfo2;
-            NullChecks.checkParameterNotNull(junkInfo, StringFog.decrypt(new byte[]{}, new byte[]{}));
+            NullChecks.checkParameterNotNull(junkInfo, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Iterator<AppJunkInfo> it = this.junkInfos.iterator();
             while (true) {
                 if (!it.hasNext()) {
@@ -66,8 +66,8 @@ public final class SpecialCleanGroupItem extends BaseItem implements Releasable 
                                      int position,
                                      List list) {
             ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
-            NullChecks.checkParameterNotNull(itemViewHolder, StringFog.decrypt(new byte[]{}, new byte[]{}));
-            NullChecks.checkParameterNotNull(list, StringFog.decrypt(new byte[]{}, new byte[]{}));
+            NullChecks.checkParameterNotNull(itemViewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            NullChecks.checkParameterNotNull(list, StringDecoder.decode(new byte[]{}, new byte[]{}));
             itemViewHolder.titleView.setText(this.title);
             itemViewHolder.sizeView.setText(SizeFormatter.INSTANCE.formatSize(this.totalSize, true));
             if (this.totalSize == 0) {
@@ -122,25 +122,25 @@ public final class SpecialCleanGroupItem extends BaseItem implements Releasable 
 
             public ItemViewHolder(View view, ItemAdapter<?> adapter) {
                 super(view, adapter, false);
-                NullChecks.checkParameterNotNull(SpecialCleanGroupItem.this, StringFog.decrypt(new byte[]{}, new byte[]{}));
-                NullChecks.checkParameterNotNull(view, StringFog.decrypt(new byte[]{}, new byte[]{}));
+                NullChecks.checkParameterNotNull(SpecialCleanGroupItem.this, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                NullChecks.checkParameterNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 View findViewById = view.findViewById(R.id.icon_image_view);
-                NullChecks.checkValueNotNull(findViewById, StringFog.decrypt(new byte[]{}, new byte[]{}));
+                NullChecks.checkValueNotNull(findViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 this.iconView = (AppCompatImageView) findViewById;
                 View findViewById2 = view.findViewById(R.id.title_label);
-                NullChecks.checkValueNotNull(findViewById2, StringFog.decrypt(new byte[]{}, new byte[]{}));
+                NullChecks.checkValueNotNull(findViewById2, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 this.titleView = (TextView) findViewById2;
                 View findViewById3 = view.findViewById(R.id.size_label);
-                NullChecks.checkValueNotNull(findViewById3, StringFog.decrypt(new byte[]{}, new byte[]{}));
+                NullChecks.checkValueNotNull(findViewById3, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 this.sizeView = (TextView) findViewById3;
                 View findViewById4 = view.findViewById(R.id.bottom_line_view);
-                NullChecks.checkValueNotNull(findViewById4, StringFog.decrypt(new byte[]{}, new byte[]{}));
+                NullChecks.checkValueNotNull(findViewById4, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 this.bottomLineView = findViewById4;
                 View findViewById5 = view.findViewById(R.id.scan_progress_bar);
-                NullChecks.checkValueNotNull(findViewById5, StringFog.decrypt(new byte[]{}, new byte[]{}));
+                NullChecks.checkValueNotNull(findViewById5, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 this.progressBar = (ProgressBar) findViewById5;
                 View findViewById6 = view.findViewById(R.id.right_icon);
-                NullChecks.checkValueNotNull(findViewById6, StringFog.decrypt(new byte[]{}, new byte[]{}));
+                NullChecks.checkValueNotNull(findViewById6, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 this.rightIconView = findViewById6;
             }
         }
@@ -152,7 +152,7 @@ public final class SpecialCleanGroupItem extends BaseItem implements Releasable 
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter itemAdapter) {
-            NullChecks.checkParameterNotNull(view, StringFog.decrypt(new byte[]{}, new byte[]{}));
+            NullChecks.checkParameterNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return new ItemViewHolder(view, itemAdapter);
         }
 
@@ -176,10 +176,10 @@ public final class SpecialCleanGroupItem extends BaseItem implements Releasable 
 
         public SpecialCleanGroupItem(Context context2, int category2, String str, String str2,
                                      String str3) {
-            NullChecks.checkParameterNotNull(context2, StringFog.decrypt(new byte[]{}, new byte[]{}));
-            NullChecks.checkParameterNotNull(str, StringFog.decrypt(new byte[]{}, new byte[]{}));
-            NullChecks.checkParameterNotNull(str2, StringFog.decrypt(new byte[]{}, new byte[]{}));
-            NullChecks.checkParameterNotNull(str3, StringFog.decrypt(new byte[]{}, new byte[]{}));
+            NullChecks.checkParameterNotNull(context2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            NullChecks.checkParameterNotNull(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            NullChecks.checkParameterNotNull(str2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            NullChecks.checkParameterNotNull(str3, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.context = context2;
             this.category = category2;
             this.title = str;
@@ -193,20 +193,20 @@ public final class SpecialCleanGroupItem extends BaseItem implements Releasable 
         public static final void openDetail(SpecialCleanGroupItem specialCleanGroupItem,
                                             View view) {
             Class<FileDetailActivity> cls = FileDetailActivity.class;
-            NullChecks.checkParameterNotNull(specialCleanGroupItem, StringFog.decrypt(new byte[]{}, new byte[]{}));
+            NullChecks.checkParameterNotNull(specialCleanGroupItem, StringDecoder.decode(new byte[]{}, new byte[]{}));
             JunkInfoCache.instance.setJunkList(specialCleanGroupItem.junkInfos);
             Intent intent = (specialCleanGroupItem.category == 1 || specialCleanGroupItem.category == 3
                     || specialCleanGroupItem.category == 5 || specialCleanGroupItem.category == 6
                     || specialCleanGroupItem.category == 7) ? new Intent(
                     specialCleanGroupItem.context, (Class<?>) ImageDetailActivity.class).putExtra(
-                    StringFog.decrypt(new byte[]{}, new byte[]{}), specialCleanGroupItem.category).putExtra(
-                    StringFog.decrypt(new byte[]{}, new byte[]{}), specialCleanGroupItem.folderPath).putExtra(
-                    StringFog.decrypt(new byte[]{}, new byte[]{}),
+                    StringDecoder.decode(new byte[]{}, new byte[]{}), specialCleanGroupItem.category).putExtra(
+                    StringDecoder.decode(new byte[]{}, new byte[]{}), specialCleanGroupItem.folderPath).putExtra(
+                    StringDecoder.decode(new byte[]{}, new byte[]{}),
                     specialCleanGroupItem.detailExtra) : new Intent(specialCleanGroupItem.context,
-                    (Class<?>) cls).putExtra(StringFog.decrypt(new byte[]{}, new byte[]{}),
-                    specialCleanGroupItem.category).putExtra(StringFog.decrypt(new byte[]{}, new byte[]{}),
+                    (Class<?>) cls).putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                    specialCleanGroupItem.category).putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     specialCleanGroupItem.folderPath).putExtra(
-                    StringFog.decrypt(new byte[]{}, new byte[]{}),
+                    StringDecoder.decode(new byte[]{}, new byte[]{}),
                     specialCleanGroupItem.detailExtra);
             intent.addFlags(603979776);
             if (!(specialCleanGroupItem.context instanceof Activity)) {

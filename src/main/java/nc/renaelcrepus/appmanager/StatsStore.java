@@ -6,9 +6,9 @@ import android.content.SharedPreferences;
 public final class StatsStore {
 
     public static Context appContext;
-    public static final String PREFS_NAME = eb0.㦡(new byte[]{}, new byte[]{});
-    public static final String KEY_SCAN_TIME = eb0.㦡(new byte[]{}, new byte[]{});
-    public static final String KEY_UPDATE_TIME = eb0.㦡(new byte[]{}, new byte[]{});
+    public static final String PREFS_NAME = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String KEY_SCAN_TIME = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String KEY_UPDATE_TIME = StringDecoder.decode(new byte[]{}, new byte[]{});
 
     public static final StatsStore INSTANCE = new StatsStore();
 
@@ -17,7 +17,7 @@ public final class StatsStore {
         if (context != null) {
             return context;
         } else {
-            Preconditions.fail(eb0.㦡(new byte[]{}, new byte[]{}));
+            Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
     }

@@ -14,7 +14,7 @@ public abstract class ThreadedLoader<Param, Result> {
 
     // Hands every queued result to onResult until the end marker arrives.
     public static final void consumeResults(ThreadedLoader threadedLoader) {
-        Preconditions.checkNotNull(threadedLoader, StringDecoder.dStr(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(threadedLoader, StringDecoder.decode(new byte[]{}, new byte[]{}));
         while (true) {
             try {
                 Object item = threadedLoader.resultQueue.take();
@@ -49,9 +49,9 @@ public abstract class ThreadedLoader<Param, Result> {
 
     // Worker loop: claims package names by index; the last worker to run out queues the end marker.
     public static final void runWorker(AtomicInteger nextIndex, List list, AtomicInteger remainingWorkers, ThreadedLoader threadedLoader) {
-        Preconditions.checkNotNull(nextIndex, StringDecoder.dStr(new byte[]{}, new byte[]{}));
-        Preconditions.checkNotNull(remainingWorkers, StringDecoder.dStr(new byte[]{}, new byte[]{}));
-        Preconditions.checkNotNull(threadedLoader, StringDecoder.dStr(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(nextIndex, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(remainingWorkers, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(threadedLoader, StringDecoder.decode(new byte[]{}, new byte[]{}));
         while (true) {
             int index = nextIndex.getAndIncrement();
             if (index >= list.size()) {
@@ -69,7 +69,7 @@ public abstract class ThreadedLoader<Param, Result> {
                 Object item = list.get(index);
                 AppStorageScanner.PackageLoader loader = (AppStorageScanner.PackageLoader) threadedLoader;
                 String packageName = (String) item;
-                Preconditions.checkNotNull(packageName, StringDecoder.dStr(new byte[]{}, new byte[]{}));
+                Preconditions.checkNotNull(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 AppStorageScanner scanner = loader.this$0;
                 AppStorageInfo info;
                 if (!scanner.cancelled) {
@@ -88,18 +88,18 @@ public abstract class ThreadedLoader<Param, Result> {
 
     // Collects the accepted installed packages and starts the worker threads for them.
     public static final void startLoading(ThreadedLoader threadedLoader) {
-        Preconditions.checkNotNull(threadedLoader, StringDecoder.dStr(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(threadedLoader, StringDecoder.decode(new byte[]{}, new byte[]{}));
         AppStorageScanner.PackageLoader loader = (AppStorageScanner.PackageLoader) threadedLoader;
         ArrayList packageNames = new ArrayList();
         PackageManager packageManager = loader.this$0.context.getPackageManager();
         for (ApplicationInfo applicationInfo : packageManager.getInstalledApplications(0)) {
             AppFilter appFilter = loader.this$0.appFilter;
-            Preconditions.checkNotNullValue(applicationInfo, StringDecoder.dStr(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullValue(applicationInfo, StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (!appFilter.accept(applicationInfo)) {
                 continue;
             }
             String packageName = applicationInfo.packageName;
-            Preconditions.checkNotNullValue(packageName, StringDecoder.dStr(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullValue(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
             packageNames.add(packageName);
         }
         if (packageNames.isEmpty()) {

@@ -50,8 +50,8 @@ public final class WifiSecurityHeaderAdapter extends BaseItem implements Expanda
       @NonNull RecyclerView.ViewHolder holder,
       int position, @NonNull List payloads) {
     HeaderHolder headerHolder = (HeaderHolder) holder;
-    Preconditions.checkNotNull(headerHolder, ObfuscatedString.decode(new byte[]{}, new byte[]{}));
-    Preconditions.checkNotNull(payloads, ObfuscatedString.decode(new byte[]{}, new byte[]{}));
+    Preconditions.checkNotNull(headerHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    Preconditions.checkNotNull(payloads, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
     headerHolder.itemView.setOnClickListener(v -> {
       headerHolder.toggle();
@@ -65,7 +65,7 @@ public final class WifiSecurityHeaderAdapter extends BaseItem implements Expanda
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(@NonNull View itemView,
       @NonNull ItemAdapter adapter) {
-    Preconditions.checkNotNull(itemView, ObfuscatedString.decode(new byte[]{}, new byte[]{}));
+    Preconditions.checkNotNull(itemView, StringDecoder.decode(new byte[]{}, new byte[]{}));
     return new HeaderHolder(itemView, adapter);
   }
 
@@ -80,10 +80,10 @@ public final class WifiSecurityHeaderAdapter extends BaseItem implements Expanda
 
     public HeaderHolder(View itemView, ItemAdapter<?> adapter) {
       super(itemView, adapter);
-      Preconditions.checkNotNull(itemView, ObfuscatedString.decode(new byte[]{}, new byte[]{}));
+      Preconditions.checkNotNull(itemView, StringDecoder.decode(new byte[]{}, new byte[]{}));
       View arrowImageView = itemView.findViewById(R.id.arrow_image_view);
       Preconditions.requireNonNull(arrowImageView,
-          ObfuscatedString.decode(new byte[]{}, new byte[]{}));
+          StringDecoder.decode(new byte[]{}, new byte[]{}));
       this.arrowImageView = (AppCompatImageView) arrowImageView;
     }
 

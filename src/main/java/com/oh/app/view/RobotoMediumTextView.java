@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import java.util.LinkedHashMap;
 
 import nc.renaelcrepus.appmanager.Preconditions;
-import lib.support.core.util.StringDecoder;
+import nc.renaelcrepus.appmanager.StringDecoder;
 
 public final class RobotoMediumTextView extends AppCompatTextView {
 

@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 import java.util.LinkedHashMap;
 
 import nc.renaelcrepus.appmanager.Preconditions;
-import lib.support.core.util.StringDecoder;
+import nc.renaelcrepus.appmanager.StringDecoder;
 
 public final class SafeViewPager extends ViewPager {
 

@@ -12,7 +12,7 @@ import java.util.LinkedHashMap;
 
 import nc.renaelcrepus.appmanager.CommonUtilsKt;
 import nc.renaelcrepus.appmanager.Preconditions;
-import lib.support.core.util.StringDecoder;
+import nc.renaelcrepus.appmanager.StringDecoder;
 
 public final class ThreeStateLargeView extends AppCompatImageView {
     public int state;

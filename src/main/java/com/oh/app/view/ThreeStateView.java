@@ -11,7 +11,7 @@ import com.oh.app.common.R;
 import java.util.LinkedHashMap;
 
 import nc.renaelcrepus.appmanager.Preconditions;
-import lib.support.core.util.StringDecoder;
+import nc.renaelcrepus.appmanager.StringDecoder;
 
 public final class ThreeStateView extends AppCompatImageView {
     public int state;

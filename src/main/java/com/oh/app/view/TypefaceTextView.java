@@ -13,7 +13,7 @@ import java.util.LinkedHashMap;
 
 import nc.renaelcrepus.appmanager.FontLoader;
 import nc.renaelcrepus.appmanager.Preconditions;
-import lib.support.core.util.StringDecoder;
+import nc.renaelcrepus.appmanager.StringDecoder;
 
 public final class TypefaceTextView extends AppCompatTextView {
 

@@ -1,5 +1,6 @@
 package com.oh.app.modules.phoneboost;
 
+import nc.renaelcrepus.appmanager.StringDecoder;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
@@ -43,7 +44,6 @@ import nc.renaelcrepus.appmanager.Preferences;
 import nc.renaelcrepus.appmanager.RandomHelper;
 import nc.renaelcrepus.appmanager.RunningAppCleaner;
 import nc.renaelcrepus.appmanager.StatusBarTint;
-import nc.renaelcrepus.appmanager.StringEncoder;
 import nc.renaelcrepus.appmanager.TaskExecutor;
 import nc.renaelcrepus.appmanager.Unit;
 import nc.renaelcrepus.appmanager.Updater;
@@ -57,31 +57,31 @@ public final class PhoneBoostScanActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        final String action = getIntent().getStringExtra(StringEncoder.encode(new byte[]{}, new byte[]{}));
+        final String action = getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
         String from = "";
-        if (Preconditions.isEqual(action == null ? "" : action, StringEncoder.encode(new byte[]{}, new byte[]{}))) {
-            if (getIntent().getStringExtra(StringEncoder.encode(new byte[]{}, new byte[]{})) == null) {
-                StringEncoder.encode(new byte[]{}, new byte[]{});
+        if (Preconditions.isEqual(action == null ? "" : action, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+            if (getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{})) == null) {
+                StringDecoder.decode(new byte[]{}, new byte[]{});
             }
-            final String fromExtra = getIntent().getStringExtra(StringEncoder.encode(new byte[]{}, new byte[]{}));
+            final String fromExtra = getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (fromExtra != null) {
                 from = fromExtra;
             }
-            if (Preconditions.isEqual(from, StringEncoder.encode(new byte[]{}, new byte[]{}))) {
-                StringEncoder.encode(new byte[]{}, new byte[]{});
-                StringEncoder.encode(new byte[]{}, new byte[]{});
-                StringEncoder.encode(new byte[]{}, new byte[]{});
-                StringEncoder.encode(new byte[]{}, new byte[]{});
+            if (Preconditions.isEqual(from, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                StringDecoder.decode(new byte[]{}, new byte[]{});
+                StringDecoder.decode(new byte[]{}, new byte[]{});
+                StringDecoder.decode(new byte[]{}, new byte[]{});
+                StringDecoder.decode(new byte[]{}, new byte[]{});
                 final String brand = Build.BRAND;
-                StringEncoder.encode(new byte[]{}, new byte[]{});
+                StringDecoder.decode(new byte[]{}, new byte[]{});
                 TaskExecutor.prepare();
-            } else if (Preconditions.isEqual(from, StringEncoder.encode(new byte[]{}, new byte[]{}))) {
-                StringEncoder.encode(new byte[]{}, new byte[]{});
-                StringEncoder.encode(new byte[]{}, new byte[]{});
-                StringEncoder.encode(new byte[]{}, new byte[]{});
-                StringEncoder.encode(new byte[]{}, new byte[]{});
+            } else if (Preconditions.isEqual(from, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                StringDecoder.decode(new byte[]{}, new byte[]{});
+                StringDecoder.decode(new byte[]{}, new byte[]{});
+                StringDecoder.decode(new byte[]{}, new byte[]{});
+                StringDecoder.decode(new byte[]{}, new byte[]{});
                 final String brand = Build.BRAND;
-                StringEncoder.encode(new byte[]{}, new byte[]{});
+                StringDecoder.decode(new byte[]{}, new byte[]{});
                 TaskExecutor.prepare();
             }
         }
@@ -97,7 +97,7 @@ public final class PhoneBoostScanActivity extends BaseActivity {
         rootView.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
 
         final View lottieView = findViewById(R.id.lottie_animation_view);
-        Preconditions.checkNotNullLocal(lottieView, StringEncoder.encode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullLocal(lottieView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.lottieView = (LottieAnimationView) lottieView;
 
         final long[] ramSizes = MemoryStats.readMemory();
@@ -109,11 +109,11 @@ public final class PhoneBoostScanActivity extends BaseActivity {
         if (apps.isEmpty() || totalRam == 0L || usedRam == 0L) {
             final DonePageUtils.DoneParam doneParam = new DonePageUtils.DoneParam();
             final String title = getString(R.string.phone_boost_title);
-            Preconditions.checkNotNullLocal(title, StringEncoder.encode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullLocal(title, StringDecoder.decode(new byte[]{}, new byte[]{}));
             doneParam.setTitle(title);
             final String name = getString(R.string.phone_boost_result_content_desc);
             Updater.update(new byte[]{}, new byte[]{}, name, doneParam, name);
-            DonePageUtils.INSTANCE.launchPreActivity(this, doneParam, StringEncoder.encode(new byte[]{}, new byte[]{}));
+            DonePageUtils.INSTANCE.launchPreActivity(this, doneParam, StringDecoder.decode(new byte[]{}, new byte[]{}));
             finish();
             return;
         }
@@ -155,7 +155,7 @@ public final class PhoneBoostScanActivity extends BaseActivity {
             animatorSet.cancel();
         }
         if (lottieView == null) {
-            Preconditions.fail(StringEncoder.encode(new byte[]{}, new byte[]{}));
+            Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
         lottieView.ࠁ();
@@ -229,9 +229,9 @@ public final class PhoneBoostScanActivity extends BaseActivity {
 
     public static final void startBoostAnimations(final PhoneBoostScanActivity activity, final ArrayList<Drawable> icons, final ViewGroup rootView, final int usagePercent,
                                      final int afterPercent, final ItemTotals totals, final TextView counterView) {
-        Preconditions.checkNotNull(activity, StringEncoder.encode(new byte[]{}, new byte[]{}));
-        Preconditions.checkNotNull(icons, StringEncoder.encode(new byte[]{}, new byte[]{}));
-        Preconditions.checkNotNull(totals, StringEncoder.encode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(icons, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(totals, StringDecoder.decode(new byte[]{}, new byte[]{}));
         final long startTimestamp = System.currentTimeMillis();
 
         // 背景动画
@@ -240,7 +240,7 @@ public final class PhoneBoostScanActivity extends BaseActivity {
             rootView.setBackgroundColor(color);
             return Unit.INSTANCE;
         };
-        Preconditions.checkNotNull(colorCallback, StringEncoder.encode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(colorCallback, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         final LinearInterpolator interpolator = new LinearInterpolator();
         final int[] noGarbageColors = {backgroundView.noGarbageColorDark, backgroundView.noGarbageColorLight};
@@ -272,24 +272,24 @@ public final class PhoneBoostScanActivity extends BaseActivity {
 
                 final DonePageUtils.DoneParam doneParam = new DonePageUtils.DoneParam();
                 final String title = activity.getString(R.string.phone_boost_title);
-                Preconditions.checkNotNullLocal(title, StringEncoder.encode(new byte[]{}, new byte[]{}));
+                Preconditions.checkNotNullLocal(title, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 doneParam.setTitle(title);
                 final String name = activity.getString(R.string.phone_boost_result_content_desc);
                 Updater.update(new byte[]{}, new byte[]{}, name, doneParam, name);
                 doneParam.triggerTime = totals.total;
-                DonePageUtils.INSTANCE.launchPreActivity(activity, doneParam, StringEncoder.encode(new byte[]{}, new byte[]{}));
+                DonePageUtils.INSTANCE.launchPreActivity(activity, doneParam, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
                 activity.finish();
 
                 final long costDuration = System.currentTimeMillis() - startTimestamp;
-                StringEncoder.encode(new byte[]{}, new byte[]{});
-                StringEncoder.encode(new byte[]{}, new byte[]{});
+                StringDecoder.decode(new byte[]{}, new byte[]{});
+                StringDecoder.decode(new byte[]{}, new byte[]{});
                 CommonUtilsKt.formatCountRange(costDuration);
                 TaskExecutor.prepare();
             }
             return Unit.INSTANCE;
         };
-        Preconditions.checkNotNull(onRocketAnimationEnd, StringEncoder.encode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(onRocketAnimationEnd, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         rocketView.setVisibility(View.VISIBLE);
         final LinearInterpolator rocketInterpolator = new LinearInterpolator();
@@ -384,44 +384,44 @@ public final class PhoneBoostScanActivity extends BaseActivity {
                 case 0: {
                     iconView = activity.findViewById(R.id.icon_view_1);
                     starView = activity.findViewById(R.id.star_view_1);
-                    Preconditions.checkNotNullLocal(iconView, StringEncoder.encode(new byte[]{}, new byte[]{}));
+                    Preconditions.checkNotNullLocal(iconView, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     final Drawable icon = icons.get(0);
-                    Preconditions.checkNotNullLocal(icon, StringEncoder.encode(new byte[]{}, new byte[]{}));
+                    Preconditions.checkNotNullLocal(icon, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     activity.animateIconIn(iconView, icon, 0L, -rootView.getHeight() * 0.75f, iconAnimators);
-                    Preconditions.checkNotNullLocal(starView, StringEncoder.encode(new byte[]{}, new byte[]{}));
+                    Preconditions.checkNotNullLocal(starView, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     startDelay = 1700L;
                     break;
                 }
                 case 1: {
                     iconView = activity.findViewById(R.id.icon_view_2);
                     starView = activity.findViewById(R.id.star_view_2);
-                    Preconditions.checkNotNullLocal(iconView, StringEncoder.encode(new byte[]{}, new byte[]{}));
+                    Preconditions.checkNotNullLocal(iconView, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     final Drawable icon = icons.get(1);
-                    Preconditions.checkNotNullLocal(icon, StringEncoder.encode(new byte[]{}, new byte[]{}));
+                    Preconditions.checkNotNullLocal(icon, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     activity.animateIconIn(iconView, icon, 670L, -rootView.getHeight() * 0.500f, iconAnimators);
-                    Preconditions.checkNotNullLocal(starView, StringEncoder.encode(new byte[]{}, new byte[]{}));
+                    Preconditions.checkNotNullLocal(starView, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     startDelay = 2150L;
                     break;
                 }
                 case 2: {
                     iconView = activity.findViewById(R.id.icon_view_3);
                     starView = activity.findViewById(R.id.star_view_3);
-                    Preconditions.checkNotNullLocal(iconView, StringEncoder.encode(new byte[]{}, new byte[]{}));
+                    Preconditions.checkNotNullLocal(iconView, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     final Drawable icon = icons.get(2);
-                    Preconditions.checkNotNullLocal(icon, StringEncoder.encode(new byte[]{}, new byte[]{}));
+                    Preconditions.checkNotNullLocal(icon, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     activity.animateIconIn(iconView, icon, 1000L, -rootView.getHeight() * 0.600f, iconAnimators);
-                    Preconditions.checkNotNullLocal(starView, StringEncoder.encode(new byte[]{}, new byte[]{}));
+                    Preconditions.checkNotNullLocal(starView, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     startDelay = 2550L;
                     break;
                 }
                 case 3: {
                     iconView = activity.findViewById(R.id.icon_view_4);
                     starView = activity.findViewById(R.id.star_view_4);
-                    Preconditions.checkNotNullLocal(iconView, StringEncoder.encode(new byte[]{}, new byte[]{}));
+                    Preconditions.checkNotNullLocal(iconView, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     final Drawable icon = icons.get(3);
-                    Preconditions.checkNotNullLocal(icon, StringEncoder.encode(new byte[]{}, new byte[]{}));
+                    Preconditions.checkNotNullLocal(icon, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     activity.animateIconIn(iconView, icon, 330L, -rootView.getHeight() * 0.900f, iconAnimators);
-                    Preconditions.checkNotNullLocal(starView, StringEncoder.encode(new byte[]{}, new byte[]{}));
+                    Preconditions.checkNotNullLocal(starView, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     startDelay = 2100L;
                     break;
                 }
@@ -439,24 +439,24 @@ public final class PhoneBoostScanActivity extends BaseActivity {
         scaleInAnimator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
-                Preconditions.checkNotNull(animation, StringEncoder.encode(new byte[]{}, new byte[]{}));
-                Preconditions.checkNotNullLocal(descLayout, StringEncoder.encode(new byte[]{}, new byte[]{}));
+                Preconditions.checkNotNull(animation, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.checkNotNullLocal(descLayout, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 descLayout.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                Preconditions.checkNotNull(animation, StringEncoder.encode(new byte[]{}, new byte[]{}));
+                Preconditions.checkNotNull(animation, StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             @Override
             public void onAnimationCancel(Animator animation) {
-                Preconditions.checkNotNull(animation, StringEncoder.encode(new byte[]{}, new byte[]{}));
+                Preconditions.checkNotNull(animation, StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             @Override
             public void onAnimationRepeat(Animator animation) {
-                Preconditions.checkNotNull(animation, StringEncoder.encode(new byte[]{}, new byte[]{}));
+                Preconditions.checkNotNull(animation, StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         });
         scaleInAnimator.addUpdateListener(animation -> animateGroupScaleIn(descLayout, animation));
@@ -475,24 +475,24 @@ public final class PhoneBoostScanActivity extends BaseActivity {
         counterAnimator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
-                Preconditions.checkNotNull(animation, StringEncoder.encode(new byte[]{}, new byte[]{}));
+                Preconditions.checkNotNull(animation, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 final TextView percentText = activity.findViewById(R.id.desc_label);
-                percentText.setText(StringEncoder.encode(new byte[]{}, new byte[]{}));
+                percentText.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                Preconditions.checkNotNull(animation, StringEncoder.encode(new byte[]{}, new byte[]{}));
+                Preconditions.checkNotNull(animation, StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             @Override
             public void onAnimationCancel(Animator animation) {
-                Preconditions.checkNotNull(animation, StringEncoder.encode(new byte[]{}, new byte[]{}));
+                Preconditions.checkNotNull(animation, StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             @Override
             public void onAnimationRepeat(Animator animation) {
-                Preconditions.checkNotNull(animation, StringEncoder.encode(new byte[]{}, new byte[]{}));
+                Preconditions.checkNotNull(animation, StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         });
         counterAnimator.addUpdateListener(animation -> {
@@ -504,13 +504,13 @@ public final class PhoneBoostScanActivity extends BaseActivity {
         iconAnimators.add(counterAnimator);
 
         if (activity.lottieView == null) {
-            Preconditions.fail(StringEncoder.encode(new byte[]{}, new byte[]{}));
+            Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
         activity.lottieView.postDelayed(() -> startLottie(activity), 450L);
 
         if (activity.lottieView == null) {
-            Preconditions.fail(StringEncoder.encode(new byte[]{}, new byte[]{}));
+            Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
 
@@ -529,17 +529,17 @@ public final class PhoneBoostScanActivity extends BaseActivity {
     public static final void animateGroupIn(final ViewGroup descLayout, final ViewGroup rootView, final ValueAnimator animation) {
         final Object animatedValue = animation.getAnimatedValue();
         if (animatedValue == null) {
-            throw new NullPointerException(StringEncoder.encode(new byte[]{}, new byte[]{}));
+            throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         descLayout.setScaleX((Float) animatedValue);
         final Object animatedValue2 = animation.getAnimatedValue();
         if (animatedValue2 == null) {
-            throw new NullPointerException(StringEncoder.encode(new byte[]{}, new byte[]{}));
+            throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         descLayout.setScaleY((Float) animatedValue2);
         final Object animatedValue3 = animation.getAnimatedValue();
         if (animatedValue3 == null) {
-            throw new NullPointerException(StringEncoder.encode(new byte[]{}, new byte[]{}));
+            throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         descLayout.setAlpha((Float) animatedValue3);
 
@@ -550,12 +550,12 @@ public final class PhoneBoostScanActivity extends BaseActivity {
     public static final void animateGroupScaleIn(final ViewGroup descLayout, final ValueAnimator animation) {
         final Object animatedValue = animation.getAnimatedValue();
         if (animatedValue == null) {
-            throw new NullPointerException(StringEncoder.encode(new byte[]{}, new byte[]{}));
+            throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         descLayout.setScaleX((Float) animatedValue);
         final Object animatedValue2 = animation.getAnimatedValue();
         if (animatedValue2 == null) {
-            throw new NullPointerException(StringEncoder.encode(new byte[]{}, new byte[]{}));
+            throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         descLayout.setScaleY((Float) animatedValue2);
 
@@ -564,7 +564,7 @@ public final class PhoneBoostScanActivity extends BaseActivity {
     }
 
     public static final void jitterView(final AppCompatImageView view, final ValueAnimator animation) {
-        Preconditions.checkNotNull(view, StringEncoder.encode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         final float dpToPx = CommonUtilsKt.dpToPxFloat(1);
         view.setTranslationX(dpToPx * animation.getAnimatedFraction());
         final float dpToPx2 = CommonUtilsKt.dpToPxFloat(-5);
@@ -572,96 +572,96 @@ public final class PhoneBoostScanActivity extends BaseActivity {
     }
 
     public static final void fadeInScale(final AppCompatImageView view, final ValueAnimator animation) {
-        Preconditions.checkNotNull(view, StringEncoder.encode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         view.setScaleX(animation.getAnimatedFraction());
         view.setScaleY(animation.getAnimatedFraction());
         view.setAlpha(animation.getAnimatedFraction() * 0.7f + 0.3f);
     }
 
     public static final void slideOutY(final AppCompatImageView view, final float slideInY, final ValueAnimator animation) {
-        Preconditions.checkNotNull(view, StringEncoder.encode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         final Object animatedValue = animation.getAnimatedValue();
         if (animatedValue == null) {
-            throw new NullPointerException(StringEncoder.encode(new byte[]{}, new byte[]{}));
+            throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         view.setTranslationY((Float) animatedValue * slideInY);
     }
 
     public static final void applyRocketScale(final AppCompatImageView view, final ValueAnimator animation) {
-        Preconditions.checkNotNull(view, StringEncoder.encode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         final Object animatedValue = animation.getAnimatedValue();
         if (animatedValue == null) {
-            throw new NullPointerException(StringEncoder.encode(new byte[]{}, new byte[]{}));
+            throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         view.setScaleX((Float) animatedValue);
         final Object animatedValue2 = animation.getAnimatedValue();
         if (animatedValue2 == null) {
-            throw new NullPointerException(StringEncoder.encode(new byte[]{}, new byte[]{}));
+            throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         view.setScaleY((Float) animatedValue2);
     }
 
     public static final void scaleUpBounce(final AppCompatImageView view, final ValueAnimator animation) {
-        Preconditions.checkNotNull(view, StringEncoder.encode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         final Object animatedValue = animation.getAnimatedValue();
         if (animatedValue == null) {
-            throw new NullPointerException(StringEncoder.encode(new byte[]{}, new byte[]{}));
+            throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         view.setScaleX((Float) animatedValue);
         final Object animatedValue2 = animation.getAnimatedValue();
         if (animatedValue2 == null) {
-            throw new NullPointerException(StringEncoder.encode(new byte[]{}, new byte[]{}));
+            throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         view.setScaleY((Float) animatedValue2);
     }
 
     public static final void applyShrinkScale(final AppCompatImageView view, final ValueAnimator animation) {
-        Preconditions.checkNotNull(view, StringEncoder.encode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         final Object animatedValue = animation.getAnimatedValue();
         if (animatedValue == null) {
-            throw new NullPointerException(StringEncoder.encode(new byte[]{}, new byte[]{}));
+            throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         view.setScaleX((Float) animatedValue);
         final Object animatedValue2 = animation.getAnimatedValue();
         if (animatedValue2 == null) {
-            throw new NullPointerException(StringEncoder.encode(new byte[]{}, new byte[]{}));
+            throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         view.setScaleY((Float) animatedValue2);
     }
 
     public static final void applyPulseScale(final AppCompatImageView view, final ValueAnimator animation) {
-        Preconditions.checkNotNull(view, StringEncoder.encode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         final Object animatedValue = animation.getAnimatedValue();
         if (animatedValue == null) {
-            throw new NullPointerException(StringEncoder.encode(new byte[]{}, new byte[]{}));
+            throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         view.setScaleX((Float) animatedValue);
         final Object animatedValue2 = animation.getAnimatedValue();
         if (animatedValue2 == null) {
-            throw new NullPointerException(StringEncoder.encode(new byte[]{}, new byte[]{}));
+            throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         view.setScaleY((Float) animatedValue2);
     }
 
     public static final void applyGrowScale(final AppCompatImageView view, final ValueAnimator animation) {
-        Preconditions.checkNotNull(view, StringEncoder.encode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         final Object animatedValue = animation.getAnimatedValue();
         if (animatedValue == null) {
-            throw new NullPointerException(StringEncoder.encode(new byte[]{}, new byte[]{}));
+            throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         view.setScaleX((Float) animatedValue);
         final Object animatedValue2 = animation.getAnimatedValue();
         if (animatedValue2 == null) {
-            throw new NullPointerException(StringEncoder.encode(new byte[]{}, new byte[]{}));
+            throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         view.setScaleY((Float) animatedValue2);
     }
 
     public static final void fadeOutAlpha(final AppCompatImageView view, final ValueAnimator animation) {
-        Preconditions.checkNotNull(view, StringEncoder.encode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         final Object animatedValue = animation.getAnimatedValue();
         if (animatedValue == null) {
-            throw new NullPointerException(StringEncoder.encode(new byte[]{}, new byte[]{}));
+            throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         view.setAlpha(((Float) animatedValue).floatValue());
     }
@@ -669,7 +669,7 @@ public final class PhoneBoostScanActivity extends BaseActivity {
     public static final void updateCounterText(final TextView counterView, final ValueAnimator animation) {
         final Object animatedValue = animation.getAnimatedValue();
         if (animatedValue == null) {
-            throw new NullPointerException(StringEncoder.encode(new byte[]{}, new byte[]{}));
+            throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         counterView.setText(String.valueOf(((Integer) animatedValue).intValue()));
     }
@@ -679,33 +679,33 @@ public final class PhoneBoostScanActivity extends BaseActivity {
     }
 
     public static final void slideLottieOut(final PhoneBoostScanActivity activity, final ValueAnimator animation) {
-        Preconditions.checkNotNull(activity, StringEncoder.encode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (activity.lottieView == null) {
-            Preconditions.fail(StringEncoder.encode(new byte[]{}, new byte[]{}));
+            Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
         final Object animatedValue = animation.getAnimatedValue();
         if (animatedValue == null) {
-            throw new NullPointerException(StringEncoder.encode(new byte[]{}, new byte[]{}));
+            throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         activity.lottieView.setTranslationY((Float) animatedValue);
         if (activity.lottieView == null) {
-            Preconditions.fail(StringEncoder.encode(new byte[]{}, new byte[]{}));
+            Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
         activity.lottieView.setAlpha(1 - animation.getAnimatedFraction());
     }
 
     public static final void startLottie(final PhoneBoostScanActivity activity) {
-        Preconditions.checkNotNull(activity, StringEncoder.encode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (activity.lottieView == null) {
-            Preconditions.fail(StringEncoder.encode(new byte[]{}, new byte[]{}));
+            Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
         activity.lottieView.setVisibility(View.VISIBLE);
 
         if (activity.lottieView == null) {
-            Preconditions.fail(StringEncoder.encode(new byte[]{}, new byte[]{}));
+            Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
         activity.lottieView.㧺();
@@ -713,9 +713,9 @@ public final class PhoneBoostScanActivity extends BaseActivity {
 
     public static final void collectIconsAndStart(final List entities, final ArrayList icons, final ViewGroup rootView, final PhoneBoostScanActivity activity, int usagePercent,
                                      int afterPercent, final ItemTotals totals, final TextView counterView) {
-        Preconditions.checkNotNull(icons, StringEncoder.encode(new byte[]{}, new byte[]{}));
-        Preconditions.checkNotNull(activity, StringEncoder.encode(new byte[]{}, new byte[]{}));
-        Preconditions.checkNotNull(totals, StringEncoder.encode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(icons, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(totals, StringDecoder.decode(new byte[]{}, new byte[]{}));
         for (final ItemSource entity : (List<ItemSource>) entities) {
             final Drawable allIcon = (Drawable) AppInfoCache.INSTANCE.getAllIcons().get(entity.packageName);
             if (allIcon != null) {

@@ -1,12 +1,12 @@
 package com.oh.app.modules.phoneboost;
 
+import nc.renaelcrepus.appmanager.StringDecoder;
 import android.animation.Animator;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
 import nc.renaelcrepus.appmanager.Preconditions;
-import nc.renaelcrepus.appmanager.StringEncoder;
 
 public final class StarShowListener implements Animator.AnimatorListener {
     public final AppCompatImageView view;
@@ -17,22 +17,22 @@ public final class StarShowListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationCancel(Animator animation) {
-        Preconditions.checkNotNull(animation, StringEncoder.encode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(animation, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        Preconditions.checkNotNull(animation, StringEncoder.encode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(animation, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     @Override
     public void onAnimationRepeat(Animator animation) {
-        Preconditions.checkNotNull(animation, StringEncoder.encode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(animation, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     @Override
     public void onAnimationStart(Animator animation) {
-        Preconditions.checkNotNull(animation, StringEncoder.encode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(animation, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         view.setVisibility(View.VISIBLE);
     }

@@ -25,7 +25,7 @@ import nc.renaelcrepus.appmanager.BaseApplication;
 import lib.shared.core.util.HashUtils;
 import nc.renaelcrepus.appmanager.Preconditions;
 import nc.renaelcrepus.appmanager.SpinnerAnimatorListener;
-import lib.shared.core.util.StringDecoder;
+import nc.renaelcrepus.appmanager.StringDecoder;
 
 public final class SpinningView extends View {
     public ValueAnimator bitmapFadeInAnimator;

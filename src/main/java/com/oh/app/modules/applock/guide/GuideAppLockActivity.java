@@ -1,5 +1,6 @@
 package com.oh.app.modules.applock.guide;
 
+import nc.renaelcrepus.appmanager.StringDecoder;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
@@ -103,8 +104,8 @@ public final class GuideAppLockActivity extends BaseActivity {
 
     public static final void loadLabelsAndIcons(GuideAppLockActivity activity, CountDownLatch latch) {
 
-        CommonUtilsKt.describeRangeB(new byte[]{}, new byte[]{});
-        CommonUtilsKt.describeRangeB(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
 
         System.currentTimeMillis();
         activity.mLabels.putAll(AppInfoCache.INSTANCE.getAllLabels());
@@ -112,25 +113,25 @@ public final class GuideAppLockActivity extends BaseActivity {
 
         latch.countDown();
 
-        CommonUtilsKt.describeRangeB(new byte[]{}, new byte[]{});
-        CommonUtilsKt.describeRangeB(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
 
         System.currentTimeMillis();
     }
 
     public static final void loadDescriptions(GuideAppLockActivity activity, CountDownLatch latch) {
 
-        CommonUtilsKt.describeRangeB(new byte[]{}, new byte[]{});
-        CommonUtilsKt.describeRangeB(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
 
         long beginTime = System.currentTimeMillis();
         activity.mDescs.putAll(AppUtils.loadKeyValueMap());
 
         latch.countDown();
 
-        CommonUtilsKt.describeRangeB(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
 
-        Preconditions.stringPlus(CommonUtilsKt.describeRangeB(new byte[]{}, new byte[]{}), System.currentTimeMillis() - beginTime);
+        Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), System.currentTimeMillis() - beginTime);
     }
 
     @Override
@@ -139,37 +140,37 @@ public final class GuideAppLockActivity extends BaseActivity {
 
         String opInAct = "";
         Intent intent = getIntent();
-        String from = intent.getStringExtra(CommonUtilsKt.describeRangeB(new byte[]{}, new byte[]{}));
-        if (Preconditions.isEqualString(from != null ? from : "", CommonUtilsKt.describeRangeB(new byte[]{}, new byte[]{}))) {
-            if (getIntent().getStringExtra(CommonUtilsKt.describeRangeB(new byte[]{}, new byte[]{})) == null) {
-                CommonUtilsKt.describeRangeB(new byte[]{}, new byte[]{});
+        String from = intent.getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (Preconditions.isEqualString(from != null ? from : "", StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+            if (getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{})) == null) {
+                StringDecoder.decode(new byte[]{}, new byte[]{});
             }
-            String action = getIntent().getStringExtra(CommonUtilsKt.describeRangeB(new byte[]{}, new byte[]{}));
+            String action = getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (action != null) {
                 opInAct = action;
             }
-            if (Preconditions.isEqualString(opInAct, CommonUtilsKt.describeRangeB(new byte[]{}, new byte[]{}))) {
+            if (Preconditions.isEqualString(opInAct, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
 
-                CommonUtilsKt.describeRangeB(new byte[]{}, new byte[]{});
-                CommonUtilsKt.describeRangeB(new byte[]{}, new byte[]{});
-                CommonUtilsKt.describeRangeB(new byte[]{}, new byte[]{});
-                CommonUtilsKt.describeRangeB(new byte[]{}, new byte[]{});
+                StringDecoder.decode(new byte[]{}, new byte[]{});
+                StringDecoder.decode(new byte[]{}, new byte[]{});
+                StringDecoder.decode(new byte[]{}, new byte[]{});
+                StringDecoder.decode(new byte[]{}, new byte[]{});
 
                 String brand = Build.BRAND;
 
-                CommonUtilsKt.describeRangeB(new byte[]{}, new byte[]{});
+                StringDecoder.decode(new byte[]{}, new byte[]{});
                 EventLogger.log();
 
-            } else if (Preconditions.isEqualString(opInAct, CommonUtilsKt.describeRangeB(new byte[]{}, new byte[]{}))) {
+            } else if (Preconditions.isEqualString(opInAct, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
 
-                CommonUtilsKt.describeRangeB(new byte[]{}, new byte[]{});
-                CommonUtilsKt.describeRangeB(new byte[]{}, new byte[]{});
-                CommonUtilsKt.describeRangeB(new byte[]{}, new byte[]{});
-                CommonUtilsKt.describeRangeB(new byte[]{}, new byte[]{});
+                StringDecoder.decode(new byte[]{}, new byte[]{});
+                StringDecoder.decode(new byte[]{}, new byte[]{});
+                StringDecoder.decode(new byte[]{}, new byte[]{});
+                StringDecoder.decode(new byte[]{}, new byte[]{});
 
                 String brand = Build.BRAND;
 
-                CommonUtilsKt.describeRangeB(new byte[]{}, new byte[]{});
+                StringDecoder.decode(new byte[]{}, new byte[]{});
                 EventLogger.log();
 
             }
@@ -281,7 +282,7 @@ public final class GuideAppLockActivity extends BaseActivity {
     }
 
     public static final void onNextClicked(GuideAppLockActivity activity, View v) {
-        Preconditions.checkNotNullParameter(activity, CommonUtilsKt.describeRangeB(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         if (activity.mAdapter.getSelectedCount() == 0) {
             return;
@@ -289,10 +290,10 @@ public final class GuideAppLockActivity extends BaseActivity {
 
         ArrayList<String> protectAppNames = new ArrayList<>(activity.mAdapter.mSelectedPackages);
         if (AppUtils.isSpecialManufacturer()) {
-            protectAppNames.add(CommonUtilsKt.describeRangeB(new byte[]{}, new byte[]{}));
+            protectAppNames.add(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         Config config = Config.INSTANCE;
-        Preconditions.checkNotNullParameter(protectAppNames, CommonUtilsKt.describeRangeB(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(protectAppNames, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         Config.items.clear();
         Config.items.addAll(protectAppNames);
@@ -301,8 +302,8 @@ public final class GuideAppLockActivity extends BaseActivity {
         activity.startActivity(intent);
         activity.finish();
 
-        CommonUtilsKt.describeRangeB(new byte[]{}, new byte[]{});
-        CommonUtilsKt.describeRangeB(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
 
         NumberUtils.format(activity.mAdapter.getSelectedCount());
 
@@ -321,8 +322,8 @@ public final class GuideAppLockActivity extends BaseActivity {
         public int order;
 
         public AppItem(String pkgName, String desc, int order) {
-            Preconditions.checkNotNullParameter(pkgName, CommonUtilsKt.describeRangeB(new byte[]{}, new byte[]{}));
-            Preconditions.checkNotNullParameter(desc, CommonUtilsKt.describeRangeB(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullParameter(pkgName, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullParameter(desc, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.packageName = pkgName;
             this.desc = desc;
             this.order = order;
@@ -335,8 +336,8 @@ public final class GuideAppLockActivity extends BaseActivity {
 
         public LoadAppsTask(GuideAppLockActivity activity, CountDownLatch latch) {
             super();
-            Preconditions.checkNotNullParameter(activity, CommonUtilsKt.describeRangeB(new byte[]{}, new byte[]{}));
-            Preconditions.checkNotNullParameter(latch, CommonUtilsKt.describeRangeB(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullParameter(latch, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.latch = latch;
             activityRef = new WeakReference<>(activity);
         }
@@ -352,7 +353,7 @@ public final class GuideAppLockActivity extends BaseActivity {
 
         @Override
         public Bundle doInBackground(Void... params) {
-            Preconditions.checkNotNullParameter(params, CommonUtilsKt.describeRangeB(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullParameter(params, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
             GuideAppLockActivity activity = activityRef != null ? activityRef.get() : null;
             if (activity != null) {
@@ -371,7 +372,7 @@ public final class GuideAppLockActivity extends BaseActivity {
                             break;
                         }
                         presetPacks.add(packName);
-                        Preconditions.checkNotNullExpressionValue(packName, CommonUtilsKt.describeRangeB(new byte[]{}, new byte[]{}));
+                        Preconditions.checkNotNullExpressionValue(packName, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         String desc = activity.mDescs.get(packName);
                         if (desc == null) {
                             desc = "";
@@ -386,7 +387,7 @@ public final class GuideAppLockActivity extends BaseActivity {
                 for (String packName : existedApps) {
                     if (!presetPacks.contains(packName)) {
                         presetPacks.add(packName);
-                        Preconditions.checkNotNullExpressionValue(packName, CommonUtilsKt.describeRangeB(new byte[]{}, new byte[]{}));
+                        Preconditions.checkNotNullExpressionValue(packName, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         String desc = activity.mDescs.get(packName);
                         if (desc == null) {
                             desc = "";
@@ -400,15 +401,15 @@ public final class GuideAppLockActivity extends BaseActivity {
                 for (String packName : activity.mLabels.keySet()) {
                     if (!presetPacks.contains(packName)
                             && !TextUtils.equals(packName, activity.getPackageName())) {
-                        Preconditions.checkNotNullExpressionValue(packName, CommonUtilsKt.describeRangeB(new byte[]{}, new byte[]{}));
+                        Preconditions.checkNotNullExpressionValue(packName, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         otherPacks.add(new AppItem(packName, "", Integer.MAX_VALUE));
                     }
                 }
 
                 Bundle result = new Bundle();
-                result.putSerializable(CommonUtilsKt.describeRangeB(new byte[]{}, new byte[]{}), presetPacks);
-                result.putSerializable(CommonUtilsKt.describeRangeB(new byte[]{}, new byte[]{}), allRecommendPacks);
-                result.putSerializable(CommonUtilsKt.describeRangeB(new byte[]{}, new byte[]{}), otherPacks);
+                result.putSerializable(StringDecoder.decode(new byte[]{}, new byte[]{}), presetPacks);
+                result.putSerializable(StringDecoder.decode(new byte[]{}, new byte[]{}), allRecommendPacks);
+                result.putSerializable(StringDecoder.decode(new byte[]{}, new byte[]{}), otherPacks);
                 return result;
             }
             return new Bundle();
@@ -417,7 +418,7 @@ public final class GuideAppLockActivity extends BaseActivity {
         @SuppressWarnings("unchecked")
         @Override
         public void onPostExecute(Bundle result) {
-            Preconditions.checkNotNullParameter(result, CommonUtilsKt.describeRangeB(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullParameter(result, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
             if (!isCancelled()) {
                 final GuideAppLockActivity activity = activityRef != null ? activityRef.get() : null;
@@ -425,9 +426,9 @@ public final class GuideAppLockActivity extends BaseActivity {
                     activity.mProgressBar.setVisibility(View.GONE);
 
                     ArrayList<AppItem> allRecommendPacks =
-                            (ArrayList<AppItem>) result.getSerializable(CommonUtilsKt.describeRangeB(new byte[]{}, new byte[]{}));
+                            (ArrayList<AppItem>) result.getSerializable(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     ArrayList<AppItem> otherPacks =
-                            (ArrayList<AppItem>) result.getSerializable(CommonUtilsKt.describeRangeB(new byte[]{}, new byte[]{}));
+                            (ArrayList<AppItem>) result.getSerializable(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     Collections.sort(allRecommendPacks, activity.mOrderComparator);
                     Collections.sort(otherPacks, activity.mLabelComparator);
 
@@ -437,14 +438,14 @@ public final class GuideAppLockActivity extends BaseActivity {
 
                     activity.mAdapter.setItems(presetApps);
                     activity.mAdapter.setSelectedPackages(
-                            (ArrayList<String>) result.getSerializable(CommonUtilsKt.describeRangeB(new byte[]{}, new byte[]{})));
+                            (ArrayList<String>) result.getSerializable(StringDecoder.decode(new byte[]{}, new byte[]{})));
 
                     activity.mAdapter.notifyDataSetChanged();
 
                     updateNextButton(activity);
 
-                    CommonUtilsKt.describeRangeB(new byte[]{}, new byte[]{});
-                    CommonUtilsKt.describeRangeB(new byte[]{}, new byte[]{});
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
 
                     NumberUtils.format(allRecommendPacks.size());
                     EventLogger.log();
@@ -461,25 +462,25 @@ public final class GuideAppLockActivity extends BaseActivity {
 
         public AppListAdapter() {
             super();
-            Preconditions.checkNotNullParameter(GuideAppLockActivity.this, CommonUtilsKt.describeRangeB(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullParameter(GuideAppLockActivity.this, StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            Preconditions.checkNotNullParameter(parent, CommonUtilsKt.describeRangeB(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullParameter(parent, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
             View view = View.inflate(GuideAppLockActivity.this, R.layout.item_guide_app_lock_content, null);
-            Preconditions.checkNotNullExpressionValue(view, CommonUtilsKt.describeRangeB(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullExpressionValue(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return new AppViewHolder(view);
         }
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-            Preconditions.checkNotNullParameter(viewHolder, CommonUtilsKt.describeRangeB(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullParameter(viewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
             if (viewHolder instanceof AppViewHolder) {
                 AppItem appItem = mAppItems.get(position);
-                Preconditions.checkNotNullExpressionValue(appItem, CommonUtilsKt.describeRangeB(new byte[]{}, new byte[]{}));
+                Preconditions.checkNotNullExpressionValue(appItem, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 AppViewHolder vh = (AppViewHolder) viewHolder;
                 vh.nameView.setText(mLabels.get(appItem.packageName));
                 vh.iconView.setImageDrawable(mIcons.get(appItem.packageName));
@@ -500,10 +501,10 @@ public final class GuideAppLockActivity extends BaseActivity {
         }
 
         public static final void onItemClicked(AppListAdapter _this, AppItem item, RecyclerView.ViewHolder holder, GuideAppLockActivity activity, View v) {
-            Preconditions.checkNotNullParameter(_this, CommonUtilsKt.describeRangeB(new byte[]{}, new byte[]{}));
-            Preconditions.checkNotNullParameter(item, CommonUtilsKt.describeRangeB(new byte[]{}, new byte[]{}));
-            Preconditions.checkNotNullParameter(holder, CommonUtilsKt.describeRangeB(new byte[]{}, new byte[]{}));
-            Preconditions.checkNotNullParameter(activity, CommonUtilsKt.describeRangeB(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullParameter(_this, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullParameter(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullParameter(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
             if (_this.mSelectedPackages.contains(item.packageName)) {
                 _this.mSelectedPackages.remove(item.packageName);
@@ -525,13 +526,13 @@ public final class GuideAppLockActivity extends BaseActivity {
         }
 
         public final void setItems(ArrayList<AppItem> appItems) {
-            Preconditions.checkNotNullParameter(appItems, CommonUtilsKt.describeRangeB(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullParameter(appItems, StringDecoder.decode(new byte[]{}, new byte[]{}));
             mAppItems.clear();
             mAppItems.addAll(appItems);
         }
 
         public final void setSelectedPackages(ArrayList<String> packNames) {
-            Preconditions.checkNotNullParameter(packNames, CommonUtilsKt.describeRangeB(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullParameter(packNames, StringDecoder.decode(new byte[]{}, new byte[]{}));
             mSelectedPackages.clear();
             mSelectedPackages.addAll(packNames);
         }
@@ -544,23 +545,23 @@ public final class GuideAppLockActivity extends BaseActivity {
 
             public AppViewHolder(View itemView) {
                 super(itemView);
-                Preconditions.checkNotNullParameter(AppListAdapter.this, CommonUtilsKt.describeRangeB(new byte[]{}, new byte[]{}));
-                Preconditions.checkNotNullParameter(itemView, CommonUtilsKt.describeRangeB(new byte[]{}, new byte[]{}));
+                Preconditions.checkNotNullParameter(AppListAdapter.this, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.checkNotNullParameter(itemView, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
                 View v1 = itemView.findViewById(R.id.guide_app_lock_item_app_icon);
-                Preconditions.checkNotNullExpressionValue(v1, CommonUtilsKt.describeRangeB(new byte[]{}, new byte[]{}));
+                Preconditions.checkNotNullExpressionValue(v1, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 iconView = (AppCompatImageView) v1;
 
                 View v2 = itemView.findViewById(R.id.guide_app_lock_item_lock_state);
-                Preconditions.checkNotNullExpressionValue(v2, CommonUtilsKt.describeRangeB(new byte[]{}, new byte[]{}));
+                Preconditions.checkNotNullExpressionValue(v2, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 lockStateView = (AppCompatImageView) v2;
 
                 View v3 = itemView.findViewById(R.id.guide_app_lock_item_app_name);
-                Preconditions.checkNotNullExpressionValue(v3, CommonUtilsKt.describeRangeB(new byte[]{}, new byte[]{}));
+                Preconditions.checkNotNullExpressionValue(v3, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 nameView = (TextView) v3;
 
                 View v4 = itemView.findViewById(R.id.guide_app_lock_item_app_desc);
-                Preconditions.checkNotNullExpressionValue(v4, CommonUtilsKt.describeRangeB(new byte[]{}, new byte[]{}));
+                Preconditions.checkNotNullExpressionValue(v4, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 descView = (TextView) v4;
             }
         }

@@ -25,7 +25,7 @@ import nc.renaelcrepus.appmanager.LockGuardActivity;
 import nc.renaelcrepus.appmanager.Preconditions;
 import nc.renaelcrepus.appmanager.RecordStore;
 import nc.renaelcrepus.appmanager.StatusBarTint;
-import app.shared.lib.common.StringDecoder;
+import nc.renaelcrepus.appmanager.StringDecoder;
 
 public final class LockSelfActivity extends BaseActivity {
     public PINKeyboardView keyboardView;

@@ -1,5 +1,6 @@
 package com.oh.app.modules.junkclean.view;
 
+import nc.renaelcrepus.appmanager.StringDecoder;
 import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -18,7 +19,6 @@ import android.view.View;
 import com.oh.app.R;
 
 import nc.renaelcrepus.appmanager.CommonUtilsKt;
-import nc.renaelcrepus.appmanager.eb0;
 
 public final class TwoHexagonBorderView extends View {
     public final Paint innerBorderPaint;
@@ -59,7 +59,7 @@ public final class TwoHexagonBorderView extends View {
         this.maskBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.png_main_circle_mask);
 
         this.clipRadius = CommonUtilsKt.dpToPxFloat(180);
-        CommonUtilsKt.parsePathData(eb0.㦡(new byte[]{}, new byte[]{}), this.hexagonPath);
+        CommonUtilsKt.parsePathData(StringDecoder.decode(new byte[]{}, new byte[]{}), this.hexagonPath);
     }
 
     @Override

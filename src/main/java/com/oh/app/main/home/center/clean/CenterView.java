@@ -1,5 +1,6 @@
 package com.oh.app.main.home.center.clean;
 
+import nc.renaelcrepus.appmanager.StringDecoder;
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -50,23 +51,23 @@ public final class CenterView extends ConstraintLayout {
 
     public CenterView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        Preconditions.checkNotNullParameter(context, HashUtil.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         View view = LayoutInflater.from(context).inflate(R.layout.main_home_clean_center_view, this, true);
         View child = view.findViewById(R.id.background_up_image_view);
         Preconditions.checkNotNullExpressionValue(child,
-                HashUtil.decode(new byte[]{}, new byte[]{}));
+                StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.backgroundUpImageView = (AppCompatImageView) child;
         child = view.findViewById(R.id.background_image_view);
         Preconditions.checkNotNullExpressionValue(child,
-                HashUtil.decode(new byte[]{}, new byte[]{}));
+                StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.backgroundImageView = (AppCompatImageView) child;
         child = view.findViewById(R.id.little_icon_view);
         Preconditions.checkNotNullExpressionValue(child,
-                HashUtil.decode(new byte[]{}, new byte[]{}));
+                StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.littleIconView = (ColorIconView) child;
         child = view.findViewById(R.id.title_label);
         Preconditions.checkNotNullExpressionValue(child,
-                HashUtil.decode(new byte[]{}, new byte[]{}));
+                StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.titleLabel = (TextView) child;
         child = view.findViewById(R.id.subtitle_label);
         Preconditions.checkNotNullExpressionValue(child,
@@ -205,12 +206,12 @@ public final class CenterView extends ConstraintLayout {
         if (ev == null) {
             return true;
         } else {
-            Preconditions.stringPlus(HashUtil.decode(new byte[]{}, new byte[]{}),
+            Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     ev);
             int action = ev.getAction();
             if (action != 0) {
                 if (action == 1 || action == 3) {
-                    String tag = HashUtil.decode(new byte[]{}, new byte[]{});
+                    String tag = StringDecoder.decode(new byte[]{}, new byte[]{});
                     if (this.pressed) {
                         this.pressed = false;
                         // Let the press-down scale run for at least 100 ms before scaling back.
