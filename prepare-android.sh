@@ -5,15 +5,13 @@
 set -e
 T=target
 mkdir -p $T/classes $T/empty-sourcepath $T/generated-sources/r
-if [ ! -f $T/aar/.unpacked ]; then
-  for a in $T/aar/*.aar; do
-    d=${a%.aar}
-    rm -rf "$d" && mkdir -p "$d" && unzip -qo "$a" -d "$d"
-    [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $T/classes -x 'META-INF/*'
-    for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d $T/classes -x 'META-INF/*'; done
-  done
-  touch $T/aar/.unpacked
-fi
+for a in $T/aar/*.aar; do
+  d=${a%.aar}
+  [ -d "$d" ] && continue
+  mkdir -p "$d" && unzip -qo "$a" -d "$d"
+  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $T/classes -x 'META-INF/*'
+  for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d $T/classes -x 'META-INF/*'; done
+done
 RES="-S src/main/res"
 PKGS="com.oh.app.common:com.oh.minitools"
 for d in $T/aar/*/; do

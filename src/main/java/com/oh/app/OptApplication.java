@@ -1,5 +1,7 @@
 package com.oh.app;
 
+
+import nc.renaelcrepus.appmanager.HashUtil;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.text.TextUtils;
@@ -18,8 +20,7 @@ import nc.renaelcrepus.appmanager.DataChangeWatcher;
 import nc.renaelcrepus.appmanager.EmptyAction;
 import nc.renaelcrepus.appmanager.EventHub;
 import nc.renaelcrepus.appmanager.EventLogger;
-import nc.renaelcrepus.appmanager.HashUtils;
-import nc.renaelcrepus.appmanager.MultiDex;
+import androidx.multidex.MultiDex;
 import nc.renaelcrepus.appmanager.Preconditions;
 import nc.renaelcrepus.appmanager.ProcessNames;
 import nc.renaelcrepus.appmanager.ScreenStateMonitor;
@@ -39,21 +40,8 @@ public final class OptApplication extends BaseApplication {
     public void attachBaseContext(Context context) {
         super.attachBaseContext(context);
 
-        if (!MultiDex.installed) {
-            try {
-                ApplicationInfo applicationInfo = null;
-                try {
-                    applicationInfo = context.getApplicationInfo();
-                } catch ( RuntimeException unused) {
-                }
-                if (applicationInfo == null) {
-                } else {
-                    MultiDex.install(context, new File(applicationInfo.sourceDir), new File(applicationInfo.dataDir), "secondary-dexes", "", true);
-                }
-            } catch (Exception e) {
-                throw new RuntimeException(HashUtils.startBuilder("MultiDex installation failed (").append(e.getMessage()).append(").").toString());
-            }
-        }
+        // Loads the secondary dex files on VMs without native multidex (does nothing on ART)
+        MultiDex.install(context);
     }
 
     @Override

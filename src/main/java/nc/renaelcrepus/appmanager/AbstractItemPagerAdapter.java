@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appmanager;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -10,20 +12,19 @@ import androidx.annotation.NonNull;
  *
  * @see View
  */
-public abstract class AbstractItemPagerAdapter extends PagerAdapterBase {
+public abstract class AbstractItemPagerAdapter extends PagerAdapter {
 
   public static final String TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
 
   @Override
   public int getCount() {
-    // The page views are held by the concrete subclass.
-    return ((ItemPagerAdapter) this).pageItems.pages.size();
+    return ((ItemPagerAdapter) this).pageItems.panels.size();
   }
 
   @Override
   public Object instantiateItem(@NonNull ViewGroup container, int position) {
     Preconditions.checkNotNull(container, StringDecoder.decode(new byte[]{}, new byte[]{}));
-    Object page = ((ItemPagerAdapter) this).pageItems.pages.get(position);
+    Object page = ((ItemPagerAdapter) this).pageItems.panels.get(position);
     Preconditions.requireNonNull(page, StringDecoder.decode(new byte[]{}, new byte[]{}));
     View view = (View) page;
     if (view.getParent() == null) {

@@ -15,7 +15,7 @@ public final class AccAcquireCallback implements MainDispatcher.StatusListener {
 
     public static final void resetAcquireState(AccAcquireActivity activity) {
         Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        activity.resultHolder.resetState();
+        activity.resultHolder.show();
     }
 
     public static final void restartAcquireScreen(AccAcquireActivity activity) {

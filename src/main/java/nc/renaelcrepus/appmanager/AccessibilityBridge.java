@@ -60,7 +60,7 @@ public final class AccessibilityBridge {
         }
         ServiceConnector connector = new ServiceConnector();
         Intent partnerIntent = new Intent(BaseApplication.appContext, OHAccPartnerService.class);
-        connector.listener = new ConnectionListener(connector);
+        connector.listener = new PartnerConnectionListener(connector);
         connector.handler = CommonUtilsKt.ensureHandler(null);
         if (connector.connected.get() && connector.binder != null) {
             connector.notifyConnected();

@@ -23,12 +23,12 @@ public final class AccessibilityGuideView extends ConstraintLayout {
 
     public final ArrayList<ProgressItem> items = new ArrayList<>();
 
-    public Callback<ScanItem> onCompleted;
+    public Callback<Unit> onCompleted;
     public View closeView;
     public TextView titleLabel;
     public RecyclerView recyclerView;
     public ItemAdapter<ProgressItem> adapter;
-    public Callback<ScanItem> closeAction;
+    public Callback<Unit> closeAction;
     public int currentIndex;
     public int progressPercent;
     public boolean autoAdvancePending;
@@ -103,7 +103,7 @@ public final class AccessibilityGuideView extends ConstraintLayout {
 
     public static void onCloseClick(final AccessibilityGuideView accessibilityGuideView, final View view) {
         Preconditions.checkNotNull(accessibilityGuideView, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        final Callback<ScanItem> closeAction = accessibilityGuideView.closeAction;
+        final Callback<Unit> closeAction = accessibilityGuideView.closeAction;
         if (closeAction != null) {
             closeAction.invoke();
         }
@@ -116,13 +116,7 @@ public final class AccessibilityGuideView extends ConstraintLayout {
             throw null;
         }
 
-        // -1 marks the density as not yet read
-        boolean b = DisplayScale.density == -1.0f;
-        if (b) {
-            DisplayScale.density = Resources.getSystem().getDisplayMetrics().density;
-        }
-
-        accessibilityGuideView.recyclerView.smoothScrollBy(0, (int) (DisplayScale.density * 31.0f), new AccelerateDecelerateInterpolator(), 400, false);
+        accessibilityGuideView.recyclerView.smoothScrollBy(0, (int) DisplayUtils.dpToPx(31.0f), new AccelerateDecelerateInterpolator(), 400, false);
 
         if (accessibilityGuideView.currentIndex <= accessibilityGuideView.items.size()) {
             accessibilityGuideView.items.get(accessibilityGuideView.currentIndex).selected = false;
@@ -134,7 +128,7 @@ public final class AccessibilityGuideView extends ConstraintLayout {
 
             final ItemAdapter<ProgressItem> adapter = accessibilityGuideView.adapter;
             if (adapter != null) {
-                adapter.notifyItems(accessibilityGuideView.items, false);
+                adapter.updateDataSet(accessibilityGuideView.items, false);
             } else {
                 Preconditions.throwIllegal(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
@@ -200,7 +194,7 @@ public final class AccessibilityGuideView extends ConstraintLayout {
         }
     }
 
-    public final void setCloseAction(final Callback<ScanItem> closeAction) {
+    public final void setCloseAction(final Callback<Unit> closeAction) {
         Preconditions.checkNotNull(closeAction, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.closeAction = closeAction;
     }
@@ -214,7 +208,7 @@ public final class AccessibilityGuideView extends ConstraintLayout {
                 throw null;
             }
 
-            adapter.notifyItems(this.items, false);
+            adapter.updateDataSet(this.items, false);
 
             if (this.currentIndex == this.items.size() - 1) {
                 this.progressPercent = 100;
@@ -222,7 +216,7 @@ public final class AccessibilityGuideView extends ConstraintLayout {
                 if (this.titleLabel != null) {
                     this.titleLabel.setText(getContext().getString(R.string.acc_acquire_percent, this.progressPercent));
 
-                    Callback<ScanItem> callback = this.onCompleted;
+                    Callback<Unit> callback = this.onCompleted;
                     if (callback != null) {
                         callback.invoke();
                     }

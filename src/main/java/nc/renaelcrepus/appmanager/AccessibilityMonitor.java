@@ -26,7 +26,7 @@ public class AccessibilityMonitor {
     }
 
     public AccessibilityMonitor(AccessibilityWatcher observer) {
-        AccessibilityBridge.INSTANCE.register(new AccessibilityWatcher(this), NodeFinder.createMainHandler(null));
+        AccessibilityBridge.instance.register(new AccessibilityWatcher(this), NodeFinder.createMainHandler(null));
     }
 
     public NodeHelper eventHandler;

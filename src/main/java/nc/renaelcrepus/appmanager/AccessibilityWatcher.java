@@ -95,7 +95,7 @@ public class AccessibilityWatcher implements AccessibilityCallback {
     }
 
     @Override
-    public void onError(int i, String str) {
+    public void onStatusChanged(int i, String str) {
     }
 
     public AccessibilityWatcher(AccessibilityMonitor accessibilityMonitor) {

@@ -13,7 +13,7 @@ public final class AnalyticsLogger {
 
         public static final AnalyticsLogger INSTANCE;
 
-        public static final PreferenceStore CHANNEL;
+        public static final Preferences CHANNEL;
 
         public static final BestCandidatePicker<ItemInfo> eventQueue;
 
@@ -45,7 +45,7 @@ public final class AnalyticsLogger {
             KEY_SOURCE = StringDecoder.decode(new byte[]{}, new byte[]{});
             AnalyticsLogger analyticsLogger = new AnalyticsLogger();
             INSTANCE = analyticsLogger;
-            PreferenceStore preferenceStore = PreferenceStore.Companion.create(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preferences preferenceStore = Preferences.Companion.create(StringDecoder.decode(new byte[]{}, new byte[]{}));
             CHANNEL = preferenceStore;
             BestCandidatePicker<ItemInfo> bestCandidatePicker = new BestCandidatePicker<>(StringDecoder.decode(new byte[]{}, new byte[]{}));
             Map map = RemoteConfig.getMap(new HashMap<>(),

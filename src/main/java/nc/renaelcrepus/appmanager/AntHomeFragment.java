@@ -19,7 +19,7 @@ public final class AntHomeFragment extends BaseFragment implements FragmentLifec
 
     public static final String PREF_KEY_TIP_SHOWN;
     public final Preferences prefs = Preferences.factory.create(StringDecoder.decode(new byte[]{}, new byte[]{}));
-    public final ArrayList<PermissionManager.PermissionType> permissionTypes = CommonUtilsKt.newArrayListVarargs(new PermissionManager.PermissionType[]{PermissionManager.PermissionType.OVERLAY, PermissionManager.PermissionType.USAGE_STATS, PermissionManager.PermissionType.APP_OPS, PermissionManager.PermissionType.ACCESSIBILITY, PermissionManager.PermissionType.PROVIDER});
+    public final ArrayList<PermissionManager.PermissionType> permissionTypes = CommonUtilsKt.newArrayListVarargs(new PermissionManager.PermissionType[]{PermissionManager.PermissionType.BACKGROUND_START_ACTIVITY, PermissionManager.PermissionType.SYSTEM_ALERT_WINDOW, PermissionManager.PermissionType.USAGE_ACCESS, PermissionManager.PermissionType.NOTIFICATION_LISTENER, PermissionManager.PermissionType.POST_NOTIFICATION});
     public Activity activity;
 
     public HomeCleanPresenter presenter;
@@ -34,13 +34,13 @@ public final class AntHomeFragment extends BaseFragment implements FragmentLifec
     }
 
     @Override
-    public void onCreate() {
+    public void onSelected() {
         refreshTip();
     }
 
     @Override
     public void onResume() {
-        mCalled = true;
+        super.onResume();
         HomeCleanPresenter homeCleanPresenter = presenter;
         if (homeCleanPresenter != null) {
             homeCleanPresenter.modulesView.start();
@@ -52,7 +52,7 @@ public final class AntHomeFragment extends BaseFragment implements FragmentLifec
 
     @Override
     public void onPause() {
-        mCalled = true;
+        super.onPause();
         if (presenter == null) {
             Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
@@ -61,7 +61,7 @@ public final class AntHomeFragment extends BaseFragment implements FragmentLifec
 
     @Override
     public void onStart() {
-        mCalled = true;
+        super.onStart();
         HomeCleanPresenter homeCleanPresenter = presenter;
         if (homeCleanPresenter != null) {
             CleanHomeView2 cleanHomeView2 = homeCleanPresenter.homeView.cleanHomeView;
@@ -73,7 +73,7 @@ public final class AntHomeFragment extends BaseFragment implements FragmentLifec
                     if (RomInfo.INSTANCE.isBrandTwo()) {
                         String romName = RomInfo.romName;
                         if (romName != null && StringUtils.contains(romName, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)) {
-                            this.permissionTypes.remove(PermissionManager.PermissionType.USAGE_STATS);
+                            this.permissionTypes.remove(PermissionManager.PermissionType.SYSTEM_ALERT_WINDOW);
                         }
                     }
                     // Collect the permissions that still have to be granted
@@ -86,7 +86,7 @@ public final class AntHomeFragment extends BaseFragment implements FragmentLifec
                             Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                             throw null;
                         }
-                        if (PermissionManager.checkPermission(PermissionManager.INSTANCE, activity2, it, null, 4) == PermissionManager.PermissionResult.DENIED) {
+                        if (PermissionManager.check$default(PermissionManager.INSTANCE, activity2, it, null, 4) == PermissionManager.PermissionResult.DENIED) {
                             arrayList2.add(obj);
                         }
                     }
@@ -134,7 +134,7 @@ public final class AntHomeFragment extends BaseFragment implements FragmentLifec
     @Override
     public void onStop() {
         ValueAnimator valueAnimator;
-        mCalled = true;
+        super.onStop();
         HomeCleanPresenter homeCleanPresenter = presenter;
         if (homeCleanPresenter != null) {
             CleanHomeView2 cleanHomeView2 = homeCleanPresenter.homeView.cleanHomeView;
@@ -170,9 +170,9 @@ public final class AntHomeFragment extends BaseFragment implements FragmentLifec
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, StringDecoder.decode(new byte[]{}, new byte[]{}));
         View view = inflater.inflate(R.layout.fragment_main_home_ant, container, false);
-        StatusBarTint.Companion companion = StatusBarTint.INSTANCE;
+        StatusBarTint.Companion companion = StatusBarTint.Companion;
         View findViewById = view.findViewById(R.id.header_container);
-        StatusBarTint.Companion companion2 = StatusBarTint.INSTANCE;
+        StatusBarTint.Companion companion2 = StatusBarTint.Companion;
         findViewById.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
         Activity activity2 = this.activity;
         if (activity2 != null) {

@@ -7,7 +7,6 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.AlertController;
 
 import com.oh.app.R;
 import com.oh.app.modules.antivirus.AntiVirusDetailActivity;
@@ -25,9 +24,9 @@ public final class AntiVirusOpenAppLockAction extends LambdaBase implements Call
     @Override
     public Object invoke() {
         AntiVirusDetailActivity activity = this.activity;
-        BaseActivity hostActivity = activity;
+        BaseDialogActivity hostActivity = activity;
         AppLockAction appLockAction = new AppLockAction(activity);
-        AntiVirusDangerousItem antiVirusDangerousItem = activity.permissionItem;
+        ProtectionItem antiVirusDangerousItem = activity.permissionItem;
         if (antiVirusDangerousItem == null) {
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
@@ -39,8 +38,8 @@ public final class AntiVirusOpenAppLockAction extends LambdaBase implements Call
             Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkNotNullParameter(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
             View inflate = LayoutInflater.from(activity).inflate(R.layout.dialog_anti_virus_open_applock, null);
-            inflate.findViewById(R.id.ok_button).setOnClickListener(v -> AntiVirusDangerousItem.openAppLock(hostActivity, v));
-            inflate.findViewById(R.id.cancel_button).setOnClickListener(v -> AntiVirusDangerousItem.cancelOpenAppLock(hostActivity, callback, v));
+            inflate.findViewById(R.id.ok_button).setOnClickListener(v -> ProtectionItem.openAppLockAndDismiss(hostActivity, v));
+            inflate.findViewById(R.id.cancel_button).setOnClickListener(v -> ProtectionItem.dismissAndRun(hostActivity, callback, v));
             Iterable keySet = AppUtils.loadKeyValueMap().keySet();
             Preconditions.checkNotNullExpressionValue(keySet, StringDecoder.decode(new byte[]{}, new byte[]{}));
             int i = 0;
@@ -56,13 +55,13 @@ public final class AntiVirusOpenAppLockAction extends LambdaBase implements Call
                 }
             }
             AlertDialogFactory.AlertDialogBuilder alertDialogBuilder = new AlertDialogFactory.AlertDialogBuilder(activity);
-            AlertController.b alertParams = alertDialogBuilder.params;
-            alertParams.㔝 = inflate;
-            alertParams.㭎 = 0;
-            alertParams.ⴼ = false;
-            alertParams.ᮞ = true;
-            activity.showDialog(antiVirusDangerousItem.alertDialog = alertDialogBuilder.create());
-            Dialog alertDialog = antiVirusDangerousItem.alertDialog;
+            AlertController.AlertParams alertParams = alertDialogBuilder.params;
+            alertParams.mView = inflate;
+            alertParams.mViewLayoutResId = 0;
+            alertParams.mViewSpacingSpecified = false;
+            alertParams.mCancelable = true;
+            activity.showDialog(antiVirusDangerousItem.activeDialog = alertDialogBuilder.create());
+            Dialog alertDialog = antiVirusDangerousItem.activeDialog;
             Preconditions.checkNotNull(alertDialog);
             Window window = alertDialog.getWindow();
             if (window != null) {

@@ -20,12 +20,12 @@ public final class AntiVirusPromoCard extends BaseTask {
     }
 
     @Override
-    public String getId() {
+    public String getKey() {
         return StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
     @Override
-    public String getSummary() {
+    public String getLabel() {
         return StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
@@ -33,7 +33,7 @@ public final class AntiVirusPromoCard extends BaseTask {
     @Override
     public boolean shouldShow() {
         long currentTime = System.currentTimeMillis();
-        long timeInMillis = CleanPrefs.prefs.getLong(CleanPrefs.KEY_SECOND, 0L);
+        long timeInMillis = CleanPrefs.STORE.getLong(CleanPrefs.KEY_SECOND, 0L);
         boolean withinTwoDays = currentTime - timeInMillis <= 172800000;
         if (withinTwoDays) {
             StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -59,14 +59,14 @@ public final class AntiVirusPromoCard extends BaseTask {
         View view = LayoutInflater.from(baseDialogActivity).inflate(R.layout.content_for_dialog_antivirus, null);
         final AlertDialogFactory.AlertDialogBuilder builder = new AlertDialogFactory.AlertDialogBuilder(baseDialogActivity, R.style.custom_dialog);
         builder.setView(view);
-        builder.params.ok = true;
+        builder.params.mCancelable = true;
         DialogInterface.OnDismissListener onDismissListener = new DialogInterface.OnDismissListener() {
             @Override
             public final void onDismiss(DialogInterface dialogInterface) {
                 AntiVirusPromoCard.onDismiss(dialogCallback, AntiVirusPromoCard.this, dialogInterface);
             }
         };
-        builder.params.onDismissListener = onDismissListener;
+        builder.params.mOnDismissListener = onDismissListener;
         final AlertDialogFactory alertDialog = builder.create();
         Preconditions.checkNotNullValue(alertDialog, StringDecoder.decode(new byte[]{}, new byte[]{}));
         View findViewById = view.findViewById(R.id.close_image_view);
@@ -118,7 +118,7 @@ public final class AntiVirusPromoCard extends BaseTask {
         Preconditions.checkNotNull($receiver, StringDecoder.decode(new byte[]{}, new byte[]{}));
         alertDialogFactory.dismiss();
         if (dialogCallback != null) {
-            dialogCallback.onCancel($receiver);
+            dialogCallback.onClose($receiver);
         }
     }
 }

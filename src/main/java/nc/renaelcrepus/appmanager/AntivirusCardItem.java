@@ -15,24 +15,24 @@ public final class AntivirusCardItem extends BaseCleanTask {
     }
 
     @Override
-    public String getType() {
+    public String getKey() {
         return StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
     @Override
-    public String getSubtitle() {
+    public String getLabel() {
         return StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
     @Override
-    public String getTitle() {
+    public String getName() {
         return new RandomChoiceStore(new AntivirusTipSource()).getOrPickRandom();
     }
 
     @Override
     public boolean shouldShow() {
         // Hidden for two days (172800000 ms) after the stored time
-        long currentTimeMillis = System.currentTimeMillis() - OhPrefs.store.getLong(OhPrefs.KEY_BOOST_TIME, 0L);
+        long currentTimeMillis = System.currentTimeMillis() - CleanPrefs.STORE.getLong(CleanPrefs.KEY_SECOND, 0L);
         if (currentTimeMillis <= 172800000L) {
             StringDecoder.decode(new byte[]{}, new byte[]{});
             return false;

@@ -21,24 +21,24 @@ public final class AntivirusDangerousItem extends BaseItem {
      * false: shows the process button
      */
     public final boolean dismissable;
-    public final Callback<BaseItem<?>, Unit> callback;
+    public final ColorCallback<BaseItem<?>, Unit> callback;
 
-    public AntivirusDangerousItem(String type, boolean dismissable, Callback<? super BaseItem<?>, Unit> callback) {
+    public AntivirusDangerousItem(String type, boolean dismissable, ColorCallback<? super BaseItem<?>, Unit> callback) {
         Preconditions.checkNotNull(type, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.type = type;
         this.dismissable = dismissable;
-        this.callback = (Callback<BaseItem<?>, Unit>) (Callback) callback;
+        this.callback = (ColorCallback<BaseItem<?>, Unit>) callback;
     }
 
     public static final void onProcessClick(AntivirusDangerousItem antivirusDangerousItem, View view) {
         Preconditions.checkNotNull(antivirusDangerousItem, StringDecoder.decode(new byte[]{}, new byte[]{}));
         String str = antivirusDangerousItem.type;
         if (Preconditions.areEqual(str, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-            CleanPrefsUtils.enableProtection(true);
+            CleanPrefs.setEnabled(true);
             Analytics.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else if (Preconditions.areEqual(str, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-            CleanPrefsUtils.enableMonitoring(true);
+            CleanPrefs.setFlag(true);
             Analytics.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         antivirusDangerousItem.dismiss();
@@ -151,10 +151,10 @@ public final class AntivirusDangerousItem extends BaseItem {
                     Collection<?> collection;
                     // Use the cached map once loading has finished, otherwise load the list
                     if (AppInfoCache.loadLatch.getCount() == 0L) {
-                        collection = AppInfoCache.appInfoMap.values();
+                        collection = AppInfoCache.appInfoByPackage.values();
                     } else {
                         System.currentTimeMillis();
-                        collection = appInfoCache.loadAppInfos();
+                        collection = appInfoCache.getInstalledApplications();
                     }
                     appInfos.addAll(collection);
                     appItemViewHolder.subtitleView.setText(builder.append(appInfos.size()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 public final class AntivirusTipSource implements ListProvider {
     @Override
-    public String getTitle() {
+    public String getKey() {
         return StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 

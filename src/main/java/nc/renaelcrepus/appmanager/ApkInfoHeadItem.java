@@ -18,7 +18,7 @@ import java.util.List;
 
 public final class ApkInfoHeadItem extends BaseItem implements ExpandableItem {
 
-    public final class ApkInfoHeadViewHolder extends HeaderViewHolder {
+    public final class ApkInfoHeadViewHolder extends ExpandableViewHolder {
 
         public final View topSpaceView;
 
@@ -63,12 +63,12 @@ public final class ApkInfoHeadItem extends BaseItem implements ExpandableItem {
     }
 
     @Override
-    public int getViewType() {
+    public int getExpansionLevel() {
         return 0;
     }
 
     @Override
-    public void onBindViewHolder(
+    public void bindViewHolder(
             @NonNull ItemAdapter itemAdapter, @NonNull RecyclerView.ViewHolder holder,
             int position, @NonNull List payloads) {
 
@@ -90,7 +90,7 @@ public final class ApkInfoHeadItem extends BaseItem implements ExpandableItem {
                 }
 
                 ApkInfoHeadItem apkInfoHeadItem = this;
-                ChangeListener changeListener = apkInfoHeadItem.changeListener;
+                OnChangeListener changeListener = apkInfoHeadItem.changeListener;
                 if (changeListener != null) {
                     changeListener.onChanged();
                 }
@@ -98,7 +98,7 @@ public final class ApkInfoHeadItem extends BaseItem implements ExpandableItem {
         });
         apkInfoHeadViewHolder.arrowImageView.setImageResource(checked ? R.drawable.svg_arrow_up : R.drawable.svg_arrow_down);
         apkInfoHeadViewHolder.itemView.setOnClickListener(view -> {
-            apkInfoHeadViewHolder.refresh();
+            apkInfoHeadViewHolder.toggleExpansion();
             apkInfoHeadViewHolder.arrowImageView.setImageResource(checked ? R.drawable.svg_arrow_up : R.drawable.svg_arrow_down);
         });
 
@@ -106,22 +106,22 @@ public final class ApkInfoHeadItem extends BaseItem implements ExpandableItem {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull View view, @NonNull ItemAdapter itemAdapter) {
+    public RecyclerView.ViewHolder createViewHolder(@NonNull View view, @NonNull ItemAdapter itemAdapter) {
         NullChecks.checkNotNull((Object) view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new ApkInfoHeadViewHolder(view, itemAdapter);
     }
 
-    public final void setExpanded(boolean expanded) {
+    public final void setFirstInList(boolean expanded) {
         this.expanded = expanded;
     }
 
     @Override
-    public boolean isChecked() {
+    public boolean isExpanded() {
         return checked;
     }
 
     @Override
-    public void setChecked(boolean checked) {
+    public void setExpanded(boolean checked) {
         this.checked = checked;
     }
 
@@ -136,11 +136,11 @@ public final class ApkInfoHeadItem extends BaseItem implements ExpandableItem {
         totalSize = fileSize;
 
         updateLastItemFlags();
-        item.selectionListener = new ChangeListener() {
+        item.selectionListener = new OnChangeListener() {
             @Override
             public void onChanged() {
                 ApkInfoHeadItem apkInfoHeadItem = ApkInfoHeadItem.this;
-                ChangeListener changeListener = apkInfoHeadItem.changeListener;
+                OnChangeListener changeListener = apkInfoHeadItem.changeListener;
                 if (changeListener != null) {
                     changeListener.onChanged();
                 }
@@ -161,12 +161,12 @@ public final class ApkInfoHeadItem extends BaseItem implements ExpandableItem {
     }
 
     @Override
-    public List<ApkInfoItem> getItems() {
+    public List<ApkInfoItem> getSubItems() {
         return items;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.app_manager_apk_info_head;
     }
 
@@ -214,7 +214,7 @@ public final class ApkInfoHeadItem extends BaseItem implements ExpandableItem {
 
     public boolean expanded;
 
-    public ChangeListener changeListener;
+    public OnChangeListener changeListener;
 
     public final String title;
 

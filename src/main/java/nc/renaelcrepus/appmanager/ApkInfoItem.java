@@ -22,7 +22,7 @@ public final class ApkInfoItem extends BaseItem {
 	public boolean checked;
 	public Drawable icon;
 	public boolean hideBottomLine;
-	public ChangeListener selectionListener;
+	public OnChangeListener selectionListener;
 	public boolean detached;
 	public final Context context;
 	public final String filePath;
@@ -35,7 +35,7 @@ public final class ApkInfoItem extends BaseItem {
 		apkInfoItem.checked = !apkInfoItem.checked;
 		// The check box shows state 0 for a checked item and 1 otherwise.
 		viewHolder.checkBox.setState(apkInfoItem.checked ? 0 : 1);
-		ChangeListener changeListener = apkInfoItem.selectionListener;
+		OnChangeListener changeListener = apkInfoItem.selectionListener;
 		if (changeListener != null) {
 			changeListener.onChanged();
 		}
@@ -51,7 +51,7 @@ public final class ApkInfoItem extends BaseItem {
 	}
 
 	@Override
-	public void onBindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int position, List list) {
+	public void bindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int position, List list) {
 		ApkInfoViewHolder apkInfoViewHolder = (ApkInfoViewHolder) viewHolder;
 
 		// Load the APK details in the background the first time the item is bound.
@@ -70,7 +70,7 @@ public final class ApkInfoItem extends BaseItem {
 	}
 
 	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter itemAdapter) {
+	public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter itemAdapter) {
 		return new ApkInfoViewHolder(view, itemAdapter);
 	}
 
@@ -82,10 +82,10 @@ public final class ApkInfoItem extends BaseItem {
 	@Override
 	public int hashCode() {
 		int hash = this.context.hashCode() * 31;
-		hash = HashUtils.appendHash(this.filePath, hash, 31);
+		hash = HashUtil.appendHash(this.filePath, hash, 31);
 		hash = (Long.hashCode(this.fileSize) + hash) * 31;
 		hash = (Long.hashCode(this.installTime) + hash) * 31;
-		ChangeListener changeListener = this.selectionListener;
+		OnChangeListener changeListener = this.selectionListener;
 		hash = (hash + (changeListener == null ? 0 : changeListener.hashCode())) * 31;
 		hash = (Boolean.hashCode(this.checked) + hash) * 31;
 		String detail = this.detailText;
@@ -100,7 +100,7 @@ public final class ApkInfoItem extends BaseItem {
 	}
 
 	@Override
-	public int getLayoutId() {
+	public int getLayoutRes() {
 		return R.layout.app_manager_apk_info_item;
 	}
 
@@ -115,7 +115,7 @@ public final class ApkInfoItem extends BaseItem {
 	}
 
 
-	public final class ApkInfoViewHolder extends ItemViewHolder {
+	public final class ApkInfoViewHolder extends BaseViewHolder {
 		public AppCompatImageView iconView;
 		public TextView titleView;
 		public TextView subtitleView;

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appmanager;
 
+
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -38,7 +40,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
-public final class ApkManagerFragment extends BaseFragment implements ChangeListener {
+public final class ApkManagerFragment extends BaseFragment implements OnChangeListener {
 
     public BaseDialogActivity activity;
     public final String label = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -71,7 +73,7 @@ public final class ApkManagerFragment extends BaseFragment implements ChangeList
             fragment.updateGroups();
             ItemAdapter itemAdapter = fragment.adapter;
             if (itemAdapter != null) {
-                itemAdapter.updateItems(fragment.groups, true);
+                itemAdapter.updateDataSet(fragment.groups, true);
             } else {
                 Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
@@ -82,7 +84,7 @@ public final class ApkManagerFragment extends BaseFragment implements ChangeList
         }
     }
 
-    public static final void showDonePage(final ApkManagerFragment fragment, final CleanResult result) {
+    public static final void showDonePage(final ApkManagerFragment fragment, final ScanTotals result) {
         Preconditions.checkParameterIsNotNull(fragment, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkParameterIsNotNull(result, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Activity hostActivity = fragment.activity;
@@ -95,7 +97,7 @@ public final class ApkManagerFragment extends BaseFragment implements ChangeList
             Preconditions.checkNotNullExpressionValue(string, StringDecoder.decode(new byte[]{}, new byte[]{}));
             param.setTitle(string);
             String string2 = fragment.getString(R.string.app_manager_apk_clean_result_has_clean_junk);
-            FillParamsKt.fillDoneParam(new byte[]{}, new byte[]{}, string2, param, string2);
+            HashUtil.fillDoneParam(new byte[]{}, new byte[]{}, string2, param, string2);
             param.triggerTime = result.total;
             DonePageUtils instance = DonePageUtils.INSTANCE;
             BaseDialogActivity baseDialogActivity = fragment.activity;
@@ -220,14 +222,14 @@ public final class ApkManagerFragment extends BaseFragment implements ChangeList
         CleanScanner cleanScanner = this.fileScanner;
         cleanScanner.cancelled = true;
         cleanScanner.mainHandler.removeCallbacksAndMessages(null);
-        CleanCallbacks.ICleanCallback callback = cleanScanner.scanCallback;
+        ICleanCallback.Stub callback = cleanScanner.scanCallback;
         cleanScanner.scanCallback = null;
         if (callback != null) {
             CallbackWrapper scanWrapper = new CallbackWrapper(callback);
             Preconditions.checkParameterIsNotNull(scanWrapper, StringDecoder.decode(new byte[]{}, new byte[]{}));
             IRemoteService remote = CachedConfig.remoteService;
             if (remote != null) {
-                scanWrapper.bind(remote);
+                scanWrapper.execute(remote);
             } else {
                 ScanBinder binder = new ScanBinder(scanWrapper);
                 Context context = BaseApplication.context;
@@ -240,7 +242,7 @@ public final class ApkManagerFragment extends BaseFragment implements ChangeList
         }
         ItemAdapter itemAdapter = this.adapter;
         if (itemAdapter != null) {
-            for (BaseItem item : (List<BaseItem>) itemAdapter.getItems()) {
+            for (BaseItem item : (List<BaseItem>) itemAdapter.getCurrentItems()) {
                 if (item instanceof ApkInfoHeadItem) {
                     ApkInfoHeadItem group = (ApkInfoHeadItem) item;
                     List list = group.items;
@@ -257,7 +259,7 @@ public final class ApkManagerFragment extends BaseFragment implements ChangeList
     }
 
     @Override
-    public void refresh() {
+    public void onChanged() {
         updateButtons();
         RecyclerView.Adapter<?> recyclerAdapter = this.adapter;
         if (recyclerAdapter != null) {
@@ -272,7 +274,7 @@ public final class ApkManagerFragment extends BaseFragment implements ChangeList
         ItemAdapter itemAdapter = this.adapter;
         if (itemAdapter != null) {
             long size = 0;
-            for (final BaseItem item : (List<BaseItem>) itemAdapter.getItems()) {
+            for (final BaseItem item : (List<BaseItem>) itemAdapter.getCurrentItems()) {
                 if (item instanceof ApkInfoHeadItem) {
                     long groupSize = 0;
                     for (final ApkInfoItem child : ((ApkInfoHeadItem) item).items) {
@@ -291,7 +293,7 @@ public final class ApkManagerFragment extends BaseFragment implements ChangeList
                     if (appCompatButton2 != null) {
                         BaseDialogActivity baseDialogActivity = this.activity;
                         if (baseDialogActivity != null) {
-                            appCompatButton2.setTextColor(PermissionChecker2.getColor(baseDialogActivity, R.color.primary_green));
+                            appCompatButton2.setTextColor(ContextCompat.getColor(baseDialogActivity, R.color.primary_green));
                             AppCompatButton appCompatButton3 = this.installButton;
                             if (appCompatButton3 != null) {
                                 appCompatButton3.setBackgroundResource(R.drawable.primary_border_button_green);
@@ -345,7 +347,7 @@ public final class ApkManagerFragment extends BaseFragment implements ChangeList
                 if (appCompatButton9 != null) {
                     BaseDialogActivity baseDialogActivity3 = this.activity;
                     if (baseDialogActivity3 != null) {
-                        appCompatButton9.setTextColor(PermissionChecker2.getColor(baseDialogActivity3, R.color.app_manager_button_negative_text_color));
+                        appCompatButton9.setTextColor(ContextCompat.getColor(baseDialogActivity3, R.color.app_manager_button_negative_text_color));
                         AppCompatButton appCompatButton10 = this.installButton;
                         if (appCompatButton10 != null) {
                             appCompatButton10.setBackgroundResource(R.drawable.primary_border_button_gray);
@@ -361,7 +363,7 @@ public final class ApkManagerFragment extends BaseFragment implements ChangeList
                                         if (appCompatButton13 != null) {
                                             BaseDialogActivity baseDialogActivity5 = this.activity;
                                             if (baseDialogActivity5 != null) {
-                                                appCompatButton13.setTextColor(PermissionChecker2.getColor(baseDialogActivity5, R.color.app_manager_button_negative_text_color));
+                                                appCompatButton13.setTextColor(ContextCompat.getColor(baseDialogActivity5, R.color.app_manager_button_negative_text_color));
                                                 AppCompatButton appCompatButton14 = this.cleanButton;
                                                 if (appCompatButton14 != null) {
                                                     appCompatButton14.setBackgroundResource(R.drawable.app_manager_button_negative);
@@ -422,7 +424,7 @@ public final class ApkManagerFragment extends BaseFragment implements ChangeList
         ArrayList<ApkInfoItem> toInstalled = new ArrayList<>();
         ItemAdapter itemAdapter2 = this.adapter;
         if (itemAdapter2 != null) {
-            for (final BaseItem item : (List<BaseItem>) itemAdapter2.getItems()) {
+            for (final BaseItem item : (List<BaseItem>) itemAdapter2.getCurrentItems()) {
                 if (!(item instanceof ApkInfoHeadItem)) {
                     continue;
                 }
@@ -469,7 +471,7 @@ public final class ApkManagerFragment extends BaseFragment implements ChangeList
                         updateGroups();
                         ItemAdapter itemAdapter3 = this.adapter;
                         if (itemAdapter3 != null) {
-                            itemAdapter3.updateItems(this.groups, false);
+                            itemAdapter3.updateDataSet(this.groups, false);
                         } else {
                             Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
                             throw null;
@@ -493,7 +495,7 @@ public final class ApkManagerFragment extends BaseFragment implements ChangeList
                         updateGroups();
                         ItemAdapter itemAdapter3 = this.adapter;
                         if (itemAdapter3 != null) {
-                            itemAdapter3.updateItems(this.groups, false);
+                            itemAdapter3.updateDataSet(this.groups, false);
                         } else {
                             Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
                             throw null;
@@ -518,7 +520,7 @@ public final class ApkManagerFragment extends BaseFragment implements ChangeList
     public final void checkPendingInstall() {
         ItemAdapter itemAdapter = this.adapter;
         if (itemAdapter != null) {
-            Iterable items = itemAdapter.getItems();
+            Iterable items = itemAdapter.getCurrentItems();
             Preconditions.checkNotNullExpressionValue(items, StringDecoder.decode(new byte[]{}, new byte[]{}));
             List checkedItems = new ArrayList<>();
             for (final Object item : items) {
@@ -642,7 +644,7 @@ public final class ApkManagerFragment extends BaseFragment implements ChangeList
                                 ApkManagerFragment fragment = ApkManagerFragment.this;
                                 ItemAdapter scanAdapter = fragment.adapter;
                                 if (scanAdapter != null) {
-                                    scanAdapter.updateItems(fragment.groups, false);
+                                    scanAdapter.updateDataSet(fragment.groups, false);
                                 } else {
                                     Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
                                     throw null;
@@ -655,7 +657,7 @@ public final class ApkManagerFragment extends BaseFragment implements ChangeList
                                 ApkManagerFragment fragment = ApkManagerFragment.this;
                                 ItemAdapter scanAdapter = fragment.adapter;
                                 if (scanAdapter != null) {
-                                    scanAdapter.updateItems(fragment.groups, false);
+                                    scanAdapter.updateDataSet(fragment.groups, false);
                                 } else {
                                     Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
                                     throw null;
@@ -695,11 +697,11 @@ public final class ApkManagerFragment extends BaseFragment implements ChangeList
     }
 
     public final void cleanSelected() {
-        CleanResult result = new CleanResult();
+        ScanTotals result = new ScanTotals();
         List listToClean = new ArrayList<>();
         ItemAdapter itemAdapter = this.adapter;
         if (itemAdapter != null) {
-            for (BaseItem item : (List<BaseItem>) itemAdapter.getItems()) {
+            for (BaseItem item : (List<BaseItem>) itemAdapter.getCurrentItems()) {
                 if (item instanceof ApkInfoHeadItem) {
                     listToClean.add(item);
                 } else if ((item instanceof ApkInfoItem) && ((ApkInfoItem) item).checked) {
@@ -711,11 +713,11 @@ public final class ApkManagerFragment extends BaseFragment implements ChangeList
                 if (group.getCheckState() == 0) {
                     ItemAdapter itemAdapter2 = this.adapter;
                     if (itemAdapter2 != null) {
-                        int index = itemAdapter2.indexOf(group);
+                        int index = itemAdapter2.getGlobalPositionOf(group);
                         if (index != -1) {
                             ItemAdapter itemAdapter3 = this.adapter;
                             if (itemAdapter3 != null) {
-                                itemAdapter3.removeAt(index);
+                                itemAdapter3.removeItem(index);
                                 updateGroups();
                             } else {
                                 Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -737,11 +739,11 @@ public final class ApkManagerFragment extends BaseFragment implements ChangeList
                         group.removeItem(child);
                         ItemAdapter itemAdapter4 = this.adapter;
                         if (itemAdapter4 != null) {
-                            int index2 = itemAdapter4.indexOf(child);
+                            int index2 = itemAdapter4.getGlobalPositionOf(child);
                             if (index2 != -1) {
                                 ItemAdapter itemAdapter5 = this.adapter;
                                 if (itemAdapter5 != null) {
-                                    itemAdapter5.removeAt(index2);
+                                    itemAdapter5.removeItem(index2);
                                     updateGroups();
                                 } else {
                                     Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -763,12 +765,12 @@ public final class ApkManagerFragment extends BaseFragment implements ChangeList
                     apkInfoHeadItem2.checked = false;
                     ItemAdapter itemAdapter6 = this.adapter;
                     if (itemAdapter6 != null) {
-                        itemAdapter6.updateItems(this.groups, true);
+                        itemAdapter6.updateDataSet(this.groups, true);
                         this.handler.postDelayed(() -> animateItems(this), 500L);
                         this.handler.postDelayed(() -> showDonePage(this, result), 1000L);
                         // Remember the last and the accumulated cleaned size
                         long cleanedSize = result.total;
-                        PreferenceStore prefs = PreferenceStore.factory.get(Keys.PREFS_NAME);
+                        Preferences prefs = Preferences.factory.get(Keys.PREFS_NAME);
                         prefs.putLong(Keys.KEY_LAST_CLEANED, cleanedSize);
                         String totalKey = Keys.KEY_TOTAL_CLEANED;
                         prefs.putLong(totalKey, prefs.getLong(totalKey, 0L) + cleanedSize);
@@ -801,7 +803,7 @@ public final class ApkManagerFragment extends BaseFragment implements ChangeList
             Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        if (PermissionChecker2.checkSelfPermission(baseDialogActivity,
+        if (ContextCompat.checkSelfPermission(baseDialogActivity,
                 StringDecoder.decode(new byte[]{}, new byte[]{})) != 0 && Build.VERSION.SDK_INT >= 23) {
             fragment.requestPermissions(new String[]{}, 0);
         } else {
@@ -828,7 +830,7 @@ public final class ApkManagerFragment extends BaseFragment implements ChangeList
                 }
                 long index = i;
                 long duration = 600 - 140L * index;
-                ViewAnimation animation = ViewAnimations.animate(child);
+                FadeAnimator animation = ViewAnimators.animate(child);
                 animation.translationX(-(float) child.getWidth());
                 if (duration <= 100L) {
                     duration = 100L;
@@ -966,12 +968,12 @@ public final class ApkManagerFragment extends BaseFragment implements ChangeList
                 throw null;
             }
         }
-        // Only the first visible group starts expanded
+        // Only the first visible group hides its top space
         ApkInfoHeadItem apkInfoHeadItem8 = this.installedGroup;
         if (apkInfoHeadItem8 != null) {
             ArrayList<ApkInfoHeadItem> arrayList5 = this.groups;
             if (apkInfoHeadItem8 != null) {
-                apkInfoHeadItem8.setExpanded(arrayList5.indexOf(apkInfoHeadItem8) == 0);
+                apkInfoHeadItem8.setFirstInList(arrayList5.indexOf(apkInfoHeadItem8) == 0);
                 ApkInfoHeadItem apkInfoHeadItem9 = this.notInstalledGroup;
                 if (apkInfoHeadItem9 != null) {
                     ArrayList<ApkInfoHeadItem> arrayList6 = this.groups;
@@ -979,10 +981,10 @@ public final class ApkManagerFragment extends BaseFragment implements ChangeList
                         if (arrayList6.indexOf(apkInfoHeadItem9) == 0) {
                             z = true;
                         }
-                        apkInfoHeadItem9.setExpanded(z);
+                        apkInfoHeadItem9.setFirstInList(z);
                         ItemAdapter itemAdapter = this.adapter;
                         if (itemAdapter != null) {
-                            if (!itemAdapter.getItems().isEmpty()) {
+                            if (!itemAdapter.getCurrentItems().isEmpty()) {
                                 ViewGroup viewGroup = this.buttonContainer;
                                 if (viewGroup != null) {
                                     viewGroup.setVisibility(0);

@@ -53,7 +53,7 @@ public final class AppCacheScanner {
         }
         scanner.scanHandle = handle;
         NativeUtils utils1 = NativeUtils.INSTANCE;
-        AppCacheScanCallback scanCallback = new AppCacheScanCallback(scanner);
+        JunkProgressCallback scanCallback = new JunkProgressCallback(scanner);
         Preconditions.checkNotNull(scanCallback, StringDecoder.decode(new byte[]{}, new byte[]{}));
         try {
             utils1.nativeStartScanAppCache(handle, scanCallback);

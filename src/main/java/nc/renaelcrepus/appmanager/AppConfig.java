@@ -14,7 +14,7 @@ public class AppConfig {
     public static int getCachedFlag() {
         AppState state = AppState.getInstance();
         if (state.cachedFlag == -1) {
-            state.cachedFlag = PreferenceStore.INSTANCE.get(AppState.PREFS_NAME).getInt(AppState.FLAG_KEY, 0);
+            state.cachedFlag = Preferences.INSTANCE.get(AppState.PREFS_NAME).getInt(AppState.FLAG_KEY, 0);
         }
         return state.cachedFlag;
     }

@@ -13,7 +13,7 @@ public final class AppConstants2 {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
         label = StringDecoder.decode(new byte[]{}, new byte[]{});
-        PermissionManager.PermissionType[] permissionTypeArr = {PermissionManager.PermissionType.STORAGE, PermissionManager.PermissionType.USAGE_STATS, PermissionManager.PermissionType.NOTIFICATION, PermissionManager.PermissionType.OVERLAY, PermissionManager.PermissionType.ACCESSIBILITY};
+        PermissionManager.PermissionType[] permissionTypeArr = {PermissionManager.PermissionType.BACKGROUND_START_ACTIVITY, PermissionManager.PermissionType.SYSTEM_ALERT_WINDOW, PermissionManager.PermissionType.USAGE_ACCESS, PermissionManager.PermissionType.NOTIFICATION_LISTENER, PermissionManager.PermissionType.POST_NOTIFICATION};
         supportedTypes = CommonUtilsKt.newArrayListVarargs(permissionTypeArr);
     }
 }

@@ -16,13 +16,13 @@ NameFilter {
     }
 
     @Override
-    public boolean isNameExcluded(String packageName) {
+    public boolean accept(String packageName) {
         Preconditions.checkNotNull(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return !this.config.excludedPackages.contains(packageName);
     }
 
     @Override
-    public boolean shouldIgnore(ApplicationInfo applicationInfo) {
+    public boolean accept(ApplicationInfo applicationInfo) {
         Preconditions.checkNotNull(applicationInfo, StringDecoder.decode(new byte[]{}, new byte[]{}));
         // flag 1 marks a system app
         if (this.config.skipSystemApps && (applicationInfo.flags & 1) != 0) {

@@ -36,7 +36,7 @@ public final class AppIconLoader implements Callable {
                     if (Build.VERSION.SDK_INT >= 26) {
                         if (drawable != null) {
                             if (drawable instanceof AdaptiveIconDrawable) {
-                                drawable = new BitmapDrawable(null, DisplayScale.toBitmap(drawable, Bitmap.Config.ARGB_8888));
+                                drawable = new BitmapDrawable(null, DisplayUtils.toBitmap(drawable));
                             }
                         }
                     }

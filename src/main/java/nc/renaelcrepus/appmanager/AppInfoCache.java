@@ -40,7 +40,7 @@ public final class AppInfoCache {
         filter.addAction(StringDecoder.decode(new byte[]{}, new byte[]{}));
         filter.addAction(StringDecoder.decode(new byte[]{}, new byte[]{}));
         filter.addDataScheme(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        BaseApplication.appContext.registerReceiver(new AppInfoCache$Receiver(), filter);
+        BaseApplication.appContext.registerReceiver(new AppInfoCacheReceiver(), filter);
     }
 
     public static final void addAppInfo(AppInfoCache appInfoCache, ApplicationInfo applicationInfo) {
@@ -155,7 +155,7 @@ public final class AppInfoCache {
         try {
             Drawable applicationIcon = packageManager.getApplicationIcon(str);
             if (Build.VERSION.SDK_INT >= 26 && applicationIcon instanceof AdaptiveIconDrawable) {
-                Bitmap bitmap = DisplayScale.toBitmap(applicationIcon, Bitmap.Config.ARGB_8888);
+                Bitmap bitmap = DisplayUtils.toBitmap(applicationIcon);
                 return new BitmapDrawable(null, bitmap);
             }
             return applicationIcon;

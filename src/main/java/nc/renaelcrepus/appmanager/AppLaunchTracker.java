@@ -57,7 +57,7 @@ public class AppLaunchTracker {
     public static void initialize() {
 
         Context context = BaseApplication.appContext;
-        PreferenceStore store = PreferenceStore.Companion.getPreferenceStore(STORE_NAME);
+        Preferences store = Preferences.Companion.getPreferenceStore(STORE_NAME);
         boolean contains = false;
 
         try {

@@ -37,7 +37,7 @@ public final class AppLockGroupItem extends BaseItem implements ExpandableItem {
     }
 
     @Override
-    public int getLevel() {
+    public int getExpansionLevel() {
         return 0;
     }
 
@@ -47,7 +47,7 @@ public final class AppLockGroupItem extends BaseItem implements ExpandableItem {
     }
 
     @Override
-    public List<AppLockItem> getChildren() {
+    public List<AppLockItem> getSubItems() {
         return this.children;
     }
 
@@ -68,7 +68,7 @@ public final class AppLockGroupItem extends BaseItem implements ExpandableItem {
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
 
         GroupViewHolder viewHolder = (GroupViewHolder) holder;
         Preconditions.checkNotNull(viewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -76,25 +76,25 @@ public final class AppLockGroupItem extends BaseItem implements ExpandableItem {
         viewHolder.descriptionView.setText("(" + this.children.size() + ")");
         viewHolder.arrowView.setImageResource(this.expanded ? R.drawable.svg_arrow_up : R.drawable.svg_arrow_down);
         viewHolder.bottomLine.setVisibility(this.showBottomLine && !this.expanded ? View.VISIBLE : View.GONE);
-        viewHolder.headerView.setOnClickListener(clickedView -> onHeaderClick(viewHolder, this, clickedView));
+        viewHolder.itemView.setOnClickListener(clickedView -> onHeaderClick(viewHolder, this, clickedView));
     }
 
     public static final void onHeaderClick(GroupViewHolder viewHolder, AppLockGroupItem groupItem, View view) {
         Preconditions.checkNotNull(viewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(groupItem, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        viewHolder.toggle();
+        viewHolder.toggleExpansion();
         viewHolder.arrowView.setImageResource(groupItem.expanded ? R.drawable.svg_arrow_up : R.drawable.svg_arrow_down);
         viewHolder.bottomLine.setVisibility(groupItem.showBottomLine && !groupItem.expanded ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter adapter) {
         Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return (RecyclerView.ViewHolder) new GroupViewHolder(view, adapter);
     }
 
-    public final class GroupViewHolder extends HeaderViewHolder {
+    public final class GroupViewHolder extends ExpandableViewHolder {
 
         public final TextView titleView;
         public final TextView descriptionView;

@@ -51,7 +51,7 @@ public final class AppLockItem extends BaseItem {
     }
 
     @Override
-    public void onBindViewHolder(
+    public void bindViewHolder(
             @NonNull ItemAdapter itemAdapter, @NonNull RecyclerView.ViewHolder holder,
             int position, @NonNull List payloads) {
 
@@ -138,7 +138,7 @@ public final class AppLockItem extends BaseItem {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull View view, @NonNull ItemAdapter itemAdapter) {
+    public RecyclerView.ViewHolder createViewHolder(@NonNull View view, @NonNull ItemAdapter itemAdapter) {
         NullChecks.checkNotNull((Object) view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         NullChecks.checkNotNull(itemAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
@@ -152,7 +152,7 @@ public final class AppLockItem extends BaseItem {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_normal_app_lock_home;
     }
 

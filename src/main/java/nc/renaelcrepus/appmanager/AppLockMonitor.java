@@ -35,7 +35,7 @@ public final class AppLockMonitor {
     public static final HashSet<String> temporarilyUnlocked = new HashSet<>();
     public static final ArrayList<String> systemExemptPackages = new ArrayList<>();
 
-    public static PreferenceStore settings = PreferenceStore.factory.create(
+    public static Preferences settings = Preferences.factory.create(
             StringDecoder.decode(new byte[]{}, new byte[]{})
     );
 
@@ -71,7 +71,7 @@ public final class AppLockMonitor {
             if (actualPackage.length() == 0) {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                LockThemes.INSTANCE.hideLock(actualPackage);
+                LockThemes.INSTANCE.lockPackage(actualPackage);
                 return;
             }
 
@@ -91,14 +91,14 @@ public final class AppLockMonitor {
                         toast.show();
                     }
                     settings.putInt(actualPackage, count + 1);
-                    LockThemes.INSTANCE.hideLock(actualPackage);
+                    LockThemes.INSTANCE.lockPackage(actualPackage);
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     return;
                 }
             } else if (lockMode == 2) {
                 if (TextUtils.equals(settings.getString(StringDecoder.decode(new byte[]{}, new byte[]{}), ""), actualPackage)) {
-                    LockThemes.INSTANCE.hideLock(actualPackage);
+                    LockThemes.INSTANCE.lockPackage(actualPackage);
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     return;
@@ -108,7 +108,7 @@ public final class AppLockMonitor {
             }
 
             if (!RecordStore.hasRecord(actualPackage)) {
-                LockThemes.INSTANCE.hideLock(actualPackage);
+                LockThemes.INSTANCE.lockPackage(actualPackage);
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 return;
@@ -118,7 +118,7 @@ public final class AppLockMonitor {
                     PermissionChecker.hasOverlayPermission()) {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                LockThemes.INSTANCE.hideLock(actualPackage);
+                LockThemes.INSTANCE.lockPackage(actualPackage);
                 return;
             }
 
@@ -126,7 +126,7 @@ public final class AppLockMonitor {
                 pendingPackage = "";
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                LockThemes.INSTANCE.hideLock(actualPackage);
+                LockThemes.INSTANCE.lockPackage(actualPackage);
                 return;
             }
 
@@ -134,21 +134,21 @@ public final class AppLockMonitor {
                 lockedPackage = "";
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                LockThemes.INSTANCE.hideLock(actualPackage);
+                LockThemes.INSTANCE.lockPackage(actualPackage);
                 return;
             }
 
             if (temporarilyUnlocked.contains(actualPackage)) {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                LockThemes.INSTANCE.hideLock(actualPackage);
+                LockThemes.INSTANCE.lockPackage(actualPackage);
                 return;
             }
 
             if (INSTANCE.isCallActive() && systemExemptPackages.contains(actualPackage)) {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                LockThemes.INSTANCE.hideLock(actualPackage);
+                LockThemes.INSTANCE.lockPackage(actualPackage);
                 return;
             }
 
@@ -162,7 +162,7 @@ public final class AppLockMonitor {
                 if (appInfo == null) {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     StringDecoder.decode(new byte[]{}, new byte[]{});
-                    LockThemes.INSTANCE.hideLock(actualPackage);
+                    LockThemes.INSTANCE.lockPackage(actualPackage);
                     return;
                 }
                 appName = AppInfoCache.INSTANCE.getAppLabelFor(appInfo);
@@ -171,11 +171,11 @@ public final class AppLockMonitor {
             if (appName != null && appName.length() != 0) {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                LockThemes.INSTANCE.showLockScreen(appName, actualPackage);
+                LockThemes.INSTANCE.setTheme(appName, actualPackage);
             } else {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                LockThemes.INSTANCE.hideLock(actualPackage);
+                LockThemes.INSTANCE.lockPackage(actualPackage);
             }
         }
     };
@@ -226,7 +226,7 @@ public final class AppLockMonitor {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
 
-                LockThemes.INSTANCE.showLockScreen(appName, currentPackage);
+                LockThemes.INSTANCE.setTheme(appName, currentPackage);
             } else if (Preconditions.matchesAction(intent.getAction(), StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -259,7 +259,7 @@ public final class AppLockMonitor {
             if (isScreenOn) {
                 INSTANCE.startSafely();
                 synchronized (RecordStore.class) {
-                    PreferenceStore.factory.get(StringDecoder.decode(new byte[]{}, new byte[]{}))
+                    Preferences.factory.get(StringDecoder.decode(new byte[]{}, new byte[]{}))
                             .putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
                 }
                 if (lockSuppressed.get()) {
@@ -284,7 +284,7 @@ public final class AppLockMonitor {
     static {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        if (RecordStore.isLockEnabled() && RecordStore.getLockedAppCount() >= 1) {
+        if (RecordStore.isPromptShown() && RecordStore.getRecordCount() >= 1) {
             StringDecoder.decode(new byte[]{}, new byte[]{});
             StringDecoder.decode(new byte[]{}, new byte[]{});
             INSTANCE.registerScreenListener();
@@ -320,7 +320,7 @@ public final class AppLockMonitor {
             RecordStore.setLastSyncTime(System.currentTimeMillis());
         }
 
-        lockMode = RecordStore.getLockMode();
+        lockMode = RecordStore.getMaxRetries();
         maxUnlockAttempts = 5;
         systemExemptPackages.clear();
         systemExemptPackages.add(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -333,8 +333,8 @@ public final class AppLockMonitor {
         }
         telephonyManager = (TelephonyManager) tmService;
 
-        LockThemes.INSTANCE.init();
-        LockThemes.INSTANCE.addListener(new AppLockTaskListener());
+        LockThemes.INSTANCE.initLock();
+        LockThemes.INSTANCE.setThemeListener(new AppLockTaskListener());
 
         IntentFilter screenFilter = new IntentFilter();
         screenFilter.addAction(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -376,15 +376,15 @@ public final class AppLockMonitor {
         StringDecoder.decode(new byte[]{}, new byte[]{});
 
         // 关闭当前显示的锁屏覆盖层
-        LockOverlay overlay = LockThemes.currentOverlay;
+        LockOverlayController overlay = LockThemes.lockOverlay;
         if (overlay != null) {
             overlay.dismiss();
-            if (overlay.content == null) {
+            if (overlay.lockView == null) {
                 throw new NullPointerException();
             }
-            LockThemes.currentOverlay = null;
+            LockThemes.lockOverlay = null;
         }
-        LockThemes.cache.clear();
+        LockThemes.colorCache.clear();
         
         temporarilyUnlocked.clear();
         settings.remove(StringDecoder.decode(new byte[]{}, new byte[]{}));

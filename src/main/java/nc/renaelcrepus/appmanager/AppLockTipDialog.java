@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 
 import com.oh.app.R;
 
@@ -54,12 +53,12 @@ final public class AppLockTipDialog extends BaseTask {
 
         AlertDialogFactory.AlertDialogBuilder builder = new AlertDialogFactory
                 .AlertDialogBuilder(activity, R.style.custom_dialog);
-        builder.params.㔝 = contentView;
-        builder.params.㭎 = 0;
-        builder.params.ⴼ = false;
-        builder.params.ᮞ = true;
+        builder.params.mView = contentView;
+        builder.params.mViewLayoutResId = 0;
+        builder.params.mViewSpacingSpecified = false;
+        builder.params.mCancelable = true;
 
-        builder.params.㑭 = dialog -> onDismiss(callback, AppLockTipDialog.this, dialog);
+        builder.params.mOnDismissListener = dialog -> onDismiss(callback, AppLockTipDialog.this, dialog);
 
         final AlertDialogFactory dialog = builder.create();
         Preconditions.checkExpressionNotNull(dialog, StringDecoder.decode(new byte[] {}, new byte[] {}));
@@ -74,7 +73,7 @@ final public class AppLockTipDialog extends BaseTask {
 
         Window window = dialog.getWindow();
         if (window != null) {
-            HashUtils.setWindowLayout(Gravity.TOP, DisplayUtils.getScreenWidth(), window,
+            HashUtil.setWindowLayout(Gravity.TOP, DisplayUtils.getScreenWidth(), window,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
@@ -110,12 +109,12 @@ final public class AppLockTipDialog extends BaseTask {
     }
 
     @Override
-    public String getDialogTag() {
+    public String getName() {
         return StringDecoder.decode(new byte[] {}, new byte[] {});
     }
 
     @Override
-    public String getDialogId() {
+    public String getKey() {
         byte[] prefix = new byte[] {};
         byte[] suffix = new byte[] {};
         return StringDecoder.decode(prefix, suffix);

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appmanager;
 
+
+import androidx.core.content.ContextCompat;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -35,15 +37,15 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Timer;
 
-public final class AppManagerAppFragment extends BaseFragment implements ChangeListener {
+public final class AppManagerAppFragment extends BaseFragment implements OnChangeListener {
 
     public final CleanServiceClient uiHandler = new CleanServiceClient(new Handler(Looper.getMainLooper()));
-    public final ArrayList<AppInfoItem> appList = new ArrayList<>();
-    public AppInfoItem selectedApp;
+    public final ArrayList<StorageEntry> appList = new ArrayList<>();
+    public StorageEntry selectedApp;
     public boolean autoSelect;
     public Runnable refreshTask;
     public BaseDialogActivity activity;
-    public ItemAdapter<AppInfoItem> adapter;
+    public ItemAdapter<StorageEntry> adapter;
     public BottomButtonLayout bottomButtonLayout;
     public TextView headerTitleLabel;
     public TextView nameHeaderLabel;
@@ -52,15 +54,15 @@ public final class AppManagerAppFragment extends BaseFragment implements ChangeL
 
     public static final void onRequestUsageAccessOk(final AppManagerAppFragment fragment, View view) {
         fragment.activity.dismissDialog();
-        PermissionManager.INSTANCE.requestPermission(fragment.activity, PermissionManager.PermissionType.USAGE_ACCESS, (Runnable) null);
+        PermissionManager.INSTANCE.request(fragment.activity, PermissionManager.PermissionType.USAGE_ACCESS, null);
         fragment.refreshTask = () -> runRefresh(fragment);
         TimerHolder holder = fragment.pollTimerHolder;
 
-        final class OpenAppManagerCallback extends BaseLambda implements Callback<VoidResult> {
+        final class OpenAppManagerCallback extends BaseLambda implements Callback<Unit> {
             @Override
-            public VoidResult invoke() {
+            public Unit invoke() {
                 AppManagerAppFragment.startAppManagerActivity(fragment);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             public OpenAppManagerCallback() {
@@ -77,14 +79,14 @@ public final class AppManagerAppFragment extends BaseFragment implements ChangeL
 
     public static final void runRefresh(AppManagerAppFragment fragment) {
         if (PermissionChecker.hasUsageStatsAccess()) {
-            fragment.uiHandler.start(new StorageUpdateListener(fragment));
+            fragment.uiHandler.scan(new StorageUpdateListener(fragment));
         }
     }
 
     public static final boolean showAppInfoDialog(AppManagerAppFragment fragment, View view, int position) {
-        List<AppInfoItem> items = fragment.adapter.getItems();
+        List<StorageEntry> items = fragment.adapter.getCurrentItems();
         if (position >= 0 && position < items.size()) {
-            AppInfoItem item = (AppInfoItem) items.get(position);
+            StorageEntry item = (StorageEntry) items.get(position);
             View dialogView = LayoutInflater.from(fragment.activity).inflate(R.layout.app_manager_app_info_dialog, null);
             AppCompatImageView iconImageView = (AppCompatImageView) dialogView.findViewById(R.id.icon_image_view);
             TextView titleLabel = (TextView) dialogView.findViewById(R.id.title_label);
@@ -115,7 +117,7 @@ public final class AppManagerAppFragment extends BaseFragment implements ChangeL
         return false;
     }
 
-    public static final void onUninstallClick(AppManagerAppFragment fragment, AppInfoItem item, View view) {
+    public static final void onUninstallClick(AppManagerAppFragment fragment, StorageEntry item, View view) {
         fragment.activity.dismissDialog();
         fragment.uninstallPackage(item.packageName);
     }
@@ -143,25 +145,25 @@ public final class AppManagerAppFragment extends BaseFragment implements ChangeL
 
     public final void sortBySize() {
         TextView label = this.sizeHeaderLabel;
-        int color = ContextColors.getColor(this.activity, R.color.primary_green);
+        int color = ContextCompat.getColor(this.activity, R.color.primary_green);
         label.setTextColor(color);
         label = this.nameHeaderLabel;
-        color = ContextColors.getColor(this.activity, R.color.black_54_transparent);
+        color = ContextCompat.getColor(this.activity, R.color.black_54_transparent);
         label.setTextColor(color);
         List list;
         if ((list = this.appList).size() > 1) {
             Comparator comparator = new SizeComparator();
-            CommonUtilsKt.sortListIfNeeded(list, comparator);
+            CollectionUtils.sortWith(list, comparator);
         }
 
-        this.adapter.updateItems(this.appList, false);
+        this.adapter.updateDataSet(this.appList, false);
     }
 
     @Override
     public void onDestroy() {
         this.stopped = true;
         this.uiHandler.stop();
-        Iterator<AppInfoItem> iterator = this.adapter.getItems().iterator();
+        Iterator<StorageEntry> iterator = this.adapter.getCurrentItems().iterator();
         while (iterator.hasNext()) {
             iterator.next().released = true;
         }
@@ -169,25 +171,25 @@ public final class AppManagerAppFragment extends BaseFragment implements ChangeL
 
     public final void sortByName() {
         TextView label = this.nameHeaderLabel;
-        int color = ContextColors.getColor(this.activity, R.color.primary_green);
+        int color = ContextCompat.getColor(this.activity, R.color.primary_green);
         label.setTextColor(color);
         label = this.sizeHeaderLabel;
-        color = ContextColors.getColor(this.activity, R.color.black_54_transparent);
+        color = ContextCompat.getColor(this.activity, R.color.black_54_transparent);
         label.setTextColor(color);
         List list;
         if ((list = this.appList).size() > 1) {
             Comparator comparator = new NameComparator();
-            CommonUtilsKt.sortListIfNeeded(list, comparator);
+            CollectionUtils.sortWith(list, comparator);
         }
 
-        this.adapter.updateItems(this.appList, false);
+        this.adapter.updateDataSet(this.appList, false);
     }
 
     public final void updateUninstallButton() {
         boolean hasChecked = false;
         long totalSize = 0L;
 
-        for (AppInfoItem it : this.adapter.getItems()) {
+        for (StorageEntry it : this.adapter.getCurrentItems()) {
             if (it.checked) {
                 totalSize += it.size;
                 hasChecked = true;
@@ -224,7 +226,7 @@ public final class AppManagerAppFragment extends BaseFragment implements ChangeL
         }
         holder.timer = null;
         if (this.autoSelect) {
-            AppInfoItem item = this.selectedApp;
+            StorageEntry item = this.selectedApp;
             if (item != null) {
                 item.checked = false;
             }
@@ -234,8 +236,8 @@ public final class AppManagerAppFragment extends BaseFragment implements ChangeL
         }
 
         // Collect apps that are no longer installed
-        ArrayList<AppInfoItem> removeList = new ArrayList<>();
-        for (AppInfoItem it : this.adapter.getItems()) {
+        ArrayList<StorageEntry> removeList = new ArrayList<>();
+        for (StorageEntry it : this.adapter.getCurrentItems()) {
             if (TextUtils.isEmpty(it.packageName)) {
                 continue;
             }
@@ -244,7 +246,7 @@ public final class AppManagerAppFragment extends BaseFragment implements ChangeL
             boolean installed;
             if (appPkg != null) {
                 try {
-                    AppContextHolder.context.getPackageManager().getApplicationInfo(appPkg, 128);
+                    BaseApplication.appContext.getPackageManager().getApplicationInfo(appPkg, 128);
                     installed = true;
                 } catch (Exception e) {
                     installed = false;
@@ -258,10 +260,10 @@ public final class AppManagerAppFragment extends BaseFragment implements ChangeL
             }
         }
 
-        for (AppInfoItem it : removeList) {
-            int index = this.adapter.indexOf(it);
+        for (StorageEntry it : removeList) {
+            int index = this.adapter.getGlobalPositionOf(it);
             if (index != -1) {
-                this.adapter.removeAt(index);
+                this.adapter.removeItem(index);
                 RecyclerView.Adapter recyclerAdapter = this.adapter;
                 recyclerAdapter.notifyItemRemoved(index);
             }
@@ -289,15 +291,15 @@ public final class AppManagerAppFragment extends BaseFragment implements ChangeL
                 label = "";
             }
 
-            AppInfoItem item = new AppInfoItem(this.activity, it.packageName, label, 0L);
+            StorageEntry item = new StorageEntry(this.activity, it.packageName, label, 0L);
             item.changeListener = this;
             this.appList.add(item);
         }
 
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new SmoothScrollLinearLayoutManager(this.activity));
-        ArrayList<AppInfoItem> list = this.appList;
-        (this.adapter = new ItemAdapter<>(list, null)).setListener(new AppListListener(this));
+        ArrayList<StorageEntry> list = this.appList;
+        (this.adapter = new ItemAdapter<>(list, null)).addListener(new AppListListener(this));
         recyclerView.setAdapter(this.adapter);
 
         (this.bottomButtonLayout = (BottomButtonLayout) view.findViewById(R.id.bottom_button_layout))
@@ -311,10 +313,10 @@ public final class AppManagerAppFragment extends BaseFragment implements ChangeL
         (this.nameHeaderLabel = (TextView) view.findViewById(R.id.header_name_label))
                 .setOnClickListener(v -> onNameHeaderClick(this, v));
 
-        this.sizeHeaderLabel.setTextColor(ContextColors.getColor(this.activity, R.color.primary_green));
-        this.nameHeaderLabel.setTextColor(ContextColors.getColor(this.activity, R.color.black_54_transparent));
+        this.sizeHeaderLabel.setTextColor(ContextCompat.getColor(this.activity, R.color.primary_green));
+        this.nameHeaderLabel.setTextColor(ContextCompat.getColor(this.activity, R.color.black_54_transparent));
         if (PermissionChecker.hasUsageStatsAccess()) {
-            this.uiHandler.start(new StorageUpdateListener(this));
+            this.uiHandler.scan(new StorageUpdateListener(this));
         } else {
             this.sortByName();
         }
@@ -324,8 +326,8 @@ public final class AppManagerAppFragment extends BaseFragment implements ChangeL
     }
 
     public final void autoSelectApp() {
-        ArrayList<AppInfoItem> checkedItems = new ArrayList<>();
-        for (AppInfoItem item : this.appList) {
+        ArrayList<StorageEntry> checkedItems = new ArrayList<>();
+        for (StorageEntry item : this.appList) {
             if (item.checked) {
                 checkedItems.add(item);
             }
@@ -384,7 +386,7 @@ public final class AppManagerAppFragment extends BaseFragment implements ChangeL
     }
 
     @Override
-    public void onDataChanged() {
+    public void onChanged() {
         this.updateUninstallButton();
     }
 }

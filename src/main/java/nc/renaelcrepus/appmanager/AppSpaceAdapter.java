@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appmanager;
 
+
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -43,18 +45,18 @@ public final class AppSpaceAdapter extends BaseItem {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.space_clean_home_app_item;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter adapter) {
         Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new ViewHolder(view, adapter);
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, List payloads) {
+    public void bindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, List payloads) {
         try {
             Preconditions.checkNotNull(viewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkNotNull(payloads, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -70,7 +72,7 @@ public final class AppSpaceAdapter extends BaseItem {
             } else {
                 titleTextColorId = R.color.space_size_label_positive;
             }
-            titleView.setTextColor(PermissionChecker2.getColor(context, titleTextColorId));
+            titleView.setTextColor(ContextCompat.getColor(context, titleTextColorId));
             holder.itemView.setOnClickListener(view -> openAppManager(this, view));
 
             if (!isScanning) {
@@ -122,7 +124,7 @@ public final class AppSpaceAdapter extends BaseItem {
     @Override
     public int hashCode() {
         int contextHash = context.hashCode() * 31;
-        int titleHash = HashHelper.hashAndMultiply(title, contextHash, 31);
+        int titleHash = HashUtil.hashAndMultiply(title, contextHash, 31);
         int sizeHash = (Long.hashCode(totalSize) + titleHash) * 31;
         int appInfosHash = (appInfos.hashCode() + sizeHash) * 31;
         return handler.hashCode() + appInfosHash;

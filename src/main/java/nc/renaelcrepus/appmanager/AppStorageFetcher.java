@@ -22,17 +22,26 @@ public final class AppStorageFetcher {
         Preconditions.checkContext(context2, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.context = context2;
         this.cacheHelper = new StorageInfoProvider();
-        this.storageCache = new ThreadedLoader(12) {
-            @Override
-            public void onResult(boolean done, Object value) {
-                AppStorageInfo info = (AppStorageInfo) value;
-                if (info != null) {
-                    AppStorageFetcher.this.callback.onStorageLoaded(info);
-                } else if (done) {
-                    AppStorageFetcher.this.callback.onError(null);
-                }
+        this.storageCache = new PackageLoader(this);
+    }
+
+    /** Loads the storage of every accepted installed app on worker threads and reports each to the callback. */
+    public static final class PackageLoader extends ThreadedLoader<String, AppStorageInfo> {
+        public final AppStorageFetcher this$0;
+
+        public PackageLoader(AppStorageFetcher owner) {
+            super(12);
+            this.this$0 = owner;
+        }
+
+        @Override
+        public void onResult(boolean done, AppStorageInfo info) {
+            if (info != null) {
+                this$0.callback.onStorageLoaded(info);
+            } else if (done) {
+                this$0.callback.onError(null);
             }
-        };
+        }
     }
 
     public interface StorageCallback {

@@ -1,6 +1,8 @@
 package nc.renaelcrepus.appmanager;
 
 import android.content.Context;
+import android.content.pm.IPackageDataObserver;
+import android.content.pm.IPackageStatsObserver;
 
 import com.oh.clean.data.AppStorageInfo;
 

@@ -20,13 +20,13 @@ public final class AppStorageQuery implements StorageInfoSource {
     public StorageStatsManager statsManager;
 
     @Override
-    public boolean isIgnored(String packageName) {
+    public boolean requestDataRemoval(String packageName) {
         NullChecks.checkParameterIsNotNull(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return false;
     }
 
     @Override
-    public AppStorageInfo queryAppStorage(String packageName) {
+    public AppStorageInfo getStorageInfo(String packageName) {
         NullChecks.checkParameterIsNotNull(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (!this.available) {
             return null;
@@ -46,7 +46,7 @@ public final class AppStorageQuery implements StorageInfoSource {
             appStorageInfo.setPackageName(packageName);
             appStorageInfo.setAppName(AppLabelCache.INSTANCE.getAppLabel(packageName));
             appStorageInfo.cacheSize = storageStats.getCacheBytes();
-            appStorageInfo.appSize = storageStats.getAppBytes();
+            appStorageInfo.totalSize = storageStats.getAppBytes();
             appStorageInfo.dataSize = storageStats.getDataBytes();
             return appStorageInfo;
         } catch (Throwable th) {

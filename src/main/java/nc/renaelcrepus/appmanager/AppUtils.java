@@ -1,5 +1,6 @@
 package nc.renaelcrepus.appmanager;
 
+import androidx.palette.graphics.Palette;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -23,13 +24,13 @@ import java.util.Map;
 
 public final class AppUtils {
 
-    public static final ArrayList<String> allowedList = MapUtils.newArrayListVarargs(new String[] {});
+    public static final ArrayList<String> allowedList = CommonUtilsKt.newArrayListVarargs(new String[] {});
 
-    public static final HashMap<String, String> brandActivities = MapUtils.hashMapOfPairs(
+    public static final HashMap<String, String> brandActivities = CommonUtilsKt.hashMapOfPairs(new Pair[] {
             new Pair(StringDecoder.decode(new byte[] {}, new byte[] {}), StringDecoder.decode(new byte[] {}, new byte[] {})),
             new Pair(StringDecoder.decode(new byte[] {}, new byte[] {}), StringDecoder.decode(new byte[] {}, new byte[] {})),
             new Pair(StringDecoder.decode(new byte[] {}, new byte[] {}), StringDecoder.decode(new byte[] {}, new byte[] {}))
-    );
+    });
 
     // Below Android P: true, except for the matching brand, which also needs its settings activity to resolve.
     public static final boolean hasAutoStartSetting() {
@@ -132,15 +133,15 @@ public final class AppUtils {
                 }
 
                 Palette.Builder builder = new Palette.Builder(bitmap);
-                builder.mMaxColors = 1;
-                List swatchList = Collections.unmodifiableList(builder.generate().mSwatches);
+                builder.maximumColorCount(1);
+                List swatchList = Collections.unmodifiableList(builder.generate().getSwatches());
                 Preconditions.checkNotNull(swatchList, StringDecoder.decode(new byte[] {}, new byte[] {}));
                 if (swatchList.isEmpty()) {
                     return 0;
                 }
 
                 // Keep the colour of the first swatch, fully opaque.
-                return 0xff000000 | ((Palette.Swatch) swatchList.get(0)).mRgb & 0xffffff;
+                return 0xff000000 | ((Palette.Swatch) swatchList.get(0)).getRgb() & 0xffffff;
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -28,11 +28,11 @@ public final class AsyncCleanDispatcher {
    }
 
    // Reports the end once: clears pending work and the callback, then notifies the listener.
-   public static final void finishOnce(AsyncCleanDispatcher dispatcher, BooleanHolder finished, Listener listener) {
+   public static final void finishOnce(AsyncCleanDispatcher dispatcher, ScanState finished, Listener listener) {
       Preconditions.checkParameterNotNull(dispatcher, StringDecoder.decode(new byte[0], new byte[0]));
       Preconditions.checkParameterNotNull(finished, StringDecoder.decode(new byte[0], new byte[0]));
-      if (!dispatcher.cancelled && !finished.value) {
-         finished.value = true;
+      if (!dispatcher.cancelled && !finished.finished) {
+         finished.finished = true;
          dispatcher.mainHandler.removeCallbacksAndMessages(null);
          dispatcher.callback = null;
          Handler handler = dispatcher.workerHandler;

@@ -68,11 +68,11 @@ public final class AutoStartPermission {
             return state;
         }
 
-        if (StringUtils.containsString(manufacturer, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)) {
+        if (StringUtils.contains(manufacturer, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)) {
             state = checkAppOps(context);
-        } else if (StringUtils.containsString(manufacturer, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)) {
+        } else if (StringUtils.contains(manufacturer, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)) {
             state = checkProviderPackage(context);
-        } else if (StringUtils.containsString(manufacturer, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)) {
+        } else if (StringUtils.contains(manufacturer, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)) {
             state = checkProviderSwitch(context);
         }
         return state;
@@ -109,13 +109,13 @@ public final class AutoStartPermission {
 
                 if (!TextUtils.isEmpty(pkg)) {
                     Preconditions.checkNotNull(pkg, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    boolean enabled = StringUtils.containsString(pkg,
+                    boolean enabled = StringUtils.contains(pkg,
                             Preconditions.logValue(pkgName, StringDecoder.decode(new byte[]{}, new byte[]{})), false, 2);
                     if (enabled) {
                         granted = 0;
                         break;
                     }
-                    boolean containsString = StringUtils.containsString(pkg,
+                    boolean containsString = StringUtils.contains(pkg,
                             Preconditions.logValue(pkgName, StringDecoder.decode(new byte[]{}, new byte[]{})), false, 2);
                     if (containsString) {
                         granted = -1;
@@ -269,7 +269,7 @@ public final class AutoStartPermission {
     }
 
     public final boolean isTargetRom() {
-        boolean temp = StringUtils.containsString(manufacturer, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2);
+        boolean temp = StringUtils.contains(manufacturer, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2);
         return temp;
     }
 }

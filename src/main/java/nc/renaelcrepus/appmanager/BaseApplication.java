@@ -23,18 +23,18 @@ public abstract class BaseApplication extends Application {
         if (skip) {
             return;
         }
-        TraceHelper.beginSection(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Trace.beginSection(StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (Build.VERSION.SDK_INT >= 28) {
             String processName = ProcessUtils.getProcessName();
             if (!TextUtils.equals(getPackageName(), processName)) {
                 WebView.setDataDirectorySuffix(processName);
             }
         }
-        if (PreferenceStore.factory == null) {
+        if (Preferences.factory == null) {
             throw null;
         }
         Preconditions.checkNotNull(this, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        PreferenceStore.appContext = getApplicationContext();
+        Preferences.appContext = getApplicationContext();
         AppLaunchTracker.ensureInitialized();
         ProcessState.init(this);
         if (TextUtils.equals(ProcessUtils.getProcessName(), getPackageName())) {

@@ -10,14 +10,14 @@ public abstract class BaseCleanTask implements ItemInfo {
     }
 
     @Override
-    public String getTitle() {
+    public String getName() {
         return StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
-    public abstract void run(BaseDialogActivity baseDialogActivity);
+    public abstract void launch(BaseDialogActivity baseDialogActivity);
 
     @Override
-    public String getSummary() {
+    public String getLabel() {
         CommonUtilsKt.emptyString(this);
         return "";
     }

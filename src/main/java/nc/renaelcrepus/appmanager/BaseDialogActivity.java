@@ -39,7 +39,7 @@ public abstract class BaseDialogActivity extends BaseActivity implements DialogH
         Intent current = this.getIntent();
         this.copyReferrerExtra(current, intent);
         super.startActivity(intent, options);
-        if (DebugFlags.isDebuggable()) {
+        if (DebugFlags.isDebug()) {
             ComponentName component = intent.getComponent();
             if (component != null) {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -54,7 +54,7 @@ public abstract class BaseDialogActivity extends BaseActivity implements DialogH
         Intent current = this.getIntent();
         this.copyReferrerExtra(current, intent);
         super.startActivityForResult(intent, requestCode);
-        if (DebugFlags.isDebuggable()) {
+        if (DebugFlags.isDebug()) {
             ComponentName component = intent.getComponent();
             if (component != null) {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -81,7 +81,7 @@ public abstract class BaseDialogActivity extends BaseActivity implements DialogH
                 StringDecoder.decode(new byte[]{}, new byte[]{});
             }
         } catch (Exception e) {
-            if (DebugFlags.isDebuggable()) {
+            if (DebugFlags.isDebug()) {
                 throw e;
             }
         }

@@ -17,52 +17,52 @@ public final class BatteryAdviceItem extends BaseItem {
     public final int viewType;
     public final Context context;
     public final String packageName;
-    public final Call<NoValue> callback;
-    public boolean isChecked;
+    public final Callback<Unit> callback;
+    public boolean checked;
     public final View.OnClickListener checkClickListener;
 
     @Override
-    public void onBindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         BatteryAdviceHolder viewHolder = (BatteryAdviceHolder) holder;
         RuntimeChecks.checkNotNullParameter(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         RuntimeChecks.checkNotNullParameter(viewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (viewType == 0) {
             ImageView iconView = viewHolder.closeIconView;
             if (iconView != null) {
-                iconView.setImageDrawable(AppInfoCache.instance.getAppIcon(packageName));
+                iconView.setImageDrawable(AppInfoCache.INSTANCE.getAppIcon(packageName));
             }
             TextView titleView = viewHolder.closeTitleView;
             RuntimeChecks.checkNotNull(titleView);
-            String label = AppInfoCache.instance.getAppLabel(packageName);
+            String label = AppInfoCache.INSTANCE.getAppLabel(packageName);
             titleView.setText(label == null ? packageName : label);
             CheckBoxLargeView checkBox = viewHolder.closeCheckBox;
             RuntimeChecks.checkNotNull(checkBox);
-            checkBox.setChecked(isChecked);
+            checkBox.setChecked(checked);
             viewHolder.closeCheckBox.setOnClickListener(checkClickListener);
         }
         if (viewType == 1) {
             AppCompatImageView iconView = viewHolder.runningIconView;
             if (iconView != null) {
-                iconView.setImageDrawable(AppInfoCache.instance.getAppIcon(packageName));
+                iconView.setImageDrawable(AppInfoCache.INSTANCE.getAppIcon(packageName));
             }
             TextView titleView = viewHolder.runningTitleView;
             RuntimeChecks.checkNotNull(titleView);
-            String label = AppInfoCache.instance.getAppLabel(packageName);
+            String label = AppInfoCache.INSTANCE.getAppLabel(packageName);
             titleView.setText(label == null ? packageName : label);
             CheckBoxLargeView checkBox = viewHolder.runningCheckBox;
             RuntimeChecks.checkNotNull(checkBox);
-            checkBox.setChecked(isChecked);
+            checkBox.setChecked(checked);
             viewHolder.runningCheckBox.setOnClickListener(checkClickListener);
         }
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View itemView, ItemAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View itemView, ItemAdapter adapter) {
         RuntimeChecks.checkNotNullParameter(itemView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new BatteryAdviceHolder(itemView, adapter);
     }
 
-    public BatteryAdviceItem(int layoutMode, Context context, String pckName, boolean isChecked, Call<NoValue> callback) {
+    public BatteryAdviceItem(int layoutMode, Context context, String pckName, boolean isChecked, Callback<Unit> callback) {
         super();
         RuntimeChecks.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         RuntimeChecks.checkNotNullParameter(pckName, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -71,13 +71,13 @@ public final class BatteryAdviceItem extends BaseItem {
         this.context = context;
         this.packageName = pckName;
         this.callback = callback;
-        this.isChecked = isChecked;
+        this.checked = isChecked;
         checkClickListener = view -> toggleChecked(this, view);
     }
 
     public static final void toggleChecked(BatteryAdviceItem item, View view) {
         RuntimeChecks.checkNotNullParameter(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        item.isChecked = !item.isChecked;
+        item.checked = !item.checked;
         item.callback.invoke();
     }
 
@@ -98,7 +98,7 @@ public final class BatteryAdviceItem extends BaseItem {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return viewType == 0 ? R.layout.item_battery_saver_advice_close_app : R.layout.item_battery_saver_advice_running_app;
     }
 

@@ -33,7 +33,7 @@ public final class BatteryHeaderItem extends BaseItem implements ExpandableItem 
         int resId;
         Preconditions.checkParameterNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkParameterNotNull(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        holder.refreshState();
+        holder.toggleExpansion();
         if (item.expanded) {
             appCompatImageView = holder.arrowView;
             resId = R.drawable.svg_arrow_up;
@@ -61,7 +61,7 @@ public final class BatteryHeaderItem extends BaseItem implements ExpandableItem 
         for (BatteryAdviceItem child : item.children) {
             child.checked = check;
         }
-        item.callback.onChanged();
+        item.callback.invoke();
     }
 
     @Override
@@ -80,7 +80,7 @@ public final class BatteryHeaderItem extends BaseItem implements ExpandableItem 
     }
 
     @Override
-    public int getViewType() {
+    public int getExpansionLevel() {
         return 0;
     }
 
@@ -90,7 +90,7 @@ public final class BatteryHeaderItem extends BaseItem implements ExpandableItem 
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         HeaderViewHolder holderHeaderViewHolder = (HeaderViewHolder) holder;
         Preconditions.checkParameterNotNull(holderHeaderViewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkParameterNotNull(payloads, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -113,13 +113,13 @@ public final class BatteryHeaderItem extends BaseItem implements ExpandableItem 
         // 1: none checked, 0: all checked, 2: some checked
         threeStateView.setState(checkNum == 0 ? 1 : checkNum == this.children.size() ? 0 : 2);
         holderHeaderViewHolder.checkboxContainer.setOnClickListener(it -> BatteryHeaderItem.onCheckAllClick(holderHeaderViewHolder, this, it));
-        holderHeaderViewHolder.headerView.setOnClickListener(it -> BatteryHeaderItem.onExpandClick(holderHeaderViewHolder, this, it));
+        holderHeaderViewHolder.itemView.setOnClickListener(it -> BatteryHeaderItem.onExpandClick(holderHeaderViewHolder, this, it));
         View view = holderHeaderViewHolder.bottomLine;
         view.setVisibility(4);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter adapter) {
         Preconditions.checkParameterNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new HeaderViewHolder(view, adapter);
     }
@@ -138,14 +138,14 @@ public final class BatteryHeaderItem extends BaseItem implements ExpandableItem 
     @Override
     public int hashCode() {
         int contextHash = this.context.hashCode() * 31;
-        int titleHash = HashCodes.combine(this.title, contextHash, 31);
+        int titleHash = HashUtil.combine(this.title, contextHash, 31);
         int expandedHash = (Boolean.hashCode(this.expanded) + titleHash) * 31;
         int childrenHash = (this.children.hashCode() + expandedHash) * 31;
         return this.callback.hashCode() + childrenHash;
     }
 
     @Override
-    public List<BatteryAdviceItem> getChildren() {
+    public List<BatteryAdviceItem> getSubItems() {
         return this.children;
     }
 
@@ -160,7 +160,7 @@ public final class BatteryHeaderItem extends BaseItem implements ExpandableItem 
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutRes() {
         return R.layout.item_battery_saver_header;
     }
 

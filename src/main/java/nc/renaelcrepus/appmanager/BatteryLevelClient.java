@@ -21,7 +21,7 @@ public final class BatteryLevelClient {
         if (service == null) {
             try {
                 // Fetch the monitor's binder through its content provider and cache it.
-                Bundle bundle = ContextUtilsKt.callProviderQuietly(MonitorProvider.Companion.getUri(),
+                Bundle bundle = CommonUtilsKt.callProviderQuietly(MonitorProvider.uriHelper.getContentUri(),
                         StringDecoder.decode(new byte[]{}, new byte[]{}), null, null);
                 if (bundle != null) {
                     IBinder binder = bundle.getBinder(StringDecoder.decode(new byte[]{}, new byte[]{}));

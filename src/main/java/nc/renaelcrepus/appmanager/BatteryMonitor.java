@@ -211,7 +211,7 @@ public final class BatteryMonitor extends PlaybackService.Stub {
             StringDecoder.decode(new byte[]{}, new byte[]{});
             boolean isCharging = charging;
             if (Build.VERSION.SDK_INT >= 23) {
-                Object powerService = AppContext.instance.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Object powerService = BaseApplication.appContext.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (powerService != null) {
                     BatteryManager bm = (BatteryManager) powerService;
                     isCharging = bm.isCharging();
@@ -231,13 +231,13 @@ public final class BatteryMonitor extends PlaybackService.Stub {
                 filter.addAction(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             try {
-                AppContext.appContext.registerReceiver(receiver, filter, (String) null, workHandler);
+                BaseApplication.appContext.registerReceiver(receiver, filter, (String) null, workHandler);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if (clientCount == 0) {
             try {
-                AppContext.appContext.unregisterReceiver(receiver);
+                BaseApplication.appContext.unregisterReceiver(receiver);
             } catch (Exception e2) {
                 e2.printStackTrace();
             }

@@ -10,12 +10,12 @@ public final class BatterySaverChainListener implements PermissionManager.Permis
     public final BatterySaverDetailActivity activity;
 
     @Override
-    public void onNext(PermissionManager.PermissionType permissionType) {
+    public void onPermissionResult(PermissionManager.PermissionType permissionType) {
         Preconditions.checkNotNull(permissionType, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (this.iterator.hasNext()) {
-            BatterySaverDetailActivity.killNextApp(this.activity, this.iterator);
+            BatterySaverDetailActivity.requestNextPermission(this.activity, this.iterator);
         } else {
-            this.activity.finishAction.perform();
+            this.activity.finishAction.invoke();
         }
     }
 

@@ -40,7 +40,7 @@ public final class BestCandidatePicker<T extends ItemInfo> {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         candidateKeys.size();
         // Highest score first
-        CommonUtilsKt.sortListIfNeeded(candidateKeys, (first, second) -> compareScores(currentScores, (String) first, (String) second));
+        CollectionUtils.sortWith(candidateKeys, (first, second) -> compareScores(currentScores, (String) first, (String) second));
         T best = null;
 
         for (String key : candidateKeys) {

@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 public final class BitmapUtils {
     public static int cachedWidth = -1;
@@ -21,7 +22,7 @@ public final class BitmapUtils {
         int width = drawable.getIntrinsicWidth();
         int height = drawable.getIntrinsicHeight();
 
-        if (DebugFlags.isDebugEnabled() && ((width * height) > (1260 * 1260)))
+        if (DebugFlags.isDebug() && ((width * height) > (1260 * 1260)))
             throw new OutOfMemoryError(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         Bitmap bitmap = Bitmap.createBitmap(width > 0 ? width : 1, height > 0 ? height : 1, config);
@@ -54,9 +55,9 @@ public final class BitmapUtils {
     }
 
     public static final Bitmap loadBitmap(Context context, int resId) {
-        CompatVectorDrawable vectorDrawable;
+        VectorDrawableCompat vectorDrawable;
         try {
-            vectorDrawable = CompatVectorDrawable.create(context.getResources(), resId, null);
+            vectorDrawable = VectorDrawableCompat.create(context.getResources(), resId, null);
         } catch (Exception e) {
             return null;
         }

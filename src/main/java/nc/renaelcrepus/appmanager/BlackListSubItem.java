@@ -23,7 +23,7 @@ public final class BlackListSubItem extends BaseItem {
     }
 
     @Override
-    public int getItemLayoutRes() {
+    public int getLayoutRes() {
         return R.layout.call_assistant_black_list_sub_item;
     }
 
@@ -33,7 +33,7 @@ public final class BlackListSubItem extends BaseItem {
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder, int i, List list) {
+    public void bindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder, int i, List list) {
         BlackListViewHolder blackListViewHolder = (BlackListViewHolder) holder;
         Preconditions.checkParameterNotNull(blackListViewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         blackListViewHolder.callLabel.setOnClickListener(view -> onCallClicked(this, view));
@@ -41,7 +41,7 @@ public final class BlackListSubItem extends BaseItem {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter adapter) {
         Preconditions.checkParameterNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new BlackListViewHolder(view, adapter);
     }

@@ -16,15 +16,15 @@ public final class BlockItemClickListener implements ItemAdapter.OnItemClickList
         if (itemAdapter != null) {
             itemAdapter.notifyItemRangeChanged(i, 1, null);
             if (i == 0) {
-                PrefsStore.Companion.get(CallBlockStore.PREFS_NAME).putBoolean(CallBlockStore.KEY_BLOCK_TIP, z);
+                Preferences.Companion.get(CallBlockStore.PREFS_NAME).putBoolean(CallBlockStore.KEY_BLOCK_TIP, z);
             } else if (i == 1) {
-                PrefsStore.Companion.get(CallBlockStore.PREFS_NAME).putBoolean(CallBlockStore.KEY_BLOCK_UNKNOWN, z);
+                Preferences.Companion.get(CallBlockStore.PREFS_NAME).putBoolean(CallBlockStore.KEY_BLOCK_UNKNOWN, z);
             } else if (i == 2) {
-                PrefsStore.Companion.get(CallBlockStore.PREFS_NAME).putBoolean(CallBlockStore.KEY_BLOCK_NON_CONTACT, z);
+                Preferences.Companion.get(CallBlockStore.PREFS_NAME).putBoolean(CallBlockStore.KEY_BLOCK_NON_CONTACT, z);
             } else if (i != 3) {
                 return true;
             } else {
-                PrefsStore.Companion.get(CallBlockStore.PREFS_NAME).putBoolean(CallBlockStore.KEY_BLOCK_ALL, z);
+                Preferences.Companion.get(CallBlockStore.PREFS_NAME).putBoolean(CallBlockStore.KEY_BLOCK_ALL, z);
                 return true;
             }
             return true;

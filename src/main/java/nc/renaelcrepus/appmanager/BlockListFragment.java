@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appmanager;
 
+
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -102,7 +104,7 @@ public final class BlockListFragment extends BaseFragment implements BlockedNumb
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        coloredDimView.setBackgroundColor(ColorResolver.resolveColor(colorContext, R.color.black_60_transparent));
+        coloredDimView.setBackgroundColor(ContextCompat.getColor(colorContext, R.color.black_60_transparent));
         BaseActivity baseActivity = activity;
         if (baseActivity == null) {
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -160,10 +162,6 @@ public final class BlockListFragment extends BaseFragment implements BlockedNumb
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        if (configuredAdapter.log == null) {
-            throw null;
-        }
-        configuredAdapter.notifyChanges = true;
         
         RecyclerView fixedSizeRecyclerView = this.recyclerView;
         if (fixedSizeRecyclerView == null) {
@@ -189,7 +187,7 @@ public final class BlockListFragment extends BaseFragment implements BlockedNumb
     
     @Override
     public void onDestroy() {
-        sHasDestroyed = true;
+        super.onDestroy();
         Preferences.Factory factory = Preferences.factory;
         ContentObserver contentObserver = observer;
         if (factory == null) {
@@ -197,7 +195,7 @@ public final class BlockListFragment extends BaseFragment implements BlockedNumb
         }
         Preconditions.checkParameterNotNull(contentObserver, StringDecoder.decode(new byte[]{}, new byte[]{}));
         try {
-            Context context = Preferences.context;
+            Context context = Preferences.appContext;
             Preconditions.assertNotNull(context);
             ContentResolver contentResolver = context.getContentResolver();
             if (contentResolver != null) {
@@ -388,7 +386,7 @@ public final class BlockListFragment extends BaseFragment implements BlockedNumb
             }
             FadeAnimator animator = ViewAnimators.animate(animatedDimView);
             animator.alpha(1.0f);
-            animator.duration(300L);
+            animator.setDuration(300L);
             animator.start();
             PopupWindow shownWindow = fragment.popupWindow;
             Preconditions.assertNotNull(shownWindow);
@@ -405,8 +403,8 @@ public final class BlockListFragment extends BaseFragment implements BlockedNumb
         }
         FadeAnimator animator = ViewAnimators.animate(dimView);
         animator.alpha(0.0f);
-        animator.duration(200L);
-        animator.endAction(() -> hideDimView(fragment));
+        animator.setDuration(200L);
+        animator.withEndAction(() -> hideDimView(fragment));
         animator.start();
     }
     

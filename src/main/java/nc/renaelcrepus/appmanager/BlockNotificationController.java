@@ -54,10 +54,10 @@ public final class BlockNotificationController {
         // Removes all stored blocked notifications and refreshes the bar.
         public static final void clearBlockedNotifications() {
             ContentResolver contentResolver = BaseApplication.appContext.getContentResolver();
-            BlockedNotificationProvider.Companion companion = BlockedNotificationProvider.Companion;
+            BlockedNotificationProvider.ContentUriFactory companion = BlockedNotificationProvider.CONTENT_URIS;
             Context context = BaseApplication.appContext;
             Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            int deleted = contentResolver.delete(companion.getNotificationsUri(context), null, null);
+            int deleted = contentResolver.delete(companion.getItemUri(context), null, null);
             StringDecoder.decode(new byte[]{}, new byte[]{});
             Preconditions.log(StringDecoder.decode(new byte[]{}, new byte[]{}), Integer.valueOf(deleted));
             BlockNotificationController.INSTANCE.updateNotificationState(false);
@@ -129,15 +129,15 @@ public final class BlockNotificationController {
         }
         shellOutputPresent = !TextUtils.isEmpty(firstLine);
         ContentResolver contentResolver = BaseApplication.appContext.getContentResolver();
-        BlockedNotificationProvider.Companion companion = BlockedNotificationProvider.Companion;
+        BlockedNotificationProvider.ContentUriFactory companion = BlockedNotificationProvider.CONTENT_URIS;
         Context context = BaseApplication.appContext;
         Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        contentResolver.registerContentObserver(companion.getSettingsUri(context), true, new SettingsObserver(mainHandler));
+        contentResolver.registerContentObserver(companion.getBaseUri(context), true, new SettingsObserver(mainHandler));
         ContentResolver contentResolver2 = BaseApplication.appContext.getContentResolver();
-        BlockedNotificationProvider.Companion companion2 = BlockedNotificationProvider.Companion;
+        BlockedNotificationProvider.ContentUriFactory companion2 = BlockedNotificationProvider.CONTENT_URIS;
         Context context2 = BaseApplication.appContext;
         Preconditions.checkNotNull(context2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        contentResolver2.registerContentObserver(companion2.getNotificationsUri(context2), true, new BlockedNotificationsObserver(mainHandler));
+        contentResolver2.registerContentObserver(companion2.getItemUri(context2), true, new BlockedNotificationsObserver(mainHandler));
         INSTANCE.updateNotificationState(false);
     }
 
@@ -185,7 +185,7 @@ public final class BlockNotificationController {
                 SpannableString spannableString = new SpannableString(quantityString);
                 String quantityString2 = BaseApplication.appContext.getResources().getQuantityString(R.plurals.notification_one_app_blocked, sameAppCount);
                 Preconditions.checkNotNull(quantityString2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                int indexOf$default = StringUtils.indexOf$default(quantityString2, StringDecoder.decode(new byte[]{}, new byte[]{}), 0, false, 6);
+                int indexOf$default = StringUtils.indexOf(quantityString2, StringDecoder.decode(new byte[]{}, new byte[]{}), 0, false, 6);
                 String format2 = String.format(Locale.ENGLISH, StringDecoder.decode(new byte[]{}, new byte[]{}), Arrays.copyOf(new Object[]{Integer.valueOf(sameAppCount)}, 1));
                 Preconditions.checkNotNull(format2, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 int length = indexOf$default + format2.length();

@@ -46,12 +46,12 @@ public final class BlockedHistoryHeaderItem extends BaseItem implements Expandab
     }
 
     @Override
-    public int getViewType() {
+    public int getExpansionLevel() {
         return 0;
     }
 
     @Override
-    public boolean getExpanded() {
+    public boolean isExpanded() {
         return this.expanded;
     }
 
@@ -61,16 +61,16 @@ public final class BlockedHistoryHeaderItem extends BaseItem implements Expandab
     }
 
     @Override
-    public List<BlockedHistoryItem> getItems() {
+    public List<BlockedHistoryItem> getSubItems() {
         return this.items;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.call_assistant_blocked_history_head;
     }
 
-    public static final class DateViewHolder extends HeaderViewHolder {
+    public static final class DateViewHolder extends ExpandableViewHolder {
         public final TextView dateLabel;
 
         public DateViewHolder(View view, ItemAdapter<?> adapter) {

@@ -28,12 +28,12 @@ public final class BlockedHistoryItem extends BaseItem {
     }
 
     @Override
-    public int getItemLayoutRes() {
+    public int getLayoutRes() {
         return R.layout.call_assistant_blocked_history_item;
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder holder, int i, List list) {
+    public void bindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder holder, int i, List list) {
         BlockedHistoryViewHolder blockedHistoryViewHolder = (BlockedHistoryViewHolder) holder;
         Preconditions.checkParameterNotNull(blockedHistoryViewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         TextView textView = blockedHistoryViewHolder.titleLabel;
@@ -45,7 +45,7 @@ public final class BlockedHistoryItem extends BaseItem {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter itemAdapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter itemAdapter) {
         Preconditions.checkParameterNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new BlockedHistoryViewHolder(view, itemAdapter);
     }

@@ -73,7 +73,7 @@ public final class BlockedNotificationSync {
         thread.setPriority(1);
         thread.start();
         if (NotificationBlockList.isEnabled()) {
-            NotificationBlockList.prefs.put(NotificationBlockList.autoEnabledKey, true);
+            NotificationBlockList.prefs.putBoolean(NotificationBlockList.autoEnabledKey, true);
         }
         if (Build.VERSION.SDK_INT >= 26) {
             IntentFilter intentFilter = new IntentFilter();
@@ -115,7 +115,7 @@ public final class BlockedNotificationSync {
 
             if (!TextUtils.isEmpty(statusBarNotification.getPackageName())) {
                 if (blockedPackages.contains(statusBarNotification.getPackageName())) {
-                    BaseApplication.appContext.getContentResolver().notifyChange(BlockedNotificationUris.changeUri(), null);
+                    BaseApplication.appContext.getContentResolver().notifyChange(BlockedNotificationProvider.CONTENT_URIS.getRootUri(BaseApplication.appContext), null);
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     return false;

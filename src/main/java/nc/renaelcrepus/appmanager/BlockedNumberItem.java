@@ -12,7 +12,7 @@ import com.oh.app.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class BlockedNumberItem extends BaseItem implements ExpandableItem, BlackListListener {
+public final class BlockedNumberItem extends BaseItem implements ExpandableItem, BlackListSubItem.BlackListListener {
 
     public final String number;
     public final String name;
@@ -24,16 +24,16 @@ public final class BlockedNumberItem extends BaseItem implements ExpandableItem,
     public static final void fadeInOnClick(BlockedItemViewHolder blockedItemViewHolder, BlockedNumberItem blockedNumberItem, View view) {
         Preconditions.checkNotNull(blockedItemViewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(blockedNumberItem, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        blockedItemViewHolder.resetAnimation();
+        blockedItemViewHolder.toggleExpansion();
         if (blockedNumberItem.selected) {
             blockedItemViewHolder.bottomLine.setVisibility(View.INVISIBLE);
         } else {
             blockedItemViewHolder.bottomLine.setVisibility(View.VISIBLE);
             blockedItemViewHolder.bottomLine.setAlpha(0.0f);
-            FadeAnimator fadeIn = ViewAnimators.fadeIn(blockedItemViewHolder.bottomLine);
+            FadeAnimator fadeIn = ViewAnimators.animate(blockedItemViewHolder.bottomLine);
             fadeIn.alpha(1.0f);
-            fadeIn.duration(150L);
-            fadeIn.delay(200L);
+            fadeIn.setDuration(150L);
+            fadeIn.setStartDelay(200L);
             fadeIn.start();
         }
     }
@@ -95,12 +95,12 @@ public final class BlockedNumberItem extends BaseItem implements ExpandableItem,
     }
 
     @Override
-    public int getViewType() {
+    public int getExpansionLevel() {
         return 0;
     }
 
     @Override
-    public boolean getExpanded() {
+    public boolean isExpanded() {
         return this.selected;
     }
 
@@ -128,16 +128,16 @@ public final class BlockedNumberItem extends BaseItem implements ExpandableItem,
     }
 
     @Override
-    public List<BlackListSubItem> getItems() {
+    public List<BlackListSubItem> getSubItems() {
         return this.items;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.call_assistant_black_list_item;
     }
 
-    public static final class BlockedItemViewHolder extends HeaderViewHolder {
+    public static final class BlockedItemViewHolder extends ExpandableViewHolder {
         public final TextView iconTextView;
         public final AppCompatImageView iconImageView;
         public final TextView titleLabel;

@@ -22,6 +22,6 @@ public final class BoardNavigationAction extends LambdaBase implements Callback<
          TaskExecutor.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}));
       }
 
-      return Unit.instance;
+      return Unit.INSTANCE;
    }
 }

@@ -23,7 +23,7 @@ public final class BoostAddItem extends BaseItem {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_game_boost_add_item;
     }
 
@@ -38,12 +38,12 @@ public final class BoostAddItem extends BaseItem {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter adapter) {
         return new BoostAddVH(view, adapter);
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder, int position,
+    public void bindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder, int position,
             List payloads) {
         BoostAddVH vh = (BoostAddVH) holder;
         vh.nameLabel.setText(AppInfoCache.INSTANCE.getAppLabel(packageName));

@@ -1,5 +1,11 @@
 package nc.renaelcrepus.appmanager;
 
+import java.io.IOException;
+
+import okio.Buffer;
+import okio.ForwardingSource;
+import okio.Source;
+
 public final class ByteCountingSource extends ForwardingSource {
     public final ScopedDelegateWrapper owner;
     public long byteCount;
@@ -10,13 +16,13 @@ public final class ByteCountingSource extends ForwardingSource {
     }
 
     @Override
-    public long read(Buffer buffer, long maxBytes) {
+    public long read(Buffer buffer, long maxBytes) throws IOException {
         Preconditions.checkNotNull(buffer, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkParameterIsNotNull(buffer, "sink");
-        long read = delegate.read(buffer, maxBytes);
+        long read = delegate().read(buffer, maxBytes);
         byteCount += read == -1 ? 0 : read;
         ScopedDelegateWrapper scopedDelegateWrapper = owner;
-        scopedDelegateWrapper.progressListener.onProgress(byteCount, scopedDelegateWrapper.delegate.contentLength(), read == -1);
+        scopedDelegateWrapper.listener.onProgress(byteCount, scopedDelegateWrapper.delegate.contentLength(), read == -1);
         return read;
     }
 }

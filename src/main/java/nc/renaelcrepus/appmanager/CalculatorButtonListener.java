@@ -13,7 +13,7 @@ public class CalculatorButtonListener implements View.OnClickListener {
 
     public void onClick(View view) {
         StringBuilder builder = new StringBuilder().append(activity.expression).append((Object) buttons[18].getText());
-        activity.expression = StringBuilders.appendDecoded(new byte[]{82}, new byte[]{}, builder);
+        activity.expression = HashUtil.appendDecoded(new byte[]{82}, new byte[]{}, builder);
         activity.display.setText(activity.expression);
         activity.display.setSelection(activity.expression.length());
         activity.resultShown = false;

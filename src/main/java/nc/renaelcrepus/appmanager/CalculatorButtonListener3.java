@@ -22,6 +22,6 @@ public class CalculatorButtonListener3 implements View.OnClickListener {
                 .append(this.buttons[21].getText()));
         this.activity.display.setText(this.activity.expression);
         this.activity.display.setSelection(this.activity.expression.length());
-        this.activity.replaceNext = false;
+        this.activity.resultShown = false;
     }
 }

@@ -22,6 +22,6 @@ public class CalculatorButtonListener4 implements View.OnClickListener {
         calculatorActivity.expression = HashUtil.buildString(new byte[]{-75}, new byte[]{}, builder);
         this.activity.display.setText(this.activity.expression);
         this.activity.display.setSelection(this.activity.expression.length());
-        this.activity.clearOnNextInput = false;
+        this.activity.resultShown = false;
     }
 }

@@ -18,11 +18,11 @@ public class CalculatorKeyListener implements View.OnClickListener {
     public void onClick(View v) {
         CalculatorActivity calculatorActivity = this.activity;
         StringBuilder sb = new StringBuilder();
-        sb.append(this.activity.input);
+        sb.append(this.activity.expression);
         sb.append(this.buttons[19].getText());
-        calculatorActivity.input = BuilderDecoder.decodeWith(new byte[]{-12}, new byte[]{-36, -31}, sb);
-        this.activity.display.setText(this.activity.input);
-        this.activity.display.setSelection(this.activity.input.length());
-        this.activity.waitingForInput = false;
+        calculatorActivity.expression = HashUtil.buildString(new byte[]{-12}, new byte[]{-36, -31}, sb);
+        this.activity.display.setText(this.activity.expression);
+        this.activity.display.setSelection(this.activity.expression.length());
+        this.activity.resultShown = false;
     }
 }

@@ -38,15 +38,15 @@ public final class CalendarCardView extends LinearLayout {
     public ImageView coverView;
 
     public static final CharSequence formatTitle(CalendarDay day) {
-        return day.date.year + "" + day.date.month + "";
+        // material-calendarview 1.4 counts months from 0
+        return day.getYear() + "" + (day.getMonth() + 1) + "";
     }
 
     public static final void onDateSelected(CalendarCardView self, MaterialCalendarView materialCalendarView, CalendarDay calendarDay, boolean selected) {
         Preconditions.checkParameterNotNull(self, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkParameterNotNull(materialCalendarView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkParameterNotNull(calendarDay, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        CalendarDate date = calendarDay.date;
-        self.updateForDate(date.year, date.month, date.day);
+        self.updateForDate(calendarDay.getYear(), calendarDay.getMonth() + 1, calendarDay.getDay());
     }
 
     public static final void openDetail(CalendarCardView $self, int year, String month, String day, int myResId, String title, String desc, View view) {
@@ -55,13 +55,13 @@ public final class CalendarCardView extends LinearLayout {
         Preconditions.checkParameterNotNull(day, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Context context = $self.getContext();
         Intent intent = new Intent($self.getContext(), CalendarDetailActivity.class);
-        CalendarDetailActivity.Companion companion = CalendarDetailActivity.companion;
+        CalendarDetailActivity.Companion companion = CalendarDetailActivity.Companion;
         intent.putExtra(CalendarDetailActivity.EXTRA_DATE, String.valueOf(year) + month + day + "");
-        CalendarDetailActivity.Companion companion2 = CalendarDetailActivity.companion;
+        CalendarDetailActivity.Companion companion2 = CalendarDetailActivity.Companion;
         intent.putExtra(CalendarDetailActivity.EXTRA_IMAGE_RES, myResId);
-        CalendarDetailActivity.Companion companion3 = CalendarDetailActivity.companion;
+        CalendarDetailActivity.Companion companion3 = CalendarDetailActivity.Companion;
         intent.putExtra(CalendarDetailActivity.EXTRA_TITLE, title);
-        CalendarDetailActivity.Companion companion4 = CalendarDetailActivity.companion;
+        CalendarDetailActivity.Companion companion4 = CalendarDetailActivity.Companion;
         intent.putExtra(CalendarDetailActivity.EXTRA_DESC, desc);
         context.startActivity(intent);
     }
@@ -70,7 +70,7 @@ public final class CalendarCardView extends LinearLayout {
         try {
             String formatMonth = StringUtils.padStart(String.valueOf(month), 2, '0');
             String formattedDate = StringUtils.padStart(String.valueOf(day), 2, '0');
-            String dateKey = HashUtils.hashKey(formatMonth, formattedDate);
+            String dateKey = HashUtil.hashKey(formatMonth, formattedDate);
             JSONObject calendarJson = this.calendarData.getJSONObject(dateKey);
             Object cover = this.coverIds.get(new Random().nextInt(this.coverIds.size()));
             Preconditions.checkExpressionNotNull(cover, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -143,7 +143,7 @@ public final class CalendarCardView extends LinearLayout {
             View findViewById6 = findViewById(R.id.calendarView);
             Preconditions.checkExpressionNotNull(findViewById6, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.calendarView = (MaterialCalendarView) findViewById6;
-            this.calendarView.setSelectedDate(new CalendarDay(nowInstance.get(1), nowInstance.get(2) + 1, nowInstance.get(5)));
+            this.calendarView.setSelectedDate(CalendarDay.from(nowInstance));
             this.calendarView.setTitleFormatter(CalendarCardView::formatTitle);
             this.calendarView.setOnDateChangedListener((widget, date, selected) -> onDateSelected(this, widget, date, selected));
             updateForDate(nowInstance.get(1), nowInstance.get(2) + 1, nowInstance.get(5));

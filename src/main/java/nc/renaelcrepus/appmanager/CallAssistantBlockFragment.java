@@ -65,7 +65,7 @@ extends BaseFragment {
                 switch (i2) {
                     case 0: {
                         callAssistantBlockItem = arrayList.get(i2);
-                        bl = PrefsStore.Companion.get(CallBlockStore.PREFS_NAME).getBoolean(CallBlockStore.KEY_BLOCK_TIP, true);
+                        bl = Preferences.Companion.get(CallBlockStore.PREFS_NAME).getBoolean(CallBlockStore.KEY_BLOCK_TIP, true);
                         break;
                     }
                     case 1: {
@@ -75,12 +75,12 @@ extends BaseFragment {
                     }
                     case 2: {
                         callAssistantBlockItem = arrayList.get(i2);
-                        bl = PrefsStore.Companion.get(CallBlockStore.PREFS_NAME).getBoolean(CallBlockStore.KEY_BLOCK_NON_CONTACT, false);
+                        bl = Preferences.Companion.get(CallBlockStore.PREFS_NAME).getBoolean(CallBlockStore.KEY_BLOCK_NON_CONTACT, false);
                         break;
                     }
                     case 3: {
                         callAssistantBlockItem = arrayList.get(i2);
-                        bl = PrefsStore.Companion.get(CallBlockStore.PREFS_NAME).getBoolean(CallBlockStore.KEY_BLOCK_ALL, false);
+                        bl = Preferences.Companion.get(CallBlockStore.PREFS_NAME).getBoolean(CallBlockStore.KEY_BLOCK_ALL, false);
                         break;
                     }
                     default: {
@@ -93,7 +93,7 @@ extends BaseFragment {
             recyclerView.setAdapter(this.adapter);
             ItemAdapter<CallAssistantBlockItem> itemAdapter = this.adapter;
             if (itemAdapter != null) {
-                itemAdapter.setOnItemClickListener(new BlockItemClickListener(arrayList, this));
+                itemAdapter.addListener(new BlockItemClickListener(arrayList, this));
             } else {
                 NullChecks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;

@@ -16,7 +16,7 @@ public final class CallAssistantBlockItem extends BaseItem {
     public boolean checked;
 
     @Override
-    public void onBindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int itemPosition, List payloads) {
+    public void bindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int itemPosition, List payloads) {
         final ViewHolder holder = (ViewHolder) viewHolder;
         Preconditions.checkParameterIsNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         holder.titleLabel.setText(title);
@@ -25,7 +25,7 @@ public final class CallAssistantBlockItem extends BaseItem {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutRes() {
         return R.layout.call_assistant_block_mode_item;
     }
 

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.AlertController;
 
 import com.oh.app.R;
 import com.oh.app.modules.callassistant.guide.GuideActivity;
@@ -19,13 +18,13 @@ import java.util.Calendar;
 public final class CallAssistantCard extends BaseTask {
     public static final class CallAssistantCardConfig implements ListProvider {
         @Override
-        public String getGuideTitle() {
+        public String getKey() {
             return StringDecoder
                     .decode(new byte[]{}, new byte[]{});
         }
 
         @Override
-        public ArrayList<String> getGuideItems() {
+        public ArrayList<String> getItems() {
             ArrayList<String> arrayList = new ArrayList<>();
             arrayList.add(StringDecoder
                     .decode(new byte[]{}, new byte[]{}));
@@ -41,13 +40,13 @@ public final class CallAssistantCard extends BaseTask {
             new byte[]{});
 
     @Override
-    public String getCardTitle() {
+    public String getName() {
         return StringDecoder
                 .decode(new byte[]{}, new byte[]{});
     }
 
     @Override
-    public String getCardId() {
+    public String getKey() {
         return StringDecoder
                 .decode(new byte[]{}, new byte[]{});
     }
@@ -92,7 +91,7 @@ public final class CallAssistantCard extends BaseTask {
         params.mView = contentView;
         params.mViewLayoutResId = 0;
         params.mViewSpacingSpecified = false;
-        params.ᮞ = true;
+        params.mCancelable = true;
         builder.params.mOnDismissListener = new DialogInterface.OnDismissListener() {
             public final void onDismiss(DialogInterface dialogInterface) {
                 onDismissed(callback, CallAssistantCard.this, dialogInterface);

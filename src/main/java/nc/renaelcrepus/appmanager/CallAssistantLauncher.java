@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.oh.app.modules.callassistant.guide.GuideActivity;
 import com.oh.app.modules.callassistant.home.CallAssistantActivity;
 
-public final class CallAssistantLauncher extends LambdaBase implements Callback<ScanItem> {
+public final class CallAssistantLauncher extends LambdaBase implements Callback<Unit> {
     public final ToolsListController host;
 
     @Override
@@ -18,7 +18,7 @@ public final class CallAssistantLauncher extends LambdaBase implements Callback<
         activity.addFlags(603979776);
         context.startActivity(activity);
         Analytics.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        return ScanItem.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public CallAssistantLauncher(ToolsListController toolsListController) {

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appmanager;
 
+
+import androidx.core.content.ContextCompat;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Notification;
@@ -75,13 +77,13 @@ public final class CallBlockNotifier {
             todayCount = 1;
         RemoteViews notificationView = new RemoteViews(context.getPackageName(), R.layout.call_assistant_report_notification);
         Intent intent = new Intent(context, MainActivity.class);
-        IntentHelper.attachSource(intent, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        CommonUtilsKt.putSourceExtra(intent, StringDecoder.decode(new byte[]{}, new byte[]{}));
         intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
         intent.addFlags(872415232);
         PendingIntent mainIntent = PendingIntent.getActivity(context, 301, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         notificationView.setTextViewText(R.id.block_notification_title, context.getString(R.string.call_assistant_report_notification_title, new Object[]{todayCount}));
-        notificationView.setImageViewBitmap(R.id.block_notification_icon, DisplayUtils.toBitmap(ColorResolver.resolveDrawable(context, R.drawable.svg_call_assistant_report_notification_icon)));
+        notificationView.setImageViewBitmap(R.id.block_notification_icon, DisplayUtils.toBitmap(ContextCompat.getDrawable(context, R.drawable.svg_call_assistant_report_notification_icon)));
         notificationView.setOnClickPendingIntent(R.id.top_content_view, mainIntent);
         builder.notification.contentView = notificationView;
         Notification blockNotification = builder.build();
@@ -104,13 +106,13 @@ public final class CallBlockNotifier {
         }
         BlockedData.Item item = new BlockedData.Item(strippedNumber, name, System.currentTimeMillis());
         Preconditions.checkParameterNotNull(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        PreferenceStore store = PreferenceStore.Companion.getInstance(CallBlockStore.PREF_NAME);
+        Preferences store = Preferences.Companion.getInstance(CallBlockStore.PREF_NAME);
         Parcelable parcelable = store.getParcelable(CallBlockStore.KEY_BLOCKED_DATA, BlockedData.class, new BlockedData());
         Preconditions.checkNotNullValue(parcelable);
         BlockedData data = (BlockedData) parcelable;
         data.items.add(0, item);
         store.putParcelable(CallBlockStore.KEY_BLOCKED_DATA, data);
-        if (PreferenceStore.Companion.getInstance(CallBlockStore.PREF_NAME).getBoolean(CallBlockStore.KEY_REPORT_NOTIFICATION_ENABLED, true))
+        if (Preferences.Companion.getInstance(CallBlockStore.PREF_NAME).getBoolean(CallBlockStore.KEY_REPORT_NOTIFICATION_ENABLED, true))
             new Handler(Looper.getMainLooper()).post(CallBlockNotifier::showReportNotification);
     }
 
@@ -160,7 +162,7 @@ public final class CallBlockNotifier {
     public final void dialNumber(Context context, String strippedNumber) {
         Preconditions.checkParameterNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkParameterNotNull(strippedNumber, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (ColorResolver.resolvePermission(context, StringDecoder.decode(new byte[]{}, new byte[]{})) != 0) {
+        if (ContextCompat.checkSelfPermission(context, StringDecoder.decode(new byte[]{}, new byte[]{})) != 0) {
             try {
                 this.openDialerDirect(context, strippedNumber);
             } catch (Exception exception) {

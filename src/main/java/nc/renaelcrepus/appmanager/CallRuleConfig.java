@@ -28,6 +28,6 @@ public class CallRuleConfig {
         StringBuilder builder = new StringBuilder()
                 .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(this.ruleId)
                 .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(rulesById);
-        return StringBuilderUtils.appendDecoded(new byte[]{-72, 14}, new byte[]{-104, 115}, builder);
+        return HashUtil.appendDecoded(new byte[]{-72, 14}, new byte[]{-104, 115}, builder);
     }
 }

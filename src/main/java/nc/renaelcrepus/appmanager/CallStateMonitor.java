@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appmanager;
 
+
+import androidx.core.content.ContextCompat;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
@@ -21,7 +23,7 @@ public final class CallStateMonitor {
     static {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        if (DebugFlags.isEnabled()) {
+        if (DebugFlags.isDebug()) {
             boolean isExpectedProcess = TextUtils.equals(BaseApplication.getProcessName(),
                     Preconditions.concat(BaseApplication.appContext.getPackageName(),
                             StringDecoder.decode(new byte[]{}, new byte[]{})));
@@ -70,7 +72,7 @@ public final class CallStateMonitor {
                 Preconditions.checkNotNullParameter(incomingNumber,
                         StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (CallBlockStore.INSTANCE.isAutoBlockEnabled()) {
-                    if (!PreferenceStore.Companion.get(CallBlockStore.PREFS_NAME)
+                    if (!Preferences.Companion.get(CallBlockStore.PREFS_NAME)
                             .getBoolean(CallBlockStore.KEY_BLOCK_ALL, false)) {
                         Iterator<BlackListData.Item> iterator = CallBlockStore.INSTANCE.getBlackList().iterator();
 
@@ -85,9 +87,9 @@ public final class CallStateMonitor {
                         }
 
                         // no black list entry matched
-                        if (PreferenceStore.Companion.get(CallBlockStore.PREFS_NAME)
+                        if (Preferences.Companion.get(CallBlockStore.PREFS_NAME)
                                 .getBoolean(CallBlockStore.KEY_BLOCK_UNKNOWN, false)) {
-                            int checkPermission = PermissionChecker2.checkPermission(BaseApplication.appContext,
+                            int checkPermission = ContextCompat.checkSelfPermission(BaseApplication.appContext,
                                     StringDecoder.decode(new byte[]{}, new byte[]{}));
                             if (0 == checkPermission) {
                                 (new Thread(
@@ -120,7 +122,7 @@ public final class CallStateMonitor {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         Preconditions.checkNotNullParameter(phoneNumber,
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (PreferenceStore.Companion.get(CallBlockStore.PREFS_NAME)
+        if (Preferences.Companion.get(CallBlockStore.PREFS_NAME)
                 .getBoolean(CallBlockStore.KEY_CALL_REPORT, true)) {
             (new Thread(
                     () -> {

@@ -7,11 +7,11 @@ import java.util.TimerTask;
 
 public final class CancelTimerTask extends TimerTask {
     public final ActivityTimer holder;
-    public final Callback<ScanItem> callback;
+    public final Callback<Unit> callback;
 
     public static final void runAndCancel(Callback callback, ActivityTimer holder) {
         if (ContextUtilsKt.isWebViewAvailable()) {
-            callback.call();
+            callback.invoke();
             Timer timer = holder.timer;
             if (timer != null) {
                 timer.cancel();
@@ -30,7 +30,7 @@ public final class CancelTimerTask extends TimerTask {
         handler.post(() -> runAndCancel(callback, holder));
     }
 
-    public CancelTimerTask(ActivityTimer holder, Callback<ScanItem> callback) {
+    public CancelTimerTask(ActivityTimer holder, Callback<Unit> callback) {
         this.holder = holder;
         this.callback = callback;
     }

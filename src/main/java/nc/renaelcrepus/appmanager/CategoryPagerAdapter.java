@@ -1,20 +1,22 @@
 package nc.renaelcrepus.appmanager;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 import android.view.View;
 import android.view.ViewGroup;
 
-public abstract class CategoryPagerAdapter extends PagerAdapterBase {
+public abstract class CategoryPagerAdapter extends PagerAdapter {
     public static final String TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
 
     @Override
     public int getCount() {
-        return ((CategoryPagerHost) this).pages.views.size();
+        return ((CategoryPagerHost) this).pages.pageViews.size();
     }
 
     @Override
     public Object instantiateItem(ViewGroup viewGroup, int position) {
         Preconditions.checkNotNullParameter(viewGroup, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Object object = ((CategoryPagerHost) this).pages.views.get(position);
+        Object object = ((CategoryPagerHost) this).pages.pageViews.get(position);
         Preconditions.checkNotNullExpressionValue(object, StringDecoder.decode(new byte[]{}, new byte[]{}));
         View view = (View) object;
         if (view.getParent() == null) {
@@ -27,7 +29,7 @@ public abstract class CategoryPagerAdapter extends PagerAdapterBase {
     public void destroyItem(ViewGroup viewGroup, int position, Object object) {
         Preconditions.checkNotNullParameter(viewGroup, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNullParameter(object, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Preconditions.requireNotNull(StringDecoder.decode(new byte[]{}, new byte[]{}), object);
+        Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), object);
         if (object instanceof View) {
             viewGroup.removeView((View) object);
         }

@@ -1,13 +1,13 @@
 package nc.renaelcrepus.appmanager;
 
-public final class CenterResetAction extends LambdaBase implements Callback<UnitValue> {
+public final class CenterResetAction extends LambdaBase implements Callback<Unit> {
     public final ToolsListController controller;
 
     @Override
     public Object invoke() {
         AppUtils.openAppLock(this.controller.context);
         TaskExecutor.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public CenterResetAction(ToolsListController controller) {

@@ -38,7 +38,7 @@ public final class CheckableItem extends BaseItem {
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int position, List list) {
+    public void bindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int position, List list) {
         ItemViewHolder holder = (ItemViewHolder) viewHolder;
         Preconditions.checkParameterNotNull(itemAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkParameterNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -79,10 +79,10 @@ public final class CheckableItem extends BaseItem {
     @Override
     public int hashCode() {
         int n2 = (31 * this.context.hashCode());
-        return (HashUtils.combine(this.key, n2, 31) + (title == null ? 0 : title.hashCode()));
+        return (HashUtil.combine(this.key, n2, 31) + (title == null ? 0 : title.hashCode()));
     }
 
-    public static final class ItemViewHolder extends HeaderViewHolder {
+    public static final class ItemViewHolder extends ExpandableViewHolder {
         public final CheckBoxLargeView checkBox;
         public final ImageView iconView;
         public final TextView titleView;

@@ -8,7 +8,7 @@ public final class CleanCallback3 implements CenterView.ActionListener {
     @Override
     public void onActionTriggered() {
         ColorCallback callback = this.owner.cleanAction;
-        if (callback != null) callback.onChanged(this.owner.cleanState);
+        if (callback != null) callback.invoke(this.owner.cleanState);
         long bytes = this.owner.totalBytes;
         // The decoded labels below are not used further.
         if (bytes <= 104857600) StringDecoder.decode(new byte[]{}, new byte[]{});

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appmanager;
 
+
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +27,7 @@ public final class CleanGroup extends BaseItem implements ExpandableItem, Releas
     public boolean loading;
     public boolean expanded;
     public final String title;
-    public final class CleanViewHolder extends HeaderViewHolder {
+    public final class CleanViewHolder extends ExpandableViewHolder {
 
         public final ProgressBar progressBar;
         public AppCompatImageView arrowView;
@@ -60,7 +62,7 @@ public final class CleanGroup extends BaseItem implements ExpandableItem, Releas
     }
 
     @Override
-    public int getType() {
+    public int getExpansionLevel() {
         return 0;
     }
 
@@ -92,11 +94,11 @@ public final class CleanGroup extends BaseItem implements ExpandableItem, Releas
     public static final void onArrowClick(CleanViewHolder holder, CleanGroup group, View view) {
         Preconditions.checkNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(group, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        holder.updateArrow();
+        holder.toggleExpansion();
         holder.arrowView.setImageResource(group.expanded ? R.drawable.svg_arrow_down : R.drawable.svg_arrow_up);
     }
     @Override
-    public List<SpecialCleanCategoryAdapter> getChildren() {
+    public List<SpecialCleanCategoryAdapter> getSubItems() {
         return this.children;
     }
 
@@ -106,7 +108,7 @@ public final class CleanGroup extends BaseItem implements ExpandableItem, Releas
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.special_clean_home_clean_item;
     }
 
@@ -157,7 +159,7 @@ public final class CleanGroup extends BaseItem implements ExpandableItem, Releas
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter adapter) {
         Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new CleanViewHolder(view, adapter);
     }
@@ -168,7 +170,7 @@ public final class CleanGroup extends BaseItem implements ExpandableItem, Releas
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         CleanViewHolder cleanViewHolder = (CleanViewHolder) holder;
         boolean noneChecked = false;
         Preconditions.checkNotNull(cleanViewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -177,13 +179,13 @@ public final class CleanGroup extends BaseItem implements ExpandableItem, Releas
         cleanViewHolder.subtitleLabel.setText(this.title);
         cleanViewHolder.arrowView.setImageResource(this.expanded ? R.drawable.svg_arrow_down : R.drawable.svg_arrow_up);
         if (getTotalSize() == 0) {
-            cleanViewHolder.sizeLabel.setTextColor(PermissionChecker2.getColor(this.context, R.color.black_36_transparent));
+            cleanViewHolder.sizeLabel.setTextColor(ContextCompat.getColor(this.context, R.color.black_36_transparent));
             cleanViewHolder.arrowView.setVisibility(4);
             if (this.expanded) {
-                cleanViewHolder.updateArrow();
+                cleanViewHolder.toggleExpansion();
             }
         } else {
-            cleanViewHolder.sizeLabel.setTextColor(PermissionChecker2.getColor(this.context, R.color.primary_green));
+            cleanViewHolder.sizeLabel.setTextColor(ContextCompat.getColor(this.context, R.color.primary_green));
             cleanViewHolder.arrowView.setVisibility(0);
         }
         ThreeStateView threeStateView = cleanViewHolder.checkBox;

@@ -40,7 +40,7 @@ public final class CleanHomeView extends FrameLayout {
         this.infoView = infoView2;
         View inflate = LayoutInflater.from(context).inflate(R.layout.main_home_clean_view, this, true);
         inflate.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
-        if (((float) DisplayUtils.getScreenHeight()) / ((float) getResources().getDisplayMetrics().heightPixels) >= 0.5625f) {
+        if (((float) DisplayUtils.getScreenWidth()) / ((float) getResources().getDisplayMetrics().heightPixels) >= 0.5625f) {
             inflate.setTranslationY((float) CommonUtilsKt.dpToPx(-15));
         }
         View findViewById = inflate.findViewById(R.id.ripple_view);
@@ -154,7 +154,7 @@ public final class CleanHomeView extends FrameLayout {
                         CenterView centerView5 = cleanHomeView.centerView;
                         if (centerView5 != null) {
                             centerView5.setQuietBreath(false);
-                            JunkScanner.INSTANCE.restoreCachedData();
+                            JunkScanner.INSTANCE.mergeFromCache();
                             if (JunkScanner.INSTANCE == null) {
                                 throw null;
                             }
@@ -245,7 +245,7 @@ public final class CleanHomeView extends FrameLayout {
                         }
                     }
                     long currentTimeMillis = System.currentTimeMillis();
-                    JunkScanner.INSTANCE.addCallback(new LoadTimeCallback(cleanHomeView, currentTimeMillis));
+                    JunkScanner.INSTANCE.addListener(new LoadTimeCallback(cleanHomeView, currentTimeMillis));
                     JunkScanner.INSTANCE.startScan();
                     ValueAnimator valueAnimator3 = cleanHomeView.animator;
                     if (valueAnimator3 != null) {

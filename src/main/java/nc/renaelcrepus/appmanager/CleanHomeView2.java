@@ -56,7 +56,7 @@ public final class CleanHomeView2 extends FrameLayout {
         ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 1.0f);
         Preconditions.checkNotNullExpressionValue(ofFloat, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.progressAnimator = ofFloat;
-        HashUtils.keepAlive(ofFloat);
+        HashUtil.keepAlive(ofFloat);
         this.progressAnimator.setDuration(1000);
         this.progressAnimator.setRepeatCount(-1);
         this.progressAnimator.addUpdateListener(animation -> updateProgress(this, animation));
@@ -79,7 +79,7 @@ public final class CleanHomeView2 extends FrameLayout {
             }
             long currentTimeMillis = System.currentTimeMillis();
             JunkScanner junkScanner = JunkScanner.INSTANCE;
-            junkScanner.cacheDone(new SplashTimerCallback(cleanHomeView2, currentTimeMillis));
+            junkScanner.addListener(new SplashTimerCallback(cleanHomeView2, currentTimeMillis));
             junkScanner.startScan();
             cleanHomeView2.progressAnimator.start();
         }
@@ -122,8 +122,8 @@ public final class CleanHomeView2 extends FrameLayout {
             return;
         }
         long storageTotal = StorageUtils.getStorageTotal();
-        String replaceText = StringUtils.replaceText(ByteSizeFormatter.INSTANCE.formatSize(storageTotal - StorageUtils.getStorageFree(), true), " ", "", false, 4);
-        String replaceText2 = StringUtils.replaceText(ByteSizeFormatter.INSTANCE.formatSize(storageTotal, true), " ", "", false, 4);
+        String replaceText = StringUtils.replace(ByteSizeFormatter.INSTANCE.formatSize(storageTotal - StorageUtils.getStorageFree(), true), " ", "", false, 4);
+        String replaceText2 = StringUtils.replace(ByteSizeFormatter.INSTANCE.formatSize(storageTotal, true), " ", "", false, 4);
         TextView textView2 = this.titleView;
         if (textView2 != null) {
             textView2.setText(getContext().getString(R.string.main_home_scan_bottom_storage_info_title, replaceText, replaceText2));
@@ -154,7 +154,7 @@ public final class CleanHomeView2 extends FrameLayout {
                 }
             } else if (i == 1) {
                 this.centerView.setQuietBreath(false);
-                JunkScanner.INSTANCE.restoreCachedData();
+                JunkScanner.INSTANCE.mergeFromCache();
                 this.totalSize = JunkScanner.totalSize.get();
                 updateTitle(this.totalSize);
                 TextView textView2 = this.detailView;

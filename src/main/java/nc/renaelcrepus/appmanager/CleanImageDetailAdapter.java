@@ -1,5 +1,8 @@
 package nc.renaelcrepus.appmanager;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.drawable.Drawable;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -45,7 +48,7 @@ public final class CleanImageDetailAdapter extends BaseItem implements Releasabl
   }
 
   @Override
-  public void onBindViewHolder(@NonNull ItemAdapter adapter,
+  public void bindViewHolder(@NonNull ItemAdapter adapter,
       @NonNull RecyclerView.ViewHolder holder,
       int position, @NonNull List payloads) {
     ImageDetailHolder imageHolder = (ImageDetailHolder) holder;
@@ -53,7 +56,7 @@ public final class CleanImageDetailAdapter extends BaseItem implements Releasabl
     Preconditions.checkNotNull(payloads, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
     imageHolder.sizeLabel
-        .setText(ByteSizeFormatter.INSTANCE.formatSize(junkInfo.size, true));
+        .setText(ByteSizeFormatter.INSTANCE.formatSize(junkInfo.fileSize, true));
 
     switch (detailType) {
       case 1: // fall-through
@@ -61,7 +64,7 @@ public final class CleanImageDetailAdapter extends BaseItem implements Releasabl
       case 5: // fall-through
       case 6: // fall-through
       case 7: {
-        ImageRequest request = ImageLoader.with(context).load(junkInfo.filePath).build();
+        RequestBuilder<Drawable> request = Glide.with(context).load(junkInfo.filePath).centerCrop();
         request.into(imageHolder.imageView);
         break;
       }
@@ -75,7 +78,7 @@ public final class CleanImageDetailAdapter extends BaseItem implements Releasabl
         Uri fileUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
             ? AppFileProvider.getUriForFile(file)
             : Uri.fromFile(file);
-        int lastIndex = StringSearch.lastIndexOf(junkInfo.filePath,
+        int lastIndex = StringUtils.lastIndexOf(junkInfo.filePath,
             StringDecoder.decode(new byte[]{}, new byte[]{}), 0, false, 6);
         String type;
         if (lastIndex != -1) {
@@ -122,7 +125,7 @@ public final class CleanImageDetailAdapter extends BaseItem implements Releasabl
       imageHolder.threeStateView.setState(this.selectionState);
       if (this.listener != null) {
         Preconditions.ensureNotNull(this.listener);
-        this.listener.onChange();
+        this.listener.onChanged();
       }
     });
 
@@ -130,7 +133,7 @@ public final class CleanImageDetailAdapter extends BaseItem implements Releasabl
 
   @NonNull
   @Override
-  public RecyclerView.ViewHolder onCreateViewHolder(@NonNull View itemView,
+  public RecyclerView.ViewHolder createViewHolder(@NonNull View itemView,
       @NonNull ItemAdapter adapter) {
     Preconditions.checkNotNull(itemView, StringDecoder.decode(new byte[]{}, new byte[]{}));
     // Make images as square.
@@ -157,7 +160,7 @@ public final class CleanImageDetailAdapter extends BaseItem implements Releasabl
   }
 
   @Override
-  public int getLayoutId() {
+  public int getLayoutRes() {
     return R.layout.special_clean_image_detail_item;
   }
 

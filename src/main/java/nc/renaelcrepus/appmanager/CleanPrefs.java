@@ -11,7 +11,7 @@ public final class CleanPrefs {
     public static final String KEY_FLAG;
     public static final String KEY_ENABLED;
     public static final String KEY_LIST;
-    public static final PreferenceStore STORE;
+    public static final Preferences STORE;
 
     static {
         StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -20,7 +20,7 @@ public final class CleanPrefs {
         KEY_FLAG = StringDecoder.decode(new byte[]{}, new byte[]{});
         KEY_ENABLED = StringDecoder.decode(new byte[]{}, new byte[]{});
         KEY_LIST = StringDecoder.decode(new byte[]{}, new byte[]{});
-        STORE = PreferenceStore.factory.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        STORE = Preferences.factory.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     // Stale when never stored or stored at least 30 minutes ago
@@ -30,16 +30,16 @@ public final class CleanPrefs {
     }
 
     public static final void setFlag(boolean z) {
-        PreferenceStore.factory.get(PREFS_NAME).putBoolean(KEY_FLAG, z);
+        Preferences.factory.get(PREFS_NAME).putBoolean(KEY_FLAG, z);
     }
 
     public static final boolean getFlag() {
-        return PreferenceStore.factory.get(PREFS_NAME).getBoolean(KEY_FLAG, false);
+        return Preferences.factory.get(PREFS_NAME).getBoolean(KEY_FLAG, false);
     }
 
     public static final ArrayList<String> getList() {
         ArrayList<String> arrayList = new ArrayList<>();
-        String string = PreferenceStore.factory.get(PREFS_NAME).getString(KEY_LIST, "");
+        String string = Preferences.factory.get(PREFS_NAME).getString(KEY_LIST, "");
         if (string == null) {
             string = "";
         }
@@ -52,11 +52,11 @@ public final class CleanPrefs {
     }
 
     public static final void setEnabled(boolean z) {
-        PreferenceStore.factory.get(PREFS_NAME).putBoolean(KEY_ENABLED, z);
+        Preferences.factory.get(PREFS_NAME).putBoolean(KEY_ENABLED, z);
     }
 
     public static final boolean isEnabled() {
-        return PreferenceStore.factory.get(PREFS_NAME).getBoolean(KEY_ENABLED, false);
+        return Preferences.factory.get(PREFS_NAME).getBoolean(KEY_ENABLED, false);
     }
 
     public static final void addItem(String str) {
@@ -73,7 +73,7 @@ public final class CleanPrefs {
             sb.append(it.next());
             sb.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        PreferenceStore preferenceStore = PreferenceStore.factory.get(PREFS_NAME);
+        Preferences preferenceStore = Preferences.factory.get(PREFS_NAME);
         String str = KEY_LIST;
         String sb2 = sb.toString();
         Preconditions.checkNotNullExpressionValue(sb2, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -89,6 +89,6 @@ public final class CleanPrefs {
     }
 
     public static final boolean isActive() {
-        return PreferenceStore.factory.get(PREFS_NAME).getBoolean(KEY_ACTIVE, false);
+        return Preferences.factory.get(PREFS_NAME).getBoolean(KEY_ACTIVE, false);
     }
 }

@@ -42,11 +42,11 @@ public final class CleanScanner {
         if (this.scanCallback != null) return;
         final ScanState state = new ScanState();
         final Runnable finishRunnable = () -> onTimeout(this, state, listener);
-        ScanCallback callback = new ScanCallback(this, state, listener, finishRunnable);
+        ApkScanCallback callback = new ApkScanCallback(this, state, listener, finishRunnable);
         this.scanCallback = callback;
         ScanTask task = new ScanTask(finishRunnable, callback);
         Preconditions.checkNotNullParameter(task, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        IRemoteService service = CachedConfig.service;
+        IRemoteService service = CachedConfig.remoteService;
         if (service != null) {
             task.execute(service);
         } else {

@@ -11,7 +11,7 @@ import com.oh.clean.data.AppStorageInfo;
 public final class CleanServiceClient {
     public final Handler workHandler;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public IAppStorageCallback.Stub scanCallback;
+    public CleanCallback2.Stub scanCallback;
     public boolean stopped;
 
     public CleanServiceClient(Handler handler) {
@@ -96,11 +96,11 @@ public final class CleanServiceClient {
     public void stop() {
         this.stopped = true;
         mainHandler.removeCallbacksAndMessages(null);
-        IAppStorageCallback.Stub callback = scanCallback;
+        CleanCallback2.Stub callback = scanCallback;
         this.scanCallback = null;
 
         if (callback != null) {
-            MultithreadTask stopScanTask = new StopScanTask(callback);
+            MultithreadTask stopScanTask = new StorageScanStopTask(callback);
             Preconditions.checkNotNull(stopScanTask, StringDecoder.decode(new byte[]{}, new byte[]{}));
             IRemoteService remoteService = CachedConfig.remoteService;
             if (remoteService != null) {

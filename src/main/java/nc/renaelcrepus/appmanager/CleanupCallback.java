@@ -33,7 +33,7 @@ public final class CleanupCallback implements CenterView.ActionListener {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        Analytics.prepare();
+        TaskExecutor.prepare();
     }
 
     public CleanupCallback(CleanHomeView2 cleanHomeView2) {

@@ -1,6 +1,6 @@
 package nc.renaelcrepus.appmanager;
 
-public final class ClearJunkAction extends LambdaBase implements Callback<EmptyResult> {
+public final class ClearJunkAction extends LambdaBase implements Callback<Unit> {
     public final ToolsListController controller;
 
     public ClearJunkAction(ToolsListController toolsListController) {
@@ -12,6 +12,6 @@ public final class ClearJunkAction extends LambdaBase implements Callback<EmptyR
     public Object invoke() {
         UpdateHelper.INSTANCE.showDownloadProgress(controller.context);
         TaskExecutor.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        return EmptyResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

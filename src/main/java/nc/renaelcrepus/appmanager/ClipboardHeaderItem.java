@@ -37,22 +37,22 @@ public final class ClipboardHeaderItem extends BaseItem {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_header_clipboard;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter adapter) {
         return new HeaderHolder(view, adapter);
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         HeaderHolder headerHolder = (HeaderHolder) holder;
         headerHolder.stateView.setState(selectedState);
         headerHolder.stateView.setOnClickListener(v -> {
             selectedState = headerHolder.stateView.getState();
-            stateCallback.onSelected(selectedState);
+            stateCallback.invoke(Integer.valueOf(selectedState));
         });
     }
 

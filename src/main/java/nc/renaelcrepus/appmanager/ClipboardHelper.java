@@ -21,7 +21,7 @@ public final class ClipboardHelper {
 
     public static final ClipboardManager clipboardManager;
 
-    public static final PreferenceStore store;
+    public static final Preferences store;
 
     static {
         StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -34,7 +34,7 @@ public final class ClipboardHelper {
             throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         clipboardManager = (ClipboardManager) systemService;
-        store = PreferenceStore.factory.create(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        store = Preferences.factory.create(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public final void clearClipboard() {
@@ -72,7 +72,7 @@ public final class ClipboardHelper {
         }
     }
 
-    public final void savePrimaryClip(Callback<ScanItem> callback) {
+    public final void savePrimaryClip(Callback<Unit> callback) {
         if (isMonitoringEnabled()) {
             String primaryText = getPrimaryText();
             boolean z = true;
@@ -93,7 +93,7 @@ public final class ClipboardHelper {
                 if (callback == null) {
                     return;
                 }
-                callback.onComplete();
+                callback.invoke();
             }
         }
     }

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.oh.app.modules.clipboard.ClipboardManagerActivity;
 
-public final class ClipboardLauncher extends LambdaBase implements Callback<ScanItem> {
+public final class ClipboardLauncher extends LambdaBase implements Callback<Unit> {
     public final ToolsListController owner;
 
     public ClipboardLauncher(ToolsListController toolsListController) {
@@ -13,10 +13,10 @@ public final class ClipboardLauncher extends LambdaBase implements Callback<Scan
     }
 
     @Override
-    public Object launch() {
+    public Object invoke() {
         owner.context.startActivity(new Intent(owner.context, ClipboardManagerActivity.class));
 
         TaskExecutor.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        return ScanItem.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

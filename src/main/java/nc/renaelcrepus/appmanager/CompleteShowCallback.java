@@ -20,7 +20,7 @@ implements ItemRemover.Callback {
 
     public static final void refreshAdapters(CompleteShowActivity completeShowActivity) {
         NullChecks.checkParameterNotNull(completeShowActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        MediaPagerAdapter pagerAdapter = completeShowActivity.pagerAdapter;
+        CompleteShowActivity.PhotoPagerAdapter pagerAdapter = completeShowActivity.pagerAdapter;
         if (pagerAdapter != null) {
             pagerAdapter.notifyDataSetChanged();
             RecyclerView.Adapter adapter = completeShowActivity.navigationAdapter;

@@ -3,18 +3,18 @@ package nc.renaelcrepus.appmanager;
 public final class ConsoleLogger implements DialogCallback {
 
     @Override
-    public void debug(ItemInfo packageInfo) {
+    public void onConfirm(ItemInfo packageInfo) {
         TaskExecutor.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}) + packageInfo.getName()
                 + StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     @Override
-    public void info(ItemInfo packageInfo) {
+    public void onClose(ItemInfo packageInfo) {
         TaskExecutor.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}) + packageInfo.getName()
                 + StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     @Override
-    public void error(ItemInfo packageInfo) {
+    public void onDismiss(ItemInfo packageInfo) {
     }
 }

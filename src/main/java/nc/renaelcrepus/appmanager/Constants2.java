@@ -2,11 +2,11 @@ package nc.renaelcrepus.appmanager;
 
 public final class Constants2 {
     public static final String keyString;
-    public static final PreferenceStore keyProvider;
+    public static final Preferences keyProvider;
 
     static {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         keyString = StringDecoder.decode(new byte[]{}, new byte[]{});
-        keyProvider = PreferenceStore.factory.create(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        keyProvider = Preferences.factory.create(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 }

@@ -13,7 +13,7 @@ public final class Constants3 {
     public static final String textSeptenary;
     public static final String textOctonary;
     public static final String textNonary;
-    public static final PreferenceStore pageStore;
+    public static final Preferences pageStore;
     public static final RandomChoiceStore itemProvider;
     public static final String defaultItemName;
 
@@ -63,7 +63,7 @@ public final class Constants3 {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
         textNonary = StringDecoder.decode(new byte[]{}, new byte[]{});
-        PreferenceStore preferenceStore = PreferenceStore.factory.create(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preferences preferenceStore = Preferences.factory.create(StringDecoder.decode(new byte[]{}, new byte[]{}));
         pageStore = preferenceStore;
         itemProvider = new RandomChoiceStore(new ListProvider() {
 
@@ -81,7 +81,7 @@ public final class Constants3 {
             }
 
             @Override
-            public String getDefaultName() {
+            public String getKey() {
                 return StringDecoder.decode(new byte[]{}, new byte[]{});
             }
 

@@ -13,7 +13,7 @@ public final class ContactNameLookup {
 
     public final String findContactName(String phoneNumber) {
         RuntimeChecks.checkNotNullParameter(phoneNumber, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        String processedNumber = StringHelper.replaceWith(phoneNumber, " ", "", false, 4);
+        String processedNumber = StringUtils.replace(phoneNumber, " ", "", false, 4);
         char[] chars = processedNumber.toCharArray();
         RuntimeChecks.checkNotNullExpressionValue(chars, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (chars.length == 0) {
@@ -45,7 +45,7 @@ public final class ContactNameLookup {
                     }
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     StringDecoder.decode(new byte[]{}, new byte[]{});
-                    if (!TextUtils.equals(StringHelper.replaceWith(number, " ", "", false, 4), processedNumber)) {
+                    if (!TextUtils.equals(StringUtils.replace(number, " ", "", false, 4), processedNumber)) {
                         continue;
                     }
                     Cursor contactCursor = null;

@@ -20,7 +20,7 @@ public final class CpuCoolerResultAction extends LambdaBase implements Callback 
     @Override
     public Object invoke() {
         if (modulesView.getActivity() == null) {
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
         Activity activity = modulesView.getActivity();
         Preconditions.checkNotNull(activity);
@@ -31,9 +31,9 @@ public final class CpuCoolerResultAction extends LambdaBase implements Callback 
         if (!LockedAppTracker.isReady()) {
             DonePageUtils.DoneParam doneParam = new DonePageUtils.DoneParam();
             String cpuTitle = activity.getString(R.string.cpu_cooler_toolbar_title);
-            String resultDesc = DoneParamHelper.applyTitle(new byte[]{}, new byte[]{},
+            String resultDesc = HashUtil.applyTitle(new byte[]{}, new byte[]{},
                     cpuTitle, doneParam, cpuTitle, activity, R.string.cpu_result_desc_content);
-            DoneParamHelper.applyDescription(new byte[]{}, new byte[]{}, resultDesc, doneParam, resultDesc);
+            HashUtil.applyDescription(new byte[]{}, new byte[]{}, resultDesc, doneParam, resultDesc);
 
             DonePageUtils donePageUtils = DonePageUtils.INSTANCE;
             donePageUtils.launchPreActivity(activity, doneParam,
@@ -57,6 +57,6 @@ public final class CpuCoolerResultAction extends LambdaBase implements Callback 
             throw null;
         }
         TaskExecutor.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -34,7 +34,7 @@ public final class CpuDetailCategoryAdapter extends BaseItem {
             LockedAppTracker.INSTANCE.selectedPackages.clear();
             ColorCallback colorCallback = LockedAppTracker.onCountChanged;
             if (colorCallback != null) {
-                colorCallback.onCountChanged(LockedAppTracker.INSTANCE.selectedPackages.size());
+                colorCallback.invoke(LockedAppTracker.INSTANCE.selectedPackages.size());
             }
         } else {
             LockedAppTracker.INSTANCE.selectedPackages.clear();
@@ -43,14 +43,14 @@ public final class CpuDetailCategoryAdapter extends BaseItem {
             }
             ColorCallback colorCallback2 = LockedAppTracker.onCountChanged;
             if (colorCallback2 != null) {
-                colorCallback2.onCountChanged(LockedAppTracker.INSTANCE.selectedPackages.size());
+                colorCallback2.invoke(LockedAppTracker.INSTANCE.selectedPackages.size());
             }
         }
-        itemAdapter.notifier.notifyChanged();
+        itemAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onBindViewHolder(final ItemAdapter itemAdapter, RecyclerView.ViewHolder baseViewHolder, int i, List list) {
+    public void bindViewHolder(final ItemAdapter itemAdapter, RecyclerView.ViewHolder baseViewHolder, int i, List list) {
         CategoryHolder categoryHolder = (CategoryHolder) baseViewHolder;
         Preconditions.checkNotNull(itemAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(categoryHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -76,7 +76,7 @@ public final class CpuDetailCategoryAdapter extends BaseItem {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter itemAdapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter itemAdapter) {
         Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new CategoryHolder(view, itemAdapter);
     }

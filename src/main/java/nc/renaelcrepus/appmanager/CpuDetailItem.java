@@ -31,12 +31,12 @@ public final class CpuDetailItem extends BaseItem {
             LockedAppTracker.setSelected(cpuDetailItem.itemKey, true);
             viewHolder.checkView.setImageResource(R.drawable.svg_cpu_detail_item_checked_box);
         }
-        itemAdapter.items.refresh();
+        itemAdapter.notifyDataSetChanged();
 
     }
 
     @Override
-    public void bind(ItemAdapter itemAdapter, RecyclerView.ViewHolder viewHolder2, int position, List list) {
+    public void bindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder viewHolder2, int position, List list) {
         CpuDetailItem cpuDetailItem = this;
         DetailViewHolder viewHolder = (DetailViewHolder) viewHolder2;
         Checks.checkNotNull(itemAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -87,7 +87,7 @@ public final class CpuDetailItem extends BaseItem {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_layout_cpu_detail;
     }
 

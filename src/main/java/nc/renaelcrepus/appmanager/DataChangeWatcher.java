@@ -16,7 +16,7 @@ public final class DataChangeWatcher {
         }
 
         public final void setFlag() {
-            PreferenceStore.factory.createMultiProcess(StringDecoder.decode(new byte[]{}, new byte[]{}))
+            Preferences.factory.createMultiProcess(StringDecoder.decode(new byte[]{}, new byte[]{}))
                     .putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
         }
     }
@@ -27,12 +27,12 @@ public final class DataChangeWatcher {
         Preconditions.checkNotNull(onChange,
                 StringDecoder.decode(new byte[]{},
                 new byte[]{}));
-        if (!PreferenceStore.factory.createMultiProcess(prefFile).getBoolean(flagKey, false)) {
+        if (!Preferences.factory.createMultiProcess(prefFile).getBoolean(flagKey, false)) {
             ContentObserver observer = this.observer;
             if (observer == null) {
                 ContentObserver newObserver = new ChangeObserver(onChange);
                 this.observer = newObserver;
-                PreferenceStore.Factory factory = PreferenceStore.factory;
+                Preferences.Factory factory = Preferences.factory;
                 String str = prefFile;
                 String str2 = flagKey;
                 ContentObserver obs = newObserver;

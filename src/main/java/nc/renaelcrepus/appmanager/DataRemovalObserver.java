@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appmanager;
 
+import android.content.pm.IPackageDataObserver;
+
 import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.ReentrantLock;
 

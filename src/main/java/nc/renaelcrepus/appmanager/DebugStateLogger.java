@@ -3,7 +3,7 @@ package nc.renaelcrepus.appmanager;
 public final class DebugStateLogger implements DialogCallback {
 
     @Override
-    public void onStateEnter(ItemInfo item) {
+    public void onConfirm(ItemInfo item) {
         Preconditions.checkNotNull(item,
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         TaskExecutor.logInfo(
@@ -12,13 +12,13 @@ public final class DebugStateLogger implements DialogCallback {
                 StringDecoder.decode(new byte[]{}, new byte[]{})
         );
     }
-    @Override public void onStateCheck(ItemInfo item) {
+    @Override public void onDismiss(ItemInfo item) {
         Preconditions.checkNotNull(item,
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     @Override
-    public void onStateExit(ItemInfo item) {
+    public void onClose(ItemInfo item) {
         Preconditions.checkNotNull(item,
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         TaskExecutor.logInfo(

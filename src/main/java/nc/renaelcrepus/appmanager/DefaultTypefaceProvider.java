@@ -2,9 +2,11 @@ package nc.renaelcrepus.appmanager;
 
 import android.graphics.Typeface;
 
-public final class DefaultTypefaceProvider extends TypefaceProvider {
+import com.airbnb.lottie.FontAssetDelegate;
+
+public final class DefaultTypefaceProvider extends FontAssetDelegate {
     @Override
-    public Typeface getTypeface(String name) {
+    public Typeface fetchFont(String name) {
         Typeface typeface = Typeface.DEFAULT;
         return typeface;
     }

@@ -17,8 +17,8 @@ public final class DismissAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        FadeAnimator animate = ViewAnimators.animate(this.itemViewHolder.contentView);
-        animate.setTranslationX(-(float) this.itemViewHolder.contentView.getWidth());
+        FadeAnimator animate = ViewAnimators.animate(this.itemViewHolder.itemView);
+        animate.translationX(-(float) this.itemViewHolder.itemView.getWidth());
         animate.setDuration(500);
         animate.setInterpolator(new CubicBezierInterpolator(0.4f, 0.0f, 0.2f, 1.0f));
         animate.withEndAction(() -> notifyDismissed(this.item));
@@ -27,6 +27,6 @@ public final class DismissAnimatorListener extends AnimatorListenerAdapter {
 
     public static final void notifyDismissed(AntivirusDangerousItem item) {
         Preconditions.checkNotNull(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        item.callback.accept(item);
+        item.callback.invoke(item);
     }
 }

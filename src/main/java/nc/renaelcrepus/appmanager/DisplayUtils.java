@@ -44,7 +44,7 @@ public class DisplayUtils {
                     break;
                 }
             }
-            if (DebugFlags.isEnabled() && width * height > 1048576 / bpp) {
+            if (DebugFlags.isDebug() && width * height > 1048576 / bpp) {
                 throw new OutOfMemoryError(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 

@@ -15,7 +15,7 @@ public final class DonePromoteAction extends LambdaBase implements Callback<Bool
 
     @Override
     public Boolean invoke() {
-        if (PermissionManager.requestPermission(PermissionManager.INSTANCE, this.activity, this.trigger, null, 4) == PermissionManager.PermissionResult.GRANTED) {
+        if (PermissionManager.check$default(PermissionManager.INSTANCE, this.activity, this.trigger, null, 4) == PermissionManager.PermissionResult.GRANTED) {
             DonePagePromoteActivity.start(this.activity);
             int ordinal = this.trigger.ordinal();
             if (ordinal != 4) {

@@ -285,9 +285,7 @@ public final class DoneSizeHeaderView extends RelativeLayout {
             layoutParams.㬼 = R.id.centerDoneView;
             layoutParams.ᤚ = R.id.centerDoneView;
             layoutParams.㛇 = R.id.centerDoneView;
-            if (ViewUtilsKt.cachedRatio == -1.0f)
-                ViewUtilsKt.cachedRatio = Resources.getSystem().getDisplayMetrics().density;
-            layoutParams.leftMargin = (int) (10.0f * ViewUtilsKt.cachedRatio);
+            layoutParams.leftMargin = (int) DisplayUtils.dpToPx(10.0f);
             TextView descLabelRef5 = descLabel;
             if (descLabelRef5 == null) {
                 Preconditions.fail(StringDecoder.decode(

@@ -4,13 +4,13 @@ import android.content.Intent;
 
 import com.oh.app.modules.downloadcleaner.DownloadCleanerActivity;
 
-public final class DownloadCleanerAction extends CallbackBase implements Callback<ScanItem> {
+public final class DownloadCleanerAction extends CallbackBase implements Callback<Unit> {
 
     @Override
     public Object invoke() {
         host.context.startActivity(new Intent(host.context, DownloadCleanerActivity.class));
-        AppStateTracker.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        return ScanItem.INSTANCE;
+        Analytics.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        return Unit.INSTANCE;
     }
 
     public final ToolsListController host;

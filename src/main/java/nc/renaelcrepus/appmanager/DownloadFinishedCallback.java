@@ -9,14 +9,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import java.io.File;
 
-import nc.renaelcrepus.appmanager.fr1;
-import nc.renaelcrepus.appmanager.gr1;
-import nc.renaelcrepus.appmanager.sq1;
-import nc.renaelcrepus.appmanager.yo1;
-
 public final class DownloadFinishedCallback
-        extends gr1
-        implements sq1<Boolean, String, File, Integer, String, yo1> {
+        extends LambdaBase
+        implements Function5<Boolean, String, File, Integer, String, Unit> {
 
     private static final long ANIMATION_DURATION_MILLIS = 1500;
 
@@ -33,9 +28,9 @@ public final class DownloadFinishedCallback
     }
 
     @Override
-    public yo1 䂠(Boolean success, String msg, File apkFile, Integer apkSize, String apkVersionName) {
-        finishDownload(success, msg, apkFile, apkSize, apkVersionName);
-        return yo1.㦡;
+    public Object invoke(Object success, Object msg, Object apkFile, Object apkSize, Object apkVersionName) {
+        finishDownload((Boolean) success, (String) msg, (File) apkFile, (Integer) apkSize, (String) apkVersionName);
+        return Unit.INSTANCE;
     }
 
     private final void finishDownload(boolean ifSuccess, String msg, File apkFile, int apkSize, String apkVersionName) {
@@ -46,8 +41,8 @@ public final class DownloadFinishedCallback
 
         uiHandler.postDelayed(() -> {
 
-            fr1.㬼(msg, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            fr1.㬼(apkVersionName, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullParameter(msg, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullParameter(apkVersionName, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
             layout.removeView(downloadProgressView);
 
@@ -59,7 +54,7 @@ public final class DownloadFinishedCallback
             if (ifSuccess) {
 
 
-                fr1.ㅛ(apkFile);
+                Preconditions.checkNotNull(apkFile);
                 UpdateHelper
                         .INSTANCE
                         .showUpdateDialog(activity, msg, apkFile, apkSize, apkVersionName);

@@ -16,8 +16,8 @@ import java.util.Locale;
 public final class DownloadInfoAdapter extends TimedTask {
 
     public final SimpleDateFormat dateFormat;
-    public final TimeRange info;
-    public final ColorCallback<DownloadInfoAdapter, ScanItem> onClickListener;
+    public final FileItem info;
+    public final ColorCallback<DownloadInfoAdapter, Unit> onClickListener;
 
     public static final void onCheckClick(DownloadInfoAdapter item, DetailViewHolder holder,
                                           View it) {
@@ -29,7 +29,7 @@ public final class DownloadInfoAdapter extends TimedTask {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_download_info_detail;
     }
 
@@ -39,7 +39,7 @@ public final class DownloadInfoAdapter extends TimedTask {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter adapter) {
         Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNullParameter(adapter,
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -47,11 +47,11 @@ public final class DownloadInfoAdapter extends TimedTask {
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, List payloads) {
+    public void bindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, List payloads) {
         DetailViewHolder holder = (DetailViewHolder) viewHolder;
         Preconditions.checkNotNullParameter(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         holder.titleLabel.setText(this.info.value);
-        holder.sizeLabel.setText(ByteSizeFormatter.INSTANCE.formatSize(createdAt, true));
+        holder.sizeLabel.setText(ByteSizeFormatter.INSTANCE.formatSize(size, true));
         holder.subtitleLabel.setText(this.dateFormat.format(info.startMillis));
         holder.checkBox.setChecked(loaded);
         holder.checkBox.setOnClickListener(
@@ -79,15 +79,15 @@ public final class DownloadInfoAdapter extends TimedTask {
         }
     }
 
-    public DownloadInfoAdapter(TimeRange info, ColorCallback<? super DownloadInfoAdapter,
-            ScanItem> onClick) {
+    public DownloadInfoAdapter(FileItem info, ColorCallback<? super DownloadInfoAdapter,
+            Unit> onClick) {
         super(info);
         Preconditions.checkNotNullParameter(info,
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNullParameter(onClick,
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.info = info;
-        this.onClickListener = (ColorCallback<DownloadInfoAdapter, ScanItem>) onClick;
+        this.onClickListener = (ColorCallback<DownloadInfoAdapter, Unit>) onClick;
         SimpleDateFormat format = new SimpleDateFormat(StringDecoder.decode(new byte[]{}, new byte[]{}),
                 Locale.getDefault());
         dateFormat = format;

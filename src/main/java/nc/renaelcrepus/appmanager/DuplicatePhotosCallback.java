@@ -14,6 +14,6 @@ public final class DuplicatePhotosCallback implements ItemRemover.Callback {
     @Override
     public void onFinished() {
         DuplicatePhotosActivity target = activity;
-        target.handler.post(() -> target.adapter.updateItems(ScanCache.copyItems(), false));
+        target.handler.post(() -> target.adapter.updateDataSet(ScanCache.copyItems(), false));
     }
 }

@@ -1,16 +1,16 @@
 package nc.renaelcrepus.appmanager;
 
-public final class EmptyAction extends LambdaBase implements Callback<UnitValue> {
+public final class EmptyAction extends LambdaBase implements Callback<Unit> {
     public static final EmptyAction INSTANCE = new EmptyAction();
 
     @Override
-    public UnitValue run() {
+    public Unit invoke() {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
         // Touching the singletons makes sure both classes are initialized
         Settings2 settings = Settings2.Instance;
         AppInfoCache cache = AppInfoCache.INSTANCE;
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public EmptyAction() {

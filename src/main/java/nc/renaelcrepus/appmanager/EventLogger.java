@@ -8,7 +8,7 @@ public final class EventLogger {
     public static final String defaultTag = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static final String eventKey;
     public static final String errorKey;
-    public static final PreferenceStore prefs;
+    public static final Preferences prefs;
 
     public static final BestCandidatePicker<BaseCleanTask> itemQueue;
 
@@ -34,7 +34,7 @@ public final class EventLogger {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         eventKey = StringDecoder.decode(new byte[]{}, new byte[]{});
         errorKey = StringDecoder.decode(new byte[]{}, new byte[]{});
-        prefs = PreferenceStore.Factory.create(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        prefs = Preferences.factory.create(StringDecoder.decode(new byte[]{}, new byte[]{}));
         BestCandidatePicker base = new BestCandidatePicker(StringDecoder.decode(new byte[]{}, new byte[]{}));
         Map scores = RemoteConfig.getMap(new HashMap(),
                 StringDecoder.decode(new byte[]{}, new byte[]{}),

@@ -48,7 +48,7 @@ public final class FeatureLauncher {
                     String brand = Build.BRAND;
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     String entrance = EntranceInfo.entrance;
-                    EventReporter.report();
+                    TaskExecutor.prepare();
                 } else if (Preconditions.isEqual(abT, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -57,14 +57,14 @@ public final class FeatureLauncher {
                     String brand = Build.BRAND;
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     String entrance = EntranceInfo.entrance;
-                    EventReporter.report();
+                    TaskExecutor.prepare();
                 }
             }
             DonePageUtils.DoneParam doneParam = new DonePageUtils.DoneParam();
             String module = sourceActivity.getString(R.string.phone_boost_title);
-            String desc = DoneParamSetup.applyTitle(new byte[]{}, new byte[]{},
+            String desc = HashUtil.applyTitle(new byte[]{}, new byte[]{},
                     module, doneParam, module, sourceActivity, R.string.phone_boost_result_content_desc);
-            DoneParamSetup.applyDescription(new byte[]{}, new byte[]{}, desc, doneParam, desc);
+            HashUtil.applyDescription(new byte[]{}, new byte[]{}, desc, doneParam, desc);
             DonePageUtils.INSTANCE.launchPreActivity(sourceActivity, doneParam, StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else {
             Intent intent = new Intent(sourceActivity, PhoneBoostScanActivity.class)
@@ -89,9 +89,9 @@ public final class FeatureLauncher {
         if (JunkScanCache.INSTANCE.isValid()) {
             DonePageUtils.DoneParam doneParam = new DonePageUtils.DoneParam();
             String module = sourceActivity.getString(R.string.phone_boost_title);
-            String desc = DoneParamSetup.applyTitle(new byte[]{}, new byte[]{}, module, doneParam, module,
+            String desc = HashUtil.applyTitle(new byte[]{}, new byte[]{}, module, doneParam, module,
                     sourceActivity, R.string.phone_boost_result_content_desc);
-            DoneParamSetup.applyDescription(new byte[]{}, new byte[]{}, desc, doneParam, desc);
+            HashUtil.applyDescription(new byte[]{}, new byte[]{}, desc, doneParam, desc);
             DonePageUtils.INSTANCE.launchPreActivity(sourceActivity, doneParam, StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else {
             Intent intent = new Intent(sourceActivity, PhoneBoostScanActivity.class)
@@ -121,9 +121,9 @@ public final class FeatureLauncher {
         } else {
             DonePageUtils.DoneParam doneParam = new DonePageUtils.DoneParam();
             String module = sourceActivity.getString(R.string.cpu_cooler_toolbar_title);
-            String desc = DoneParamSetup.applyTitle(new byte[]{}, new byte[]{}, module, doneParam,
+            String desc = HashUtil.applyTitle(new byte[]{}, new byte[]{}, module, doneParam,
                     module, sourceActivity, R.string.cpu_result_desc_content);
-            DoneParamSetup.applyDescription(new byte[]{}, new byte[]{}, desc, doneParam, desc);
+            HashUtil.applyDescription(new byte[]{}, new byte[]{}, desc, doneParam, desc);
             DonePageUtils.INSTANCE.launchPreActivity(sourceActivity, doneParam, StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         if (DonePageUtils.INSTANCE == null){
@@ -165,7 +165,7 @@ public final class FeatureLauncher {
                     String brand = Build.BRAND;
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     String entrance = EntranceInfo.entrance;
-                    EventReporter.report();
+                    TaskExecutor.prepare();
                 } else if (Preconditions.isEqual(abT, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -174,14 +174,14 @@ public final class FeatureLauncher {
                     String brand = Build.BRAND;
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     String entrance = EntranceInfo.entrance;
-                    EventReporter.report();
+                    TaskExecutor.prepare();
                 }
             }
             DonePageUtils.DoneParam doneParam = new DonePageUtils.DoneParam();
             String module = sourceActivity.getString(R.string.cpu_cooler_toolbar_title);
-            String desc = DoneParamSetup.applyTitle(new byte[]{}, new byte[]{}, module, doneParam,
+            String desc = HashUtil.applyTitle(new byte[]{}, new byte[]{}, module, doneParam,
                     module, sourceActivity, R.string.cpu_result_desc_content);
-            DoneParamSetup.applyDescription(new byte[]{}, new byte[]{}, desc, doneParam, desc);
+            HashUtil.applyDescription(new byte[]{}, new byte[]{}, desc, doneParam, desc);
             DonePageUtils.INSTANCE.launchPreActivity(sourceActivity, doneParam, StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         if (DonePageUtils.INSTANCE == null){
@@ -197,9 +197,9 @@ public final class FeatureLauncher {
         } else {
             DonePageUtils.DoneParam doneParam = new DonePageUtils.DoneParam();
             String module = sourceActivity.getString(R.string.battery_saver_title);
-            String desc = DoneParamSetup.applyTitle(new byte[]{}, new byte[]{}, module, doneParam, module, sourceActivity,
+            String desc = HashUtil.applyTitle(new byte[]{}, new byte[]{}, module, doneParam, module, sourceActivity,
                     R.string.battery_saver_done_desc_title);
-            DoneParamSetup.applyDescription(new byte[]{}, new byte[]{}, desc, doneParam, desc);
+            HashUtil.applyDescription(new byte[]{}, new byte[]{}, desc, doneParam, desc);
             DonePageUtils.INSTANCE.launchPreActivity(sourceActivity, doneParam, StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         if (DonePageUtils.INSTANCE == null){
@@ -228,7 +228,7 @@ public final class FeatureLauncher {
                     String brand = Build.BRAND;
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     String entrance = EntranceInfo.entrance;
-                    EventReporter.report();
+                    TaskExecutor.prepare();
                 } else if (Preconditions.isEqual(abT, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -237,14 +237,14 @@ public final class FeatureLauncher {
                     String brand = Build.BRAND;
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     String entrance = EntranceInfo.entrance;
-                    EventReporter.report();
+                    TaskExecutor.prepare();
                 }
             }
             DonePageUtils.DoneParam doneParam = new DonePageUtils.DoneParam();
             String module = sourceActivity.getString(R.string.battery_saver_title);
-            String desc = DoneParamSetup.applyTitle(new byte[]{}, new byte[]{}, module, doneParam, module, sourceActivity,
+            String desc = HashUtil.applyTitle(new byte[]{}, new byte[]{}, module, doneParam, module, sourceActivity,
                     R.string.battery_saver_done_desc_title);
-            DoneParamSetup.applyDescription(new byte[]{}, new byte[]{}, desc, doneParam, desc);
+            HashUtil.applyDescription(new byte[]{}, new byte[]{}, desc, doneParam, desc);
             DonePageUtils.INSTANCE.launchPreActivity(sourceActivity, doneParam, StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         if (DonePageUtils.INSTANCE == null){
@@ -266,7 +266,7 @@ public final class FeatureLauncher {
                 String brand = Build.BRAND;
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 String entrance = EntranceInfo.entrance;
-                EventReporter.report();
+                TaskExecutor.prepare();
             } else if (Preconditions.isEqual(abT, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -275,7 +275,7 @@ public final class FeatureLauncher {
                 String brand = Build.BRAND;
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 String entrance = EntranceInfo.entrance;
-                EventReporter.report();
+                TaskExecutor.prepare();
             }
         }
 
@@ -394,9 +394,9 @@ public final class FeatureLauncher {
         if (JunkCleanPrefs.INSTANCE.isCleanedRecently()) {
             DonePageUtils.DoneParam doneParam = new DonePageUtils.DoneParam();
             String module = sourceActivity.getString(R.string.junk_clean_main_toolbar_title);
-            String desc = DoneParamSetup.applyTitle(new byte[]{}, new byte[]{},
+            String desc = HashUtil.applyTitle(new byte[]{}, new byte[]{},
                     module, doneParam, module, sourceActivity, R.string.junk_clean_result_has_clean_junk);
-            DoneParamSetup.applyDescription(new byte[]{}, new byte[]{}, desc, doneParam, desc);
+            HashUtil.applyDescription(new byte[]{}, new byte[]{}, desc, doneParam, desc);
             DonePageUtils.INSTANCE.launchPreActivity(sourceActivity, doneParam, StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else {
             Intent intent;
@@ -431,7 +431,7 @@ public final class FeatureLauncher {
                     String brand = Build.BRAND;
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     String entrance = EntranceInfo.entrance;
-                    EventReporter.report();
+                    TaskExecutor.prepare();
                 } else if (Preconditions.isEqual(abT, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -440,14 +440,14 @@ public final class FeatureLauncher {
                     String brand = Build.BRAND;
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     String entrance = EntranceInfo.entrance;
-                    EventReporter.report();
+                    TaskExecutor.prepare();
                 }
             }
             DonePageUtils.DoneParam doneParam = new DonePageUtils.DoneParam();
             String module = sourceActivity.getString(R.string.junk_clean_main_toolbar_title);
-            String desc = DoneParamSetup.applyTitle(new byte[]{}, new byte[]{}, module, doneParam, module, sourceActivity,
+            String desc = HashUtil.applyTitle(new byte[]{}, new byte[]{}, module, doneParam, module, sourceActivity,
                     R.string.junk_clean_result_has_clean_junk);
-            DoneParamSetup.applyDescription(new byte[]{}, new byte[]{}, desc, doneParam, desc);
+            HashUtil.applyDescription(new byte[]{}, new byte[]{}, desc, doneParam, desc);
             DonePageUtils.INSTANCE.launchPreActivity(sourceActivity, doneParam, StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else {
             Intent intent = new Intent(sourceActivity, JunkCleanAutoCleanActivity.class);

@@ -26,7 +26,7 @@ import java.util.List;
  */
 public final class FileItemAdapter extends FileTypeItem {
     public final String periodEnd;
-    public SelectionListener listener;
+    public OnChangeListener listener;
     public final int iconRes;
 
     public FileItemAdapter(Context context, FileTypeInfo fileTypeInfo) {
@@ -83,7 +83,7 @@ public final class FileItemAdapter extends FileTypeItem {
         int state = fileHolder.stateView.getState() == 0 ? 1 : 0;
         fileItemAdapter.displayCount = state;
         fileHolder.stateView.setState(state);
-        SelectionListener selectionListener = fileItemAdapter.listener;
+        OnChangeListener selectionListener = fileItemAdapter.listener;
         if (selectionListener != null) {
             Preconditions.checkNotNull(selectionListener);
             selectionListener.onChanged();
@@ -91,12 +91,12 @@ public final class FileItemAdapter extends FileTypeItem {
     }
 
     @Override
-    public void setExpanded(boolean expanded) {
+    public void setChecked(boolean expanded) {
         this.displayCount = expanded ? 0 : 1;
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder baseViewHolder, int i, List list) {
+    public void bindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder baseViewHolder, int i, List list) {
         final FileTypeItem.ViewHolder viewHolder = (FileTypeItem.ViewHolder) baseViewHolder;
         if (viewHolder instanceof FileHolder) {
             FileHolder fileHolder = (FileHolder) baseViewHolder;
@@ -120,7 +120,7 @@ public final class FileItemAdapter extends FileTypeItem {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter itemAdapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter itemAdapter) {
         Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new FileHolder(view, itemAdapter);
     }
@@ -154,7 +154,7 @@ public final class FileItemAdapter extends FileTypeItem {
     }
 
     @Override
-    public void bindItem(SelectionListener selectionListener) {
+    public void bindItem(OnChangeListener selectionListener) {
         this.listener = selectionListener;
     }
 
@@ -164,7 +164,7 @@ public final class FileItemAdapter extends FileTypeItem {
     }
 
     public int hashCode() {
-        SelectionListener selectionListener = this.listener;
+        OnChangeListener selectionListener = this.listener;
         int hashCode = (selectionListener == null ? 0 : selectionListener.hashCode()) * 31;
         String name = this.periodEnd;
         return (hashCode + (name != null ? name.hashCode() : 0)) * 31 + this.iconRes;

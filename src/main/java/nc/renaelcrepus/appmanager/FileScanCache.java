@@ -41,7 +41,7 @@ public final class FileScanCache {
     public final Map<String, List<UsageRecord>> groupByParent() {
         Map<String, List<UsageRecord>> map = new LinkedHashMap<String, List<UsageRecord>>();
         for (UsageRecord el1 : cacheFiles) {
-            String str1 = new File(el1.label).getParent();
+            String str1 = new File(el1.periodEnd).getParent();
             Preconditions.checkNotNull(str1, StringDecoder.decode(new byte[]{}, new byte[]{}));
             List<UsageRecord> obj = map.get(str1);
             if (obj == null) {

@@ -92,7 +92,7 @@ public final class FileScanner {
             // ignore
         }
         long currentTimeMillis3 = System.currentTimeMillis();
-        ScanState scanState = new ScanState();
+        ScanTotals scanState = new ScanTotals();
         NativeUtils nativeUtils = NativeUtils.INSTANCE;
         String path = Environment.getExternalStorageDirectory().getPath();
         Preconditions.checkNotNullExpressionValue(path, StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -8,17 +8,17 @@ import com.oh.clean.data.FileTypeInfo;
 public final class FileTypeCallback extends ICleanCallback.Stub {
     public final ScanState cancelState;
     public final Runnable onDone;
-    public final ScanDispatcher.Listener listener;
+    public final ScanDispatcher.ScanListener listener;
     public final ScanDispatcher dispatcher;
 
     @Override
     public void onFileTypeInfo(FileTypeInfo fileTypeInfo) {
         Preconditions.checkNotNullParameter(fileTypeInfo, StringDecoder.decode(new byte[]{}, new byte[]{}));
         ScanDispatcher scanDispatcher = dispatcher;
-        if (!scanDispatcher.cancelled && !cancelState.done) {
+        if (!scanDispatcher.cancelled && !cancelState.finished) {
             Handler handler = scanDispatcher.callbackHandler;
             if (handler != null) {
-                ScanDispatcher.Listener target = listener;
+                ScanDispatcher.ScanListener target = listener;
                 handler.post(() -> notifyFileType(target, fileTypeInfo));
             } else {
                 listener.onFileType(fileTypeInfo);
@@ -26,7 +26,7 @@ public final class FileTypeCallback extends ICleanCallback.Stub {
         }
     }
 
-    public FileTypeCallback(ScanDispatcher scanDispatcher, ScanState scanState, ScanDispatcher.Listener listener, Runnable runnable) {
+    public FileTypeCallback(ScanDispatcher scanDispatcher, ScanState scanState, ScanDispatcher.ScanListener listener, Runnable runnable) {
         super();
         this.dispatcher = scanDispatcher;
         this.cancelState = scanState;
@@ -39,7 +39,7 @@ public final class FileTypeCallback extends ICleanCallback.Stub {
         onDone.run();
     }
 
-    public static final void notifyFileType(ScanDispatcher.Listener listener, FileTypeInfo fileTypeInfo) {
+    public static final void notifyFileType(ScanDispatcher.ScanListener listener, FileTypeInfo fileTypeInfo) {
         Preconditions.checkNotNullParameter(fileTypeInfo, StringDecoder.decode(new byte[]{}, new byte[]{}));
         listener.onFileType(fileTypeInfo);
     }

@@ -13,9 +13,9 @@ public abstract class FileTypeItem extends BaseItem<FileTypeItem.ViewHolder> {
 
     public int displayCount;
 
-    public abstract void bindItem(FileEntry fileEntry);
+    public abstract void bindItem(OnChangeListener selectionListener);
 
-    public abstract void setExpanded(boolean z);
+    public abstract void setChecked(boolean z);
 
     public FileTypeItem(Context context, FileTypeInfo fileTypeInfo) {
         super();

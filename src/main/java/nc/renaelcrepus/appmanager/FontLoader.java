@@ -19,7 +19,7 @@ public final class FontLoader {
                 result = Typeface.createFromAsset(BaseApplication.appContext.getAssets(), path);
                 if (result != null) typefaceCache.put(path, result);
             } catch (Exception e) {
-                if (DebugFlags.isDebuggable()) {
+                if (DebugFlags.isDebug()) {
                     throw new RuntimeException(StringDecoder.decode(new byte[]{}, new byte[]{})
                         + path + StringDecoder.decode(new byte[]{}, new byte[]{}) + e);
                 }

@@ -118,7 +118,7 @@ public class ForegroundTracker {
                 return;
             }
             hasSentStart = true;
-            PreferenceStore preferenceStore = PreferenceStore.factory.get(PREFS_NAME);
+            Preferences preferenceStore = Preferences.factory.get(PREFS_NAME);
             int lastCount = preferenceStore.getInt(KEY_LAUNCH_COUNT, 0) + 1;
             preferenceStore.putInt(KEY_LAUNCH_COUNT, lastCount);
             this.lastCount = lastCount;

@@ -63,7 +63,7 @@ public final class GroupedRecyclerView<T extends Item> extends RecyclerView {
         });
         // Sort items into sections by age in seconds: a week, 30 days, 182 days, older.
         for (T item : items) {
-            long currentTimeMillis = (System.currentTimeMillis() / ((long) 1000)) - item.getTimestamp();
+            long currentTimeMillis = (System.currentTimeMillis() / ((long) 1000)) - item.getTime();
             if (currentTimeMillis <= 604800) {
                 previewHeaderModel.addItem(new ImagePreviewItem<>(item, onItemCheckedChange, onItemColorFetch));
             } else if (currentTimeMillis <= 2592000) {

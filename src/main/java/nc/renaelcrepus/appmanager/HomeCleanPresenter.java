@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appmanager;
 
+
+import androidx.core.content.ContextCompat;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Intent;
@@ -68,7 +70,7 @@ public final class HomeCleanPresenter {
             } else {
                 colorRes = R.color.session_clean_bg_color;
             }
-            int colorValue = PermissionChecker2.getColor(gv.getContext(), colorRes);
+            int colorValue = ContextCompat.getColor(gv.getContext(), colorRes);
 
             ValueAnimator anim = ValueAnimator.ofFloat(0f, 1f);
             anim.setDuration(160);

@@ -29,12 +29,12 @@ implements ViewPager.OnPageChangeListener {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                ABTestUtils.prepare();
+                TaskExecutor.prepare();
             } else if (position < this.lastPosition) {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                ABTestUtils.prepare();
+                TaskExecutor.prepare();
             }
         }
         this.lastPosition = position;

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appmanager;
 
+
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
@@ -59,7 +61,7 @@ public final class IconLoadTask extends Lambda implements Function0<Unit> {
                     context = item.context;
                     iconRes = R.drawable.svg_special_clean_video;
                 }
-                item.previewDrawable = ColorResolver.resolveDrawable(context, iconRes);
+                item.previewDrawable = ContextCompat.getDrawable(context, iconRes);
             }
 
             if (item.previewDrawable != null) {

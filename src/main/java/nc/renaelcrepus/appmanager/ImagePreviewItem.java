@@ -1,5 +1,6 @@
 package nc.renaelcrepus.appmanager;
 
+import com.bumptech.glide.Glide;
 import android.content.res.Resources;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,9 +35,9 @@ public final class ImagePreviewItem<T extends Item> extends TimedTask {
     public void bindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         ImagePreviewItem.ImagePreviewViewHolder imagePreviewViewHolder = (ImagePreviewItem.ImagePreviewViewHolder) holder;
         imagePreviewViewHolder.sizeLabel.setText(ByteSizeFormatter.INSTANCE.formatSize(this.item.getSize(), true));
-        ((ImageRequestBuilder) ImageLoader.with(imagePreviewViewHolder.imageView).load(this.item.getPath()).build()).into(imagePreviewViewHolder.imageView);
+        Glide.with(imagePreviewViewHolder.imageView).load(this.item.getPath()).centerCrop().into(imagePreviewViewHolder.imageView);
         imagePreviewViewHolder.itemView.setOnClickListener(view -> onItemViewClick(this, view));
-        imagePreviewViewHolder.checkBox.setChecked(this.selected);
+        imagePreviewViewHolder.checkBox.setChecked(this.loaded);
         imagePreviewViewHolder.checkBox.setOnClickListener(view -> onCheckBoxClick(this, imagePreviewViewHolder, adapter, view));
     }
 
@@ -61,9 +62,9 @@ public final class ImagePreviewItem<T extends Item> extends TimedTask {
     }
 
     public static final void onCheckBoxClick(ImagePreviewItem previewItem, ImagePreviewItem.ImagePreviewViewHolder holder, ItemAdapter adapter, View view) {
-        previewItem.selected = holder.checkBox.checked;
+        previewItem.loaded = holder.checkBox.checked;
         if (adapter != null) {
-            adapter.selection.refresh();
+            adapter.notifyDataSetChanged();
         }
 
         previewItem.onSelectionChanged.invoke();

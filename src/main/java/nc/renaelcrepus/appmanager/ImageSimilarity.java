@@ -43,11 +43,11 @@ public final class ImageSimilarity {
         int i = 0;
         Preconditions.checkParameterNotNull(record1, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkParameterNotNull(record2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (!Preconditions.areEqual(new File(record1.label).getParent(), new File(record2.label).getParent())) {
+        if (!Preconditions.areEqual(new File(record1.periodEnd).getParent(), new File(record2.periodEnd).getParent())) {
             return false;
         }
         MediaPathChecker checker = MediaPathChecker.INSTANCE;
-        String str = record1.label;
+        String str = record1.periodEnd;
         Preconditions.checkParameterNotNull(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (!TextUtils.isEmpty(str)) {
             File file = new File(str);
@@ -74,7 +74,7 @@ public final class ImageSimilarity {
             d = (Math.pow(1.1d, 1 - ((Math.abs(record1.totalBytes - record2.totalBytes) * 1.5d) / 30)) * 20) / 1.5d;
         }
 
-        if (!record1.hasUnsetTimestamps() && !record2.hasUnsetTimestamps() && ((hammingDistance(record1.firstTimestamp, record2.firstTimestamp) * 299) + (hammingDistance(record1.lastTimestamp, record2.lastTimestamp) * 587) + (hammingDistance(record1.endTimestamp, record2.endTimestamp) * 114)) < (1000 * d)) {
+        if (!record1.hasUnsetTimestamps() && !record2.hasUnsetTimestamps() && ((hammingDistance(record1.firstUsed, record2.firstUsed) * 299) + (hammingDistance(record1.lastUsed, record2.lastUsed) * 587) + (hammingDistance(record1.closedAt, record2.closedAt) * 114)) < (1000 * d)) {
             i = 1;
         }
 

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appmanager;
 
+
+import androidx.core.app.NotificationManagerCompat;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
@@ -41,7 +43,7 @@ public final class IntentActionRouter {
                             TaskExecutor.prepare();
                             int count = Constants3.pageStore.getInt(Constants3.textOctonary, 0) + 1;
                             Constants3.pageStore.putInt(Constants3.textOctonary, count);
-                            new EventReporter(activity).report(860504);
+                            NotificationManagerCompat.from(activity).cancel(860504);
                             launcher = FeatureLauncher.instance;
                             source = StringDecoder.decode(new byte[]{}, new byte[]{});
                         } else if (intent.getBooleanExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
@@ -78,7 +80,7 @@ public final class IntentActionRouter {
                             TaskExecutor.prepare();
                             int count = Constants3.pageStore.getInt(Constants3.textTertiary, 0) + 1;
                             Constants3.pageStore.putInt(Constants3.textTertiary, count);
-                            new EventReporter(activity).report(860507);
+                            NotificationManagerCompat.from(activity).cancel(860507);
                             launcher = FeatureLauncher.instance;
                             source = StringDecoder.decode(new byte[]{}, new byte[]{});
                         } else if (intent.getBooleanExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
@@ -107,7 +109,7 @@ public final class IntentActionRouter {
                             TaskExecutor.prepare();
                             int count = Constants3.pageStore.getInt(Constants3.textNonary, 0) + 1;
                             Constants3.pageStore.putInt(Constants3.textNonary, count);
-                            new EventReporter(activity).report(860502);
+                            NotificationManagerCompat.from(activity).cancel(860502);
                             launcher = FeatureLauncher.instance;
                             source = StringDecoder.decode(new byte[]{}, new byte[]{});
                         } else if (intent.getBooleanExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
@@ -142,7 +144,7 @@ public final class IntentActionRouter {
                             TaskExecutor.prepare();
                             int count = Constants3.pageStore.getInt(Constants3.textSenary, 0) + 1;
                             Constants3.pageStore.putInt(Constants3.textSenary, count);
-                            new EventReporter(activity).report(860501);
+                            NotificationManagerCompat.from(activity).cancel(860501);
                             launcher = FeatureLauncher.instance;
                             source = StringDecoder.decode(new byte[]{}, new byte[]{});
                         } else if (intent.getBooleanExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
@@ -179,7 +181,7 @@ public final class IntentActionRouter {
                             TaskExecutor.prepare();
                             int count = Constants3.pageStore.getInt(Constants3.textQuinary, 0) + 1;
                             Constants3.pageStore.putInt(Constants3.textQuinary, count);
-                            new EventReporter(activity).report(860506);
+                            NotificationManagerCompat.from(activity).cancel(860506);
                             launcher = FeatureLauncher.instance;
                             source = StringDecoder.decode(new byte[]{}, new byte[]{});
                         } else if (intent.getBooleanExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
@@ -208,7 +210,7 @@ public final class IntentActionRouter {
                             TaskExecutor.prepare();
                             int count = Constants3.pageStore.getInt(Constants3.textPrimary, 0) + 1;
                             Constants3.pageStore.putInt(Constants3.textPrimary, count);
-                            new EventReporter(activity).report(860505);
+                            NotificationManagerCompat.from(activity).cancel(860505);
                             launcher = FeatureLauncher.instance;
                             source = StringDecoder.decode(new byte[]{}, new byte[]{});
                         } else if (intent.getBooleanExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
@@ -232,7 +234,7 @@ public final class IntentActionRouter {
                     if (scheme.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                         activity.startActivity(new Intent(activity, BlockHistoryActivity.class));
                         if (intent.getBooleanExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
-                            new EventReporter(activity).report(860102);
+                            NotificationManagerCompat.from(activity).cancel(860102);
                             break;
                         }
                     }
@@ -253,7 +255,7 @@ public final class IntentActionRouter {
                             TaskExecutor.prepare();
                             int count = Constants3.pageStore.getInt(Constants3.textSeptenary, 0) + 1;
                             Constants3.pageStore.putInt(Constants3.textSeptenary, count);
-                            new EventReporter(activity).report(860503);
+                            NotificationManagerCompat.from(activity).cancel(860503);
                             launcher = FeatureLauncher.instance;
                             source = StringDecoder.decode(new byte[]{}, new byte[]{});
                         } else if (intent.getBooleanExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
@@ -297,7 +299,7 @@ public final class IntentActionRouter {
                             TaskExecutor.prepare();
                             int count = Constants3.pageStore.getInt(Constants3.textQuaternary, 0) + 1;
                             Constants3.pageStore.putInt(Constants3.textQuaternary, count);
-                            new EventReporter(activity).report(860509);
+                            NotificationManagerCompat.from(activity).cancel(860509);
                             launcher = FeatureLauncher.instance;
                             source = StringDecoder.decode(new byte[]{}, new byte[]{});
                         } else if (intent.getBooleanExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
@@ -331,7 +333,7 @@ public final class IntentActionRouter {
                             TaskExecutor.prepare();
                             int count = Constants3.pageStore.getInt(Constants3.textSecondary, 0) + 1;
                             Constants3.pageStore.putInt(Constants3.textSecondary, count);
-                            new EventReporter(activity).report(860508);
+                            NotificationManagerCompat.from(activity).cancel(860508);
                             launcher = FeatureLauncher.instance;
                             source = StringDecoder.decode(new byte[]{}, new byte[]{});
                         } else if (intent.getBooleanExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {

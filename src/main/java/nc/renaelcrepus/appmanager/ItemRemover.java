@@ -24,7 +24,7 @@ public final class ItemRemover {
         Preconditions.checkParameterNotNull(items, StringDecoder.decode(new byte[]{}, new byte[]{}));
         ArrayList<String> fileNameList = new ArrayList<>();
         for (UsageRecord item: items) {
-            fileNameList.add(item.label);
+            fileNameList.add(item.periodEnd);
         }
         RecycleBinHelper.INSTANCE.addToRecycleBin(fileNameList);
         
@@ -36,36 +36,36 @@ public final class ItemRemover {
         Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}),
                 CollectionUtils.joinToString$default(items, null, null, null, 0, null, null, 63));
         for (UsageRecord item: items) {
-            FileScanCache.totalSize -= item.size;
+            FileScanCache.totalSize -= item.usedBytes;
             if (item.isSpecial) {
                 FileScanCache.specialItems.remove(item);
                 continue;
             }
             FileScanCache.items.remove(item);
             if (FileScanCache.primaryItems.remove(item)) {
-                FileScanCache.primarySize -= item.size;
+                FileScanCache.primarySize -= item.usedBytes;
             }
             if (FileScanCache.secondaryItems.remove(item)) {
-                FileScanCache.secondarySize -= item.size;
+                FileScanCache.secondarySize -= item.usedBytes;
             }
         }
         
         ScanCache scanCache = ScanCache.INSTANCE;
         Preconditions.checkParameterNotNull(items, StringDecoder.decode(new byte[]{}, new byte[]{}));
         for (UsageRecord item: items) {
-            ScanCache.totalSize -= item.size;
+            ScanCache.cachedBytes -= item.usedBytes;
         }
-        ScanCache.items.removeAll(items);
-        ScanCache.selectedItems.removeAll(items);
-        for (ScanGroup group: ScanCache.groups) {
-            Iterator<ScanEntry> iterator = group.entries.iterator();
+        ScanCache.list.removeAll(items);
+        ScanCache.set.removeAll(items);
+        for (PhotoHeaderItem group: new ArrayList<>(ScanCache.items)) {
+            Iterator<SimilarPhotoItem> iterator = group.items.iterator();
             while (iterator.hasNext()) {
-                if (items.contains(iterator.next().record)) {
+                if (items.contains(iterator.next().item)) {
                     iterator.remove();
                 }
             }
-            if (group.entries.isEmpty()) {
-                ScanCache.groups.remove(group);
+            if (group.items.isEmpty()) {
+                ScanCache.items.remove(group);
             }
         }
         

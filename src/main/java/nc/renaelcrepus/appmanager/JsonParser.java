@@ -38,9 +38,9 @@ public final class JsonParser {
             case BOOLEAN:
                 return Boolean.valueOf(reader.nextBoolean());
             case NULL:
-                // JSON null is stored as the ScanItem.INSTANCE marker
+                // JSON null reads as Unit (what nextNull() yields)
                 reader.nextNull();
-                return ScanItem.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 reader.skipValue();
                 return null;

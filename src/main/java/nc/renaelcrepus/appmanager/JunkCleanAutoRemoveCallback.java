@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appmanager;
 
+
+import androidx.core.content.ContextCompat;
 import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +31,7 @@ implements ScanPoleView.ScanFinishListener {
                 NullChecks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            PropertyAnimator propertyAnimator = ViewAnimators.animate(scanTipContainer);
+            FadeAnimator propertyAnimator = ViewAnimators.animate(scanTipContainer);
             propertyAnimator.setDuration(80);
             propertyAnimator.alpha(0.0f);
             propertyAnimator.withEndAction(() -> hideBannerGroup(this.activity));
@@ -58,7 +60,7 @@ implements ScanPoleView.ScanFinishListener {
         NullChecks.checkParameterNotNull(junkCleanAutoRemoveActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         ViewGroup viewGroup = junkCleanAutoRemoveActivity.toolbar;
         if (viewGroup != null) {
-            int n = Colors.resolveColor(junkCleanAutoRemoveActivity, R.color.primary_red_top);
+            int n = ContextCompat.getColor(junkCleanAutoRemoveActivity, R.color.primary_red_top);
             viewGroup.setBackgroundColor(n);
             BottomButtonLayout bottomButtonLayout = junkCleanAutoRemoveActivity.bottomButtonLayout;
             if (bottomButtonLayout != null) {

@@ -56,17 +56,17 @@ public final class JunkCleanGroup extends BaseItem implements ExpandableItem, Gr
     }
 
     @Override
-    public final void notifyChanged() {
+    public final void onSelectionChanged() {
         GroupChangeListener groupChangeListener = this.listener;
         if (groupChangeListener != null) {
-            groupChangeListener.notifyChanged();
+            groupChangeListener.onSelectionChanged();
         }
     }
 
     public final void sortChildren() {
-        CommonUtilsKt.sortListIfNeeded(this.children, JunkCleanGroup::compareBySize);
+        CollectionUtils.sortWith(this.children, JunkCleanGroup::compareBySize);
         for (JunkGroupItem2 junkGroupItem2 : this.children) {
-            CommonUtilsKt.sortListIfNeeded(junkGroupItem2.children, JunkGroupItem2::compareBySize);
+            CollectionUtils.sortWith(junkGroupItem2.children, JunkGroupItem2::compareBySize);
         }
     }
 
@@ -75,7 +75,7 @@ public final class JunkCleanGroup extends BaseItem implements ExpandableItem, Gr
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNullParameter(junkCleanGroup,
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
-        groupViewHolder.beginUpdate();
+        groupViewHolder.toggleExpansion();
         if (junkCleanGroup.expanded) {
             groupViewHolder.arrowView.setImageResource(R.drawable.svg_arrow_up);
         } else {
@@ -99,12 +99,12 @@ public final class JunkCleanGroup extends BaseItem implements ExpandableItem, Gr
         }
         GroupChangeListener groupChangeListener = junkCleanGroup.listener;
         if (groupChangeListener != null) {
-            groupChangeListener.notifyChanged();
+            groupChangeListener.onSelectionChanged();
         }
     }
 
     @Override
-    public final void onBindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int i, List list) {
+    public final void bindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int i, List list) {
         Preconditions.checkNotNullParameter(viewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNullParameter(list, StringDecoder.decode(new byte[]{}, new byte[]{}));
         GroupViewHolder groupViewHolder = (GroupViewHolder) viewHolder;
@@ -131,7 +131,7 @@ public final class JunkCleanGroup extends BaseItem implements ExpandableItem, Gr
         } else {
             groupViewHolder.arrowView.setImageResource(R.drawable.svg_arrow_down);
         }
-        groupViewHolder.rootView.setOnClickListener(view -> onArrowClick(groupViewHolder, this, view));
+        groupViewHolder.itemView.setOnClickListener(view -> onArrowClick(groupViewHolder, this, view));
         if (this.showDivider && !isExpanded()) {
             groupViewHolder.bottomLine.setVisibility(0);
         } else {
@@ -164,7 +164,7 @@ public final class JunkCleanGroup extends BaseItem implements ExpandableItem, Gr
     }
 
     @Override
-    public final int getItemViewType() {
+    public final int getExpansionLevel() {
         return 0;
     }
 
@@ -181,7 +181,7 @@ public final class JunkCleanGroup extends BaseItem implements ExpandableItem, Gr
     }
 
     @Override
-    public final List<JunkGroupItem2> getChildren() {
+    public final List<JunkGroupItem2> getSubItems() {
         return this.children;
     }
 
@@ -190,7 +190,7 @@ public final class JunkCleanGroup extends BaseItem implements ExpandableItem, Gr
         return this == obj;
     }
 
-    public static final class GroupViewHolder extends HeaderViewHolder {
+    public static final class GroupViewHolder extends ExpandableViewHolder {
         public final View bottomLine;
         public final ViewGroup checkboxContainer;
         public final AppCompatImageView finishedIcon;
@@ -255,7 +255,7 @@ public final class JunkCleanGroup extends BaseItem implements ExpandableItem, Gr
             Iterator<AppJunkInfo> it = junkGroupItem2.junkInfos.iterator();
             long j2 = 0;
             while (it.hasNext()) {
-                j2 += it.next().size;
+                j2 += it.next().fileSize;
             }
             if (junkGroupItem2.storageInfo == null) {
                 if (!junkGroupItem2.junkInfos.isEmpty()) {

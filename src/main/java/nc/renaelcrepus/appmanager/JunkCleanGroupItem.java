@@ -14,7 +14,7 @@ import com.oh.app.view.ThreeStateView;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class JunkCleanGroupItem extends AbstractItem implements ExpandableItem
+public final class JunkCleanGroupItem extends BaseItem implements ExpandableItem
 {
 
     public GroupChangeListener listener;
@@ -32,7 +32,7 @@ public final class JunkCleanGroupItem extends AbstractItem implements Expandable
         GroupChangeListener l = item.listener;
         if (l != null)
         {
-            l.onChanged();
+            l.onSelectionChanged();
         }
     }
 
@@ -41,7 +41,7 @@ public final class JunkCleanGroupItem extends AbstractItem implements Expandable
         long l = 0L;
         for (JunkFileItem junkfileitem : children)
         {
-            l += junkfileitem.junkInfo.size;
+            l += junkfileitem.junkInfo.fileSize;
         }
 
         return l;
@@ -97,7 +97,7 @@ public final class JunkCleanGroupItem extends AbstractItem implements Expandable
     }
 
     @Override
-    public int getViewType()
+    public int getExpansionLevel()
     {
         return 0;
     }
@@ -120,18 +120,18 @@ public final class JunkCleanGroupItem extends AbstractItem implements Expandable
     }
 
     @Override
-    public List<JunkFileItem> getChildren()
+    public List<JunkFileItem> getSubItems()
     {
         return children;
     }
 
     @Override
-    public int getLayoutId()
+    public int getLayoutRes()
     {
         return R.layout.junk_clean_group_item;
     }
 
-    public static final class JunkGroupViewHolder extends HeaderViewHolder {
+    public static final class JunkGroupViewHolder extends ExpandableViewHolder {
         public AppCompatImageView iconView;
         public TextView titleView;
         public TextView sizeView;

@@ -15,22 +15,22 @@ public final class JunkCleanPrefs {
     public static final String    LAST_CLEAN_SIZE_KEY = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static final String    LAST_SCAN_DAY_KEY = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static final String    LAST_CLEAN_DAY_KEY = StringDecoder.decode(new byte[]{}, new byte[]{});
-    public static final String    UNUSED_KEY_B = StringDecoder.decode(new byte[]{}, new byte[]{});
-    public static final String    UNUSED_KEY_C = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String    STORAGE_INFOS_KEY = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String    RESIDUAL_JUNK_INFOS_KEY = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static final String    JUNK_LIST_KEY = StringDecoder.decode(new byte[]{}, new byte[]{});
-    public static final String    UNUSED_KEY_D = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String    OBSOLETE_JUNK_INFOS_KEY = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static final String    TOTAL_CLEAN_SIZE_KEY = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static boolean   cleanedFlag;
     public static final JunkCleanPrefs INSTANCE = new JunkCleanPrefs();
 
     public final List<AppJunkInfo> getJunkInfos() {
-        Parcelable parcelable = PreferenceStore.factory.get(PREFS_NAME).getParcelable(JUNK_LIST_KEY, AppJunkInfoData.class, new AppJunkInfoData());
+        Parcelable parcelable = Preferences.factory.get(PREFS_NAME).getParcelable(JUNK_LIST_KEY, AppJunkInfoData.class, new AppJunkInfoData());
         Preconditions.checkNotNull(parcelable);
         return ((AppJunkInfoData) parcelable).items;
     }
 
     public final void recordCleaning(long size) {
-        PreferenceStore preferenceStore = PreferenceStore.factory.get(PREFS_NAME);
+        Preferences preferenceStore = Preferences.factory.get(PREFS_NAME);
         preferenceStore.putLong(LAST_CLEAN_TIME_KEY, System.currentTimeMillis());
         preferenceStore.putLong(LAST_CLEAN_SIZE_KEY, size);
         preferenceStore.putLong(TOTAL_CLEAN_SIZE_KEY, preferenceStore.getLong(TOTAL_CLEAN_SIZE_KEY, 0L) + size);
@@ -38,7 +38,7 @@ public final class JunkCleanPrefs {
 
     // True if cleaned on the same day or within the last 30 minutes.
     public final boolean isCleanedRecently() {
-        PreferenceStore preferenceStore = PreferenceStore.factory.get(PREFS_NAME);
+        Preferences preferenceStore = Preferences.factory.get(PREFS_NAME);
         if (AppConfig.getCachedFlag() == preferenceStore.getInt(LAST_CLEAN_DAY_KEY, -1)) {
             return true;
         }
@@ -47,7 +47,7 @@ public final class JunkCleanPrefs {
 
     // True if scanned on the same day or within the last 30 minutes.
     public final boolean isScannedRecently() {
-        PreferenceStore preferenceStore = PreferenceStore.factory.get(PREFS_NAME);
+        Preferences preferenceStore = Preferences.factory.get(PREFS_NAME);
         if (AppConfig.getCachedFlag() == preferenceStore.getInt(LAST_SCAN_DAY_KEY, -1)) {
             return true;
         }

@@ -10,10 +10,10 @@ import com.oh.clean.data.AppJunkInfo;
 
 public final class JunkCleaner {
     public static final String tagOne = StringDecoder.decode(new byte[]{}, new byte[]{});
-    public static final String tagTwo = StringDecoder.decode(new byte[]{}, new byte[]{});
-    public static final String tagThree = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String DIRS_WX = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String DIRS_QQ = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static final String tagFour = StringDecoder.decode(new byte[]{}, new byte[]{});
-    public static final String tagFive = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String DIRS_SHORT_VIDEO = StringDecoder.decode(new byte[]{}, new byte[]{});
     public CleanCallback.Stub activeCallback;
     public final Handler callbackHandler;
     public boolean cancelled;
@@ -45,9 +45,9 @@ public final class JunkCleaner {
             this.activeCallback = scanCallback;
             ScanJobImpl scanJobImpl = new ScanJobImpl(finishRunnable, str, scanCallback);
             Preconditions.checkNotNull(scanJobImpl, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            IRemoteService iRemoteService = CachedConfig.remote;
+            IRemoteService iRemoteService = CachedConfig.remoteService;
             if (iRemoteService != null) {
-                scanJobImpl.bind(iRemoteService);
+                scanJobImpl.execute(iRemoteService);
             } else {
                 ScanBinder scanBinder = new ScanBinder(scanJobImpl);
                 Context context = BaseApplication.appContext;
@@ -70,8 +70,8 @@ public final class JunkCleaner {
     public static final void finishScan(JunkCleaner junkCleaner, ScanState scanState, JunkCallback junkCallback) {
         Preconditions.checkNotNull(junkCleaner, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(scanState, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (!junkCleaner.cancelled && !scanState.done) {
-            scanState.done = true;
+        if (!junkCleaner.cancelled && !scanState.finished) {
+            scanState.finished = true;
             junkCleaner.mainHandler.removeCallbacksAndMessages(null);
             junkCleaner.activeCallback = null;
             Handler handler = junkCleaner.callbackHandler;

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appmanager;
 
+
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
@@ -38,7 +40,7 @@ public final class JunkDetailFragment extends BaseFragment implements OnChangeLi
 
     @Override
     public void onDestroy() {
-        destroyed = true;
+        super.onDestroy();
         Iterator<SpecialCleanDetailHeadItem> it = sections.iterator();
         while (it.hasNext()) {
             it.next().release();
@@ -46,13 +48,13 @@ public final class JunkDetailFragment extends BaseFragment implements OnChangeLi
     }
 
     @Override
-    public void onUpdate() {
+    public void onChanged() {
         ItemAdapter<BaseItem<?>> itemAdapter = this.adapter;
         if (itemAdapter != null) {
             itemAdapter.updateDataSet(this.sections, false);
             OnChangeListener onChangeListener = this.listener;
             if (onChangeListener != null) {
-                onChangeListener.onUpdate();
+                onChangeListener.onChanged();
                 return;
             }
             return;
@@ -290,11 +292,11 @@ public final class JunkDetailFragment extends BaseFragment implements OnChangeLi
             if (baseDialogActivity2 == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
-            } else if (PermissionChecker2.checkPermission(baseDialogActivity2, StringDecoder.decode(new byte[]{}, new byte[]{})) != 0 && Build.VERSION.SDK_INT >= 23) {
+            } else if (ContextCompat.checkSelfPermission(baseDialogActivity2, StringDecoder.decode(new byte[]{}, new byte[]{})) != 0 && Build.VERSION.SDK_INT >= 23) {
                 junkDetailFragment.requestPermissions(new String[]{}, 0);
             } else {
                 junkDetailFragment.deleteSelected();
-                callback.onCallback();
+                callback.invoke();
             }
         } else {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -347,25 +349,25 @@ public final class JunkDetailFragment extends BaseFragment implements OnChangeLi
         }
         BaseDialogActivity baseDialogActivity = this.host;
         if (baseDialogActivity != null) {
-            String stringRes = getStringRes(R.string.wx_clean_detail_within_a_week);
+            String stringRes = getString(R.string.wx_clean_detail_within_a_week);
             Preconditions.checkNotNull(stringRes, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.weekSection = new SpecialCleanDetailHeadItem(baseDialogActivity, stringRes);
             this.sections.add(this.weekSection);
             BaseDialogActivity baseDialogActivity2 = this.host;
             if (baseDialogActivity2 != null) {
-                String stringRes2 = getStringRes(R.string.wx_clean_detail_within_a_month);
+                String stringRes2 = getString(R.string.wx_clean_detail_within_a_month);
                 Preconditions.checkNotNull(stringRes2, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 this.monthSection = new SpecialCleanDetailHeadItem(baseDialogActivity2, stringRes2);
                 this.sections.add(this.monthSection);
                 BaseDialogActivity baseDialogActivity3 = this.host;
                 if (baseDialogActivity3 != null) {
-                    String stringRes3 = getStringRes(R.string.wx_clean_detail_within_half_a_year);
+                    String stringRes3 = getString(R.string.wx_clean_detail_within_half_a_year);
                     Preconditions.checkNotNull(stringRes3, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     this.halfYearSection = new SpecialCleanDetailHeadItem(baseDialogActivity3, stringRes3);
                     this.sections.add(this.halfYearSection);
                     BaseDialogActivity baseDialogActivity4 = this.host;
                     if (baseDialogActivity4 != null) {
-                        String stringRes4 = getStringRes(R.string.wx_clean_detail_half_a_year_ago);
+                        String stringRes4 = getString(R.string.wx_clean_detail_half_a_year_ago);
                         Preconditions.checkNotNull(stringRes4, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         this.oldSection = new SpecialCleanDetailHeadItem(baseDialogActivity4, stringRes4);
                         this.sections.add(this.oldSection);

@@ -21,7 +21,7 @@ public final class JunkFileItem extends BaseItem {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.junk_clean_file_item;
     }
 
@@ -31,16 +31,16 @@ public final class JunkFileItem extends BaseItem {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter adapter) {
         return new JunkFileViewHolder(view, adapter);
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder, int position,
+    public void bindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder, int position,
             List payloads) {
         JunkFileViewHolder vh = (JunkFileViewHolder) holder;
-        vh.titleLabel.setText(junkInfo.path);
-        vh.sizeLabel.setText(ByteSizeFormatter.INSTANCE.formatSize(junkInfo.size, true));
+        vh.titleLabel.setText(junkInfo.filePath);
+        vh.sizeLabel.setText(ByteSizeFormatter.INSTANCE.formatSize(junkInfo.fileSize, true));
     }
 
     public static final class JunkFileViewHolder extends BaseViewHolder {

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appmanager;
 
+
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +22,7 @@ public final class JunkGroupItem extends BaseItem implements ExpandableItem {
     public final List<FileTypeItem> children;
     public long totalSize;
     public boolean expanded;
-    public ChangeListener listener;
+    public OnChangeListener listener;
 
     public JunkGroupItem(Context context, String title) {
         Preconditions.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -32,7 +34,7 @@ public final class JunkGroupItem extends BaseItem implements ExpandableItem {
 
     // Orders children by size, largest first
     public static final int compareBySize(FileTypeItem first, FileTypeItem second) {
-        return Long.compare(second.fileTypeInfo.fileSize, first.fileTypeInfo.fileSize);
+        return Long.compare(second.fileTypeInfo.fileCount, first.fileTypeInfo.fileCount);
     }
 
     public static final void onHeaderClick(GroupViewHolder holder, JunkGroupItem item, View view) {
@@ -59,33 +61,33 @@ public final class JunkGroupItem extends BaseItem implements ExpandableItem {
         for (FileTypeItem child : item.children) {
             child.setChecked(selectAll != 0);
         }
-        ChangeListener changeListener = item.listener;
+        OnChangeListener changeListener = item.listener;
         if (changeListener != null) {
             changeListener.onChanged();
         }
     }
 
     @Override
-    public int getItemType() {
+    public int getExpansionLevel() {
         return 0;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.space_clean_detail_head_item;
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter<?> adapter, RecyclerView.ViewHolder holder, int position, List<? extends Object> payloads) {
+    public void bindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         GroupViewHolder groupHolder = (GroupViewHolder) holder;
         Preconditions.checkNotNullParameter(groupHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNullParameter(payloads, StringDecoder.decode(new byte[]{}, new byte[]{}));
         groupHolder.titleView.setText(title);
         groupHolder.sizeView.setText(ByteSizeFormatter.INSTANCE.formatSize(totalSize, true));
         if (totalSize == 0L) {
-            groupHolder.sizeView.setTextColor(ColorResolver.resolveColor(context, R.color.black_36_transparent));
+            groupHolder.sizeView.setTextColor(ContextCompat.getColor(context, R.color.black_36_transparent));
         } else {
-            groupHolder.sizeView.setTextColor(ColorResolver.resolveColor(context, R.color.primary_green));
+            groupHolder.sizeView.setTextColor(ContextCompat.getColor(context, R.color.primary_green));
         }
 
         groupHolder.checkView.setState(getSelectionState());
@@ -96,7 +98,7 @@ public final class JunkGroupItem extends BaseItem implements ExpandableItem {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter<?> adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter adapter) {
         Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new GroupViewHolder(view, adapter);
     }
@@ -104,12 +106,12 @@ public final class JunkGroupItem extends BaseItem implements ExpandableItem {
     public final void addChild(FileTypeItem child) {
         Preconditions.checkNotNullParameter(child, StringDecoder.decode(new byte[]{}, new byte[]{}));
         children.add(child);
-        totalSize += child.fileTypeInfo.fileSize;
+        totalSize += child.fileTypeInfo.fileCount;
         // Forward child changes to this group's listener
-        child.bindItem(new ChangeListener() {
+        child.bindItem(new OnChangeListener() {
             @Override
             public void onChanged() {
-                ChangeListener changeListener = JunkGroupItem.this.listener;
+                OnChangeListener changeListener = JunkGroupItem.this.listener;
                 if (changeListener != null) {
                     changeListener.onChanged();
                 }
@@ -139,7 +141,7 @@ public final class JunkGroupItem extends BaseItem implements ExpandableItem {
         return state;
     }
 
-    public final void setListener(ChangeListener changeListener) {
+    public final void setListener(OnChangeListener changeListener) {
         listener = changeListener;
     }
 
@@ -159,7 +161,7 @@ public final class JunkGroupItem extends BaseItem implements ExpandableItem {
     }
 
     @Override
-    public List<FileTypeItem> getChildren() {
+    public List<FileTypeItem> getSubItems() {
         return children;
     }
 
@@ -171,15 +173,15 @@ public final class JunkGroupItem extends BaseItem implements ExpandableItem {
     @Override
     public int hashCode() {
         int contextHash = context.hashCode() * 31;
-        int titleHash = HashUtils.addStringHash(title, contextHash, 31);
+        int titleHash = HashUtil.addStringHash(title, contextHash, 31);
         int childrenHash = (children.hashCode() + titleHash) * 31;
         int sizeHash = (Long.hashCode(totalSize) + childrenHash) * 31;
         int expandedHash = (Boolean.hashCode(expanded) + sizeHash) * 31;
-        ChangeListener changeListener = listener;
+        OnChangeListener changeListener = listener;
         return expandedHash + (changeListener == null ? 0 : changeListener.hashCode());
     }
 
-    public final class GroupViewHolder extends ExpandableHolder {
+    public final class GroupViewHolder extends ExpandableViewHolder {
         public final TextView titleView;
         public final TextView sizeView;
         public final ThreeStateView checkView;

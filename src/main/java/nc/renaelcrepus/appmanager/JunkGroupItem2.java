@@ -14,7 +14,7 @@ import com.oh.clean.data.AppStorageInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class JunkGroupItem2 extends BaseItem implements ExpandableItem, GroupChangeListener, CheckableParent {
+public final class JunkGroupItem2 extends BaseItem implements ExpandableItem, GroupChangeListener, Releasable {
 
     /**
      * 列表显示类型
@@ -64,27 +64,27 @@ public final class JunkGroupItem2 extends BaseItem implements ExpandableItem, Gr
     }
 
     @Override
-    public int getItemType() {
+    public int getExpansionLevel() {
         return 0;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.junk_clean_app_item;
     }
 
     @Override
-    public boolean isChecked() {
+    public boolean isExpanded() {
         return checked;
     }
 
     @Override
-    public void setChecked(boolean checked) {
+    public void setExpanded(boolean checked) {
         this.checked = checked;
     }
 
     @Override
-    public void onBindViewHolder(
+    public void bindViewHolder(
             ItemAdapter itemAdapter,
             RecyclerView.ViewHolder holder,
             int position,
@@ -114,7 +114,7 @@ public final class JunkGroupItem2 extends BaseItem implements ExpandableItem, Gr
         h.checkStateView.setState(getSelectionState());
         h.checkboxContainer.setOnClickListener(
                 v -> onCheckClick(this, h, v));
-        h.detailsView.setOnClickListener(
+        h.itemView.setOnClickListener(
                 v -> onDetailsClick(h, v));
     }
 
@@ -124,7 +124,7 @@ public final class JunkGroupItem2 extends BaseItem implements ExpandableItem, Gr
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull View view, @NonNull ItemAdapter itemAdapter) {
+    public RecyclerView.ViewHolder createViewHolder(@NonNull View view, @NonNull ItemAdapter itemAdapter) {
         return new JunkGroupHolder(view, itemAdapter);
     }
 
@@ -138,7 +138,7 @@ public final class JunkGroupItem2 extends BaseItem implements ExpandableItem, Gr
 
     @NonNull
     @Override
-    public List<JunkCleanGroupItem> getChildren() {
+    public List<JunkCleanGroupItem> getSubItems() {
         return children;
     }
 
@@ -159,7 +159,7 @@ public final class JunkGroupItem2 extends BaseItem implements ExpandableItem, Gr
         this.selectionState = 1;
     }
 
-    public static final class JunkGroupHolder extends HeaderViewHolder {
+    public static final class JunkGroupHolder extends ExpandableViewHolder {
 
         public androidx.appcompat.widget.AppCompatImageView iconView;
         public android.widget.TextView titleView;
@@ -193,7 +193,7 @@ public final class JunkGroupItem2 extends BaseItem implements ExpandableItem, Gr
     public final long getTotalSize() {
         long size = 0;
         for(AppJunkInfo info : junkInfos) {
-            size += info.junkSize;
+            size += info.fileSize;
         }
         final AppStorageInfo appInfo = storageInfo;
         if(appInfo != null) {
@@ -249,6 +249,6 @@ public final class JunkGroupItem2 extends BaseItem implements ExpandableItem, Gr
     }
 
     public static final void onDetailsClick(@NonNull JunkGroupHolder holder, View v) {
-        holder.showDetails();
+        holder.toggleExpansion();
     }
 }

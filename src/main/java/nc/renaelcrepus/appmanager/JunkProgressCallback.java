@@ -26,13 +26,13 @@ public final class JunkProgressCallback implements INativeCallback {
             AppJunkInfo appJunkInfo = new AppJunkInfo();
             appJunkInfo.setAppName(packageName);
             appJunkInfo.setAppPath(AppLabelCache.INSTANCE.getAppLabel(packageName));
-            appJunkInfo.setPackageName(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            appJunkInfo.setFileName(StringDecoder.decode(new byte[]{}, new byte[]{}));
             appJunkInfo.fileCount = fileCount;
-            appJunkInfo.setRawLine(path);
+            appJunkInfo.setFilePath(path);
             appJunkInfo.directory = false;
             appJunkInfo.fileSize = time;
             appJunkInfo.lastModified = dirCount;
-            scanTask.listener.onAppJunkInfo(appJunkInfo);
+            scanTask.listener.onFound(appJunkInfo);
             StringDecoder.decode(new byte[]{}, new byte[]{});
             Preconditions.resolvePath(StringDecoder.decode(new byte[]{}, new byte[]{}), path);
         }

@@ -9,7 +9,7 @@ public final class JunkScanCache {
     public static final String KEY_VERSION = StringDecoder.decode(new byte[]{}, new byte[]{});
 
     public final boolean isValid() {
-        PreferenceStore prefs = PreferenceStore.factory.get(PREF_FILE);
+        Preferences prefs = Preferences.factory.get(PREF_FILE);
         int currentVersion = AppConfig.getCachedFlag();
         int cachedVersion = prefs.getInt(KEY_VERSION, -1);
 

@@ -8,17 +8,17 @@ import com.oh.clean.data.CleanError;
 public final class JunkScanCallback extends CleanCallback.Stub {
     public final ScanState state;
     public final Runnable onFinished;
-    public final AsyncCleanDispatcher.Callback callback;
+    public final AsyncCleanDispatcher.Listener callback;
     public final AsyncCleanDispatcher scanner;
 
-    public JunkScanCallback(AsyncCleanDispatcher dispatcher, ScanState state, AsyncCleanDispatcher.Callback callback, Runnable onFinished) {
+    public JunkScanCallback(AsyncCleanDispatcher dispatcher, ScanState state, AsyncCleanDispatcher.Listener callback, Runnable onFinished) {
         this.scanner = dispatcher;
         this.state = state;
         this.callback = callback;
         this.onFinished = onFinished;
     }
 
-    public static final void notifyCallback(AsyncCleanDispatcher.Callback callback, AppJunkInfo junkInfo) {
+    public static final void notifyCallback(AsyncCleanDispatcher.Listener callback, AppJunkInfo junkInfo) {
         Preconditions.checkNotNull(junkInfo, StringDecoder.decode(new byte[]{}, new byte[]{}));
         callback.onJunkFound(junkInfo);
     }
@@ -31,7 +31,7 @@ public final class JunkScanCallback extends CleanCallback.Stub {
         }
         Handler handler = this.scanner.mainHandler;
         if (handler != null) {
-            AsyncCleanDispatcher.Callback junkCallback = this.callback;
+            AsyncCleanDispatcher.Listener junkCallback = this.callback;
             handler.post(() -> notifyCallback(junkCallback, appJunkInfo));
             return;
         }

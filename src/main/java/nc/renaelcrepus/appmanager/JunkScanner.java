@@ -120,7 +120,7 @@ public final class JunkScanner {
         }
 
         // Task 0: storage analysis
-        new CleanServiceClient(null).start(new CleanServiceClient.ScanListener() {
+        new CleanServiceClient(null).scan(new CleanServiceClient.ScanListener() {
             @Override
             public void onFinished() {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -139,15 +139,15 @@ public final class JunkScanner {
 
         // Task 1: residual junk, counted in both the residual and the cache lists
         AsyncCleanDispatcher dispatcher = new AsyncCleanDispatcher(null, 1);
-        AsyncCleanDispatcher.Callback dispatcherCallback = new AsyncCleanDispatcher.Callback() {
+        AsyncCleanDispatcher.Listener dispatcherCallback = new AsyncCleanDispatcher.Listener() {
             @Override
             public void onJunkFound(AppJunkInfo item) {
-                if (item.size == 0L) {
+                if (item.fileSize == 0L) {
                     return;
                 }
                 cacheJunkInfos.add(item);
                 residualJunkInfos.add(item);
-                totalSize.addAndGet(item.size * 2L);
+                totalSize.addAndGet(item.fileSize * 2L);
                 INSTANCE.notifyUpdateThrottled();
             }
 
@@ -159,36 +159,36 @@ public final class JunkScanner {
                 notifyTaskDone(INSTANCE, 1);
             }
         };
-        if (dispatcher.session == null) {
-            FinishFlag finishFlag = new FinishFlag();
-            Runnable scanRunnable = () -> AsyncCleanDispatcher.performScan(dispatcher, finishFlag, dispatcherCallback);
-            ScanSession session = new ScanSession(dispatcher, finishFlag, dispatcherCallback, scanRunnable);
-            dispatcher.session = session;
+        if (dispatcher.callback == null) {
+            ScanState finishFlag = new ScanState();
+            Runnable scanRunnable = () -> AsyncCleanDispatcher.finishOnce(dispatcher, finishFlag, dispatcherCallback);
+            JunkScanCallback session = new JunkScanCallback(dispatcher, finishFlag, dispatcherCallback, scanRunnable);
+            dispatcher.callback = session;
             ServiceTask serviceTask = new ServiceTask(scanRunnable, session);
-            CleanServiceApi service = CleanServiceHolder.service;
+            IRemoteService service = CachedConfig.remoteService;
             if (service != null) {
                 serviceTask.execute(service);
             } else {
                 // Bind the clean service and run the task once it is connected
-                ConnectedAction connectedAction = new ConnectedAction(serviceTask);
+                ScanBinder connectedAction = new ScanBinder(serviceTask);
                 Context context = BaseApplication.appContext;
                 Intent intent = new Intent(context, CleanService.class);
                 Context bindContext = BaseApplication.appContext;
-                bindContext.bindService(intent, new CleanServiceConnection(connectedAction), Context.BIND_AUTO_CREATE);
+                bindContext.bindService(intent, new BinderServiceConnection(connectedAction), Context.BIND_AUTO_CREATE);
             }
-            dispatcher.handler.postDelayed(() -> AsyncCleanDispatcher.onTimeout(scanRunnable), 30000L);
+            dispatcher.mainHandler.postDelayed(() -> AsyncCleanDispatcher.runTask(scanRunnable), 30000L);
         }
 
         // Task 2: cache junk
         JunkCleaner cacheCleaner = new JunkCleaner(null, 1);
-        cacheCleaner.scan(JunkCleaner.Tag1, new JunkCleaner.JunkCallback() {
+        cacheCleaner.scan(JunkCleaner.tagOne, new JunkCleaner.JunkCallback() {
             @Override
             public void onJunkFound(AppJunkInfo item) {
-                if (item.size == 0L) {
+                if (item.fileSize == 0L) {
                     return;
                 }
                 cacheJunkInfos.add(item);
-                totalSize.addAndGet(item.size);
+                totalSize.addAndGet(item.fileSize);
                 INSTANCE.notifyUpdateThrottled();
             }
 
@@ -203,14 +203,14 @@ public final class JunkScanner {
 
         // Task 3: obsolete junk
         JunkCleaner obsoleteCleaner = new JunkCleaner(null, 1);
-        obsoleteCleaner.scan(JunkCleaner.Tag4, new JunkCleaner.JunkCallback() {
+        obsoleteCleaner.scan(JunkCleaner.tagFour, new JunkCleaner.JunkCallback() {
             @Override
             public void onJunkFound(AppJunkInfo item) {
-                if (item.size == 0L) {
+                if (item.fileSize == 0L) {
                     return;
                 }
                 obsoleteJunkInfos.add(item);
-                totalSize.addAndGet(item.size);
+                totalSize.addAndGet(item.fileSize);
                 INSTANCE.notifyUpdateThrottled();
             }
 
@@ -249,15 +249,15 @@ public final class JunkScanner {
         cacheJunkInfos.clear();
         obsoleteJunkInfos.clear();
 
-        Parcelable storageData = PrefsStore.Companion.of(JunkCleanPrefs.PREFS_NAME)
-                .getParcelable(JunkCleanPrefs.KEY_STORAGE_INFOS, AppStorageData.class, new AppStorageData());
+        Parcelable storageData = Preferences.Companion.of(JunkCleanPrefs.PREFS_NAME)
+                .getParcelable(JunkCleanPrefs.STORAGE_INFOS_KEY, AppStorageData.class, new AppStorageData());
         storageInfos.addAll(((AppStorageData) storageData).items);
-        Parcelable residualData = PrefsStore.Companion.of(JunkCleanPrefs.PREFS_NAME)
-                .getParcelable(JunkCleanPrefs.KEY_RESIDUAL_JUNK_INFOS, AppJunkInfoData.class, new AppJunkInfoData());
+        Parcelable residualData = Preferences.Companion.of(JunkCleanPrefs.PREFS_NAME)
+                .getParcelable(JunkCleanPrefs.RESIDUAL_JUNK_INFOS_KEY, AppJunkInfoData.class, new AppJunkInfoData());
         residualJunkInfos.addAll(((AppJunkInfoData) residualData).items);
         cacheJunkInfos.addAll(JunkCleanPrefs.INSTANCE.getJunkInfos());
-        Parcelable obsoleteData = PrefsStore.Companion.of(JunkCleanPrefs.PREFS_NAME)
-                .getParcelable(JunkCleanPrefs.KEY_OBSOLETE_JUNK_INFOS, AppJunkInfoData.class, new AppJunkInfoData());
+        Parcelable obsoleteData = Preferences.Companion.of(JunkCleanPrefs.PREFS_NAME)
+                .getParcelable(JunkCleanPrefs.OBSOLETE_JUNK_INFOS_KEY, AppJunkInfoData.class, new AppJunkInfoData());
         obsoleteJunkInfos.addAll(((AppJunkInfoData) obsoleteData).items);
 
         // Recompute the total from the restored lists.
@@ -266,13 +266,13 @@ public final class JunkScanner {
             recovered += info.cacheSize;
         }
         for (AppJunkInfo info : residualJunkInfos) {
-            recovered += info.size;
+            recovered += info.fileSize;
         }
         for (AppJunkInfo info : cacheJunkInfos) {
-            recovered += info.size;
+            recovered += info.fileSize;
         }
         for (AppJunkInfo info : obsoleteJunkInfos) {
-            recovered += info.size;
+            recovered += info.fileSize;
         }
         totalSize.set(recovered);
     }
@@ -285,26 +285,26 @@ public final class JunkScanner {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         long total = totalSize.get();
         int lastScanDay = AppConfig.getCachedFlag();
-        PrefsStore.Companion.of(JunkCleanPrefs.PREFS_NAME).putInt(JunkCleanPrefs.KEY_LAST_SCAN_DAY, lastScanDay);
+        Preferences.Companion.of(JunkCleanPrefs.PREFS_NAME).putInt(JunkCleanPrefs.LAST_SCAN_DAY_KEY, lastScanDay);
         long lastScanTime = System.currentTimeMillis();
-        PrefsStore.Companion.of(JunkCleanPrefs.PREFS_NAME).putLong(JunkCleanPrefs.KEY_LAST_SCAN_TIME, lastScanTime);
-        PrefsStore.Companion.of(JunkCleanPrefs.PREFS_NAME).putLong(JunkCleanPrefs.KEY_LAST_CLEAN_SIZE, total);
+        Preferences.Companion.of(JunkCleanPrefs.PREFS_NAME).putLong(JunkCleanPrefs.LAST_SCAN_TIME_KEY, lastScanTime);
+        Preferences.Companion.of(JunkCleanPrefs.PREFS_NAME).putLong(JunkCleanPrefs.LAST_CLEAN_SIZE_KEY, total);
 
         AppStorageData storageData = new AppStorageData();
         storageData.items.addAll(storageInfos);
-        PrefsStore.Companion.of(JunkCleanPrefs.PREFS_NAME).putParcelable(JunkCleanPrefs.KEY_STORAGE_INFOS, storageData);
+        Preferences.Companion.of(JunkCleanPrefs.PREFS_NAME).putParcelable(JunkCleanPrefs.STORAGE_INFOS_KEY, storageData);
 
         AppJunkInfoData residualData = new AppJunkInfoData();
         residualData.items.addAll(residualJunkInfos);
-        PrefsStore.Companion.of(JunkCleanPrefs.PREFS_NAME).putParcelable(JunkCleanPrefs.KEY_RESIDUAL_JUNK_INFOS, residualData);
+        Preferences.Companion.of(JunkCleanPrefs.PREFS_NAME).putParcelable(JunkCleanPrefs.RESIDUAL_JUNK_INFOS_KEY, residualData);
 
         AppJunkInfoData cacheData = new AppJunkInfoData();
         cacheData.items.addAll(cacheJunkInfos);
-        PrefsStore.Companion.of(JunkCleanPrefs.PREFS_NAME).putParcelable(JunkCleanPrefs.KEY_JUNK_INFOS, cacheData);
+        Preferences.Companion.of(JunkCleanPrefs.PREFS_NAME).putParcelable(JunkCleanPrefs.JUNK_LIST_KEY, cacheData);
 
         AppJunkInfoData obsoleteData = new AppJunkInfoData();
         obsoleteData.items.addAll(obsoleteJunkInfos);
-        PrefsStore.Companion.of(JunkCleanPrefs.PREFS_NAME).putParcelable(JunkCleanPrefs.KEY_OBSOLETE_JUNK_INFOS, obsoleteData);
+        Preferences.Companion.of(JunkCleanPrefs.PREFS_NAME).putParcelable(JunkCleanPrefs.OBSOLETE_JUNK_INFOS_KEY, obsoleteData);
 
         mainHandler.post(() -> dispatchFinished(total));
     }

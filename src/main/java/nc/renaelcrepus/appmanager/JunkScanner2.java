@@ -145,7 +145,7 @@ public final class JunkScanner2 {
                                     conditions.setAppName(StringUtils.trim(split.get(0)).toString());
                                     conditions.setAppPath(StringUtils.trim(split.get(1)).toString());
                                     conditions.setFileName(StringUtils.trim(split.get(3)).toString());
-                                    conditions.selected = selected;
+                                    conditions.hidden = selected;
 
                                     if (TextUtils.isEmpty(conditions.appName)) {
                                         conditions.setAppName(lastAppName);
@@ -195,7 +195,7 @@ public final class JunkScanner2 {
                                             conditions.setFilePath(path);
                                             conditions.fileSize = FileSizeUtil.getFileSize(file);
                                             conditions.directory = file.isDirectory();
-                                            conditions.childCount = 0L;
+                                            conditions.fileCount = 0L;
                                             conditions.lastModified = file.lastModified();
                                             junkResult.add(conditions);
                                         }
@@ -230,7 +230,7 @@ public final class JunkScanner2 {
                                                     info.setFilePath(filePathValue);
                                                     info.fileSize = FileSizeUtil.getFileSize(file);
                                                     info.directory = file.isDirectory();
-                                                    info.childCount = 0L;
+                                                    info.fileCount = 0L;
                                                     info.lastModified = file.lastModified();
                                                     junkResult.add(info);
                                                 }

@@ -16,7 +16,7 @@ public class LayoutModeConfig extends ParsedConfig {
 
     public LayoutModeConfig(Map<String, ?> properties) {
         super(properties);
-        String presetName = MapHelper.getStringOrDefault(properties, null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String presetName = CommonUtilsKt.getStringOrDefault(properties, null, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (presetSizes.containsKey(presetName)) {
             size = presetSizes.get(presetName).intValue();
         }

@@ -12,7 +12,7 @@ public final class ListItemData {
 
     public final String label;
 
-    public final Callback<UnitValue> entries;
+    public final Callback<Unit> entries;
 
     /**
      * Constructor.
@@ -24,7 +24,7 @@ public final class ListItemData {
      * @param label    The label of the item.
      * @param entries  The tap callback.
      */
-    public ListItemData(String title, CharSequence subtitle, CharSequence detail, String tag, String label, Callback<UnitValue> entries) {
+    public ListItemData(String title, CharSequence subtitle, CharSequence detail, String tag, String label, Callback<Unit> entries) {
         Preconditions.checkNotNull(title, StringDecoder.decode(
                 new byte[]{
                 },

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.oh.app.modules.applock.lockscreen.LockSelfActivity;
 
 @SuppressLint({"Registered"})
-public class LockGuardActivity extends BaseActivity {
+public class LockGuardActivity extends BaseDialogActivity {
     public static int lastLockState = -1;
     public boolean skipNextCheck;
 

@@ -22,6 +22,7 @@ public final class LockOverlayController {
     public WindowManager windowManager;
     public WindowManager.LayoutParams layoutParams;
     public LockAppView lockView;
+    public boolean normalViewsInitialized;
 
     public LockOverlayController(UnlockListener listener) {
         Preconditions.checkNotNull(listener, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -64,62 +65,63 @@ public final class LockOverlayController {
         }
         LockAppView view = this.lockView;
         view.unlockInProgress.set(true);
-        view.lockType = AppLockSettings.getLockType();
-        view.appName = CurrentLockedApp.appName;
-        view.packageName = CurrentLockedApp.packageName;
-        String packageName = CurrentLockedApp.packageName;
-        Integer cachedColor = CurrentLockedApp.colorCache.get(packageName);
-        view.backgroundColor = cachedColor == null ? CurrentLockedApp.INSTANCE.getThemeColor(packageName) : cachedColor;
-        TextView titleView = view.titleTextView;
+        view.lockMode = RecordStore.getRetryCount();
+        String appName = LockThemes.themeName;
+        // The unlock listener reports enteredPassword: the package being locked
+        view.enteredPassword = LockThemes.themePath;
+        String packageName = LockThemes.themePath;
+        Integer cachedColor = LockThemes.colorCache.get(packageName);
+        int backgroundColor = cachedColor == null ? LockThemes.INSTANCE.resolveColor(packageName) : cachedColor;
+        TextView titleView = view.titleAppName;
         if (titleView != null) {
-            titleView.setText(view.appName);
+            titleView.setText(appName);
         }
-        View contentView = view.lockContentView;
+        View contentView = view.lockPanelArea;
         if (contentView != null) {
             contentView.setVisibility(View.VISIBLE);
         }
-        if (!view.normalViewsInitialized) {
+        if (!this.normalViewsInitialized) {
             view.patternView = (LockPatternView) view.findViewById(R.id.gesture_unlock_pattern_view);
-            view.pinIndicatorView = (PINIndicatorView) view.findViewById(R.id.pin_indicator_normal_view);
-            view.pinKeyboardView = (PINKeyboardView) view.findViewById(R.id.pin_keyboard_normal_view);
+            view.pinIndicator = (PINIndicatorView) view.findViewById(R.id.pin_indicator_normal_view);
+            view.pinKeyboard = (PINKeyboardView) view.findViewById(R.id.pin_keyboard_normal_view);
             LockPatternView patternView = view.patternView;
             if (patternView != null) {
                 patternView.setLineColor(Color.argb(179, 255, 255, 255));
             }
             if (patternView != null) {
-                patternView.setGestureFinishListener((first, second) -> LockAppView.onGestureFinished(view, first, second));
+                patternView.setGestureFinishListener((first, second) -> LockAppView.verifyPattern(view, first, second));
             }
-            PINKeyboardView keyboardView = view.pinKeyboardView;
+            PINKeyboardView keyboardView = view.pinKeyboard;
             if (keyboardView != null) {
-                keyboardView.setOnKeyboardClickListener(key -> LockAppView.onKeyboardClick(view, key));
+                keyboardView.setOnKeyboardClickListener(key -> LockAppView.updatePinIndicator(view, key));
             }
-            PINIndicatorView indicatorView = view.pinIndicatorView;
+            PINIndicatorView indicatorView = view.pinIndicator;
             if (indicatorView != null) {
-                indicatorView.setOnPINFinishedListener(pin -> LockAppView.onPinFinished(view, pin));
+                indicatorView.setOnPINFinishedListener(pin -> LockAppView.verifyPassword(view, pin));
             }
-            view.normalViewsInitialized = true;
+            this.normalViewsInitialized = true;
         }
-        TextView appNameView = view.appNameTextView;
+        TextView appNameView = view.lockPanelAppName;
         if (appNameView != null) {
-            appNameView.setText(view.appName);
+            appNameView.setText(appName);
         }
-        ImageView iconView = view.appIconView;
+        ImageView iconView = view.lockPanelAppIcon;
         if (iconView != null) {
-            iconView.setImageDrawable(AppIconLoader.INSTANCE.getAppIcon(view.packageName));
+            iconView.setImageDrawable(AppInfoCache.INSTANCE.getAppIcon(packageName));
         }
         // 101: pattern lock, 102: PIN lock
-        int lockType = view.lockType;
+        int lockType = view.lockMode;
         if (lockType == 101) {
             LockPatternView patternView = view.patternView;
             if (patternView != null) {
                 patternView.setVisibility(View.VISIBLE);
-                patternView.setPathHide(AppLockSettings.isPatternPathHidden());
+                patternView.setPathHide(RecordStore.isAnalyticsEnabled());
             }
-            TableLayout keyboardLayout = view.pinKeyboardView;
+            TableLayout keyboardLayout = view.pinKeyboard;
             if (keyboardLayout != null) {
                 keyboardLayout.setVisibility(View.GONE);
             }
-            LinearLayout indicatorLayout = view.pinIndicatorView;
+            LinearLayout indicatorLayout = view.pinIndicator;
             if (indicatorLayout != null) {
                 indicatorLayout.setVisibility(View.GONE);
             }
@@ -128,35 +130,35 @@ public final class LockOverlayController {
             if (patternView != null) {
                 patternView.setVisibility(View.GONE);
             }
-            TableLayout keyboardLayout = view.pinKeyboardView;
+            TableLayout keyboardLayout = view.pinKeyboard;
             if (keyboardLayout != null) {
                 keyboardLayout.setVisibility(View.VISIBLE);
             }
-            PINIndicatorView indicatorView = view.pinIndicatorView;
+            PINIndicatorView indicatorView = view.pinIndicator;
             if (indicatorView != null) {
                 indicatorView.setVisibility(View.VISIBLE);
-                indicatorView.reset();
+                indicatorView.clear();
             }
         }
-        View backgroundView = view.backgroundView;
+        View backgroundView = view.appLockBackground;
         if (backgroundView != null) {
-            backgroundView.setBackgroundColor(view.backgroundColor);
+            backgroundView.setBackgroundColor(backgroundColor);
         }
-        if (view.lockType == 102 && !AppLockSettings.isPinMenuEnabled()) {
-            ImageView menuButton = view.menuButton;
+        if (view.lockMode == 102 && !RecordStore.isLoggedIn()) {
+            ImageView menuButton = view.rightUpperSettings;
             if (menuButton != null) {
                 menuButton.setVisibility(View.GONE);
             }
         } else {
-            ImageView menuButton = view.menuButton;
+            ImageView menuButton = view.rightUpperSettings;
             if (menuButton != null) {
                 menuButton.setVisibility(View.VISIBLE);
             }
             Context context = view.getContext();
             Preconditions.checkNotNullValue(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            View anchorView = view.menuAnchorView;
+            View anchorView = view.rightUpperCorner;
             Preconditions.requireNotNull(anchorView);
-            view.menuPopup = view.new MenuPopup(context, anchorView);
+            view.settingsPopup = view.new SettingsPopup(context, anchorView);
         }
         EventLogger.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
@@ -172,7 +174,7 @@ public final class LockOverlayController {
         }
         LockAppView view = this.lockView;
         view.unlockInProgress.set(false);
-        LockAppView.MenuPopup menuPopup = view.menuPopup;
+        LockAppView.SettingsPopup menuPopup = view.settingsPopup;
         if (menuPopup != null) {
             menuPopup.popupWindow.dismiss();
         }
@@ -182,7 +184,7 @@ public final class LockOverlayController {
         void onUnlock(String password);
     }
 
-    class LockViewUnlockSuccessListener implements LockAppView.OnUnlockSuccessListener {
+    class LockViewUnlockSuccessListener implements LockAppView.UnlockListener {
         @Override
         public void onPasswordEntered(String password) {
             Preconditions.checkNotNull(password, StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -20,7 +20,7 @@ public final class LockThemes {
     public static ThemeListener themeListener;
     public static LockOverlayController lockOverlay;
 
-    public static final PreferenceStore preferences = PreferenceStore.Companion.getInstance(
+    public static final Preferences preferences = Preferences.Companion.getInstance(
             StringDecoder.decode(new byte[]{}, new byte[]{}));
 
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());

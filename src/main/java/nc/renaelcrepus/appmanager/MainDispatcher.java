@@ -34,9 +34,9 @@ public class MainDispatcher {
     public static interface StatusListener {
         void onStart();
 
-        void onProgress(int total, int level);
+        void onProgress(int id);
 
-        void onCount(int value);
+        void onCount(int count, int total);
 
         void onError(int level, boolean existData, String message);
 

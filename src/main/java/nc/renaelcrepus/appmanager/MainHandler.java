@@ -23,7 +23,7 @@ public final class MainHandler {
 
     public static final void launchTask(BaseDialogActivity baseDialogActivity) {
         Intrinsics.checkNotNullParameter(baseDialogActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        PermissionManager.INSTANCE.requestPermission(baseDialogActivity, PermissionManager.PermissionType.APP_OPS, null);
+        PermissionManager.INSTANCE.request(baseDialogActivity, PermissionManager.PermissionType.USAGE_ACCESS, null);
     }
 
     public static final class DelayedTaskHandler extends Handler {

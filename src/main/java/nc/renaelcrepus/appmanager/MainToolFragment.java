@@ -21,19 +21,19 @@ public final class MainToolFragment extends BaseFragment implements FragmentLife
     public static final void initToolView(FrameLayout layout, MainToolFragment fragment, View view, int resId, ViewGroup parent) {
         layout.addView(view);
         View rootView = view.findViewById(R.id.root_view);
-        rootView.setPadding(0, DisplayUtils.statusBarHeight, 0, 0);
+        rootView.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
         fragment.toolPresenter = new ToolsListController(fragment.host, view);
     }
 
     @Override
     public void onPause() {
-        called = true;
+        super.onPause();
         ToolsListController presenter = this.toolPresenter;
     }
 
     @Override
     public void onResume() {
-        called = true;
+        super.onResume();
         StringDecoder.decode(new byte[]{}, new byte[]{});
         RuntimeChecks.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), this.toolPresenter);
         ToolsListController presenter = this.toolPresenter;
@@ -43,10 +43,10 @@ public final class MainToolFragment extends BaseFragment implements FragmentLife
             if (presenter.appCleanItemShown) {
                 if (!presenter.items.contains(presenter.appCleanItem)) {
                     presenter.items.add(2, presenter.appCleanItem);
-                    presenter.adapter.submitItems(presenter.items, false);
+                    presenter.adapter.updateDataSet(presenter.items, false);
                 }
             } else if (presenter.items.remove(presenter.appCleanItem)) {
-                presenter.adapter.submitItems(presenter.items, false);
+                presenter.adapter.updateDataSet(presenter.items, false);
             }
             boolean firstInstalled = packageNames.contains(StringDecoder.decode(new byte[]{}, new byte[]{}));
             boolean anyInstalled = packageNames.contains(StringDecoder.decode(new byte[]{}, new byte[]{})) | firstInstalled;
@@ -64,7 +64,7 @@ public final class MainToolFragment extends BaseFragment implements FragmentLife
                     return;
                 }
             }
-            presenter.adapter.submitItems(presenter.items, false);
+            presenter.adapter.updateDataSet(presenter.items, false);
         }
 
     }
@@ -91,7 +91,7 @@ public final class MainToolFragment extends BaseFragment implements FragmentLife
     }
 
     @Override
-    public void openHelpPage() {
+    public void onSelected() {
         TaskExecutor.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 

@@ -27,9 +27,9 @@ public final class MediaDirChecker {
     public final boolean isInPhotoDirectory(File file) {
         try {
             String filePath = file.getPath().toLowerCase();
-            if (!StringExtensions.startsWithDefault(filePath, DCIM_PATH.toLowerCase(), false, 2)) {
+            if (!StringUtils.startsWith(filePath, DCIM_PATH.toLowerCase(), false, 2)) {
                 String picturesFilePath = file.getPath().toLowerCase();
-                return StringExtensions.startsWithDefault(picturesFilePath, PICTURES_PATH.toLowerCase(), false, 2);
+                return StringUtils.startsWith(picturesFilePath, PICTURES_PATH.toLowerCase(), false, 2);
             }
             return true;
         } catch (Exception e) {

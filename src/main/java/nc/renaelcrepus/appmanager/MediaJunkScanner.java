@@ -63,8 +63,8 @@ public final class MediaJunkScanner {
                     AppJunkInfo info = new AppJunkInfo();
                     info.setAppName("");
                     info.setAppPath("");
-                    info.setPackageName(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    info.size = i;
+                    info.setFileName(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    info.fileSize = i;
                     info.setFilePath(path);
                     mediaJunkScanner.callback.onJunkFound(info);
                 }
@@ -85,7 +85,7 @@ public final class MediaJunkScanner {
         } catch (Throwable e) {
         }
         mediaJunkScanner.scanHandle = handle;
-        RootFileScanCallback rootFileScanCallback = new RootFileScanCallback(size, mediaJunkScanner);
+        JunkScanCallback2 rootFileScanCallback = new JunkScanCallback2(size, mediaJunkScanner);
         Checks.checkNotNull(rootFileScanCallback, StringDecoder.decode(new byte[]{}, new byte[]{}));
         try {
             nativeUtils.nativeStartScanJunkFile(handle, rootFileScanCallback);

@@ -7,6 +7,10 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.provider.MediaStore;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.FutureTarget;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -16,7 +20,7 @@ public final class MediaLoader extends AsyncLoader {
     public final FileScanCache.Callback listener;
 
     @Override
-    public Object makeThumbnail(int i, Object obj) {
+    public Object loadInBackground(int i, Object obj) {
         UsageRecord usageRecord = (UsageRecord) obj;
         Preconditions.checkNotNull(usageRecord, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (!usageRecord.selected) {
@@ -26,15 +30,14 @@ public final class MediaLoader extends AsyncLoader {
             Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkNotNull(usageRecord, StringDecoder.decode(new byte[]{}, new byte[]{}));
             MediaPathChecker mediaPathChecker = MediaPathChecker.INSTANCE;
-            String str = usageRecord.label;
+            String str = usageRecord.periodEnd;
             Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkNotNull(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Bitmap bitmap = null;
             try {
-                ImageRequest request = (ImageRequest) ImageLoader.with(context).load(str).build();
+                RequestBuilder<Drawable> request = Glide.with(context).load(str).centerCrop();
                 if (request != null) {
-                    DrawableTarget drawableTarget = new DrawableTarget(256, 256);
-                    request.into(drawableTarget, drawableTarget, request, RequestPriority.DEFAULT);
+                    FutureTarget<Drawable> drawableTarget = request.submit(256, 256);
                     Object obj2 = drawableTarget.get();
                     Preconditions.checkState(obj2, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     Bitmap drawableToBitmap = ImageUtils2.Converter.drawableToBitmap((Drawable) obj2, 0, 0, null, 7);
@@ -69,9 +72,9 @@ public final class MediaLoader extends AsyncLoader {
                 }
             }
             if (bitmap != null) {
-                usageRecord.firstTimestamp = ImageHash.INSTANCE.computeHash(bitmap, 0);
-                usageRecord.lastTimestamp = ImageHash.INSTANCE.computeHash(bitmap, 1);
-                usageRecord.endTimestamp = ImageHash.INSTANCE.computeHash(bitmap, 2);
+                usageRecord.firstUsed = ImageHash.INSTANCE.computeHash(bitmap, 0);
+                usageRecord.lastUsed = ImageHash.INSTANCE.computeHash(bitmap, 1);
+                usageRecord.closedAt = ImageHash.INSTANCE.computeHash(bitmap, 2);
                 bitmap.recycle();
             }
         }
@@ -79,7 +82,7 @@ public final class MediaLoader extends AsyncLoader {
     }
 
     @Override
-    public void onItemLoaded(boolean z, Object obj) {
+    public void onLoaded(boolean z, Object obj) {
         UsageRecord usageRecord = (UsageRecord) obj;
         if (z) {
             FileScanCache.scanning.set(false);
@@ -92,7 +95,7 @@ public final class MediaLoader extends AsyncLoader {
             ScanCache scanCache = ScanCache.INSTANCE;
             Preconditions.checkNotNull(usageRecord, StringDecoder.decode(new byte[]{}, new byte[]{}));
             // Add the record to the first group that already holds a similar photo
-            for (CacheGroup next : ScanCache.items) {
+            for (PhotoHeaderItem next : ScanCache.items) {
                 for (SimilarPhotoItem photoItem : next.items) {
                     if (!ImageSimilarity.INSTANCE.isSimilar(usageRecord, photoItem.item)) {
                         continue;
@@ -123,7 +126,7 @@ public final class MediaLoader extends AsyncLoader {
             }
             Context context4 = BaseApplication.appContext;
             Preconditions.checkState(context4, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            CacheGroup cacheGroup = new CacheGroup(context4, "");
+            PhotoHeaderItem cacheGroup = new PhotoHeaderItem(context4, "");
             Context context5 = BaseApplication.appContext;
             Preconditions.checkState(context5, StringDecoder.decode(new byte[]{}, new byte[]{}));
             cacheGroup.addItem(new SimilarPhotoItem(context5, usageRecord));
@@ -141,7 +144,7 @@ public final class MediaLoader extends AsyncLoader {
     }
 
     @Override
-    public List<UsageRecord> queryMedia() {
+    public List<UsageRecord> loadData() {
         CopyOnWriteArrayList<UsageRecord> copyOnWriteArrayList = FileScanCache.apkFiles;
         MediaPathChecker mediaPathChecker2 = MediaPathChecker.INSTANCE;
         Context context = BaseApplication.appContext;
@@ -155,13 +158,13 @@ public final class MediaLoader extends AsyncLoader {
                 try {
                     UsageRecord usageRecord = new UsageRecord();
                     int i2 = i + 1;
-                    usageRecord.kind = i;
+                    usageRecord.periodBegin = i;
                     i = i2;
                     usageRecord.usedBytes = query.getLong(query.getColumnIndexOrThrow(StringDecoder.decode(new byte[]{}, new byte[]{})));
                     usageRecord.totalBytes = query.getLong(query.getColumnIndexOrThrow(StringDecoder.decode(new byte[]{}, new byte[]{})));
                     String string = query.getString(query.getColumnIndexOrThrow(StringDecoder.decode(new byte[]{}, new byte[]{})));
                     Preconditions.checkState(string, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    usageRecord.setLabel(string);
+                    usageRecord.setPeriodEnd(string);
                     arrayList.add(usageRecord);
                 } catch (Throwable th) {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -184,13 +187,13 @@ public final class MediaLoader extends AsyncLoader {
                 try {
                     UsageRecord usageRecord2 = new UsageRecord();
                     int i4 = i3 + 1;
-                    usageRecord2.kind = i3;
+                    usageRecord2.periodBegin = i3;
                     i3 = i4;
                     usageRecord2.usedBytes = query2.getLong(query2.getColumnIndexOrThrow(StringDecoder.decode(new byte[]{}, new byte[]{})));
                     usageRecord2.totalBytes = query2.getLong(query2.getColumnIndexOrThrow(StringDecoder.decode(new byte[]{-34, -64, -50, -60, -27, -52, -43, -59, -45, -57, -45, -60, -34}, new byte[]{})));
                     String string2 = query2.getString(query2.getColumnIndexOrThrow(StringDecoder.decode(new byte[]{}, new byte[]{})));
                     Preconditions.checkState(string2, StringDecoder.decode(new byte[]{-16, 27, -31, 29, -4, 28, -67, 9, -10, 26, -64, 26, -31, 7, -3, 9, -69, 13, -26, 28, -32, 1, -31, 64, 113, -18, 53, 15, -64, 26, -4, 28, -10, 64, -59, 7, -9, 11, -4, 64, -34, 11, -9, 7, -14, 64, -41, 47, -57, 47, -70, 71}, new byte[]{}));
-                    usageRecord2.setLabel(string2);
+                    usageRecord2.setPeriodEnd(string2);
                     usageRecord2.selected = true;
                     arrayList2.add(usageRecord2);
                 } catch (Throwable th2) {
@@ -216,8 +219,8 @@ public final class MediaLoader extends AsyncLoader {
                 FileScanCache.scanFileCount += usageRecord3.usedBytes;
             }
             StringDecoder.decode(new byte[]{}, new byte[]{});
-            Preconditions.logError(StringDecoder.decode(new byte[]{}, new byte[]{}), usageRecord3.label);
-            String str = usageRecord3.label.toLowerCase();
+            Preconditions.logError(StringDecoder.decode(new byte[]{}, new byte[]{}), usageRecord3.periodEnd);
+            String str = usageRecord3.periodEnd.toLowerCase();
             Preconditions.checkState(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (StringUtils.contains(str, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)) {
                 FileScanCache.cacheFiles.add(usageRecord3);

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appmanager;
 
+
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.os.Environment;
 
@@ -39,22 +41,22 @@ public final class MediaScanner {
     static {
         // Each entry is the external storage root followed by a decoded relative path
         storageRoots = CommonUtilsKt.listOfVarargs(
-                DecodedAppender.appendDecoded(new byte[]{}, new byte[]{}, new StringBuilder().append(externalStorageRoot)),
-                DecodedAppender.appendDecoded(new byte[]{}, new byte[]{}, new StringBuilder().append(externalStorageRoot)),
-                DecodedAppender.appendDecoded(new byte[]{}, new byte[]{}, new StringBuilder().append(externalStorageRoot)),
-                DecodedAppender.appendDecoded(new byte[]{}, new byte[]{}, new StringBuilder().append(externalStorageRoot)),
-                DecodedAppender.appendDecoded(new byte[]{}, new byte[]{}, new StringBuilder().append(externalStorageRoot)),
-                DecodedAppender.appendDecoded(new byte[]{}, new byte[]{}, new StringBuilder().append(externalStorageRoot)),
-                DecodedAppender.appendDecoded(new byte[]{}, new byte[]{}, new StringBuilder().append(externalStorageRoot)),
-                DecodedAppender.appendDecoded(new byte[]{}, new byte[]{}, new StringBuilder().append(externalStorageRoot)),
-                DecodedAppender.appendDecoded(new byte[]{}, new byte[]{}, new StringBuilder().append(externalStorageRoot)),
-                DecodedAppender.appendDecoded(new byte[]{}, new byte[]{}, new StringBuilder().append(externalStorageRoot)),
-                DecodedAppender.appendDecoded(new byte[]{}, new byte[]{}, new StringBuilder().append(externalStorageRoot)),
-                DecodedAppender.appendDecoded(new byte[]{}, new byte[]{}, new StringBuilder().append(externalStorageRoot)),
-                DecodedAppender.appendDecoded(new byte[]{}, new byte[]{}, new StringBuilder().append(externalStorageRoot)),
-                DecodedAppender.appendDecoded(new byte[]{}, new byte[]{}, new StringBuilder().append(externalStorageRoot)),
-                DecodedAppender.appendDecoded(new byte[]{}, new byte[]{}, new StringBuilder().append(externalStorageRoot)),
-                DecodedAppender.appendDecoded(new byte[]{}, new byte[]{}, new StringBuilder().append(externalStorageRoot))
+                HashUtil.appendDecoded(new byte[]{}, new byte[]{}, new StringBuilder().append(externalStorageRoot)),
+                HashUtil.appendDecoded(new byte[]{}, new byte[]{}, new StringBuilder().append(externalStorageRoot)),
+                HashUtil.appendDecoded(new byte[]{}, new byte[]{}, new StringBuilder().append(externalStorageRoot)),
+                HashUtil.appendDecoded(new byte[]{}, new byte[]{}, new StringBuilder().append(externalStorageRoot)),
+                HashUtil.appendDecoded(new byte[]{}, new byte[]{}, new StringBuilder().append(externalStorageRoot)),
+                HashUtil.appendDecoded(new byte[]{}, new byte[]{}, new StringBuilder().append(externalStorageRoot)),
+                HashUtil.appendDecoded(new byte[]{}, new byte[]{}, new StringBuilder().append(externalStorageRoot)),
+                HashUtil.appendDecoded(new byte[]{}, new byte[]{}, new StringBuilder().append(externalStorageRoot)),
+                HashUtil.appendDecoded(new byte[]{}, new byte[]{}, new StringBuilder().append(externalStorageRoot)),
+                HashUtil.appendDecoded(new byte[]{}, new byte[]{}, new StringBuilder().append(externalStorageRoot)),
+                HashUtil.appendDecoded(new byte[]{}, new byte[]{}, new StringBuilder().append(externalStorageRoot)),
+                HashUtil.appendDecoded(new byte[]{}, new byte[]{}, new StringBuilder().append(externalStorageRoot)),
+                HashUtil.appendDecoded(new byte[]{}, new byte[]{}, new StringBuilder().append(externalStorageRoot)),
+                HashUtil.appendDecoded(new byte[]{}, new byte[]{}, new StringBuilder().append(externalStorageRoot)),
+                HashUtil.appendDecoded(new byte[]{}, new byte[]{}, new StringBuilder().append(externalStorageRoot)),
+                HashUtil.appendDecoded(new byte[]{}, new byte[]{}, new StringBuilder().append(externalStorageRoot))
         );
     }
 
@@ -63,12 +65,12 @@ public final class MediaScanner {
 
         List<String> grantedPermissions = new ArrayList<>();
 
-        if (PermissionChecker2.checkPermission(context,
+        if (ContextCompat.checkSelfPermission(context,
                 StringDecoder.decode(new byte[]{}, new byte[]{})) != 0) {
             grantedPermissions.add(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
-        if (PermissionChecker2.checkPermission(context,
+        if (ContextCompat.checkSelfPermission(context,
                 StringDecoder.decode(new byte[]{}, new byte[]{})) != 0) {
 
             grantedPermissions.add(StringDecoder.decode(new byte[]{}, new byte[]{}));

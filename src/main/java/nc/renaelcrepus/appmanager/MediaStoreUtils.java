@@ -60,7 +60,7 @@ public final class MediaStoreUtils {
                 new byte[]{}));
         StringBuilder directoryName = new StringBuilder();
         directoryName.append(Environment.getExternalStorageDirectory());
-        String destinationDirectory = HashUtils.hashText(new byte[]{}, new byte[]{}, directoryName);
+        String destinationDirectory = HashUtil.hashText(new byte[]{}, new byte[]{}, directoryName);
         String fileName = Checks.concat(file.getName(), StringDecoder.decode(new byte[]{}, new byte[]{}));
         Checks.checkParameterNotNull(file, StringDecoder.decode(new byte[]{},
                 new byte[]{}));
@@ -91,6 +91,6 @@ public final class MediaStoreUtils {
         destinationFilePath.append(destinationDirectory);
         destinationFilePath.append('/');
         destinationFilePath.append((Object) file.getName());
-        return HashUtils.hashText(new byte[]{}, new byte[]{}, destinationFilePath);
+        return HashUtil.hashText(new byte[]{}, new byte[]{}, destinationFilePath);
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.oh.app.main.home.ant.board.ModulesView;
 
-public final class ModulesCleanAction extends LambdaBase implements Callback<ScanItem> {
+public final class ModulesCleanAction extends LambdaBase implements Callback<Unit> {
     public final ModulesView view;
 
     @Override
@@ -16,7 +16,7 @@ public final class ModulesCleanAction extends LambdaBase implements Callback<Sca
             SpecialCleanLauncher.INSTANCE.startSpecialClean(activity);
             Analytics.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        return ScanItem.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public ModulesCleanAction(ModulesView modulesView) {

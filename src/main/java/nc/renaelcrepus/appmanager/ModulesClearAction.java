@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.oh.app.main.home.board.ModulesView;
 
-public final class ModulesClearAction extends LambdaBase implements Callback<ScanItem> {
+public final class ModulesClearAction extends LambdaBase implements Callback<Unit> {
     public final ModulesView view;
 
     @Override
@@ -16,7 +16,7 @@ public final class ModulesClearAction extends LambdaBase implements Callback<Sca
             launcher.openBatterySaver(activity);
             TaskExecutor.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        return ScanItem.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public ModulesClearAction(ModulesView view) {

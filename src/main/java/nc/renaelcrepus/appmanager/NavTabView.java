@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appmanager;
 
+
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
@@ -67,7 +69,7 @@ public final class NavTabView extends RelativeLayout {
 
     public final void setUserSelected(boolean b) {
         if (b) {
-            this.titleView.setTextColor(PermissionChecker2.getColor(this.getContext(), R.color.primary_green));
+            this.titleView.setTextColor(ContextCompat.getColor(this.getContext(), R.color.primary_green));
             if (this.iconView != null) {
                 this.iconView.setImageResource(this.unselectedIconResId);
             }
@@ -95,7 +97,7 @@ public final class NavTabView extends RelativeLayout {
                 this.iconView.setImageResource(this.unselectedIconResId);
             }
         }
-        this.titleView.setTextColor(PermissionChecker2.getColor(this.getContext(), R.color.primary_green));
+        this.titleView.setTextColor(ContextCompat.getColor(this.getContext(), R.color.primary_green));
         this.titleView.setAlpha(f);
         this.titleBackgroundView.setAlpha(1 - f);
         if (this.tabIconView != null) {

@@ -25,6 +25,10 @@ import java.util.Properties;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 public final class NetworkInfoHelper {
 
     public static final String unknownText = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -32,12 +36,12 @@ public final class NetworkInfoHelper {
 
     public static final NetworkInfoHelper INSTANCE = new NetworkInfoHelper();
 
-    public static final CopyOnWriteArrayList<StringQuad> wifiList = new CopyOnWriteArrayList<>();
+    public static final CopyOnWriteArrayList<StringQuad> lanDevices = new CopyOnWriteArrayList<>();
 
-    public static String currentSsid = "";
-    public static long lastTimestamp;
+    public static String downloadSpeedText = "";
+    public static long downloadSpeed;
 
-    public static CopyOnWriteArrayList<Long> timestamps = new CopyOnWriteArrayList<>();
+    public static CopyOnWriteArrayList<Long> speedSamples = new CopyOnWriteArrayList<>();
 
 
 
@@ -51,10 +55,14 @@ public final class NetworkInfoHelper {
 
     });
 
-    public static final Set<String> ignoredSsids = CommonUtilsKt.setOfVarargs(new String[]{
+    // Download test addresses; not final so that a setting (or a test) can point the speed tests elsewhere.
+    public static Set<String> speedTestUrls = CommonUtilsKt.setOfVarargs(new String[]{
 
     });
 
+
+    // When set, the stability test pings this host instead of its built-in one.
+    public static String pingTarget;
 
     public static Properties manufacturers = new Properties();
 
@@ -80,16 +88,16 @@ public final class NetworkInfoHelper {
     }
 
 
-    public static final void executeAndClose(HttpCall call) {
+    public static final void executeAndClose(Call call) {
         Preconditions.requireNotNull(call, StringDecoder.decode(new byte[]{}, new byte[]{}));
         try {
-            HttpResponse response = call.execute();
+            Response response = call.execute();
             try {
-                int code = response.code;
+                int code = response.code();
                 if (code >= 200 && code <= 299) {
-                    HttpResponseBody body = response.body;
+                    ResponseBody body = response.body();
                     if (body != null) {
-                        body.readString();
+                        body.string();
                     }
                 }
             } catch (Throwable t) {
@@ -103,16 +111,16 @@ public final class NetworkInfoHelper {
     }
 
 
-    public static final void executeQuietly(HttpCall call) {
+    public static final void executeCall(Call call) {
         Preconditions.requireNotNull(call, StringDecoder.decode(new byte[]{}, new byte[]{}));
         try {
-            HttpResponse response = call.execute();
+            Response response = call.execute();
             try {
-                int code = response.code;
+                int code = response.code();
                 if (code >= 200 && code <= 299) {
-                    HttpResponseBody body = response.body;
+                    ResponseBody body = response.body();
                     if (body != null) {
-                        body.readString();
+                        body.string();
                     }
                 }
             } catch (Throwable t) {
@@ -130,8 +138,8 @@ public final class NetworkInfoHelper {
         int priority = 2;
         Preconditions.requireNotNull(quad, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        if (!StringUtils.containsIgnoreCase(quad.fourthValue, StringDecoder.decode(new byte[]{}, new byte[]{}), true) &&
-                !StringUtils.containsIgnoreCase(quad.fourthValue, StringDecoder.decode(new byte[]{}, new byte[]{}), true) &&
+        if (!StringUtils.contains(quad.fourthValue, StringDecoder.decode(new byte[]{}, new byte[]{}), true) &&
+                !StringUtils.contains(quad.fourthValue, StringDecoder.decode(new byte[]{}, new byte[]{}), true) &&
                 !highPrioritySsids.contains(quad.thirdValue)) {
             priority = lowPrioritySsids.contains(quad.thirdValue) ? 0 : 2;
         } else {
@@ -252,14 +260,14 @@ public final class NetworkInfoHelper {
         String ssid = connectionInfo.getSSID();
         Preconditions.checkNotNull(ssid, StringDecoder.decode(new byte[]{}, new byte[]{}));
         String quote = StringDecoder.decode(new byte[]{}, new byte[]{});
-        String ssidNow_ = StringUtils.replaceWith(ssid, quote, "", false, 4);
+        String ssidNow_ = StringUtils.replace(ssid, quote, "", false, 4);
 
         return ssidNow_;
     }
 
 
     // Looks up the manufacturer by the first three octets of the MAC address
-    public final String getManufacturer(String mac) {
+    public final String getMacManufacturer(String mac) {
         Preconditions.logValue(StringDecoder.decode(new byte[]{}, new byte[]{}), mac);
 
         if (TextUtils.isEmpty(mac) || mac.length() < 8) {

@@ -12,7 +12,7 @@ import com.oh.app.modules.notificationorganizer.blocked.BlockedNotificationProvi
 import java.util.ArrayList;
 
 public final class NotificationBlockList {
-  public static final PreferenceStore prefs;
+  public static final Preferences prefs;
 
   public static final String appKey;
 
@@ -51,7 +51,7 @@ public final class NotificationBlockList {
       Context context = BaseApplication.appContext;
       cursor = resolver.query(uris.getPackagesUri(context),
           new String[]{}, buildSelection(ignoreNativeAppFor24Hours),
-          new String[]{String.valueOf(TimeUtils.endOfDayMillisAgo(7))},
+          new String[]{String.valueOf(DayRangeUtils.endOfDayMillisAgo(7))},
           StringDecoder.decode(new byte[]{}, new byte[]{}));
     } catch (Exception e) {
       String error = StringDecoder.decode(new byte[]{}, new byte[]{}) + e;
@@ -90,7 +90,7 @@ public final class NotificationBlockList {
     ArrayList<String> originList = loadPackageList();
     if (!originList.contains(pkgName)) {
       originList.add(pkgName);
-      PreferenceStore preferenceStore1 = prefs;
+      Preferences preferenceStore1 = prefs;
       String str = prefsName;
       String str2 = TextUtils.join(listSeparator, originList);
       preferenceStore1.putString(str, str2);
@@ -112,7 +112,7 @@ public final class NotificationBlockList {
   public static final void removeBlockedPackage(String pkgName) {
     ArrayList<String> originList = loadPackageList();
     if (originList.remove(pkgName)) {
-      PreferenceStore preferenceStore1 = prefs;
+      Preferences preferenceStore1 = prefs;
       String str = prefsName;
       String str2 = TextUtils.join(listSeparator, originList);
       preferenceStore1.putString(str, str2);
@@ -145,14 +145,14 @@ public final class NotificationBlockList {
       }
       if (!blockedPackages.contains(BaseApplication.appContext.getPackageName()))
         blockedPackages.add(BaseApplication.appContext.getPackageName());
-      PreferenceStore preferenceStore1 = prefs;
+      Preferences preferenceStore1 = prefs;
       String str1 = prefsName;
       String str3 = TextUtils.join(listSeparator, blockedPackages);
       preferenceStore1.putString(str1, str3);
       return blockedPackages;
     }
     ArrayList<String> arrayList = new ArrayList<String>();
-    arrayList.addAll(TextSplitter.split(str, new String[] { listSeparator }, false, 0, 6));
+    arrayList.addAll(StringUtils.split(str, new String[] { listSeparator }, false, 0, 6));
     return arrayList;
   }
 
@@ -170,7 +170,7 @@ public final class NotificationBlockList {
     if (!packages.isEmpty())
       where = where + "'" + packages.get(0) + "'";
     for (String pkg : packages)
-      where = StringBuilders.from(where).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(pkg).append('\'').toString();
+      where = HashUtil.startBuilder(where).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(pkg).append('\'').toString();
     return where + StringDecoder.decode(new byte[]{}, new byte[]{});
   }
 
@@ -186,7 +186,7 @@ public final class NotificationBlockList {
       Context context = BaseApplication.appContext;
       cursor = resolver.query(uris.getItemUri(context),
           new String[]{}, buildSelection(ignoreNativeAppFor24Hours),
-          new String[]{String.valueOf(TimeUtils.endOfDayMillisAgo(7))}, null);
+          new String[]{String.valueOf(DayRangeUtils.endOfDayMillisAgo(7))}, null);
     } catch (Exception e) {
       e.printStackTrace();
       String error = StringDecoder.decode(new byte[]{}, new byte[]{}) + e;
@@ -210,7 +210,7 @@ public final class NotificationBlockList {
       BlockedNotificationProvider.ContentUriFactory uris = BlockedNotificationProvider.CONTENT_URIS;
       Context context = BaseApplication.appContext;
       cursor = resolver.query(uris.getItemUri(context), null, buildSelection(ignoreNativeAppFor24Hours),
-          new String[]{String.valueOf(TimeUtils.endOfDayMillisAgo(7))},
+          new String[]{String.valueOf(DayRangeUtils.endOfDayMillisAgo(7))},
           StringDecoder.decode(new byte[]{}, new byte[]{}));
     } catch (Exception e) {
       e.printStackTrace();
@@ -261,7 +261,7 @@ public final class NotificationBlockList {
     Cursor cursor;
     try {
       cursor = DownloadDatabaseHelper.INSTANCE.queryRecords(new String[]{}, checkPackages,
-          new String[]{String.valueOf(TimeUtils.endOfDayMillisAgo(7))}, "", "", "",
+          new String[]{String.valueOf(DayRangeUtils.endOfDayMillisAgo(7))}, "", "", "",
           StringDecoder.decode(new byte[]{}, new byte[]{}));
     } catch (Exception e) {
       e.printStackTrace();
@@ -285,7 +285,7 @@ public final class NotificationBlockList {
     Cursor cursor2;
     try {
       cursor2 = DownloadDatabaseHelper.INSTANCE.queryRecords(new String[]{}, checkPackages,
-          new String[]{String.valueOf(TimeUtils.endOfDayMillisAgo(7))},
+          new String[]{String.valueOf(DayRangeUtils.endOfDayMillisAgo(7))},
           StringDecoder.decode(new byte[]{}, new byte[]{}), "",
           StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
     } catch (Exception e) {
@@ -308,7 +308,7 @@ public final class NotificationBlockList {
   }
 
   public static final void storeCountAndRun(int count, String allPkgsJoined, Runnable onCountLoaded) {
-    PreferenceStore store = PreferenceStore.factory.getStore(statsPrefsName);
+    Preferences store = Preferences.factory.getStore(statsPrefsName);
     store.putInt(countKey, count);
     String str = blockedListKey;
     store.putString(str, allPkgsJoined);
@@ -492,6 +492,6 @@ public final class NotificationBlockList {
     otherPackages.add(StringDecoder.decode(new byte[]{}, new byte[]{}));
     otherPackages.add(StringDecoder.decode(new byte[]{}, new byte[]{}));
     otherPackages.add(StringDecoder.decode(new byte[]{}, new byte[]{}));
-    prefs = PreferenceStore.factory.obtain(StringDecoder.decode(new byte[]{}, new byte[]{}));
+    prefs = Preferences.factory.obtain(StringDecoder.decode(new byte[]{}, new byte[]{}));
   }
 }

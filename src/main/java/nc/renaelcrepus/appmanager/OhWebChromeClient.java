@@ -28,7 +28,7 @@ public final class OhWebChromeClient extends WebChromeClient {
 
     @Override
     public void onHideCustomView() {
-        OhWebView.OhWebViewListener listener = this.webView.listener;
+        OhWebView.WebViewListener listener = this.webView.listener;
         if (listener != null) {
             listener.onHideCustomView();
         }
@@ -36,7 +36,7 @@ public final class OhWebChromeClient extends WebChromeClient {
 
     @Override
     public void onShowCustomView(View view, WebChromeClient.CustomViewCallback customViewCallback) {
-        OhWebView.OhWebViewListener listener = this.webView.listener;
+        OhWebView.WebViewListener listener = this.webView.listener;
         if (listener != null) {
             listener.onShowCustomView(view, customViewCallback);
         }

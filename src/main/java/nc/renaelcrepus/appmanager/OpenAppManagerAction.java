@@ -8,12 +8,12 @@ import com.oh.app.main.home.board.ModulesView;
 import com.oh.app.modules.appmanager.AppManagerActivity;
 import com.oh.app.modules.donepage.DonePageUtils;
 
-public final class OpenAppManagerAction extends ArityLambda implements Callback<UnitValue> {
+public final class OpenAppManagerAction extends ArityLambda implements Callback<Unit> {
 
     public final ModulesView modulesView;
 
     @Override
-    public UnitValue invoke() {
+    public Unit invoke() {
         if (modulesView.getActivity() != null) {
             Activity activity = modulesView.getActivity();
             Preconditions.checkNotNull(activity);
@@ -31,7 +31,7 @@ public final class OpenAppManagerAction extends ArityLambda implements Callback<
             }
             EventLogger.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public OpenAppManagerAction(ModulesView modulesView) {

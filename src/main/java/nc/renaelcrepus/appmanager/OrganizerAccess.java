@@ -26,24 +26,24 @@ public final class OrganizerAccess {
     
     /** Returns `true` if organizer is active. */
     public static final boolean isOrganizerActive() {
-        Context context = AppContextHolder.appContext;
+        Context context = BaseApplication.appContext;
         Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if(!hasNotificationListenerAccess(context)) {
             return false;
         }
-        context = AppContextHolder.appContext;
+        context = BaseApplication.appContext;
         Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return hasUsageStatsAccess(context) && NotificationBlockList.isEnabled();
     }
     
     public static final boolean hasNotificationListenerAccess(Context $this$hasNotificationListenerAccess) {
         Preconditions.checkParameterNotNull($this$hasNotificationListenerAccess, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        return PermissionManager.checkPermission$default(PermissionManager.INSTANCE, $this$hasNotificationListenerAccess, PermissionManager.PermissionType.NOTIFICATION_LISTENER, null, 4) == PermissionManager.PermissionResult.GRANTED;
+        return PermissionManager.check$default(PermissionManager.INSTANCE, $this$hasNotificationListenerAccess, PermissionManager.PermissionType.NOTIFICATION_LISTENER, null, 4) == PermissionManager.PermissionResult.GRANTED;
     }
     
     public static final boolean hasUsageStatsAccess(Context $this$hasUsageStatsAccess) {
         Preconditions.checkParameterNotNull($this$hasUsageStatsAccess, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        return PermissionManager.checkPermission$default(PermissionManager.INSTANCE, $this$hasUsageStatsAccess, PermissionManager.PermissionType.USAGE_STATS, null, 4) == PermissionManager.PermissionResult.GRANTED;
+        return PermissionManager.check$default(PermissionManager.INSTANCE, $this$hasUsageStatsAccess, PermissionManager.PermissionType.USAGE_ACCESS, null, 4) == PermissionManager.PermissionResult.GRANTED;
     }
     
     /** Show toast for a blocked app. */
@@ -54,7 +54,7 @@ public final class OrganizerAccess {
             return;
         }
         String showName = mayName;
-        Context context = AppContextHolder.appContext;
+        Context context = BaseApplication.appContext;
         Toast.makeText(context, context.getString(R.string.notification_organizer_blocked_app_toast, showName), Toast.LENGTH_LONG).show();
     }
 }

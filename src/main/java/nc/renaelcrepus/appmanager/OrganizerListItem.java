@@ -33,7 +33,7 @@ public final class OrganizerListItem extends BaseItem {
         this.checked = checked;
 
         this.selectable = false;
-        this.expanded = false;
+        this.draggable = false;
         this.hidden = false;
     }
 
@@ -101,7 +101,7 @@ public final class OrganizerListItem extends BaseItem {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.layout_organizer_list_content_item;
     }
 

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appmanager;
 
+
+import androidx.core.app.NotificationManagerCompat;
 import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.Intent;
@@ -138,7 +140,7 @@ public class PermissionChecker {
             return 3;
         }
         if (KEY_USAGE_STATS.equals(type)) {
-            return new EventReporter(BaseApplication.appContext).isEnabled() ? 0 : 1;
+            return NotificationManagerCompat.from(BaseApplication.appContext).areNotificationsEnabled() ? 0 : 1;
         }
         int result = 2;
 

@@ -5,7 +5,7 @@ import com.oh.app.common.PermissionAcquireActivity;
 import java.util.Iterator;
 import java.util.Locale;
 
-public final class PermissionResultCallback implements PermissionManager.ResultCallback {
+public final class PermissionResultCallback implements PermissionManager.PermissionResultCallback {
 
     public final Iterator<PermissionManager.PermissionType> permissionIterator;
 

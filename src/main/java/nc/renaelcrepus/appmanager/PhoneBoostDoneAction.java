@@ -8,7 +8,7 @@ import com.oh.app.main.home.ant.board.ModulesView;
 import com.oh.app.modules.donepage.DonePageUtils;
 import com.oh.app.modules.phoneboost.PhoneBoostScanActivity;
 
-public final class PhoneBoostDoneAction extends CallbackBase implements Callback<ScanItem> {
+public final class PhoneBoostDoneAction extends CallbackBase implements Callback<Unit> {
 
     @Override
     public Object invoke() {
@@ -16,13 +16,13 @@ public final class PhoneBoostDoneAction extends CallbackBase implements Callback
             Activity activity = modulesView.getActivity();
             Preconditions.assertNotNull(activity);
             Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            if(PhoneBoostChecker.INSTANCE.canSkipScan()) {
+            if (JunkScanCache.INSTANCE.isValid()) {
                 // Show the result page directly instead of scanning again
                 DonePageUtils.DoneParam param = new DonePageUtils.DoneParam();
                 String title = activity.getString(R.string.phone_boost_title);
-                String content = DoneParamHelper.applyTitle(new byte[]{}, new byte[]{}, title, param, title, activity,
+                String content = HashUtil.applyTitle(new byte[]{}, new byte[]{}, title, param, title, activity,
                         R.string.phone_boost_result_content_desc);
-                DoneParamHelper.applyContent(new byte[]{}, new byte[]{}, content, param, content);
+                HashUtil.applyContent(new byte[]{}, new byte[]{}, content, param, content);
                 DonePageUtils.INSTANCE.startDonePage(activity, param, StringDecoder.decode(new byte[]{}, new byte[]{}));
             } else {
                 Intent intent = new Intent(activity, PhoneBoostScanActivity.class)
@@ -34,9 +34,9 @@ public final class PhoneBoostDoneAction extends CallbackBase implements Callback
             if(DonePageUtils.INSTANCE == null) {
                 throw null;
             }
-            AppStateTracker.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Analytics.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        return ScanItem.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final ModulesView modulesView;

@@ -1,5 +1,6 @@
 package nc.renaelcrepus.appmanager;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -37,7 +38,7 @@ public final class PhotoAlbumItem extends BaseItem {
         Preconditions.checkParameterNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         holder.albumNameLabel.setText(albumName);
         holder.pictureNumLabel.setText(String.valueOf(pictures.size()));
-        ((ImageRequest) ImageLoader.with(holder.albumImageView).load(pictures.get(0).label).build()).into(holder.albumImageView);
+        Glide.with(holder.albumImageView).load(pictures.get(0).label).centerCrop().into(holder.albumImageView);
         holder.itemView.setOnClickListener(view -> openImagePreview(holder, this, view));
     }
 

@@ -17,7 +17,7 @@ public final class PhotoHeaderItem extends BaseItem implements Expandable,
     ExpandableItem {
 
   public final ArrayList<SimilarPhotoItem> items = new ArrayList<>();
-  public static final class PhotoHeaderViewHolder extends HeaderViewHolder {
+  public static final class PhotoHeaderViewHolder extends ExpandableViewHolder {
 
     public final TextView titleLabel;
     public final TextView countLabel;
@@ -36,7 +36,7 @@ public final class PhotoHeaderItem extends BaseItem implements Expandable,
   }
 
   @Override
-  public void onBindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder,
+  public void bindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder,
       int position, List payloads) {
     PhotoHeaderViewHolder headerHeaderHolder = (PhotoHeaderViewHolder) holder;
     if (position == 0) {
@@ -50,8 +50,8 @@ public final class PhotoHeaderItem extends BaseItem implements Expandable,
       if (photoItem.selected) {
         selected++;
       }
-      if (photoItem.item.modifiedTime > time) {
-        time = photoItem.item.modifiedTime;
+      if (photoItem.item.totalBytes > time) {
+        time = photoItem.item.totalBytes;
       }
     }
     Calendar calendar = Calendar.getInstance();
@@ -99,17 +99,17 @@ public final class PhotoHeaderItem extends BaseItem implements Expandable,
 
 
   @Override
-  public List<SimilarPhotoItem> getChildren() {
+  public List<SimilarPhotoItem> getSubItems() {
     return items;
   }
 
   @Override
-  public int getItemType() {
+  public int getExpansionLevel() {
     return 0;
   }
 
   @Override
-  public RecyclerView.ViewHolder onCreateViewHolder(View itemView, ItemAdapter sectionAdapter) {
+  public RecyclerView.ViewHolder createViewHolder(View itemView, ItemAdapter sectionAdapter) {
     return new PhotoHeaderViewHolder(itemView, sectionAdapter);
   }
 

@@ -16,7 +16,7 @@ public final class PhotoManagerHeaderItem extends BaseItem implements Expandable
     public final ArrayList<PhotoItem> items;
 
     @Override
-    public List<PhotoItem> getChildren() {
+    public List<PhotoItem> getSubItems() {
         return this.items;
     }
 
@@ -24,16 +24,16 @@ public final class PhotoManagerHeaderItem extends BaseItem implements Expandable
         return true;
     }
 
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.photo_manager_head_item;
     }
 
-    public int getViewType() {
+    public int getExpansionLevel() {
         return 0;
     }
 
     @Override
-    public void onBindItem(ItemAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int i, List list) {
+    public void bindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int i, List list) {
         PhotoManagerHeaderHolder photoManagerHeaderHolder = (PhotoManagerHeaderHolder) viewHolder;
         Preconditions.checkParameterIsNotNull(itemAdapter, StringDecoder
                 .decode(new byte[]{}, new byte[]{}));
@@ -44,6 +44,13 @@ public final class PhotoManagerHeaderItem extends BaseItem implements Expandable
         photoManagerHeaderHolder.titleLabel.setText(this.title);
     }
 
+    /** The photos of a group are always shown under its sticky header. */
+    @Override
+    public boolean isExpanded() {
+        return true;
+    }
+
+    @Override
     public void setExpanded(boolean z) {
     }
 
@@ -67,11 +74,11 @@ public final class PhotoManagerHeaderItem extends BaseItem implements Expandable
     }
 
     public PhotoManagerHeaderItem(Context context, String title) {
+        super();
         Preconditions.checkParameterIsNotNull(context, StringDecoder
                 .decode(new byte[]{}, new byte[]{}));
         Preconditions.checkParameterIsNotNull(title, StringDecoder
                 .decode(new byte[]{}, new byte[]{}));
-        super();
         this.title = title;
         this.items = new ArrayList<>();
     }
@@ -82,13 +89,13 @@ public final class PhotoManagerHeaderItem extends BaseItem implements Expandable
         this.items.add(item);
     }
 
-    public static final class PhotoManagerHeaderHolder extends HeaderViewHolder {
+    public static final class PhotoManagerHeaderHolder extends ExpandableViewHolder {
         public PhotoManagerHeaderHolder(View itemView, ItemAdapter<?> itemAdapter) {
+            super(itemView, itemAdapter);
             Preconditions.checkParameterIsNotNull(itemView, StringDecoder
                     .decode(new byte[]{}, new byte[]{}));
             Preconditions.checkParameterIsNotNull(itemAdapter, StringDecoder
                     .decode(new byte[]{}, new byte[]{}));
-            super(itemView, itemAdapter);
             View findViewById = itemView.findViewById(R.id.title_label);
             Preconditions.checkNotNull(findViewById, StringDecoder
                     .decode(new byte[]{}, new byte[]{}));

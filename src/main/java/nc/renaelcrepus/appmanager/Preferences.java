@@ -11,6 +11,11 @@ import com.tencent.mmkv.MMKV;
 
 public final class Preferences {
    public static final Factory factory;
+   // the same factory under the other names the callers use
+   public static final Factory Companion;
+   public static final Factory FACTORY;
+   public static final Factory INSTANCE;
+   public static final Factory registry;
    @SuppressLint({"StaticFieldLeak"})
    public static Context appContext;
    public static boolean mmkvInitialized;
@@ -21,11 +26,15 @@ public final class Preferences {
 
    static {
       StringDecoder.decode(new byte[]{}, new byte[]{});
-      factory = new Factory((DefaultConstructorMarker)null);
+      factory = new Factory((ConstructorMarker)null);
+      Companion = factory;
+      FACTORY = factory;
+      INSTANCE = factory;
+      registry = factory;
       lock = new Object();
    }
 
-   public Preferences(Context context, String name, boolean multiProcess, DefaultConstructorMarker marker) {
+   public Preferences(Context context, String name, boolean multiProcess, ConstructorMarker marker) {
       this.context = context;
       this.name = name;
       if(!mmkvInitialized) {
@@ -63,7 +72,7 @@ public final class Preferences {
          }
          ContentResolver contentResolver = this.context.getContentResolver();
          if (contentResolver != null) {
-            contentResolver.notifyChange(ValueNotifyProvider.companion.buildUri(this.context, this.name + "/" + key), null);
+            contentResolver.notifyChange(ValueNotifyProvider.uriFactory.buildUri(this.context, this.name + "/" + key), null);
          }
       } catch (Throwable e) {}
    }
@@ -103,7 +112,7 @@ public final class Preferences {
          }
          ContentResolver contentResolver = this.context.getContentResolver();
          if (contentResolver != null) {
-            contentResolver.notifyChange(ValueNotifyProvider.companion.buildUri(this.context, this.name + "/" + key), null);
+            contentResolver.notifyChange(ValueNotifyProvider.uriFactory.buildUri(this.context, this.name + "/" + key), null);
          }
       } catch (Throwable e) {}
    }
@@ -124,11 +133,11 @@ public final class Preferences {
       try {
          MMKV mmkv = this.mmkv;
          if (mmkv != null) {
-            mmkv.㬼(key);
+            mmkv.removeValueForKey(key);
          }
          ContentResolver contentResolver = this.context.getContentResolver();
          if (contentResolver != null) {
-            contentResolver.notifyChange(ValueNotifyProvider.companion.buildUri(this.context, this.name + "/" + key), null);
+            contentResolver.notifyChange(ValueNotifyProvider.uriFactory.buildUri(this.context, this.name + "/" + key), null);
          }
       } catch (Throwable e) {}
    }
@@ -154,7 +163,7 @@ public final class Preferences {
          }
          ContentResolver contentResolver = this.context.getContentResolver();
          if (contentResolver != null) {
-            contentResolver.notifyChange(ValueNotifyProvider.companion.buildUri(this.context, this.name + "/" + key), null);
+            contentResolver.notifyChange(ValueNotifyProvider.uriFactory.buildUri(this.context, this.name + "/" + key), null);
          }
       } catch (Throwable e) {}
    }
@@ -168,7 +177,7 @@ public final class Preferences {
          }
          ContentResolver contentResolver = this.context.getContentResolver();
          if (contentResolver != null) {
-            contentResolver.notifyChange(ValueNotifyProvider.companion.buildUri(this.context, this.name + "/" + key), null);
+            contentResolver.notifyChange(ValueNotifyProvider.uriFactory.buildUri(this.context, this.name + "/" + key), null);
          }
       } catch (Throwable e) {}
    }
@@ -196,13 +205,13 @@ public final class Preferences {
          }
          ContentResolver contentResolver = this.context.getContentResolver();
          if (contentResolver != null) {
-            contentResolver.notifyChange(ValueNotifyProvider.companion.buildUri(this.context, this.name + "/" + key), null);
+            contentResolver.notifyChange(ValueNotifyProvider.uriFactory.buildUri(this.context, this.name + "/" + key), null);
          }
       } catch (Throwable e) {}
    }
 
    public static final class Factory {
-      public Factory(DefaultConstructorMarker marker) {
+      public Factory(ConstructorMarker marker) {
       }
 
       public final Preferences singleProcess(String name) {
@@ -222,12 +231,56 @@ public final class Preferences {
             Preconditions.checkNotNull(context);
             ContentResolver contentResolver = context.getContentResolver();
             if (contentResolver != null) {
-               ValueNotifyProvider.Companion provider = ValueNotifyProvider.companion;
+               ValueNotifyProvider.UriFactory provider = ValueNotifyProvider.uriFactory;
                Context providerContext = Preferences.appContext;
                Preconditions.checkNotNull(providerContext);
                contentResolver.registerContentObserver(provider.buildUri(providerContext, name + "/" + key), true, observer);
             }
          } catch (Throwable e) {}
+      }
+
+      public final Preferences get(String name) {
+         return singleProcess(name);
+      }
+
+      public final Preferences create(String name) {
+         return singleProcess(name);
+      }
+
+      public final Preferences createFallback(String name) {
+         return singleProcess(name);
+      }
+
+      public final Preferences open(String name) {
+         return singleProcess(name);
+      }
+
+      public final Preferences obtain(String name) {
+         return singleProcess(name);
+      }
+
+      public final Preferences store(String name) {
+         return singleProcess(name);
+      }
+
+      public final Preferences getStore(String name) {
+         return singleProcess(name);
+      }
+
+      public final Preferences getInstance(String name) {
+         return singleProcess(name);
+      }
+
+      public final Preferences getPreferenceStore(String name) {
+         return singleProcess(name);
+      }
+
+      public final Preferences of(String name) {
+         return singleProcess(name);
+      }
+
+      public final Preferences createMultiProcess(String name) {
+         return multiProcess(name);
       }
 
       public final Preferences multiProcess(String name) {

@@ -20,7 +20,7 @@ public class ProcessState {
     public static void init(Application application) {
         CharSequence processName = ProcessNames.getProcessName();
         isMainProcess = TextUtils.equals(processName, application.getPackageName());
-        if (PreferenceStore.factory.open(PREF_FILE).getBoolean(PREF_KEY, false)) {
+        if (Preferences.factory.open(PREF_FILE).getBoolean(PREF_KEY, false)) {
             if (initialized) return;
             initialized = true;
         }

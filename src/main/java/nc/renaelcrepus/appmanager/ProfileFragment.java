@@ -59,7 +59,7 @@ public final class ProfileFragment extends BaseFragment implements FragmentLifec
             throw null;
         }
         Context context = activity2.getApplicationContext();
-        ControllerManager controller = new ControllerManager(context);
+        ViewInflater controller = new ViewInflater(context);
         controller.inflate(R.layout.fragment_main_profile, container2,
                 (view, resId, parent) -> onProfileViewInflated(container2, this, view, resId, parent));
         return container2;
@@ -67,7 +67,7 @@ public final class ProfileFragment extends BaseFragment implements FragmentLifec
 
     @Override
     public void onResume() {
-        resumed = true;
+        super.onResume();
         ProfileViewHolder holder = headerHolder;
         if (holder != null) {
             TextView cleanTotalText = holder.cleanSizeText;
@@ -76,17 +76,17 @@ public final class ProfileFragment extends BaseFragment implements FragmentLifec
             if (junkCleanPrefs == null) {
                 throw null;
             }
-            long totalCleanSize = PreferenceStore.factory.get(JunkCleanPrefs.PREFS_NAME).getLong(JunkCleanPrefs.TOTAL_CLEAN_SIZE_KEY, 0);
+            long totalCleanSize = Preferences.factory.get(JunkCleanPrefs.PREFS_NAME).getLong(JunkCleanPrefs.TOTAL_CLEAN_SIZE_KEY, 0);
             SpecialCleanLauncher specialLauncher = SpecialCleanLauncher.INSTANCE;
             if (specialLauncher == null) {
                 throw null;
             }
-            long specialCleanSize = PreferenceStore.factory.get(SpecialCleanLauncher.PREFS_NAME).getLong(SpecialCleanLauncher.CLEANED_SIZE_KEY, 0);
+            long specialCleanSize = Preferences.factory.get(SpecialCleanLauncher.PREFS_NAME).getLong(SpecialCleanLauncher.CLEANED_SIZE_KEY, 0);
             Keys keys = Keys.INSTANCE;
             if (keys == null) {
                 throw null;
             }
-            long residualCleanSize = PreferenceStore.factory.get(Keys.PREFS_NAME).getLong(Keys.TOTAL_SIZE_KEY, 0);
+            long residualCleanSize = Preferences.factory.get(Keys.PREFS_NAME).getLong(Keys.TOTAL_SIZE_KEY, 0);
             long totalCleaned = totalCleanSize + specialCleanSize + residualCleanSize;
             cleanTotalText.setText(formatter.formatSize(totalCleaned, true));
 
@@ -104,7 +104,7 @@ public final class ProfileFragment extends BaseFragment implements FragmentLifec
     }
 
     @Override
-    public void onPageShown() {
+    public void onSelected() {
         TaskExecutor.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 }

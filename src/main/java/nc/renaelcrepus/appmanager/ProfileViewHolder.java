@@ -23,10 +23,10 @@ public final class ProfileViewHolder {
     public ViewGroup recycleBinGroup;
     public ViewGroup settingGroup;
     public ViewGroup aboutGroup;
-    public final BaseActivity host;
+    public final BaseDialogActivity host;
     public final View iconView;
 
-    public ProfileViewHolder(BaseActivity hostActivity, View view) {
+    public ProfileViewHolder(BaseDialogActivity hostActivity, View view) {
         Preconditions.checkNotNullParameter(hostActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.host = hostActivity;
@@ -62,11 +62,11 @@ public final class ProfileViewHolder {
         if (JunkCleanPrefs.INSTANCE == null) {
             throw null;
         }
-        long junkCleanSize = PreferenceStore.FACTORY.get(JunkCleanPrefs.PREFS_NAME).getLong(JunkCleanPrefs.KEY_TOTAL_CLEAN_SIZE, 0L);
+        long junkCleanSize = Preferences.FACTORY.get(JunkCleanPrefs.PREFS_NAME).getLong(JunkCleanPrefs.TOTAL_CLEAN_SIZE_KEY, 0L);
         if (SpecialCleanLauncher.INSTANCE == null) {
             throw null;
         }
-        textView.setText(byteSizeFormatter.formatSize(PreferenceStore.FACTORY.get(SpecialCleanLauncher.PREFS_NAME).getLong(SpecialCleanLauncher.KEY_EIGHT, 0L) + junkCleanSize, true));
+        textView.setText(byteSizeFormatter.formatSize(Preferences.FACTORY.get(SpecialCleanLauncher.PREFS_NAME).getLong(SpecialCleanLauncher.KEY_EIGHT, 0L) + junkCleanSize, true));
         long currentTimeMillis = System.currentTimeMillis();
         AppLaunchTracker.ensureInitialized();
         Number installTime = AppLaunchTracker.installTime;

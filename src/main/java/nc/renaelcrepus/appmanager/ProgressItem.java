@@ -45,7 +45,7 @@ public final class ProgressItem extends BaseItem {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutRes() {
         return R.layout.acc_acquire_progress_item;
     }
 

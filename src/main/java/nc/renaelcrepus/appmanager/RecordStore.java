@@ -35,7 +35,7 @@ public final class RecordStore {
 
     public static final LinkedHashMap<String, Long> loadRecords() {
         LinkedHashMap<String, Long> records = new LinkedHashMap<>();
-        String jsonStr = PreferenceStore.factory.createMultiProcess(StringDecoder.decode(new byte[]{}, new byte[]{}))
+        String jsonStr = Preferences.factory.createMultiProcess(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .getString(RECORDS_KEY, "");
         if (jsonStr == null) {
             jsonStr = "";
@@ -77,7 +77,7 @@ public final class RecordStore {
 
     // Looks for the quoted id anywhere in the stored JSON text.
     public static final boolean containsRecord(String eventId) {
-        String jsonStr = PreferenceStore.factory.createMultiProcess(StringDecoder.decode(new byte[]{}, new byte[]{}))
+        String jsonStr = Preferences.factory.createMultiProcess(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .getString(RECORDS_KEY, "");
         if (jsonStr == null) {
             jsonStr = "";
@@ -101,7 +101,7 @@ public final class RecordStore {
                 e.printStackTrace();
             }
         }
-        PreferenceStore prefs = PreferenceStore.factory.createMultiProcess(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preferences prefs = Preferences.factory.createMultiProcess(StringDecoder.decode(new byte[]{}, new byte[]{}));
         String json = jsonArray.toString();
         Preconditions.checkNotEmpty(json, StringDecoder.decode(new byte[]{}, new byte[]{}));
         prefs.putString(RECORDS_KEY, json);
@@ -121,37 +121,37 @@ public final class RecordStore {
     }
 
     public static final synchronized String getRegistrationId() {
-        String value = PreferenceStore.factory.createMultiProcess(StringDecoder.decode(new byte[]{}, new byte[]{}))
+        String value = Preferences.factory.createMultiProcess(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .getString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
         return value == null ? "" : value;
     }
 
     public static final synchronized void setRegistrationId(String value) {
         Preconditions.checkNotNull(value, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        PreferenceStore.factory.createMultiProcess(StringDecoder.decode(new byte[]{}, new byte[]{}))
+        Preferences.factory.createMultiProcess(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .putString(StringDecoder.decode(new byte[]{}, new byte[]{}), value);
     }
 
     public static final synchronized void setAuthToken(String value) {
         Preconditions.checkNotNull(value, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        PreferenceStore.factory.createMultiProcess(StringDecoder.decode(new byte[]{}, new byte[]{}))
+        Preferences.factory.createMultiProcess(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .putString(StringDecoder.decode(new byte[]{}, new byte[]{}), value);
     }
 
     public static final synchronized String getAuthToken() {
-        String value = PreferenceStore.factory.createMultiProcess(StringDecoder.decode(new byte[]{}, new byte[]{}))
+        String value = Preferences.factory.createMultiProcess(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .getString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
         return value == null ? "" : value;
     }
 
     public static final synchronized void setUserId(String value) {
         Preconditions.checkNotNull(value, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        PreferenceStore.factory.createMultiProcess(StringDecoder.decode(new byte[]{}, new byte[]{}))
+        Preferences.factory.createMultiProcess(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .putString(StringDecoder.decode(new byte[]{}, new byte[]{}), value);
     }
 
     public static final synchronized String getUserId() {
-        String value = PreferenceStore.factory.createMultiProcess(StringDecoder.decode(new byte[]{}, new byte[]{}))
+        String value = Preferences.factory.createMultiProcess(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .getString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
         return value == null ? "" : value;
     }
@@ -161,37 +161,37 @@ public final class RecordStore {
     }
 
     public static final synchronized int getMaxRetries() {
-        return PreferenceStore.factory.createMultiProcess(StringDecoder.decode(new byte[]{}, new byte[]{}))
+        return Preferences.factory.createMultiProcess(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .getInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 2);
     }
 
     public static final synchronized void setMaxRetries(int value) {
-        PreferenceStore.factory.createMultiProcess(StringDecoder.decode(new byte[]{}, new byte[]{}))
+        Preferences.factory.createMultiProcess(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .putInt(StringDecoder.decode(new byte[]{}, new byte[]{}), value);
     }
 
     public static final synchronized int getRetryCount() {
-        return PreferenceStore.factory.createMultiProcess(StringDecoder.decode(new byte[]{}, new byte[]{}))
+        return Preferences.factory.createMultiProcess(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .getInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 101);
     }
 
     public static final synchronized void setRetryCount(int value) {
-        PreferenceStore.factory.createMultiProcess(StringDecoder.decode(new byte[]{}, new byte[]{}))
+        Preferences.factory.createMultiProcess(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .putInt(StringDecoder.decode(new byte[]{}, new byte[]{}), value);
     }
 
     public static final synchronized long getLastSyncTime() {
-        return PreferenceStore.factory.createMultiProcess(StringDecoder.decode(new byte[]{}, new byte[]{}))
+        return Preferences.factory.createMultiProcess(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .getLong(StringDecoder.decode(new byte[]{}, new byte[]{}), 0L);
     }
 
     public static final synchronized void setLastSyncTime(long value) {
-        PreferenceStore.factory.createMultiProcess(StringDecoder.decode(new byte[]{}, new byte[]{}))
+        Preferences.factory.createMultiProcess(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .putLong(StringDecoder.decode(new byte[]{}, new byte[]{}), value);
     }
 
     public static final synchronized boolean shouldShowPrompt() {
-        int promptCase = PreferenceStore.factory.createMultiProcess(StringDecoder.decode(
+        int promptCase = Preferences.factory.createMultiProcess(StringDecoder.decode(
                 new byte[]{-12, 125, -17, 100, -10, 100, -31, 104, -23, 82, -6, 125, -21, 82, -9, 98, -8, 102},
                 new byte[]{}))
                 .getInt(StringDecoder.decode(new byte[]{}, new byte[]{}), -1);
@@ -202,14 +202,14 @@ public final class RecordStore {
             if (promptCase != 102) {
                 return false;
             }
-            String str = PreferenceStore.factory.createMultiProcess(StringDecoder.decode(new byte[]{}, new byte[]{}))
+            String str = Preferences.factory.createMultiProcess(StringDecoder.decode(new byte[]{}, new byte[]{}))
                     .getString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
             if (str == null) {
                 str = "";
             }
             return str.length() > 0;
         }
-        String str = PreferenceStore.factory.createMultiProcess(StringDecoder.decode(new byte[]{}, new byte[]{}))
+        String str = Preferences.factory.createMultiProcess(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .getString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
         if (str == null) {
             str = "";
@@ -218,24 +218,37 @@ public final class RecordStore {
     }
 
     public static final synchronized boolean isPromptShown() {
-        return PreferenceStore.factory.createMultiProcess(StringDecoder.decode(new byte[]{}, new byte[]{}))
+        return Preferences.factory.createMultiProcess(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}),
                 false);
     }
 
     public static final synchronized void setPromptShown(boolean value) {
-        PreferenceStore.factory.createMultiProcess(StringDecoder.decode(new byte[]{}, new byte[]{}))
+        Preferences.factory.createMultiProcess(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), value);
     }
 
     public static final synchronized void setAnalyticsEnabled(boolean value) {
-        PreferenceStore.factory.createMultiProcess(StringDecoder.decode(new byte[]{}, new byte[]{}))
+        Preferences.factory.createMultiProcess(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), value);
     }
 
+    // Read side of setAnalyticsEnabled: whether the app-lock pattern path is hidden
+    public static final synchronized boolean isAnalyticsEnabled() {
+        return Preferences.factory.createMultiProcess(StringDecoder.decode(new byte[]{}, new byte[]{}))
+                .getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
+    }
+
     public static final synchronized String getDeviceId() {
-        String value = PreferenceStore.factory.createMultiProcess(StringDecoder.decode(new byte[]{}, new byte[]{}))
+        String value = Preferences.factory.createMultiProcess(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .getString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
         return value == null ? "" : value;
+    }
+
+    // Write side of getDeviceId: the app-lock PIN
+    public static final synchronized void setDeviceId(String value) {
+        Preconditions.checkNotNull(value, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preferences.factory.createMultiProcess(StringDecoder.decode(new byte[]{}, new byte[]{}))
+                .putString(StringDecoder.decode(new byte[]{}, new byte[]{}), value);
     }
 }

@@ -29,7 +29,7 @@ public class RemoteServiceManager {
         }
     };
 
-    public RemoteServiceManager(ManagerOptions managerOptions) {
+    public RemoteServiceManager(ConstructorMarker marker) {
         HandlerThread handlerThread = new HandlerThread(StringDecoder.decode(new byte[]{}, new byte[]{}));
         handlerThread.start();
         handler = new Handler(handlerThread.getLooper(), new ServiceMessageCallback(this));

@@ -2,9 +2,9 @@ package nc.renaelcrepus.appmanager;
 
 import com.oh.app.modules.antivirus.AntiVirusDetailActivity;
 
-public final class RemoveItemCallback extends LambdaBase implements ColorCallback<BaseItem<?>, ScanItem> {
+public final class RemoveItemCallback extends LambdaBase implements ColorCallback<BaseItem<?>, Unit> {
     public final AntiVirusDetailActivity activity;
-    public final Callback<ScanItem> continuation;
+    public final Callback<Unit> continuation;
 
     @Override
     public Object invoke(Object obj) {
@@ -13,10 +13,10 @@ public final class RemoveItemCallback extends LambdaBase implements ColorCallbac
         this.activity.itemList.remove(baseItem);
         AntiVirusDetailActivity.updateItemCount(this.activity, baseItem);
         this.continuation.invoke();
-        return ScanItem.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    public RemoveItemCallback(AntiVirusDetailActivity antiVirusDetailActivity, Callback<ScanItem> callback) {
+    public RemoveItemCallback(AntiVirusDetailActivity antiVirusDetailActivity, Callback<Unit> callback) {
         super(1);
         this.activity = antiVirusDetailActivity;
         this.continuation = callback;

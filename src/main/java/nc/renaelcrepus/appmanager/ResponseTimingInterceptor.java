@@ -1,55 +1,31 @@
 package nc.renaelcrepus.appmanager;
 
-import java.util.HashMap;
+import java.io.IOException;
+import java.util.Map;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 public final class ResponseTimingInterceptor implements Interceptor {
-    public final HashMap<Call, Long> requestTimes;
+    public final Map<Request, Long> requestTimes;
 
     @Override
-    public HttpResponse intercept(Interceptor.Chain chain) {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         NullChecks.checkParameterNotNull(chain, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        HttpResponse response = chain.proceed(chain.request());
-        if (response.body != null) {
-            HashMap<Call, Long> map = this.requestTimes;
-            TimingListener timingListener = new TimingListener(map, response);
-            ResponseBody body = response.body;
-            NullChecks.checkNotNull(body);
+        Response response = chain.proceed(chain.request());
+        ResponseBody body = response.body();
+        if (body != null) {
+            ResponseBodyCallback timingListener = new ResponseBodyCallback(this.requestTimes, response);
             ScopedDelegateWrapper wrappedBody = new ScopedDelegateWrapper(body, timingListener);
             // Rebuild the response with the wrapped body, keeping every other part
-            NullChecks.checkArgumentNotNull(response, "response");
-            HttpRequest request = response.request;
-            HttpProtocol protocol = response.protocol;
-            int code = response.code;
-            String message = response.message;
-            TlsHandshake handshake = response.handshake;
-            HttpHeaders.Builder headersBuilder = response.headers.newBuilder();
-            HttpResponse networkResponse = response.networkResponse;
-            HttpResponse cacheResponse = response.cacheResponse;
-            HttpResponse priorResponse = response.priorResponse;
-            long sentRequestAtMillis = response.sentRequestAtMillis;
-            long receivedResponseAtMillis = response.receivedResponseAtMillis;
-            HttpExchange exchange = response.exchange;
-            if (code < 0) {
-                throw new IllegalStateException(Outlines.builderWith("code < 0: ", code).toString());
-            }
-            if (request == null) {
-                throw new IllegalStateException("request == null");
-            }
-            if (protocol == null) {
-                throw new IllegalStateException("protocol == null");
-            }
-            if (message == null) {
-                throw new IllegalStateException("message == null");
-            }
-            HttpHeaders headers = headersBuilder.build();
-            response = new HttpResponse(request, protocol, message, code, handshake, headers, wrappedBody,
-                    networkResponse, cacheResponse, priorResponse, sentRequestAtMillis,
-                    receivedResponseAtMillis, exchange);
+            response = response.newBuilder().body(wrappedBody).build();
         }
         return response;
     }
 
-    public ResponseTimingInterceptor(HashMap<Call, Long> hashMap) {
+    public ResponseTimingInterceptor(Map<Request, Long> hashMap) {
         this.requestTimes = hashMap;
     }
 }

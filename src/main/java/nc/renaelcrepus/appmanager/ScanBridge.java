@@ -38,7 +38,7 @@ public class ScanBridge implements RemoteServiceManager.ServiceListener {
             return;
         }
         try {
-            iFileService.registerListener(this.items, new IScanCallback.Stub() {
+            iFileService.registerListener(this.items, new IAntService.Stub() {
                 @Override
                 public void updateState(final int id, final boolean success, final String msg) {
                     if (ScanBridge.this.session.running.get()) {

@@ -12,7 +12,7 @@ public final class ScanCache {
 
     public static long cachedBytes;
 
-    public static final ArrayList<ScanResultItem> items = new ArrayList<>();
+    public static final ArrayList<PhotoHeaderItem> items = new ArrayList<>();
 
     public static ArrayList<UsageRecord> list = new ArrayList<>();
 
@@ -53,8 +53,8 @@ public final class ScanCache {
         return similar;
     }
 
-    public static final ArrayList<AdapterItem<?>> copyItems() {
-        return new ArrayList<>(items);
+    public static final ArrayList<BaseItem<?>> copyItems() {
+        return new ArrayList(items);
     }
 
     public interface CacheListener {

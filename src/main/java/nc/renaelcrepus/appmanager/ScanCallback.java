@@ -15,7 +15,7 @@ public final class ScanCallback extends CleanCallback.Stub {
     public void onJunkFound(AppJunkInfo appJunkInfo) {
         Preconditions.checkNotNull(appJunkInfo, StringDecoder.decode(new byte[]{}, new byte[]{}));
         JunkCleaner junkCleaner = this.cleaner;
-        if (!junkCleaner.cancelled && !this.state.done) {
+        if (!junkCleaner.cancelled && !this.state.finished) {
             Handler handler = junkCleaner.callbackHandler;
             if (handler != null) {
                 handler.post(() -> notifyJunkFound(this.callback, appJunkInfo));

@@ -36,7 +36,7 @@ public final class ScanProgressCallback implements INativeCallback {
             fileTypeInfo.typeId = 5;
             fileTypeInfo.cacheSize = j2;
             fileTypeInfo.fileCount = j3;
-            fileScanner.listener.onFileTypeFound(fileTypeInfo);
+            fileScanner.listener.onFileFound(fileTypeInfo);
         }
     }
 }

@@ -34,6 +34,6 @@ public final class ScanProgressCallback2 implements INativeCallback {
         fileTypeInfo.cacheSize = cacheSize;
         fileTypeInfo.totalSize = totalSize;
         FileScanner2 scanner = owner;
-        scanner.listener.report(fileTypeInfo);
+        scanner.listener.onFileFound(fileTypeInfo);
     }
 }

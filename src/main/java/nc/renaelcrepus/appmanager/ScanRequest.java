@@ -3,12 +3,12 @@ package nc.renaelcrepus.appmanager;
 public final class ScanRequest {
    public String hint;
    public int count;
-   public PermissionScanner.PermissionResult listener;
+   public PermissionManager.PermissionResult listener;
    public String summary;
-   public PermissionScanner.PermissionType type;
+   public PermissionManager.PermissionType type;
    public String title;
 
-   public ScanRequest(PermissionScanner.PermissionType type, int count, String title, String summary, PermissionScanner.PermissionResult listener, String hint) {
+   public ScanRequest(PermissionManager.PermissionType type, int count, String title, String summary, PermissionManager.PermissionResult listener, String hint) {
       Preconditions.checkParameterNotNull(type, StringDecoder.decode(new byte[0], new byte[0]));
       Preconditions.checkParameterNotNull(title, StringDecoder.decode(new byte[0], new byte[0]));
       Preconditions.checkParameterNotNull(summary, StringDecoder.decode(new byte[0], new byte[0]));
@@ -22,7 +22,7 @@ public final class ScanRequest {
       this.hint = hint;
    }
 
-   public final void setListener(PermissionScanner.PermissionResult listener) {
+   public final void setListener(PermissionManager.PermissionResult listener) {
       Preconditions.checkParameterNotNull(listener, StringDecoder.decode(new byte[0], new byte[0]));
       this.listener = listener;
    }

@@ -214,7 +214,7 @@ public final class ScanService extends IRemoteService.Stub {
         if (TextUtils.isEmpty(tag)) {
             return;
         }
-        whitelist.setTag(tag);
+        whitelist.requestDataRemoval(tag);
     }
 
     @Override
@@ -245,7 +245,7 @@ public final class ScanService extends IRemoteService.Stub {
             public void onJunkFound(AppJunkInfo info) {
                 Preconditions.checkNotNull(info, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 // only entries with a positive size are reported
-                if (info.size <= 0) {
+                if (info.fileSize <= 0) {
                     return;
                 }
                 Handler handler = ScanService.workHandler;
@@ -664,14 +664,14 @@ public final class ScanService extends IRemoteService.Stub {
             new Thread(new Runnable() {
                 @Override // java.lang.Runnable
                 public final void run() {
-                    ThreadedLoader.collectPackages(threadedLoader);
+                    ThreadedLoader.startLoading(threadedLoader);
                 }
             }).start();
             threadedLoader.activeWorkers.incrementAndGet();
             new Thread(new Runnable() {
                 @Override // java.lang.Runnable
                 public final void run() {
-                    ThreadedLoader.drainResults(threadedLoader);
+                    ThreadedLoader.consumeResults(threadedLoader);
                 }
             }).start();
             threadedLoader.activeWorkers.decrementAndGet();

@@ -20,13 +20,13 @@ public final class ScanTimePrefs {
     }
 
     public static final long getLastScanTime() {
-        return PreferenceStore.factory.get(PREFS_NAME).getLong(TIME_KEY, 0L);
+        return Preferences.factory.get(PREFS_NAME).getLong(TIME_KEY, 0L);
     }
 
     // Stores the scan time and increments the scan counter.
     public static final void recordScan(long j) {
-        PreferenceStore.factory.get(PREFS_NAME).putLong(TIME_KEY, j);
-        int i = PreferenceStore.factory.get(PREFS_NAME).getInt(COUNT_KEY, 0) + 1;
-        PreferenceStore.factory.get(PREFS_NAME).putInt(COUNT_KEY, i);
+        Preferences.factory.get(PREFS_NAME).putLong(TIME_KEY, j);
+        int i = Preferences.factory.get(PREFS_NAME).getInt(COUNT_KEY, 0) + 1;
+        Preferences.factory.get(PREFS_NAME).putInt(COUNT_KEY, i);
     }
 }

@@ -8,10 +8,10 @@ public final class ScanViewListener implements ScanView.ScanListener
     public static final void finishScan(CleanHomeView2 cleanHomeView2)
     {
         Preconditions.checkNotNull(cleanHomeView2, StringDecoder.decode(new byte[] {  }, new byte[] {  }));
-        ColorCallback colorCallback = cleanHomeView2.stateChangedListener;
+        ColorCallback colorCallback = cleanHomeView2.stateChanged;
         if (colorCallback != null)
         {
-            colorCallback.onStateChanged(1);
+            colorCallback.invoke(1);
         }
     }
 

@@ -1,14 +1,19 @@
 package nc.renaelcrepus.appmanager;
 
-public final class ScopedDelegateWrapper extends HttpBody {
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+import okio.BufferedSource;
+import okio.Okio;
 
-    public final HttpBody delegate;
+public final class ScopedDelegateWrapper extends ResponseBody {
+
+    public final ResponseBody delegate;
 
     public final ProgressListener listener;
 
-    public BufferedByteSource source;
+    public BufferedSource source;
 
-    public ScopedDelegateWrapper(HttpBody responseBody, ProgressListener progressListener) {
+    public ScopedDelegateWrapper(ResponseBody responseBody, ProgressListener progressListener) {
         Preconditions.checkNotNullParameter(responseBody, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNullParameter(progressListener, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.delegate = responseBody;
@@ -16,7 +21,7 @@ public final class ScopedDelegateWrapper extends HttpBody {
     }
 
     @Override
-    public ContentType contentType() {
+    public MediaType contentType() {
         return this.delegate.contentType();
     }
 
@@ -26,14 +31,14 @@ public final class ScopedDelegateWrapper extends HttpBody {
     }
 
     @Override
-    public BufferedByteSource source() {
+    public BufferedSource source() {
         if (this.source == null) {
-            BufferedByteSource source = this.delegate.source();
+            BufferedSource source = this.delegate.source();
             ByteCountingSource byteCountingSource = new ByteCountingSource(source, this);
             Preconditions.checkParameterIsNotNull(byteCountingSource, "$receiver");
-            this.source = new BufferingSource(byteCountingSource);
+            this.source = Okio.buffer(byteCountingSource);
         }
-        BufferedByteSource bufferedSource = this.source;
+        BufferedSource bufferedSource = this.source;
         Preconditions.checkNotNull(bufferedSource);
         return bufferedSource;
     }

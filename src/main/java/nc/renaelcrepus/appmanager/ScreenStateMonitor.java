@@ -22,12 +22,13 @@ public final class ScreenStateMonitor {
     public static final Context appContext;
     public static final AtomicBoolean receiverRegistered;
     public static boolean screenOn;
-    public static final CopyOnWriteArraySet<ScreenListener> listeners;
+    public static final CopyOnWriteArraySet<ScreenStateListener> listeners;
+    public static final java.util.concurrent.ConcurrentHashMap<ScreenStateListener, Handler> listenerHandlers = new java.util.concurrent.ConcurrentHashMap<>();
     public static Handler workHandler;
     public static Handler mainHandler;
 
-    public interface ScreenListener {
-        void onScreenStateSettled();
+    public interface ScreenStateListener {
+        void onScreenStateChanged(boolean isScreenOn);
     }
 
     static {
@@ -103,19 +104,36 @@ public final class ScreenStateMonitor {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         String brand = Build.BRAND;
         TaskExecutor.prepare();
-        Iterator<ScreenListener> iterator = listeners.iterator();
+        Iterator<ScreenStateListener> iterator = listeners.iterator();
         while (iterator.hasNext()) {
-            final ScreenListener listener = iterator.next();
+            final ScreenStateListener listener = iterator.next();
             mainHandler.postDelayed(() -> notifyListener(listener), 2500L);
         }
     }
 
-    public static final void notifyListener(ScreenListener listener) {
+    // Each listener is called on the handler it was added with
+    public final void addListener(ScreenStateListener listener, Handler handler) {
+        listenerHandlers.put(listener, handler != null ? handler : mainHandler);
+        listeners.add(listener);
+    }
+
+    public final void removeListener(ScreenStateListener listener) {
+        listeners.remove(listener);
+        listenerHandlers.remove(listener);
+    }
+
+    public static final void notifyListener(ScreenStateListener listener) {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
         String brand = Build.BRAND;
         TaskExecutor.prepare();
-        listener.onScreenStateSettled();
+        final boolean isScreenOn = screenOn;
+        Handler handler = listenerHandlers.get(listener);
+        if (handler == null || handler.getLooper() == Looper.myLooper()) {
+            listener.onScreenStateChanged(isScreenOn);
+        } else {
+            handler.post(() -> listener.onScreenStateChanged(isScreenOn));
+        }
     }
 
     public final boolean isDeviceLocked() {

@@ -50,7 +50,7 @@ public final class SettingsRedirector {
 
     public static final void requestPermission(BaseDialogActivity baseDialogActivity) {
         Preconditions.checkNotNull(baseDialogActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        PermissionManager.INSTANCE.request(baseDialogActivity, PermissionManager.PermissionType.USAGE_STATS, null);
+        PermissionManager.INSTANCE.request(baseDialogActivity, PermissionManager.PermissionType.USAGE_ACCESS, null);
     }
 
     public static final class RedirectHandler extends Handler {

@@ -11,7 +11,7 @@ public final class ShellCommands {
 
     public static final ShellCommands INSTANCE;
 
-    public static final PreferenceStore prefs;
+    public static final Preferences prefs;
 
     public static final java.util.Set<java.lang.String> keywords;
 
@@ -26,7 +26,7 @@ public final class ShellCommands {
         separator = StringDecoder.decode(new byte[]{}, new byte[]{});
         INSTANCE = new ShellCommands();
         byte[] bArr2 = {};
-        prefs = PreferenceStore.Factory.create(StringDecoder.decode(new byte[]{}, bArr2));
+        prefs = Preferences.factory.create(StringDecoder.decode(new byte[]{}, bArr2));
         keywords = CommonUtilsKt.setOfVarargs(new java.lang.String[]{});
     }
 
@@ -47,7 +47,7 @@ public final class ShellCommands {
                     java.lang.String str = s.substring(startIndex, endIndex);
                     Preconditions.checkNotEmpty(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     java.lang.String value = str;
-                    callback.onColor(Integer.parseInt(value));
+                    callback.invoke(Integer.parseInt(value));
                 }
             }
         } catch (java.lang.Exception ex) {
@@ -60,7 +60,7 @@ public final class ShellCommands {
     public final java.util.List<java.lang.String> splitEntries() {
         java.lang.String input = ShellCommands.prefs.getString(pathKey, "");
         Preconditions.assertNotNull(input);
-        java.util.List<java.lang.String> list = CollectionUtils.asMutableList(StringUtils.split$default(input, new java.lang.String[]{separator}, false, 0, 6));
+        java.util.List<java.lang.String> list = CollectionUtils.asMutableList(StringUtils.split(input, new java.lang.String[]{separator}, false, 0, 6));
         ((java.util.ArrayList) list).remove("");
         return list;
     }

@@ -4,18 +4,18 @@ import android.app.Activity;
 
 import com.oh.app.main.home.board.ModulesView;
 
-public final class ShowCleanAction extends LambdaBase implements Callback<UnitValue> {
+public final class ShowCleanAction extends LambdaBase implements Callback<Unit> {
     public final ModulesView modulesView;
 
     @Override
-    public UnitValue run() {
+    public Unit invoke() {
         if (modulesView.getActivity() != null) {
             FeatureLauncher launcher = FeatureLauncher.instance;
             Activity activity = modulesView.getActivity();
             launcher.openCpuCooler(activity);
             TaskExecutor.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public ShowCleanAction(ModulesView modulesView) {

@@ -1,9 +1,11 @@
 package nc.renaelcrepus.appmanager;
 
+import android.content.pm.IPackageDataObserver;
+
 import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.ReentrantLock;
 
-public final class SignalWaitCallback extends ResultCallback.Stub {
+public final class SignalWaitCallback extends IPackageDataObserver.Stub {
     public final boolean[] result;
     public final ReentrantLock lock;
     public final Condition condition;
@@ -15,7 +17,7 @@ public final class SignalWaitCallback extends ResultCallback.Stub {
     }
 
     @Override
-    public void onResult(String str, boolean z) {
+    public void onRemoveCompleted(String str, boolean z) {
         Preconditions.checkNotNull(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
         StringDecoder.decode(new byte[]{}, new byte[]{});
         Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), z);

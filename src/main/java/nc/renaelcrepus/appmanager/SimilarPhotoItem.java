@@ -1,5 +1,8 @@
 package nc.renaelcrepus.appmanager;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.drawable.Drawable;
 import android.content.Context;
 import android.view.View;
 
@@ -27,24 +30,24 @@ public final class SimilarPhotoItem extends BaseItem {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_photo_video_clean_similar_subitem;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter adapter) {
         Preconditions.checkParameterNotNull(view, StringDecoder.decode(new byte[] {}, new byte[] {}));
         Preconditions.checkParameterNotNull(adapter, StringDecoder.decode(new byte[] {}, new byte[] {}));
         return new ViewHolder(view, adapter);
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder viewHolder, int i, List list) {
+    public void bindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder viewHolder, int i, List list) {
         ViewHolder holder = (ViewHolder) viewHolder;
         Preconditions.checkParameterNotNull(adapter, StringDecoder.decode(new byte[] {}, new byte[] {}));
         Preconditions.checkParameterNotNull(holder, StringDecoder.decode(new byte[] {}, new byte[] {}));
         Preconditions.checkParameterNotNull(list, StringDecoder.decode(new byte[] {}, new byte[] {}));
-        ImageRequest request = ImageLoader.with(this.context).load(this.item.path).build();
+        RequestBuilder<Drawable> request = Glide.with(this.context).load(this.item.periodEnd).centerCrop();
         request.into(holder.imageView);
         holder.selectedView.setImageResource(this.selected ? R.drawable.svg_selected_state : R.drawable.svg_unselected_state);
         holder.bestFlagView.setVisibility(this.showBadge ? View.VISIBLE : View.GONE);

@@ -27,7 +27,7 @@ import java.util.NoSuchElementException;
 public final class SleepCheckView extends FrameLayout {
    public final SharedPreferences preferences = this.getContext()
       .getSharedPreferences(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
-   public final ArrayList<ValuePair<String, String>> persons = new ArrayList<>();
+   public final ArrayList<Pair<String, String>> persons = new ArrayList<>();
    public boolean editMode;
    public TextView tvEdit;
    public TextView tvSave;
@@ -50,12 +50,12 @@ public final class SleepCheckView extends FrameLayout {
       this.llPerson = (LinearLayout)this.findViewById(R.id.ll_persons);
       if (!this.preferences.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
          this.preferences.edit().putString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})).commit();
-         this.persons.add(new ValuePair<>(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})));
+         this.persons.add(new Pair<>(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})));
       } else {
          String rawPersons = this.preferences.getString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
          NullChecks.checkNotNull(rawPersons);
          for (String element : StringOps.split(rawPersons, new String[]{StringDecoder.decode(new byte[]{}, new byte[]{})}, false, 0, 6)) {
-            this.persons.add(new ValuePair<>(StringOps.split(element, new String[]{StringDecoder.decode(new byte[]{}, new byte[]{})}, false, 0, 6).get(0),
+            this.persons.add(new Pair<>(StringOps.split(element, new String[]{StringDecoder.decode(new byte[]{}, new byte[]{})}, false, 0, 6).get(0),
                   StringOps.split(element, new String[]{StringDecoder.decode(new byte[]{}, new byte[]{})}, false, 0, 6).get(1)));
          }
       }
@@ -128,10 +128,10 @@ public final class SleepCheckView extends FrameLayout {
             Editable editAge = ((EditText)personView.findViewById(R.id.et_birth)).getEditableText();
             String name = StringOps.trim(editName.toString()).toString();
             String birth = StringOps.trim(editAge.toString()).toString();
-            view.persons.add(new ValuePair<>(name, birth));
+            view.persons.add(new Pair<>(name, birth));
          }
 
-         String joined = ListOps.joinToString(view.persons, null, null, null, 0, null, PersonFormatter.INSTANCE, 31);
+         String joined = ListOps.joinToString(view.persons, null, null, null, 0, null, PairFormatter.INSTANCE, 31);
          view.preferences.edit().putString(StringDecoder.decode(new byte[]{}, new byte[]{}), joined).apply();
          valid = true;
       }
@@ -162,7 +162,7 @@ public final class SleepCheckView extends FrameLayout {
       if (this.editMode) {
          this.llPerson.removeAllViews();
 
-         for (ValuePair<String, String> person : this.persons) {
+         for (Pair<String, String> person : this.persons) {
             View personView = LayoutInflater.from(this.getContext()).inflate(R.layout.layout_sleep_item_edit, null, false);
             ((EditText)personView.findViewById(R.id.et_name)).setText(person.first);
             ((EditText)personView.findViewById(R.id.et_birth)).setText(person.second);
@@ -219,7 +219,7 @@ public final class SleepCheckView extends FrameLayout {
       int hour = (int)Math.floor(minute / 60);
       int minutex = (int)(minute - hour * 60);
 
-      for (ValuePair<String, String> person : this.persons) {
+      for (Pair<String, String> person : this.persons) {
          View personView = LayoutInflater.from(this.getContext()).inflate(R.layout.layout_sleep_item, null, false);
          ((TextView)personView.findViewById(R.id.tv_name)).setText(person.first);
          ((TextView)personView.findViewById(R.id.tv_age)).setText(currentYear - Integer.parseInt(person.second) + "");
@@ -260,7 +260,7 @@ public final class SleepCheckView extends FrameLayout {
       return this.llPerson;
    }
 
-   public final ArrayList<ValuePair<String, String>> getPersons() {
+   public final ArrayList<Pair<String, String>> getPersons() {
       return this.persons;
    }
 

@@ -1,5 +1,6 @@
 package nc.renaelcrepus.appmanager;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +25,7 @@ public final class SpaceCleanDetailImageItem extends TimedTask
             ImageViewHolder holder, ItemAdapter adapter, View it) {
         thisSpaceCleanDetailImageItem.loaded = holder.checkState.getState() != 0;
         if (adapter != null) {
-            adapter.selection.update();
+            adapter.notifyDataSetChanged();
         }
         thisSpaceCleanDetailImageItem.onClick.invoke();
     }
@@ -33,7 +34,7 @@ public final class SpaceCleanDetailImageItem extends TimedTask
     public void bindViewHolder(final ItemAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, List payloads){
         final ImageViewHolder holder = (ImageViewHolder) viewHolder;
         holder.sizeView.setText(ByteSizeFormatter.INSTANCE.formatSize(this.item.size, true));
-        ImageLoader.with(this.context).load(this.item.item.path).build().into(holder.iconView);
+        Glide.with(this.context).load(this.item.item.path).centerCrop().into(holder.iconView);
         holder.checkState.setState(this.loaded ? 0 : 1);
         holder.checkboxContainer.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -69,7 +70,7 @@ public final class SpaceCleanDetailImageItem extends TimedTask
     }
 
     @Override
-    public int getLayoutId()
+    public int getLayoutRes()
     {
         return R.layout.space_clean_detail_image_item;
     }

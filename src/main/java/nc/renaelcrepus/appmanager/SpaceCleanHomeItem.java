@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appmanager;
 
+
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -54,7 +56,7 @@ public final class SpaceCleanHomeItem extends BaseItem {
   }
 
   @Override
-  public void onBindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder,
+  public void bindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder,
       int position, List payloads) {
     SpaceCleanViewHolder viewHolder = (SpaceCleanViewHolder) holder;
     viewHolder.iconView.setImageResource(this.iconRes);
@@ -63,10 +65,10 @@ public final class SpaceCleanHomeItem extends BaseItem {
     viewHolder.descLabel.setText(this.description);
     if (totalSize == 0L) {
       viewHolder.sizeLabel.setTextColor(
-          PermissionChecker2.getColor(this.context, R.color.black_36_transparent));
+          ContextCompat.getColor(this.context, R.color.black_36_transparent));
     } else {
       viewHolder.sizeLabel.setTextColor(
-          PermissionChecker2.getColor(this.context, R.color.space_size_label_positive));
+          ContextCompat.getColor(this.context, R.color.space_size_label_positive));
     }
     viewHolder.itemView.setOnClickListener( v -> {
       openDetailPage(this, v);
@@ -118,7 +120,7 @@ public final class SpaceCleanHomeItem extends BaseItem {
   }
 
   @Override
-  public RecyclerView.ViewHolder onCreateViewHolder(View itemView, ItemAdapter sectionAdapter) {
+  public RecyclerView.ViewHolder createViewHolder(View itemView, ItemAdapter sectionAdapter) {
     return new SpaceCleanViewHolder(itemView, sectionAdapter);
   }
 
@@ -130,7 +132,7 @@ public final class SpaceCleanHomeItem extends BaseItem {
   @Override
   public int hashCode() {
     int contextHash = this.context.hashCode() * 31;
-    int titleHash = HashCode2.getHashCode(this.title, contextHash, 31);
+    int titleHash = HashUtil.getHashCode(this.title, contextHash, 31);
     int sizeHash = (Long.hashCode(totalSize) + titleHash) * 31;
     return fileTypes.hashCode() + sizeHash;
   }

@@ -11,7 +11,7 @@ public final class SpaceCleanLauncher2 extends LambdaBase implements Callback<Un
 
     @Override
     public Object invoke() {
-        Activity activity = this.controller.activity;
+        Activity activity = this.controller.context;
         Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Intent flags = new Intent(activity, SpaceCleanActivity.class).addFlags(603979776);
         Preconditions.requireNonNull(flags, StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -49,7 +49,7 @@ public final class SpaceCleanStopAction extends LambdaBase implements Callback<U
                            Preconditions.fail(StringDecoder.decode(new byte[0], new byte[0]));
                            throw null;
                         } else {
-                           adapter.setItems(activity.items, false);
+                           adapter.updateDataSet(activity.items, false);
                         }
                      }
                   }

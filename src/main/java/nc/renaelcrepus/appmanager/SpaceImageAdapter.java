@@ -1,5 +1,6 @@
 package nc.renaelcrepus.appmanager;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -22,17 +23,17 @@ import java.io.File;
 import java.util.List;
 
 public final class SpaceImageAdapter extends FileTypeItem {
-    public SelectionListener listener;
+    public OnChangeListener listener;
 
     @Override
-    public void bindViewHolder(ItemList itemList, RecyclerView.ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(ItemAdapter itemList, RecyclerView.ViewHolder holder, int position, List payloads) {
         FileTypeItem.ViewHolder viewHolder = (FileTypeItem.ViewHolder) holder;
         if (viewHolder instanceof ImageViewHolder) {
             ImageViewHolder imageViewHolder = (ImageViewHolder) viewHolder;
             imageViewHolder.sizeLabel.setText(ByteSizeFormatter.INSTANCE.formatSize(this.fileTypeInfo.fileCount, true));
-            ((ImageRequest) ImageLoader.with(this.context).load(this.fileTypeInfo.typeName).build()).into(imageViewHolder.imageView);
+            Glide.with(this.context).load(this.fileTypeInfo.typeName).centerCrop().into(imageViewHolder.imageView);
             imageViewHolder.itemView.setOnClickListener(view -> shareFile(this, view));
-            imageViewHolder.checkState.setState(this.selectState);
+            imageViewHolder.checkState.setState(this.displayCount);
             imageViewHolder.checkboxContainer.setOnClickListener(view -> toggleSelection(this, viewHolder, view));
         }
     }
@@ -70,16 +71,16 @@ public final class SpaceImageAdapter extends FileTypeItem {
 
     public static final void toggleSelection(SpaceImageAdapter imageAdapter, FileTypeItem.ViewHolder viewHolder, View view) {
         ImageViewHolder imageViewHolder = (ImageViewHolder) viewHolder;
-        imageAdapter.selectState = imageViewHolder.checkState.getState() == 0 ? 1 : 0;
-        imageViewHolder.checkState.setState(imageAdapter.selectState);
-        SelectionListener onChangeListener = imageAdapter.listener;
+        imageAdapter.displayCount = imageViewHolder.checkState.getState() == 0 ? 1 : 0;
+        imageViewHolder.checkState.setState(imageAdapter.displayCount);
+        OnChangeListener onChangeListener = imageAdapter.listener;
         if (onChangeListener != null) {
             onChangeListener.onChanged();
         }
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View view, ItemList itemList) {
+    public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter itemList) {
         // Square cell sized to a third of the screen width
         int screenWidth = (int) (((float) DisplayUtils.getScreenWidth()) / 3.0f);
         view.setLayoutParams(new ViewGroup.LayoutParams(screenWidth, screenWidth));
@@ -89,8 +90,8 @@ public final class SpaceImageAdapter extends FileTypeItem {
     @Override
     public int hashCode() {
         int hashCode2 = this.context.hashCode() * 31;
-        SelectionListener onChangeListener = this.listener;
-        return ((hashCode2 + (onChangeListener == null ? 0 : onChangeListener.hashCode())) * 31) + this.selectState;
+        OnChangeListener onChangeListener = this.listener;
+        return ((hashCode2 + (onChangeListener == null ? 0 : onChangeListener.hashCode())) * 31) + this.displayCount;
     }
 
     @Override
@@ -99,17 +100,17 @@ public final class SpaceImageAdapter extends FileTypeItem {
     }
 
     @Override
-    public void bindItem(SelectionListener onChangeListener) {
+    public void bindItem(OnChangeListener onChangeListener) {
         this.listener = onChangeListener;
     }
 
     @Override
-    public void setExpanded(boolean state) {
-        this.selectState = !state ? 1 : 0;
+    public void setChecked(boolean state) {
+        this.displayCount = !state ? 1 : 0;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.space_clean_detail_image_item;
     }
 
@@ -123,7 +124,7 @@ public final class SpaceImageAdapter extends FileTypeItem {
         public final ThreeStateView checkState;
         public final ViewGroup checkboxContainer;
 
-        public ImageViewHolder(View view, ItemList<?> itemList) {
+        public ImageViewHolder(View view, ItemAdapter<?> itemList) {
             super(view, itemList);
             View findViewById = view.findViewById(R.id.image_view);
             this.imageView = (AppCompatImageView) findViewById;

@@ -1,8 +1,11 @@
 package nc.renaelcrepus.appmanager;
 
+
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
@@ -15,6 +18,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.oh.app.R;
 import com.oh.app.modules.spaceclean.SpaceDetailActivity;
 import com.oh.clean.data.FileTypeInfo;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +41,7 @@ public final class SpaceImageItem extends BaseItem {
     public boolean released;
 
     @Override
-    public void onBindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         ImageViewHolder imageHolder = (ImageViewHolder)holder;
         imageHolder.icon.setImageResource(this.iconRes);
         imageHolder.titleLabel.setText(this.title);
@@ -40,12 +50,12 @@ public final class SpaceImageItem extends BaseItem {
             TextView textView = imageHolder.sizeLabel;
             Context context = this.context;
             int id = R.color.black_36_transparent;
-            textView.setTextColor(ColorResolver.getColor(context, id));
+            textView.setTextColor(ContextCompat.getColor(context, id));
         } else {
             TextView textView = imageHolder.sizeLabel;
             Context context = this.context;
             int id = R.color.space_size_label_positive;
-            textView.setTextColor(ColorResolver.getColor(context, id));
+            textView.setTextColor(ContextCompat.getColor(context, id));
         }
 
         imageHolder.descLabel.setText(this.description);
@@ -68,12 +78,12 @@ public final class SpaceImageItem extends BaseItem {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter adapter) {
         return new ImageViewHolder(view, adapter);
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.space_clean_home_image_item;
     }
 
@@ -119,26 +129,21 @@ public final class SpaceImageItem extends BaseItem {
     public final void loadPreview(int index, AppCompatImageView previewView, ImageViewHolder holder) {
         if (!this.released) {
             if (previewView != null && index < this.files.size()) {
-                ImageLoadListener imageLoadListener = new ImageLoadListener() {
+                RequestListener<Drawable> imageLoadListener = new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(LoadError error, Object model, ImageTarget target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException error, Object model, Target<Drawable> target, boolean isFirstResource) {
                         SpaceImageItem.this.handler.post(() -> retryLoad(SpaceImageItem.this, index, previewView, holder));
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSourceType dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         SpaceImageItem.this.handler.post(() -> chainPreview(previewView, holder, SpaceImageItem.this, index));
                         return false;
                     }
                 };
-                ImageRequest request = ImageLoader.with(this.context).load(this.files.get(index).typeName);
-                request.listeners = null;
-                ArrayList imageLoadListeners = new ArrayList();
-                imageLoadListeners.add(imageLoadListener);
-                request.listeners = imageLoadListeners;
-                ImageRequest request1 = (ImageRequest) request.build();
-                request1.into(previewView);
+                RequestBuilder<Drawable> request = Glide.with(this.context).load(this.files.get(index).typeName);
+                request.listener(imageLoadListener).centerCrop().into(previewView);
             }
 
         }
@@ -160,7 +165,7 @@ public final class SpaceImageItem extends BaseItem {
     @Override
     public int hashCode() {
         int result = this.context.hashCode() * 31;
-        result = HashHelper.combine(this.title, result, 31);
+        result = HashUtil.combine(this.title, result, 31);
         result = (Long.hashCode(this.totalSize) + result) * 31;
         result = (this.files.hashCode() + result) * 31;
         return this.handler.hashCode() + result;

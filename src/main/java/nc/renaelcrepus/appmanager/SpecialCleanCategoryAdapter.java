@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appmanager;
 
+
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -25,7 +27,7 @@ public final class SpecialCleanCategoryAdapter extends BaseItem implements Relea
 
     public long size;
 
-    public boolean selected;
+    public boolean checked;
 
     public OnChangeListener listener;
 
@@ -38,22 +40,22 @@ public final class SpecialCleanCategoryAdapter extends BaseItem implements Relea
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.special_clean_home_category_item;
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int position, List list) {
+    public void bindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int position, List list) {
         Preconditions.checkNotNullParameter((CategoryViewHolder) viewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNullParameter(list, StringDecoder.decode(new byte[]{}, new byte[]{}));
         ((CategoryViewHolder) viewHolder).titleView.setText(this.title);
         ((CategoryViewHolder) viewHolder).sizeView.setText(ByteSizeFormatter.INSTANCE.formatSize(this.size, true));
         if (this.size == 0) {
-            ((CategoryViewHolder) viewHolder).sizeView.setTextColor(ContextColors.getColor(this.context, R.color.black_36_transparent));
+            ((CategoryViewHolder) viewHolder).sizeView.setTextColor(ContextCompat.getColor(this.context, R.color.black_36_transparent));
         } else {
-            ((CategoryViewHolder) viewHolder).sizeView.setTextColor(ContextColors.getColor(this.context, R.color.primary_green));
+            ((CategoryViewHolder) viewHolder).sizeView.setTextColor(ContextCompat.getColor(this.context, R.color.primary_green));
         }
-        ((CategoryViewHolder) viewHolder).stateView.setState(this.selected ? 0 : 1);
+        ((CategoryViewHolder) viewHolder).stateView.setState(this.checked ? 0 : 1);
         ((CategoryViewHolder) viewHolder).checkboxContainer.setOnClickListener(view -> onItemClick(this, (CategoryViewHolder) viewHolder, view));
     }
 
@@ -64,7 +66,7 @@ public final class SpecialCleanCategoryAdapter extends BaseItem implements Relea
         if (holder.stateView.getState() != 0) {
             selected = true;
         }
-        item.selected = selected;
+        item.checked = selected;
         holder.stateView.setState(!selected ? 1 : 0);
         OnChangeListener onChangeListener = item.listener;
         if (onChangeListener != null) {
@@ -73,7 +75,7 @@ public final class SpecialCleanCategoryAdapter extends BaseItem implements Relea
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter itemAdapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter itemAdapter) {
         Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new CategoryViewHolder(view, itemAdapter);
     }
@@ -124,6 +126,6 @@ public final class SpecialCleanCategoryAdapter extends BaseItem implements Relea
     @Override
     public int hashCode() {
         int hashCode = this.context.hashCode();
-        return (this.listener == null ? 0 : this.listener.hashCode()) + ((this.appJunkInfos.hashCode() + ((Long.hashCode(this.size) + ((Boolean.hashCode(this.selected) + HashUtil.combineHash(this.title, hashCode * 31, 31)) * 31)) * 31)) * 31);
+        return (this.listener == null ? 0 : this.listener.hashCode()) + ((this.appJunkInfos.hashCode() + ((Long.hashCode(this.size) + ((Boolean.hashCode(this.checked) + HashUtil.combineHash(this.title, hashCode * 31, 31)) * 31)) * 31)) * 31);
     }
 }

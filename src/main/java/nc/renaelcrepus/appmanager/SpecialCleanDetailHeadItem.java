@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appmanager;
 
+
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +27,7 @@ public final class SpecialCleanDetailHeadItem extends BaseItem implements Expand
   public boolean expanded;
   public OnChangeListener changeListener;
 
-  public final class DetailHeadViewHolder extends HeaderViewHolder {
+  public final class DetailHeadViewHolder extends ExpandableViewHolder {
 
     public final TextView titleLabel;
     public final TextView sizeLabel;
@@ -73,7 +75,7 @@ public final class SpecialCleanDetailHeadItem extends BaseItem implements Expand
 
   public final void addChild(CleanImageDetailAdapter childItem) {
     this.children.add(childItem);
-    this.totalSize += childItem.junkInfo.size;
+    this.totalSize += childItem.junkInfo.fileSize;
     // Pass changes of the child on to this header's listener.
     childItem.listener = new OnChangeListener() {
       @Override
@@ -87,7 +89,7 @@ public final class SpecialCleanDetailHeadItem extends BaseItem implements Expand
   }
 
   @Override
-  public void onBindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder, int position,
+  public void bindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder, int position,
       List payloads) {
     DetailHeadViewHolder headViewHolder = (DetailHeadViewHolder) holder;
     headViewHolder.titleLabel.setText(this.title);
@@ -95,13 +97,13 @@ public final class SpecialCleanDetailHeadItem extends BaseItem implements Expand
         ByteSizeFormatter.INSTANCE.formatSize(totalSize, true));
     if (totalSize == 0L) {
       headViewHolder.sizeLabel
-          .setTextColor(PermissionChecker2.getColor(context, R.color.black_36_transparent));
+          .setTextColor(ContextCompat.getColor(context, R.color.black_36_transparent));
       if (this.expanded) {
-        headViewHolder.refreshState();
+        headViewHolder.toggleExpansion();
       }
     } else {
       headViewHolder.sizeLabel
-          .setTextColor(PermissionChecker2.getColor(context, R.color.primary_green));
+          .setTextColor(ContextCompat.getColor(context, R.color.primary_green));
     }
 
     // 2 = some children selected, 1 = all selected, 0 = none selected.
@@ -146,12 +148,12 @@ public final class SpecialCleanDetailHeadItem extends BaseItem implements Expand
   }
 
   @Override
-  public int getItemType() {
+  public int getExpansionLevel() {
     return 0;
   }
 
   @Override
-  public List<CleanImageDetailAdapter> getChildren() {
+  public List<CleanImageDetailAdapter> getSubItems() {
     return this.children;
   }
 
@@ -161,7 +163,7 @@ public final class SpecialCleanDetailHeadItem extends BaseItem implements Expand
   }
 
   @Override
-  public RecyclerView.ViewHolder onCreateViewHolder(View itemView, ItemAdapter sectionAdapter) {
+  public RecyclerView.ViewHolder createViewHolder(View itemView, ItemAdapter sectionAdapter) {
     return new DetailHeadViewHolder(itemView, sectionAdapter);
   }
 
@@ -179,7 +181,7 @@ public final class SpecialCleanDetailHeadItem extends BaseItem implements Expand
 
 
   public static final void toggleExpand(DetailHeadViewHolder holder, SpecialCleanDetailHeadItem item, View it) {
-    holder.refreshState();
+    holder.toggleExpansion();
     holder.arrowImage.setImageResource(item.expanded ? R.drawable.svg_arrow_down : R.drawable.svg_arrow_up);
     if (item.expanded) {
       holder.bottomLine.setVisibility(4);
@@ -192,7 +194,7 @@ public final class SpecialCleanDetailHeadItem extends BaseItem implements Expand
   @Override
   public int hashCode() {
     int contextHash = context.hashCode() * 31;
-    int titleHash = HashCode2.getHashCode(title, contextHash, 31);
+    int titleHash = HashUtil.getHashCode(title, contextHash, 31);
     int childrenHash = (children.hashCode() + titleHash) * 31;
     int sizeHash = (Long.hashCode(totalSize) + childrenHash) * 31;
     int expandedHash = (Boolean.hashCode(expanded) + sizeHash) * 31;

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appmanager;
 
+
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -20,6 +22,13 @@ import com.oh.clean.data.AppJunkInfo;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +88,7 @@ public final class SpecialCleanExternalItem extends BaseItem implements Releasab
     }
 
     @Override
-    public void onBindViewHolder(@NotNull ItemAdapter adapter,
+    public void bindViewHolder(@NotNull ItemAdapter adapter,
             @NotNull RecyclerView.ViewHolder viewHolder,
             int position,
             @NotNull List payloads) {
@@ -87,7 +96,7 @@ public final class SpecialCleanExternalItem extends BaseItem implements Releasab
         it.titleView.setText(title);
         it.sizeView.setText(ByteSizeFormatter.INSTANCE.formatSize(totalSize, true));
         it.sizeView.setTextColor(
-                PermissionChecker2.getColor(
+                ContextCompat.getColor(
                         context,
                         totalSize == 0L ? R.color.black_36_transparent : R.color.primary_green));
 
@@ -138,14 +147,14 @@ public final class SpecialCleanExternalItem extends BaseItem implements Releasab
         if (view == null || position >= items.size()) {
             return;
         }
-        ImageRequest request = ImageLoader
+        RequestBuilder<Drawable> request = Glide
                 .with(context)
                 .load(items.get(position).filePath);
-        ImageLoadListener listener = new ImageLoadListener() {
+        RequestListener<Drawable> listener = new RequestListener<Drawable>() {
             @Override
-            public boolean onLoadFailed(@Nullable LoadError e,
+            public boolean onLoadFailed(@Nullable GlideException e,
                     @NotNull Object model,
-                    @NotNull ImageTarget target,
+                    @NotNull Target<Drawable> target,
                     boolean isFirstResource) {
                 // Try the next item in the same view
                 handler.post(() -> loadPreview(position + 1, view, holder));
@@ -153,10 +162,10 @@ public final class SpecialCleanExternalItem extends BaseItem implements Releasab
             }
 
             @Override
-            public boolean onResourceReady(Object resource,
+            public boolean onResourceReady(Drawable resource,
                     @NotNull Object model,
-                    @NotNull ImageTarget target,
-                    @NotNull DataSourceType dataSource,
+                    @NotNull Target<Drawable> target,
+                    @NotNull DataSource dataSource,
                     boolean isFirstResource) {
                 handler.post(() -> {
                     AppCompatImageView v = null;
@@ -172,15 +181,11 @@ public final class SpecialCleanExternalItem extends BaseItem implements Releasab
                 return false;
             }
         };
-        request.listeners = null;
-        ArrayList listeners = new ArrayList<>();
-        request.listeners = listeners;
-        listeners.add(listener);
-        ((ImageRequest) request.build()).into(view);
+        request.listener(listener).centerCrop().into(view);
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.special_clean_home_external_item;
     }
 
@@ -214,7 +219,7 @@ public final class SpecialCleanExternalItem extends BaseItem implements Releasab
     @Override
     public int hashCode() {
         int result = (context.hashCode() * 31 + category) * 31;
-        result = HashCodeHelper.combine(title, result, 31);
+        result = HashUtil.combine(title, result, 31);
         result = (Long.hashCode(totalSize) + result) * 31;
         result = (items.hashCode() + result) * 31;
         return handler.hashCode() + result;

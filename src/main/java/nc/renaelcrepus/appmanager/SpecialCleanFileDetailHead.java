@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appmanager;
 
+
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +16,7 @@ import com.oh.app.view.ThreeStateView;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class SpecialCleanFileDetailHead extends AbstractItem implements ExpandableItem, Releasable
+public final class SpecialCleanFileDetailHead extends BaseItem implements ExpandableItem, Releasable
 {
 
     public long totalSize;
@@ -48,18 +50,18 @@ public final class SpecialCleanFileDetailHead extends AbstractItem implements Ex
         holder.checkState.setState(flag ^ 1);
         for (SpecialFileItem specialfileitem : head.children)
         {
-            specialfileitem.state = flag ^ 1;
+            specialfileitem.checkState = flag ^ 1;
         }
         OnChangeListener l = head.listener;
         if (l != null)
         {
-            l.onChange();
+            l.onChanged();
         }
     }
 
     public static final int compareBySize(SpecialFileItem specialfileitem, SpecialFileItem specialfileitem1)
     {
-        return Long.compare(specialfileitem1.junkInfo.size, specialfileitem.junkInfo.size);
+        return Long.compare(specialfileitem1.junkInfo.fileSize, specialfileitem.junkInfo.fileSize);
     }
 
     @Override
@@ -74,15 +76,15 @@ public final class SpecialCleanFileDetailHead extends AbstractItem implements Ex
     public final void addChild(SpecialFileItem specialfileitem)
     {
         children.add(specialfileitem);
-        totalSize = totalSize + specialfileitem.junkInfo.size;
+        totalSize = totalSize + specialfileitem.junkInfo.fileSize;
         specialfileitem.callback = new OnChangeListener() {
             @Override
-            public void onChange()
+            public void onChanged()
             {
                 OnChangeListener l = SpecialCleanFileDetailHead.this.listener;
                 if (l != null)
                 {
-                    l.onChange();
+                    l.onChanged();
                 }
             }
         };
@@ -96,21 +98,21 @@ public final class SpecialCleanFileDetailHead extends AbstractItem implements Ex
         holder.sizeView.setText(ByteSizeFormatter.INSTANCE.formatSize(totalSize, true));
         if (totalSize == 0L)
         {
-            holder.sizeView.setTextColor(ColorResolver.getColor(context, R.color.black_36_transparent));
+            holder.sizeView.setTextColor(ContextCompat.getColor(context, R.color.black_36_transparent));
             if (expanded)
             {
                 holder.toggleExpansion();
             }
         } else
         {
-            holder.sizeView.setTextColor(ColorResolver.getColor(context, R.color.primary_green));
+            holder.sizeView.setTextColor(ContextCompat.getColor(context, R.color.primary_green));
         }
         // Header state: 1 if no child is in state 0, 0 if all are, 2 for a mixed selection.
         int checkedState = 2;
         int count = 0;
         for (SpecialFileItem specialfileitem : children)
         {
-            if (specialfileitem.state == 0)
+            if (specialfileitem.checkState == 0)
             {
                 count++;
             }
@@ -174,7 +176,7 @@ public final class SpecialCleanFileDetailHead extends AbstractItem implements Ex
     }
 
     @Override
-    public int getViewType()
+    public int getExpansionLevel()
     {
         return 0;
     }
@@ -187,7 +189,7 @@ public final class SpecialCleanFileDetailHead extends AbstractItem implements Ex
 
     public final void sortChildren()
     {
-        CommonUtilsKt.sortListIfNeeded(children, SpecialCleanFileDetailHead::compareBySize);
+        CollectionUtils.sortWith(children, SpecialCleanFileDetailHead::compareBySize);
     }
 
     @Override
@@ -197,18 +199,18 @@ public final class SpecialCleanFileDetailHead extends AbstractItem implements Ex
     }
 
     @Override
-    public List<SpecialFileItem> getChildren()
+    public List<SpecialFileItem> getSubItems()
     {
         return children;
     }
 
     @Override
-    public int getLayoutId()
+    public int getLayoutRes()
     {
         return R.layout.special_clean_file_detail_head;
     }
 
-    public final class HeadViewHolder extends HeaderViewHolder
+    public final class HeadViewHolder extends ExpandableViewHolder
     {
 
         public final TextView titleView;

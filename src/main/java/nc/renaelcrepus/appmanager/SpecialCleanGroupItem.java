@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appmanager;
 
+
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -62,18 +64,18 @@ public final class SpecialCleanGroupItem extends BaseItem implements Releasable 
         }
 
         @Override
-        public void onBindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder viewHolder,
+        public void bindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder viewHolder,
                                      int position,
                                      List list) {
             ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
             NullChecks.checkParameterNotNull(itemViewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
             NullChecks.checkParameterNotNull(list, StringDecoder.decode(new byte[]{}, new byte[]{}));
             itemViewHolder.titleView.setText(this.title);
-            itemViewHolder.sizeView.setText(SizeFormatter.INSTANCE.formatSize(this.totalSize, true));
+            itemViewHolder.sizeView.setText(ByteSizeFormatter.INSTANCE.formatSize(this.totalSize, true));
             if (this.totalSize == 0) {
-                itemViewHolder.sizeView.setTextColor(PermissionChecker2.getColor(this.context, R.color.black_36_transparent));
+                itemViewHolder.sizeView.setTextColor(ContextCompat.getColor(this.context, R.color.black_36_transparent));
             } else {
-                itemViewHolder.sizeView.setTextColor(PermissionChecker2.getColor(this.context, R.color.primary_green));
+                itemViewHolder.sizeView.setTextColor(ContextCompat.getColor(this.context, R.color.primary_green));
             }
             int i = this.category;
             if (i == 1) {
@@ -146,12 +148,12 @@ public final class SpecialCleanGroupItem extends BaseItem implements Releasable 
         }
 
         @Override
-        public int getLayoutId() {
+        public int getLayoutRes() {
             return R.layout.speical_clean_home_common_item;
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter itemAdapter) {
+        public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter itemAdapter) {
             NullChecks.checkParameterNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return new ItemViewHolder(view, itemAdapter);
         }
@@ -163,7 +165,7 @@ public final class SpecialCleanGroupItem extends BaseItem implements Releasable 
 
         @Override
         public int hashCode() {
-            return Boolean.hashCode(this.hideBottomLine) + ((Boolean.hashCode(this.scanning) + ((Long.hashCode(this.totalSize) + ((this.junkInfos.hashCode() + Outlines.hashStep(this.title, ((this.context.hashCode() * 31) + this.category) * 31, 31)) * 31)) * 31)) * 31);
+            return Boolean.hashCode(this.hideBottomLine) + ((Boolean.hashCode(this.scanning) + ((Long.hashCode(this.totalSize) + ((this.junkInfos.hashCode() + HashUtil.hashStep(this.title, ((this.context.hashCode() * 31) + this.category) * 31, 31)) * 31)) * 31)) * 31);
         }
 
         @Override

@@ -45,7 +45,7 @@ public final class SpecialFileItem extends BaseItem implements Releasable {
         this.context = context;
         this.fileType = fileType;
         this.junkInfo = junkInfo;
-        this.defaultIconRes = FileIconMapper.getIconResource(StringUtils.substringAfterLast(junkInfo.path, StringDecoder.decode(new byte[]{}, new byte[]{}), null, 2));
+        this.defaultIconRes = FileIconMapper.getIconResource(StringUtils.substringAfterLast(junkInfo.filePath, StringDecoder.decode(new byte[]{}, new byte[]{}), null, 2));
         this.checkState = 1;
     }
 
@@ -60,7 +60,7 @@ public final class SpecialFileItem extends BaseItem implements Releasable {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.special_clean_file_detail_item;
     }
 
@@ -70,20 +70,20 @@ public final class SpecialFileItem extends BaseItem implements Releasable {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter adapter) {
         return new SpecialFileViewHolder(view, adapter);
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder, int position,
+    public void bindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder, int position,
             List payloads) {
         SpecialFileViewHolder vh = (SpecialFileViewHolder) holder;
         if (this.fileType == 2) {
             if (TextUtils.isEmpty(this.displayName)) {
-                this.displayName = new SimpleDateFormat(StringDecoder.decode(new byte[]{}, new byte[]{})).format(new Date(this.junkInfo.modifiedTime));
+                this.displayName = new SimpleDateFormat(StringDecoder.decode(new byte[]{}, new byte[]{})).format(new Date(this.junkInfo.lastModified));
             }
         } else if (TextUtils.isEmpty(this.displayName)) {
-            this.displayName = new File(this.junkInfo.path).getName();
+            this.displayName = new File(this.junkInfo.filePath).getName();
         }
 
         Drawable drawable = this.appIcon;
@@ -93,16 +93,16 @@ public final class SpecialFileItem extends BaseItem implements Releasable {
             vh.iconView.setImageResource(R.drawable.svg_file_icon_audio);
         } else {
             vh.iconView.setImageResource(this.defaultIconRes);
-            String filePath = this.junkInfo.path;
+            String filePath = this.junkInfo.filePath;
             String PATH_COMPLEX = StringDecoder.decode(new byte[]{}, new byte[]{});
             if (StringUtils.endsWith(filePath, PATH_COMPLEX, false, 2) ||
-                    StringUtils.endsWith(this.junkInfo.path, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)) {
+                    StringUtils.endsWith(this.junkInfo.filePath, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)) {
                 ExecutorHolder.EXECUTOR.execute(() -> loadAppIcon(this, vh));
             }
         }
 
         vh.titleView.setText(this.displayName);
-        vh.subtitleView.setText(ByteSizeFormatter.INSTANCE.formatSize(this.junkInfo.size, true));
+        vh.subtitleView.setText(ByteSizeFormatter.INSTANCE.formatSize(this.junkInfo.fileSize, true));
         vh.threeStateView.setState(this.checkState);
         vh.checkboxContainer.setOnClickListener(v -> onCheckClick(this, vh, v));
         vh.itemView.setOnClickListener(v -> shareFile(this, v));
@@ -114,7 +114,7 @@ public final class SpecialFileItem extends BaseItem implements Releasable {
         }
         try {
             PackageManager pm = self.context.getPackageManager();
-            PackageInfo pkgInfo = pm.getPackageArchiveInfo(self.junkInfo.path, 1);
+            PackageInfo pkgInfo = pm.getPackageArchiveInfo(self.junkInfo.filePath, 1);
             if (pkgInfo != null) {
                 self.appIcon = pkgInfo.applicationInfo.loadIcon(pm);
             }
@@ -145,12 +145,12 @@ public final class SpecialFileItem extends BaseItem implements Releasable {
     public static final void shareFile(SpecialFileItem self, View v) {
         try {
             Intent intent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            File file = new File(self.junkInfo.path);
+            File file = new File(self.junkInfo.filePath);
             Uri uri = Build.VERSION.SDK_INT >= 24 ? AppFileProvider.getUriForFile(file) : Uri.fromFile(file);
             String mimeType = null;
-            int lastDotIndex = StringUtils.lastIndexOf(self.junkInfo.path, StringDecoder.decode(new byte[]{}, new byte[]{}), 0, false, 6);
+            int lastDotIndex = StringUtils.lastIndexOf(self.junkInfo.filePath, StringDecoder.decode(new byte[]{}, new byte[]{}), 0, false, 6);
             if (lastDotIndex != -1) {
-                String ext = self.junkInfo.path.substring(lastDotIndex + 1);
+                String ext = self.junkInfo.filePath.substring(lastDotIndex + 1);
                 mimeType = NameLookup.lookupReplacement(ext);
             }
             if (TextUtils.isEmpty(mimeType)) {

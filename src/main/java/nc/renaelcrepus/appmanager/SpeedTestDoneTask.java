@@ -4,12 +4,7 @@ import com.oh.app.R;
 import com.oh.app.modules.donepage.DonePageUtils;
 import com.oh.app.modules.wifisecurity.WifiSecurityTestSpeedActivity;
 
-import nc.renaelcrepus.appmanager.aq1;
-import nc.renaelcrepus.appmanager.fr1;
-import nc.renaelcrepus.appmanager.gr1;
-import nc.renaelcrepus.appmanager.yo1;
-
-public final class SpeedTestDoneTask extends gr1 implements aq1<yo1> {
+public final class SpeedTestDoneTask extends LambdaBase implements Callback<Unit> {
 
 
     public SpeedTestDoneTask(WifiSecurityTestSpeedActivity activity) {
@@ -18,11 +13,11 @@ public final class SpeedTestDoneTask extends gr1 implements aq1<yo1> {
     }
 
     @Override
-    public yo1 㦡() {
+    public Unit invoke() {
 
         if (!activity.isFinishing()) {
 
-            long dlTransferredBytes = activity.downloadBytes;
+            long dlTransferredBytes = activity.currentSpeed;
 
             if (0L <= dlTransferredBytes && dlTransferredBytes <= 1048576L) {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -37,7 +32,7 @@ public final class SpeedTestDoneTask extends gr1 implements aq1<yo1> {
             }
 
 
-            long ulTransferredBytes = activity.uploadBytes;
+            long ulTransferredBytes = activity.uploadSpeed;
 
             if (0L <= ulTransferredBytes && ulTransferredBytes <= 1048576L) {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -62,16 +57,16 @@ public final class SpeedTestDoneTask extends gr1 implements aq1<yo1> {
             activity.handler.postDelayed((Runnable) () -> showDonePage(activity), 1000);
 
         }
-        return yo1.㦡;
+        return Unit.INSTANCE;
     }
 
     public static final void showDonePage(WifiSecurityTestSpeedActivity activity) {
-        fr1.㬼(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
 
-        long startTime = activity.startTime;
-        long downloadBytes = activity.downloadBytes;
-        long uploadBytes = activity.uploadBytes;
+        long startTime = activity.stabilityValue;
+        long downloadBytes = activity.currentSpeed;
+        long uploadBytes = activity.uploadSpeed;
 
 
         if (!activity.isFinishing()) {
@@ -80,7 +75,7 @@ public final class SpeedTestDoneTask extends gr1 implements aq1<yo1> {
 
 
             String string = activity.getString(R.string.wifi_security_speed_test);
-            fr1.ࠁ(string, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullExpressionValue(string, StringDecoder.decode(new byte[]{}, new byte[]{}));
             doneParam.setTitle(string);
 
 

@@ -3,7 +3,7 @@ package nc.renaelcrepus.appmanager;
 import com.oh.app.modules.wifisecurity.WifiSecurityTestSpeedActivity;
 import com.oh.app.modules.wifisecurity.view.ArcView;
 
-public final class SpeedUpdateTask extends Lambda implements Function1<Long, Unit> {
+public final class SpeedUpdateTask extends Lambda {
     protected SpeedUpdateTask() {
         super(0);
     }

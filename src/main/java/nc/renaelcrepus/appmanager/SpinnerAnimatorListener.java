@@ -21,7 +21,7 @@ public final class SpinnerAnimatorListener extends AnimatorListenerAdapter {
             valueAnimator.setStartDelay(0L);
             ValueAnimator valueAnimator2 = this.spinningView.rotationAnimator;
             if (valueAnimator2 != null) {
-                AnimatorUtils.prepareAnimator(valueAnimator2);
+                AnimatorUtils.configure(valueAnimator2);
                 ValueAnimator valueAnimator3 = this.spinningView.rotationAnimator;
                 if (valueAnimator3 != null) {
                     valueAnimator3.setRepeatCount(-1);

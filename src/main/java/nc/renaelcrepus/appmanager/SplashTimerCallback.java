@@ -22,7 +22,7 @@ public final class SplashTimerCallback implements JunkScanner.TickListener {
 
     @Override
     public void onFinished(long finalSize) {
-        JunkScanner.INSTANCE.removePendingTask(this);
+        JunkScanner.INSTANCE.removeListener(this);
         this.owner.scanFinished = false;
         this.owner.totalSize = finalSize;
         long elapsed = System.currentTimeMillis() - this.startTime;

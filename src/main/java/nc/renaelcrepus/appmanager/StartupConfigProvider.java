@@ -1,10 +1,10 @@
 package nc.renaelcrepus.appmanager;
 
-public final class StartupConfigProvider extends LambdaBase implements Callback<EmptyResult> {
+public final class StartupConfigProvider extends LambdaBase implements Callback<Unit> {
     public static final StartupConfigProvider INSTANCE = new StartupConfigProvider();
 
     @Override
-    public Object get() {
+    public Object invoke() {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
         // Touches the singletons so that they get initialized.
@@ -16,7 +16,7 @@ public final class StartupConfigProvider extends LambdaBase implements Callback<
         BlockNotificationController blockNotificationController = BlockNotificationController.INSTANCE;
         CallStateMonitor callStateMonitor = CallStateMonitor.instance;
         StartupComponent startupComponent = StartupComponent.INSTANCE;
-        return EmptyResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public StartupConfigProvider() {

@@ -25,7 +25,7 @@ public final class StorageEntry extends BaseItem {
     public boolean checked;
     public boolean iconSet;
     public final Handler handler;
-    public ChangeListener changeListener;
+    public OnChangeListener changeListener;
 
     public StorageEntry(Context context, String packageName, String label, long size) {
         super();
@@ -55,17 +55,17 @@ public final class StorageEntry extends BaseItem {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.app_manager_app_info_item;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter adapter) {
         return new AppInfoHolder(view, adapter);
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         AppInfoHolder appInfoHolder = (AppInfoHolder) holder;
         appInfoHolder.titleView.setText(label);
         if (size > 0L) {

@@ -1,6 +1,7 @@
 package nc.renaelcrepus.appmanager;
 
 import android.content.Context;
+import android.content.pm.IPackageDataObserver;
 import android.os.Environment;
 import android.os.StatFs;
 
@@ -21,7 +22,7 @@ public final class StorageInfo {
         try {
             // Hidden PackageManager method, looked up by reflection
             Method method = context.getPackageManager().getClass()
-                    .getMethod(StringDecoder.decode(new byte[]{}, new byte[]{}), long.class, PackageObserver.class);
+                    .getMethod(StringDecoder.decode(new byte[]{}, new byte[]{}), long.class, IPackageDataObserver.class);
             packageSizeMethod = method;
             if (method != null) {
                 method.setAccessible(true);

@@ -15,9 +15,9 @@ public final class StorageInfoProvider implements StorageInfoSource {
     }
 
     @Override
-    public boolean isIgnored(String str) {
+    public boolean requestDataRemoval(String str) {
         Preconditions.checkNotNull(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        return this.storage.isIgnored(str);
+        return this.storage.requestDataRemoval(str);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package nc.renaelcrepus.appmanager;
 
+import android.content.pm.IPackageStatsObserver;
 import android.content.pm.PackageStats;
 
 import com.oh.clean.data.AppStorageInfo;
@@ -28,9 +29,9 @@ public final class StorageStatsObserver extends IPackageStatsObserver.Stub {
         if (succeeded) {
             final AppStorageInfo info = new AppStorageInfo();
             info.setPackageName(packageName);
-            info.setAppName(AppStorageManager.INSTANCE.getAppLabel(packageName));
+            info.setAppName(AppLabelCache.INSTANCE.getAppLabel(packageName));
             info.cacheSize = staticPackageInfo.cacheSize;
-            info.codeSize = staticPackageInfo.codeSize;
+            info.totalSize = staticPackageInfo.codeSize;
             info.dataSize = staticPackageInfo.dataSize;
             results.add(info);
         }

@@ -7,18 +7,18 @@ import com.oh.clean.data.AppStorageInfo;
 import java.util.Iterator;
 
 public final class StorageUpdateListener implements CleanServiceClient.ScanListener {
-    public final StorageManager2 manager;
+    public final AppManagerAppFragment manager;
 
-    public StorageUpdateListener(StorageManager2 adapter) {
+    public StorageUpdateListener(AppManagerAppFragment adapter) {
         this.manager = adapter;
     }
 
     @Override
     public final void onFinished() {
         if (PermissionChecker.hasUsageStatsAccess()) {
-            StorageManager2.sortBySizeDeferred(this.manager);
+            this.manager.sortBySize();
         } else {
-            StorageManager2.sortByNameDeferred(this.manager);
+            this.manager.sortByName();
         }
     }
 
@@ -32,7 +32,7 @@ public final class StorageUpdateListener implements CleanServiceClient.ScanListe
             throw null;
         }
         final String packageName = appStorageInfo.packageName;
-        Iterator<StorageEntry> it = itemAdapter.getItems().iterator();
+        Iterator<StorageEntry> it = itemAdapter.getCurrentItems().iterator();
         StorageEntry storageEntry;
         while (true) {
             if (!it.hasNext()) {

@@ -45,8 +45,8 @@ public final class StringQuad {
     public int hashCode() {
         int result = this.firstValue.hashCode() * 31;
         int i = 31;
-        result = HashUtils.combineHash(this.secondValue, result, i);
-        result = HashUtils.combineHash(this.thirdValue, result, i);
+        result = HashUtil.combineHash(this.secondValue, result, i);
+        result = HashUtil.combineHash(this.thirdValue, result, i);
         return result + this.fourthValue.hashCode();
     }
 

@@ -18,7 +18,7 @@ public final class TextProvider {
             }
 
             @Override
-            public String getFallbackText() {
+            public String getKey() {
                 return StringDecoder.decode(new byte[]{}, new byte[]{});
             }
         });

@@ -67,13 +67,13 @@ public abstract class ThreadedLoader<Param, Result> {
             }
             try {
                 Object item = list.get(index);
-                AppStorageScanner.PackageLoader loader = (AppStorageScanner.PackageLoader) threadedLoader;
+                AppStorageFetcher.PackageLoader loader = (AppStorageFetcher.PackageLoader) threadedLoader;
                 String packageName = (String) item;
                 Preconditions.checkNotNull(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                AppStorageScanner scanner = loader.this$0;
+                AppStorageFetcher scanner = loader.this$0;
                 AppStorageInfo info;
-                if (!scanner.cancelled) {
-                    info = scanner.storageLoader.loadStorageInfo(packageName);
+                if (!scanner.loading) {
+                    info = scanner.cacheHelper.getStorageInfo(packageName);
                 } else {
                     info = null;
                 }
@@ -89,11 +89,11 @@ public abstract class ThreadedLoader<Param, Result> {
     // Collects the accepted installed packages and starts the worker threads for them.
     public static final void startLoading(ThreadedLoader threadedLoader) {
         Preconditions.checkNotNull(threadedLoader, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        AppStorageScanner.PackageLoader loader = (AppStorageScanner.PackageLoader) threadedLoader;
+        AppStorageFetcher.PackageLoader loader = (AppStorageFetcher.PackageLoader) threadedLoader;
         ArrayList packageNames = new ArrayList();
         PackageManager packageManager = loader.this$0.context.getPackageManager();
         for (ApplicationInfo applicationInfo : packageManager.getInstalledApplications(0)) {
-            AppFilter appFilter = loader.this$0.appFilter;
+            AppFilter2 appFilter = loader.this$0.storageSource;
             Preconditions.checkNotNullValue(applicationInfo, StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (!appFilter.accept(applicationInfo)) {
                 continue;

@@ -2,19 +2,20 @@ package nc.renaelcrepus.appmanager;
 
 public abstract class TimedTask <D extends Item,T extends BaseViewHolder> extends BaseItem<T> {
 
+    /** Whether the user checked this row. */
     public boolean loaded;
 
     public long createdAt;
+
+    public long size;
 
     public TimedTask(final D data) {
         super();
 
         Preconditions.checkNotNull(data, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        this.createdAt = data.getCreatedAt();
+        this.createdAt = data.getTime();
 
-        data.load();
-
-        data.init();
+        this.size = data.getSize();
     }
 }

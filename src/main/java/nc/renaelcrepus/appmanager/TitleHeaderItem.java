@@ -13,7 +13,7 @@ public final class TitleHeaderItem extends BaseItem {
     public final String title;
 
     @Override
-    public void onBindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder,
+    public void bindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder,
                                  int position, List payloads) {
         HeaderViewHolder headerHolder = (HeaderViewHolder) holder;
         Preconditions.checkNotNullParameter(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -22,12 +22,12 @@ public final class TitleHeaderItem extends BaseItem {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.tools_feature_head;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter adapter) {
         Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNullParameter(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new HeaderViewHolder(view, adapter);

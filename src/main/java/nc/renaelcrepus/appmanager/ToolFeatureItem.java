@@ -21,7 +21,7 @@ public final class ToolFeatureItem extends BaseItem {
    }
 
    @Override
-   public void onBindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, List payloads) {
+   public void bindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, List payloads) {
       Holder holder = (Holder)viewHolder;
       Preconditions.checkParameterNotNull(adapter, StringDecoder.decode(new byte[0], new byte[0]));
       Preconditions.checkParameterNotNull(holder, StringDecoder.decode(new byte[0], new byte[0]));
@@ -31,7 +31,7 @@ public final class ToolFeatureItem extends BaseItem {
    }
 
    @Override
-   public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter adapter) {
+   public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter adapter) {
       Preconditions.checkParameterNotNull(view, StringDecoder.decode(new byte[0], new byte[0]));
       Preconditions.checkParameterNotNull(adapter, StringDecoder.decode(new byte[0], new byte[0]));
       return new Holder(view, adapter);
@@ -44,11 +44,11 @@ public final class ToolFeatureItem extends BaseItem {
 
    @Override
    public int hashCode() {
-      return HashUtils.hashCombine(this.title, 527, 31) + this.iconRes;
+      return HashUtil.hashCombine(this.title, 527, 31) + this.iconRes;
    }
 
    @Override
-   public int getLayoutId() {
+   public int getLayoutRes() {
       return R.layout.tools_feature_item_2;
    }
 

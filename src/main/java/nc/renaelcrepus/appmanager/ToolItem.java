@@ -6,12 +6,12 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 
 public final class ToolItem {
-    public final Callback<NoResult> clickAction;
+    public final Callback<Unit> clickAction;
     public final int iconRes;
     public String summary;
     public final String title;
 
-    public ToolItem(String title, int iconRes, Callback<NoResult> clickAction) {
+    public ToolItem(String title, int iconRes, Callback<Unit> clickAction) {
         Preconditions.checkNotNull(title, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(clickAction, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.title = title;

@@ -47,19 +47,19 @@ public final class ToolsListController {
         Preconditions.checkNotNullValue(batterSaverName, StringDecoder.decode(new byte[]{}, new byte[]{}));
         String name = batterSaverName;
         int i4 = R.drawable.png_tools_icon_battery_saver;
-        BatterySaverLauncher batterySaverLauncher = new BatterySaverLauncher(this);
+        ResetAction batterySaverLauncher = new ResetAction(this);
         this.items.add(new FeatureItem(name, i4, batterySaverLauncher));
         String notificationName = this.context.getString(R.string.main_module_notification_organizer);
         Preconditions.checkNotNullValue(notificationName, StringDecoder.decode(new byte[]{}, new byte[]{}));
         String name2 = notificationName;
         int i5 = R.drawable.png_tools_icon_notification_organizer;
-        NotificationLauncher notificationLauncher = new NotificationLauncher(this);
+        CacheClearTask notificationLauncher = new CacheClearTask(this);
         this.items.add(new FeatureItem(name2, i5, notificationLauncher));
         String qqCleanerName = this.context.getString(R.string.main_module_qq_cleaner);
         Preconditions.checkNotNullValue(qqCleanerName, StringDecoder.decode(new byte[]{}, new byte[]{}));
         String name3 = qqCleanerName;
         int i6 = R.drawable.png_tools_icon_qq_clean;
-        CleanQqLauncher cleanQqLauncher = new CleanQqLauncher(this);
+        CleanCompleteAction cleanQqLauncher = new CleanCompleteAction(this);
         FeatureItem featureItem = new FeatureItem(name3, i6, cleanQqLauncher);
         this.qqCleanItem = featureItem;
         boolean z = pkgSet.contains(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -79,7 +79,7 @@ public final class ToolsListController {
         Preconditions.checkNotNullValue(appLockName, StringDecoder.decode(new byte[]{}, new byte[]{}));
         String name4 = appLockName;
         int i7 = R.drawable.png_tools_icon_app_lock;
-        AppLockLauncher appLockLauncher = new AppLockLauncher(this);
+        CenterResetAction appLockLauncher = new CenterResetAction(this);
         arrayList2.add(new FeatureItem(name4, i7, appLockLauncher));
         ArrayList<BaseItem<?>> arrayList3 = this.items;
         String headerName = this.context.getString(R.string.main_tools_head_tools);
@@ -87,7 +87,7 @@ public final class ToolsListController {
         arrayList3.add(new TitleHeaderItem(headerName));
         String douyinCleanerName = this.context.getString(R.string.main_module_douyin_kuaishou_cleaner);
         Preconditions.checkNotNullValue(douyinCleanerName, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        this.douyinCleanItem = new ToolFeatureItem(douyinCleanerName, R.drawable.png_tools_icon_video, new DouyinKuaishouCleanerLauncher(this));
+        this.douyinCleanItem = new ToolFeatureItem(douyinCleanerName, R.drawable.png_tools_icon_video, new DismissAction(this));
         boolean contains = pkgSet.contains(StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (pkgSet.contains(StringDecoder.decode(new byte[]{}, new byte[]{})) | contains) {
             ArrayList<BaseItem<?>> arrayList4 = this.items;
@@ -104,7 +104,7 @@ public final class ToolsListController {
         Preconditions.checkNotNullValue(callAssistName, StringDecoder.decode(new byte[]{}, new byte[]{}));
         String name5 = callAssistName;
         int i8 = R.drawable.png_tools_icon_telephone_assistant;
-        CallAssistLauncher callAssistLauncher = new CallAssistLauncher(this);
+        CallAssistantLauncher callAssistLauncher = new CallAssistantLauncher(this);
         arrayList5.add(new ToolFeatureItem(name5, i8, callAssistLauncher));
         ArrayList<BaseItem<?>> arrayList6 = this.items;
         String name6 = this.context.getString(R.string.download_cleaner_title);
@@ -124,7 +124,7 @@ public final class ToolsListController {
         String name10 = this.context.getString(R.string.main_module_similar_photo);
         Preconditions.checkNotNullValue(name10, StringDecoder.decode(new byte[]{}, new byte[]{}));
         int i11 = R.drawable.png_tools_icon_similar_picture;
-        PadLauncher padLauncher = new PadLauncher(this);
+        OpenPhotoCleanAction padLauncher = new OpenPhotoCleanAction(this);
         arrayList8.add(new ToolFeatureItem(name10, i11, padLauncher));
         ArrayList<BaseItem<?>> arrayList9 = this.items;
         String noUseApkTitle = this.context.getString(R.string.main_module_no_use_apk);
@@ -145,7 +145,7 @@ public final class ToolsListController {
         Preconditions.checkNotNullValue(cleaningTitle, StringDecoder.decode(new byte[]{}, new byte[]{}));
         String name13 = cleaningTitle;
         int i14 = R.drawable.png_tools_icon_space_cleaner;
-        SpaceCleanLauncher spaceCleanLauncher = new SpaceCleanLauncher(this);
+        SpaceCleanLauncher2 spaceCleanLauncher = new SpaceCleanLauncher2(this);
         arrayList11.add(new ToolFeatureItem(name13, i14, spaceCleanLauncher));
         ArrayList<BaseItem<?>> arrayList12 = this.items;
         String headerName2 = this.context.getString(R.string.main_tools_head_more);
@@ -156,14 +156,14 @@ public final class ToolsListController {
         Preconditions.checkNotNullValue(recycleBinTitle, StringDecoder.decode(new byte[]{}, new byte[]{}));
         String string = recycleBinTitle;
         int i15 = R.drawable.png_tools_icon_recycle_bin;
-        RecycleBinLauncher recycleBinLauncher = new RecycleBinLauncher(this);
+        OpenRecycleBinAction recycleBinLauncher = new OpenRecycleBinAction(this);
         arrayList13.add(new ToolFeatureItem(string, i15, recycleBinLauncher));
         ArrayList<BaseItem<?>> arrayList14 = this.items;
         String checkUpdateTitle = this.context.getString(R.string.main_module_update);
         Preconditions.checkNotNullValue(checkUpdateTitle, StringDecoder.decode(new byte[]{}, new byte[]{}));
         String name14 = checkUpdateTitle;
         int i16 = R.drawable.png_tools_icon_check_update;
-        ForceUpdateLauncher checkUpdateListener = new ForceUpdateLauncher(this);
+        ClearJunkAction checkUpdateListener = new ClearJunkAction(this);
         arrayList14.add(new ToolFeatureItem(name14, i16, checkUpdateListener));
         this.adapter.updateDataSet(this.items, false);
     }

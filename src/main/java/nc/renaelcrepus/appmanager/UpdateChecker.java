@@ -10,12 +10,22 @@ import com.oh.app.modules.updatealert.UpdateInfo;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicLong;
+
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Okio;
 
 public final class UpdateChecker {
-    public static volatile ku1 currentCall = null;
-    public static pq1<? super Boolean, ? super String, yo1> booleanCallback = null;
-    public static pq1<? super Long, ? super Long, yo1> longCallback = null;
-    public static final String prefKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static volatile Call currentCall = null;
+    public static Function2<? super Boolean, ? super String, Unit> resultCallback = null;
+    public static Function2<? super Long, ? super Long, Unit> progressCallback = null;
+    public static final String lastCheckKey = StringDecoder.decode(new byte[]{}, new byte[]{});
 
     static {
         StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -25,39 +35,39 @@ public final class UpdateChecker {
     public static final String sizeKey = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static final String fileNameFormat = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static final UpdateChecker INSTANCE = new UpdateChecker();
-    public static final PreferenceStore preferences = PreferenceStore.Companion.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
-    public static final cv1 httpClient = new cv1(new cv1.a());
+    public static final Preferences preferences = Preferences.Companion.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
+    public static final OkHttpClient httpClient = new OkHttpClient();
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public static final void checkUpdate(sq1 callback) {
+    public static final void checkUpdate(Function5 callback) {
         try {
-            fr1.㬼(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            iv1 response = null;
+            Preconditions.checkNotNullParameter(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Response response = null;
             boolean updateAvailable = false;
             try {
                 try {
                     String url = RemoteConfig.getString("", StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    cv1 client = httpClient;
-                    fv1.a builder = new fv1.a();
-                    fr1.ࠁ(url, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    builder.䂠(url);
-                    builder.ࠁ("GET", null);
-                    ku1 call = client.㦡(builder.㦡());
-                    Context context = AppContext.appContext;
+                    OkHttpClient client = httpClient;
+                    Request.Builder builder = new Request.Builder();
+                    Preconditions.checkNotNullExpressionValue(url, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    builder.url(url);
+                    builder.method("GET", null);
+                    Call call = client.newCall(builder.build());
+                    Context context = BaseApplication.appContext;
                     PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 1);
-                    File cacheDir = AppContext.appContext.getCacheDir();
+                    File cacheDir = BaseApplication.appContext.getCacheDir();
                     String fileName = String.format(fileNameFormat, Arrays.copyOf(new Object[]{Integer.valueOf(packageInfo.versionCode), packageInfo.versionName}, 2));
-                    fr1.ࠁ(fileName, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    Preconditions.checkNotNullExpressionValue(fileName, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     File file = new File(cacheDir, fileName);
                     if (file.exists()) {
                         file.delete();
                     }
-                    response = ((ev1) call).Ệ();
-                    if (response.㬼 == 200 && response.ᤚ != null) {
+                    response = call.execute();
+                    if (response.code() == 200 && response.body() != null) {
                         Gson gson = new Gson();
-                        kv1 body = response.ᤚ;
-                        fr1.ㅛ(body);
-                        UpdateInfo updateInfo = gson.fromJson(body.㭎(), UpdateInfo.class);
+                        ResponseBody body = response.body();
+                        Preconditions.checkNotNull(body);
+                        UpdateInfo updateInfo = gson.fromJson(body.string(), UpdateInfo.class);
                         StringDecoder.decode(new byte[]{}, new byte[]{});
                         updateInfo.getVersionCode();
                         StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -68,7 +78,7 @@ public final class UpdateChecker {
                         }
                     }
                 } catch (Exception e) {
-                    fr1.㛇(StringDecoder.decode(new byte[]{}, new byte[]{}), e.getMessage());
+                    Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), e.getMessage());
                 }
             } catch (Throwable throwable) {
                 if (response != null) {
@@ -88,36 +98,36 @@ public final class UpdateChecker {
         }
     }
 
-    public static final void notifyUpdateAvailable(sq1 callback, UpdateInfo updateInfo, Context context) {
-        fr1.㬼(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    public static final void notifyUpdateAvailable(Function5 callback, UpdateInfo updateInfo, Context context) {
+        Preconditions.checkNotNullParameter(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Boolean available = Boolean.TRUE;
         String apkDownloadUrl = updateInfo.getApkDownloadUrl();
         File cacheDir = context.getCacheDir();
         String fileName = String.format(fileNameFormat, Arrays.copyOf(new Object[]{Integer.valueOf(updateInfo.getVersionCode()), updateInfo.getVersionName()}, 2));
-        fr1.ࠁ(fileName, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        callback.䂠(available, apkDownloadUrl, new File(cacheDir, fileName), updateInfo.getVersionCode(), updateInfo.getVersionName());
+        Preconditions.checkNotNullExpressionValue(fileName, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        callback.invoke(available, apkDownloadUrl, new File(cacheDir, fileName), updateInfo.getVersionCode(), updateInfo.getVersionName());
     }
 
-    public static final void notifyNoUpdate(sq1 callback) {
-        fr1.㬼(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    public static final void notifyNoUpdate(Function5 callback) {
+        Preconditions.checkNotNullParameter(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        callback.䂠(Boolean.FALSE, "", null, 0, "");
+        callback.invoke(Boolean.FALSE, "", null, 0, "");
     }
 
-    public final void checkUpdateAsync(sq1<? super Boolean, ? super String, ? super File, ? super Integer, ? super String, yo1> callback) {
-        fr1.㬼(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    public final void checkUpdateAsync(Function5<? super Boolean, ? super String, ? super File, ? super Integer, ? super String, Unit> callback) {
+        Preconditions.checkNotNullParameter(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
         ExecutorHolder.executor.execute(() -> checkUpdate(callback));
     }
 
     public final void downloadApk(String url, File file, int versionCode, String versionName) {
-        fr1.㬼(url, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        fr1.㬼(file, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        fr1.㬼(versionName, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        fr1.㛇(StringDecoder.decode(new byte[]{}, new byte[]{}), file.getAbsolutePath());
+        Preconditions.checkNotNullParameter(url, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(file, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(versionName, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), file.getAbsolutePath());
         if (currentCall != null) {
-            ku1 call = currentCall;
-            fr1.ㅛ(call);
-            if (call.㭎()) {
+            Call call = currentCall;
+            Preconditions.checkNotNull(call);
+            if (call.isCanceled()) {
                 return;
             }
         }
@@ -126,77 +136,77 @@ public final class UpdateChecker {
 
     public static final void download(String url, File file, int versionCode, String versionName) {
         try {
-            fr1.㬼(url, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            fr1.㬼(file, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            fr1.㬼(versionName, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            iv1 response = null;
+            Preconditions.checkNotNullParameter(url, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullParameter(file, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullParameter(versionName, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Response response = null;
             try {
-                cv1 client = httpClient;
-                fv1.a builder = new fv1.a();
-                builder.䂠(url);
-                builder.Ꮆ();
-                currentCall = client.㦡(builder.㦡());
+                OkHttpClient client = httpClient;
+                Request.Builder builder = new Request.Builder();
+                builder.url(url);
+                builder.get();
+                currentCall = client.newCall(builder.build());
 
-                ku1 call = currentCall;
-                fr1.ㅛ(call);
-                response = call.Ệ();
+                Call call = currentCall;
+                Preconditions.checkNotNull(call);
+                response = call.execute();
             } catch (Exception e) {
-                fr1.㛇(StringDecoder.decode(new byte[]{}, new byte[]{}), e.getMessage());
+                Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), e.getMessage());
             }
 
             if (response != null) {
-                if (response.㑭() == 200 && response.㬍() != null) {
-                    kv1 body = response.㬍();
-                    fr1.ㅛ(body);
+                if (response.code() == 200 && response.body() != null) {
+                    ResponseBody body = response.body();
+                    Preconditions.checkNotNull(body);
 
-                    zy1 source = body.ᬎ();
-                    fy1 sink = jh.ጧ(jh.ᬆ(file, false, 1));
+                    BufferedSource source = body.source();
+                    BufferedSink sink = Okio.buffer(Okio.sink(file));
                     try {
                         try {
-                            kv1 body2 = response.㬍();
-                            fr1.ㅛ(body2);
-                            long contentLength = body2.㬍();
-                            or1 bytesRead = new or1();
+                            ResponseBody body2 = response.body();
+                            Preconditions.checkNotNull(body2);
+                            long contentLength = body2.contentLength();
+                            AtomicLong bytesRead = new AtomicLong();
                             preferences.putLong(sizeKey, contentLength);
 
                             while (true) {
-                                ry1 bufferedSink = (ry1) sink;
-                                long read = source.㛇(bufferedSink.㦡(), 4096L);
+                                BufferedSink bufferedSink = sink;
+                                long read = source.read(bufferedSink.buffer(), 4096L);
                                 if (read != -1L) {
-                                    bytesRead.Ꮆ += read;
+                                    bytesRead.addAndGet(read);
                                     StringDecoder.decode(new byte[]{}, new byte[]{});
                                     StringDecoder.decode(new byte[]{}, new byte[]{});
-                                    pq1<Long, Long, yo1> progressCallback = INSTANCE.getLongCallback();
+                                    Function2<Long, Long, Unit> progressCallback = INSTANCE.getLongCallback();
                                     if (progressCallback != null) {
                                         mainHandler.post(() -> notifyProgress(progressCallback, bytesRead, contentLength));
                                     }
                                     continue;
                                 }
-                                bufferedSink.㦡().㠓(source);
+                                bufferedSink.buffer().writeAll(source);
                                 bufferedSink.flush();
 
                                 StringDecoder.decode(new byte[]{}, new byte[]{});
                                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                                if (bytesRead.Ꮆ == contentLength) {
-                                    PackageInfo packageArchiveInfo = AppContext.getInstance().getPackageManager().getPackageArchiveInfo(file.getAbsolutePath(), 1);
-                                    fr1.㛇(StringDecoder.decode(new byte[]{}, new byte[]{}), packageArchiveInfo.versionCode);
-                                    fr1.㛇(StringDecoder.decode(new byte[]{}, new byte[]{}), packageArchiveInfo.versionName);
-                                    fr1.㛇(StringDecoder.decode(new byte[]{}, new byte[]{}), versionCode);
-                                    fr1.㛇(StringDecoder.decode(new byte[]{}, new byte[]{}), versionName);
-                                    if (packageArchiveInfo.versionCode == versionCode && fr1.㦡(packageArchiveInfo.versionName, versionName)) {
-                                        pq1<Boolean, String, yo1> resultCallback = INSTANCE.getBooleanCallback();
+                                if (bytesRead.get() == contentLength) {
+                                    PackageInfo packageArchiveInfo = BaseApplication.getAppContext().getPackageManager().getPackageArchiveInfo(file.getAbsolutePath(), 1);
+                                    Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), packageArchiveInfo.versionCode);
+                                    Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), packageArchiveInfo.versionName);
+                                    Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), versionCode);
+                                    Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), versionName);
+                                    if (packageArchiveInfo.versionCode == versionCode && Preconditions.areEqual(packageArchiveInfo.versionName, versionName)) {
+                                        Function2<Boolean, String, Unit> resultCallback = INSTANCE.getBooleanCallback();
                                         if (resultCallback != null) {
                                             mainHandler.post(() -> notifyDownloadSuccess(resultCallback));
                                         }
                                     } else {
                                         file.delete();
-                                        pq1<Boolean, String, yo1> resultCallback = INSTANCE.getBooleanCallback();
+                                        Function2<Boolean, String, Unit> resultCallback = INSTANCE.getBooleanCallback();
                                         if (resultCallback != null) {
                                             mainHandler.post(() -> notifyVersionMismatch(resultCallback));
                                         }
                                     }
                                 } else {
-                                    pq1<Boolean, String, yo1> resultCallback = INSTANCE.getBooleanCallback();
+                                    Function2<Boolean, String, Unit> resultCallback = INSTANCE.getBooleanCallback();
                                     if (resultCallback != null) {
                                         mainHandler.post(() -> notifyDownloadIncomplete(resultCallback));
                                     }
@@ -204,14 +214,14 @@ public final class UpdateChecker {
                                 break;
                             }
                         } catch (Exception e) {
-                            fr1.㛇(StringDecoder.decode(new byte[]{}, new byte[]{}), e.getMessage());
-                            pq1<Boolean, String, yo1> resultCallback = INSTANCE.getBooleanCallback();
+                            Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), e.getMessage());
+                            Function2<Boolean, String, Unit> resultCallback = INSTANCE.getBooleanCallback();
                             if (resultCallback != null) {
                                 mainHandler.post(() -> notifyDownloadError(resultCallback));
                             }
                         }
                     } catch (Throwable throwable) {
-                        ((ry1) sink).close();
+                        sink.close();
                         source.close();
                         response.close();
                         INSTANCE.setLongCallback(null);
@@ -219,7 +229,7 @@ public final class UpdateChecker {
                         currentCall = null;
                         throw throwable;
                     }
-                    ((ry1) sink).close();
+                    sink.close();
                     source.close();
                     response.close();
                     INSTANCE.setLongCallback(null);
@@ -227,7 +237,7 @@ public final class UpdateChecker {
                     currentCall = null;
                 } else {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
-                    pq1<Boolean, String, yo1> resultCallback = INSTANCE.getBooleanCallback();
+                    Function2<Boolean, String, Unit> resultCallback = INSTANCE.getBooleanCallback();
                     if (resultCallback != null) {
                         mainHandler.post(() -> notifyDownloadHttpError(resultCallback));
                     }
@@ -238,69 +248,69 @@ public final class UpdateChecker {
         }
     }
 
-    public static final void notifyProgress(pq1 callback, or1 bytesRead, long contentLength) {
-        fr1.㬼(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        fr1.㬼(bytesRead, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        callback.ㅛ(bytesRead.Ꮆ, contentLength);
+    public static final void notifyProgress(Function2 callback, AtomicLong bytesRead, long contentLength) {
+        Preconditions.checkNotNullParameter(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(bytesRead, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        callback.invoke(bytesRead.get(), contentLength);
     }
 
-    public static final void notifyDownloadIncomplete(pq1 callback) {
-        fr1.㬼(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        callback.ㅛ(Boolean.FALSE, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    public static final void notifyDownloadIncomplete(Function2 callback) {
+        Preconditions.checkNotNullParameter(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        callback.invoke(Boolean.FALSE, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
-    public static final void notifyDownloadHttpError(pq1 callback) {
-        fr1.㬼(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        callback.ㅛ(Boolean.FALSE, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    public static final void notifyDownloadHttpError(Function2 callback) {
+        Preconditions.checkNotNullParameter(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        callback.invoke(Boolean.FALSE, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
-    public static final void notifyVersionMismatch(pq1 callback) {
-        fr1.㬼(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        callback.ㅛ(Boolean.FALSE, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    public static final void notifyVersionMismatch(Function2 callback) {
+        Preconditions.checkNotNullParameter(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        callback.invoke(Boolean.FALSE, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
-    public static final void notifyDownloadError(pq1 callback) {
-        fr1.㬼(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        callback.ㅛ(Boolean.FALSE, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    public static final void notifyDownloadError(Function2 callback) {
+        Preconditions.checkNotNullParameter(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        callback.invoke(Boolean.FALSE, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
-    public static final void notifyDownloadSuccess(pq1 callback) {
-        fr1.㬼(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        callback.ㅛ(Boolean.TRUE, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    public static final void notifyDownloadSuccess(Function2 callback) {
+        Preconditions.checkNotNullParameter(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        callback.invoke(Boolean.TRUE, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
-    public final void setBooleanCallback(pq1<? super Boolean, ? super String, yo1> callback) {
-        booleanCallback = null;
+    public final void setBooleanCallback(Function2<? super Boolean, ? super String, Unit> callback) {
+        resultCallback = callback;
     }
 
-    public final void setLongCallback(pq1<? super Long, ? super Long, yo1> callback) {
-        longCallback = null;
+    public final void setLongCallback(Function2<? super Long, ? super Long, Unit> callback) {
+        progressCallback = callback;
     }
 
-    public final pq1<Long, Long, yo1> getLongCallback() {
-        return (pq1<Long, Long, yo1>) longCallback;
+    public final Function2<Long, Long, Unit> getLongCallback() {
+        return (Function2<Long, Long, Unit>) progressCallback;
     }
 
-    public final pq1<Boolean, String, yo1> getBooleanCallback() {
-        return (pq1<Boolean, String, yo1>) booleanCallback;
+    public final Function2<Boolean, String, Unit> getBooleanCallback() {
+        return (Function2<Boolean, String, Unit>) resultCallback;
     }
 
     public final boolean isApkValid(File file, int versionCode, String versionName) {
-        fr1.㬼(file, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        fr1.㬼(versionName, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(file, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(versionName, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (!file.exists()) {
             return false;
         }
         if (file.length() == preferences.getLong(sizeKey, -1L)) {
             try {
-                PackageInfo packageArchiveInfo = AppContext.application.getPackageManager().getPackageArchiveInfo(file.getAbsolutePath(), 1);
-                if (packageArchiveInfo.versionCode == versionCode && fr1.㦡(packageArchiveInfo.versionName, versionName)) {
+                PackageInfo packageArchiveInfo = BaseApplication.appContext.getPackageManager().getPackageArchiveInfo(file.getAbsolutePath(), 1);
+                if (packageArchiveInfo.versionCode == versionCode && Preconditions.areEqual(packageArchiveInfo.versionName, versionName)) {
                     return true;
                 }
                 file.delete();
                 return false;
             } catch (Exception e) {
-                fr1.㛇(StringDecoder.decode(new byte[]{}, new byte[]{}), e.getMessage());
+                Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), e.getMessage());
                 return false;
             }
         }

@@ -19,7 +19,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.oh.app.R;
@@ -28,10 +27,7 @@ import com.oh.device.support.AppFileProvider;
 
 import java.io.File;
 
-import nc.renaelcrepus.appmanager.fr1;
-import nc.renaelcrepus.appmanager.nr1;
-import nc.renaelcrepus.appmanager.yo1;
-import nc.renaelcrepus.appmanager.z;
+import java.util.concurrent.atomic.AtomicLong;
 
 public final class UpdateHelper {
 
@@ -41,7 +37,7 @@ public final class UpdateHelper {
 
     public final void showDownloadProgress(final BaseDialogActivity baseDialogActivity) {
 
-        fr1.㬼(baseDialogActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(baseDialogActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         if (NetworkUtils.isNetworkConnected(baseDialogActivity)) {
 
@@ -79,14 +75,14 @@ public final class UpdateHelper {
             int apkSize,
             String newVersionString) {
 
-        fr1.㬼(baseDialogActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        fr1.㬼(downloadUrl, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        fr1.㬼(apkFile, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        fr1.㬼(newVersionString, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(baseDialogActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(downloadUrl, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(apkFile, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(newVersionString, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
 
         long currentTimeMillis = System.currentTimeMillis();
-        UpdateChecker.preferences.putLong(UpdateChecker.dialogTimeKey, currentTimeMillis);
+        UpdateChecker.preferences.putLong(UpdateChecker.lastCheckKey, currentTimeMillis);
 
         View dialogView = LayoutInflater
                 .from(baseDialogActivity)
@@ -102,21 +98,21 @@ public final class UpdateHelper {
         CommonUtilsKt.applyColorSpan(spannableString, R.color.primary_green, 0, 3);
         percentageLabel.setText(spannableString);
 
-        z.a builder = new z.a(baseDialogActivity, R.style.custom_dialog);
-        AlertController.AlertParams params = builder.㦡;
-        params.㔝 = dialogView;
-        params.㭎 = 0;
-        params.ⴼ = false;
-        params.ᮞ = true;
+        AlertDialogFactory.AlertDialogBuilder builder = new AlertDialogFactory.AlertDialogBuilder(baseDialogActivity, R.style.custom_dialog);
+        AlertController.AlertParams params = builder.params;
+        params.mView = dialogView;
+        params.mViewLayoutResId = 0;
+        params.mViewSpacingSpecified = false;
+        params.mCancelable = true;
 
 
-        Dialog dialog = builder.㦡();
+        Dialog dialog = builder.create();
 
-        fr1.ࠁ(dialog, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullExpressionValue(dialog, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
 
         TextView newVersionLabel = (TextView) dialogView.findViewById(R.id.version_label);
-        newVersionLabel.setText(fr1.㛇(StringDecoder.decode(new byte[]{}, new byte[]{}), newVersionString));
+        newVersionLabel.setText(Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), newVersionString));
 
         View updateButton2 = dialogView.findViewById(R.id.update_button);
         updateButton2.setOnClickListener((v) -> {
@@ -164,10 +160,10 @@ public final class UpdateHelper {
             TextView uploadingLabel,
             String downloadUrl,
             View view) {
-        fr1.㬼(apkFile, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        fr1.㬼(apkVersionName, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        fr1.㬼(baseDialogActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        fr1.㬼(downloadUrl, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(apkFile, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(apkVersionName, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(baseDialogActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(downloadUrl, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
 
         boolean ifValid = UpdateChecker.INSTANCE.isApkValid(apkFile, apkSize, apkVersionName);
@@ -201,14 +197,14 @@ public final class UpdateHelper {
                         uploadingLabel.setText(spannedProgressString);
 
 
-                        return yo1.㦡;
+                        return Unit.INSTANCE;
 
                     };
 
             UpdateChecker.resultCallback = (success, msg2) -> {
 
 
-                        fr1.㬼(msg2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        Preconditions.checkNotNullParameter(msg2, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
                         if (success) {
 
@@ -230,7 +226,7 @@ public final class UpdateHelper {
                         uploadingLabel.setVisibility(View.GONE);
 
 
-                        return yo1.㦡;
+                        return Unit.INSTANCE;
 
                     };
 
@@ -247,7 +243,7 @@ public final class UpdateHelper {
 
         try {
             Intent intent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? AppFileProvider.getFileUri(apkFile) : Uri.fromFile(apkFile);
+            Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? AppFileProvider.getUriForFile(apkFile) : Uri.fromFile(apkFile);
             intent.setDataAndType(uri,
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -275,7 +271,7 @@ public final class UpdateHelper {
                     Intent intent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     String packageScheme = StringDecoder.decode(new byte[]{}, new byte[]{});
                     String packageName = activity.getPackageName();
-                    Uri packageUri = Uri.parse(fr1.㛇(packageScheme, packageName));
+                    Uri packageUri = Uri.parse(Preconditions.stringPlus(packageScheme, packageName));
                     intent.setData(packageUri);
                     activity.startActivity(intent);
                     accepted = true;
@@ -286,7 +282,7 @@ public final class UpdateHelper {
                 if (accepted) {
 
                     final Handler uiHandler = new Handler(Looper.getMainLooper());
-                    final nr1 counter = new nr1();
+                    final AtomicLong counter = new AtomicLong();
                     uiHandler.postDelayed((Runnable) () -> {
                         pollInstallPermission(counter, activity, uiHandler, apkFile);
                     }, 1000);
@@ -302,13 +298,13 @@ public final class UpdateHelper {
 
     }
 
-    public static final void pollInstallPermission(nr1 counter, final Activity activity, final Handler uiHandler, final File apkFile) {
-        fr1.㬼(counter, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        fr1.㬼(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        fr1.㬼(uiHandler, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        fr1.㬼(apkFile, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    public static final void pollInstallPermission(AtomicLong counter, final Activity activity, final Handler uiHandler, final File apkFile) {
+        Preconditions.checkNotNullParameter(counter, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(uiHandler, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(apkFile, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        fr1.㛇(StringDecoder.decode(new byte[]{}, new byte[]{}), counter.Ꮆ);
+        Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), counter.get());
 
         if (activity.getPackageManager().canRequestPackageInstalls()) {
 
@@ -317,7 +313,7 @@ public final class UpdateHelper {
             activity.startActivity(startMainActivityIntent);
 
 
-            fr1.㛇(StringDecoder.decode(new byte[]{}, new byte[]{}), counter.Ꮆ);
+            Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), counter.get());
 
             uiHandler.postDelayed(() -> installAfterPermission(activity, apkFile, counter), 100);
 
@@ -328,29 +324,29 @@ public final class UpdateHelper {
             final long MAX_TIME_MILLIS = 60000;
 
 
-            counter.Ꮆ += TICK_INTERVAL_MILLIS;
+            counter.addAndGet(TICK_INTERVAL_MILLIS);
 
-            if (counter.Ꮆ < MAX_TIME_MILLIS) {
+            if (counter.get() < MAX_TIME_MILLIS) {
                 uiHandler.postDelayed(() -> pollInstallPermission(counter, activity, uiHandler, apkFile), TICK_INTERVAL_MILLIS);
             }
         }
     }
 
-    public static final void installAfterPermission(Activity activity, File apkFile, nr1 counter) {
-        fr1.㬼(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        fr1.㬼(apkFile, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        fr1.㬼(counter, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    public static final void installAfterPermission(Activity activity, File apkFile, AtomicLong counter) {
+        Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(apkFile, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(counter, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
 
         INSTANCE.installApk(activity, apkFile);
 
 
-        fr1.㛇(StringDecoder.decode(new byte[]{}, new byte[]{}), counter.Ꮆ);
+        Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), counter.get());
     }
 
 
     public static final void closeDialog(BaseDialogActivity baseDialogActivity, View unused) {
-        fr1.㬼(baseDialogActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(baseDialogActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
 
         baseDialogActivity.dismissDialog();

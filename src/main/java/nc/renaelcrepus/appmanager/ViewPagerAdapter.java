@@ -1,11 +1,13 @@
 package nc.renaelcrepus.appmanager;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.List;
 
-public final class ViewPagerAdapter extends PagerAdapterBase {
+public final class ViewPagerAdapter extends PagerAdapter {
 
     public final List<View> views;
 

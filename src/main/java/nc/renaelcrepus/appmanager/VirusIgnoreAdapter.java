@@ -29,8 +29,8 @@ public final class VirusIgnoreAdapter extends BaseItem {
         Preconditions.checkNotNull(virusIgnoreAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         FadeAnimator animate = ViewAnimators.animate(ignoreHolder.itemContainer);
         animate.translationX(-ignoreHolder.itemContainer.getWidth());
-        animate.duration(100L);
-        animate.interpolator(new CubicBezierInterpolator(0.4f, 0.0f, 0.2f, 1.0f));
+        animate.setDuration(100L);
+        animate.setInterpolator(new CubicBezierInterpolator(0.4f, 0.0f, 0.2f, 1.0f));
         animate.withEndAction(new Runnable() {
             @Override
             public final void run() {
@@ -51,7 +51,7 @@ public final class VirusIgnoreAdapter extends BaseItem {
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder baseViewHolder, int i, List list) {
+    public void bindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder baseViewHolder, int i, List list) {
         final IgnoreHolder ignoreHolder = (IgnoreHolder) baseViewHolder;
         Preconditions.checkNotNull(itemAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(ignoreHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -70,7 +70,7 @@ public final class VirusIgnoreAdapter extends BaseItem {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter itemAdapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter itemAdapter) {
         Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new IgnoreHolder(view, itemAdapter);
     }
@@ -104,7 +104,7 @@ public final class VirusIgnoreAdapter extends BaseItem {
         return this == obj;
     }
 
-    public static final class IgnoreHolder extends HeaderViewHolder {
+    public static final class IgnoreHolder extends ExpandableViewHolder {
         public final ImageView iconView;
         public final ConstraintLayout itemContainer;
         public final Button removeButton;

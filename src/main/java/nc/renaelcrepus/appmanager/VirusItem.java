@@ -25,12 +25,12 @@ public final class VirusItem extends BaseItem {
     public final String virusName;
     public final String description;
     public final String date;
-    public final ColorCallback<BaseItem<?>, ScanItem> listener;
-    public Callback<ScanItem> onDismiss;
+    public final ColorCallback<BaseItem<?>, Unit> listener;
+    public Callback<Unit> onDismiss;
     public boolean expanded;
     public VirusItem(BaseDialogActivity owner, String packageName, CharSequence appName,
                      String virusName, String description, String date,
-                     ColorCallback<? super BaseItem<?>, ScanItem> listener) {
+                     ColorCallback<? super BaseItem<?>, Unit> listener) {
         Preconditions.checkNotNull(owner, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(appName, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -44,7 +44,7 @@ public final class VirusItem extends BaseItem {
         this.virusName = virusName;
         this.description = description;
         this.date = date;
-        this.listener = (ColorCallback<BaseItem<?>, ScanItem>) listener;
+        this.listener = (ColorCallback<BaseItem<?>, Unit>) listener;
         expanded = true;
     }
 
@@ -53,7 +53,7 @@ public final class VirusItem extends BaseItem {
         HashMap<String, ApplicationInfo> map = new HashMap<>();
         // Once loading has finished the cached map is used, otherwise the installed apps are read directly.
         if (AppInfoCache.loadLatch.getCount() == 0L) {
-            map.putAll(AppInfoCache.appInfoMap);
+            map.putAll(AppInfoCache.appInfoByPackage);
         } else {
             for (ApplicationInfo applicationInfo : cache.getInstalledApplications()) {
                 String appPackage = applicationInfo.packageName;
@@ -66,7 +66,7 @@ public final class VirusItem extends BaseItem {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_antivirus_virus;
     }
 
@@ -78,7 +78,7 @@ public final class VirusItem extends BaseItem {
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, List payloads) {
+    public void bindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, List payloads) {
         VirusItemHolder holder = (VirusItemHolder) viewHolder;
         Preconditions.checkNotNull(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -112,9 +112,9 @@ public final class VirusItem extends BaseItem {
     public VirusItemHolder currentHolder;
     public boolean trustRequested;
 
-    public final void slideOut(VirusItemHolder holder, Callback<ScanItem> callback) {
+    public final void slideOut(VirusItemHolder holder, Callback<Unit> callback) {
         FadeAnimator animator = ViewAnimators.animate(holder.itemView);
-        animator.setTranslationX(-(float) holder.itemView.getWidth());
+        animator.translationX(-(float) holder.itemView.getWidth());
         animator.setDuration(500L);
         animator.setInterpolator(new CubicBezierInterpolator(0.4f, 0.0f, 0.2f, 1.0f));
         animator.withEndAction(() -> finishRemove(this, callback));
@@ -193,7 +193,7 @@ public final class VirusItem extends BaseItem {
         Preconditions.checkNotNull(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if(item.expanded) {
-            holder.descTitleContainer.setPadding(DisplayUtils.dpToPxInt(12.7f), 0, DisplayUtils.dpToPxInt(14.7f), 0);
+            holder.descTitleContainer.setPadding(CommonUtilsKt.dpToPx(12.7f), 0, CommonUtilsKt.dpToPx(14.7f), 0);
             item.expanded = false;
             holder.descTitle.setTextColor(holder.descTitle.getResources().getColor(R.color.grey_87_transparent));
             holder.descContent.setTextColor(holder.descTitle.getResources().getColor(R.color.grey_54_transparent));
@@ -217,7 +217,7 @@ public final class VirusItem extends BaseItem {
         TaskExecutor.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
-    public static final void finishRemove(VirusItem item, Callback<ScanItem> onDismiss) {
+    public static final void finishRemove(VirusItem item, Callback<Unit> onDismiss) {
         Preconditions.checkNotNull(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
         item.listener.invoke(item);
         if(onDismiss != null) {

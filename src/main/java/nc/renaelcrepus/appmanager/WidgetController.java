@@ -35,7 +35,7 @@ public final class WidgetController {
     public static int lastBannerPercent;
     public static int animationTarget;
     public static float circleAlpha;
-    public static final PreferenceStore settings;
+    public static final Preferences settings;
     public static BroadcastReceiver receiver;
     public static final Handler workerHandler;
 
@@ -94,7 +94,7 @@ public final class WidgetController {
         }
         try {
             if (lastBannerPercent != usedPercent) {
-                if (PreferenceStore.factory.getStore(WidgetPinHelper.storeName).getBoolean(WidgetPinHelper.pinDismissedKey, false)) {
+                if (Preferences.factory.getStore(WidgetPinHelper.storeName).getBoolean(WidgetPinHelper.pinDismissedKey, false)) {
                     lastBannerPercent = usedPercent;
                     drawBannerWidgets(usedPercent);
                 }
@@ -153,7 +153,7 @@ public final class WidgetController {
             final Intent intent = new Intent(BaseApplication.appContext, MainActivity.class);
             intent.putExtra(StringDecoder.decode(new byte[0], new byte[0]), StringDecoder.decode(new byte[0], new byte[0]));
             intent.addFlags(872415232);
-            IntentHelper.putStringExtraChecked(intent, StringDecoder.decode(new byte[0], new byte[0]));
+            CommonUtilsKt.putStringExtraChecked(intent, StringDecoder.decode(new byte[0], new byte[0]));
             final PendingIntent activity = PendingIntent.getActivity(BaseApplication.appContext, 201, intent, 134217728);
             Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[0], new byte[0]));
             remoteViews.setOnClickPendingIntent(R.id.top_content_view, activity);
@@ -161,7 +161,7 @@ public final class WidgetController {
             intent2.setPackage(BaseApplication.appContext.getPackageName());
             intent2.putExtra(StringDecoder.decode(new byte[0], new byte[0]), StringDecoder.decode(new byte[0], new byte[0]));
             intent2.addFlags(872415232);
-            IntentHelper.putStringExtraChecked(intent2, StringDecoder.decode(new byte[0], new byte[0]));
+            CommonUtilsKt.putStringExtraChecked(intent2, StringDecoder.decode(new byte[0], new byte[0]));
             final PendingIntent activity2 = PendingIntent.getActivity(BaseApplication.appContext, 202, intent2, 134217728);
             Preconditions.checkNotNull(activity2, StringDecoder.decode(new byte[0], new byte[0]));
             remoteViews.setOnClickPendingIntent(R.id.boost_container, activity2);
@@ -229,7 +229,7 @@ public final class WidgetController {
         WidgetController.lastBannerPercent = -1;
         WidgetController.animationTarget = -1;
         WidgetController.circleAlpha = 1.0f;
-        settings = PreferenceStore.factory.getStore(StringDecoder.decode(new byte[0], new byte[0]));
+        settings = Preferences.factory.getStore(StringDecoder.decode(new byte[0], new byte[0]));
         receiver = new BroadcastReceiver() {
             private void handleIntent(Intent intent) {
                 if (receiverRegistered) {
@@ -241,7 +241,7 @@ public final class WidgetController {
                             progressAnimator = animator;
                             animator.setDuration(350L);
                             progressAnimator.addUpdateListener(WidgetController::onPercentAnimated);
-                            progressAnimator.addListener(new PercentAnimatorListener());
+                            progressAnimator.addListener(new LevelAnimatorListener());
                             progressAnimator.setStartDelay(200L);
                             progressAnimator.start();
                             animationTarget = currentPercent;
@@ -251,7 +251,7 @@ public final class WidgetController {
                             alphaAnimator.start();
                             new Thread(WidgetController::dispatchPendingEvents).start();
                         }
-                        EventTracker.logEvent(StringDecoder.decode(new byte[0], new byte[0]));
+                        Analytics.logEvent(StringDecoder.decode(new byte[0], new byte[0]));
                     } else {
                         WidgetController.instance.refreshAll();
                     }
@@ -272,7 +272,7 @@ public final class WidgetController {
         };
         StringDecoder.decode(new byte[0], new byte[0]);
         StringDecoder.decode(new byte[0], new byte[0]);
-        if (DebugFlags.isEnabled()) {
+        if (DebugFlags.isDebug()) {
             final String processName = BaseApplication.getProcessName();
             Preconditions.checkNotNull(processName, StringDecoder.decode(new byte[0], new byte[0]));
             final boolean contains = StringUtils.contains(processName, StringDecoder.decode(new byte[0], new byte[0]), false, 2);
@@ -285,7 +285,7 @@ public final class WidgetController {
         handlerThread.start();
         workerHandler = new Handler(handlerThread.getLooper());
         if (WidgetController.initialized.compareAndSet(false, true)) {
-            PreferenceStore.factory.registerObserver(StringDecoder.decode(new byte[0], new byte[0]), StringDecoder.decode(new byte[0], new byte[0]), new ContentObserver(WidgetController.mainHandler) {
+            Preferences.factory.registerObserver(StringDecoder.decode(new byte[0], new byte[0]), StringDecoder.decode(new byte[0], new byte[0]), new ContentObserver(WidgetController.mainHandler) {
                 @Override
                 public void onChange(final boolean b) {
                     StringDecoder.decode(new byte[0], new byte[0]);
@@ -293,7 +293,7 @@ public final class WidgetController {
                     WidgetController.updateReceiver(WidgetController.instance, WidgetPinHelper.instance.isPinDone());
                 }
             });
-            PreferenceStore.factory.registerObserver(StringDecoder.decode(new byte[0], new byte[0]), StringDecoder.decode(new byte[0], new byte[0]), new ContentObserver(WidgetController.mainHandler) {
+            Preferences.factory.registerObserver(StringDecoder.decode(new byte[0], new byte[0]), StringDecoder.decode(new byte[0], new byte[0]), new ContentObserver(WidgetController.mainHandler) {
                 @Override
                 public void onChange(final boolean b) {
                     StringDecoder.decode(new byte[0], new byte[0]);

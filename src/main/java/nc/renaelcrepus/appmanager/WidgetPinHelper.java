@@ -16,7 +16,7 @@ public final class WidgetPinHelper {
     public static final WidgetPinHelper instance = new WidgetPinHelper();
 
     public final boolean isPinDone() {
-        return isPinRequested() || PreferenceStore.registry.getStore(storeName).getBoolean(dismissedKey, false);
+        return isPinRequested() || Preferences.registry.getStore(storeName).getBoolean(dismissedKey, false);
     }
 
     public final boolean requestPinWidget() {
@@ -33,17 +33,17 @@ public final class WidgetPinHelper {
                     if (success) {
                         String brand = Build.BRAND;
                         RuntimeChecks.checkNotNullExpressionValue(brand, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                        if (!StringHelper.equalsIgnoreCase(brand, StringDecoder.decode(new byte[]{}, new byte[]{}), true)) {
+                        if (!StringUtils.equalsIgnoreCase(brand, StringDecoder.decode(new byte[]{}, new byte[]{}), true)) {
                             String otherBrand = Build.BRAND;
                             RuntimeChecks.checkNotNullExpressionValue(otherBrand, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                            if (!StringHelper.equalsIgnoreCase(otherBrand, StringDecoder.decode(new byte[]{}, new byte[]{}), true)) {
+                            if (!StringUtils.equalsIgnoreCase(otherBrand, StringDecoder.decode(new byte[]{}, new byte[]{}), true)) {
                                 return success;
                             }
                         }
                         StringDecoder.decode(new byte[]{}, new byte[]{});
                         StringDecoder.decode(new byte[]{}, new byte[]{});
                         String brandName = Build.BRAND;
-                        WeatherLocationProvider.prepare();
+                        TaskExecutor.prepare();
                     }
                     return success;
                 }
@@ -54,14 +54,14 @@ public final class WidgetPinHelper {
     }
 
     public final void setPinDismissed(boolean value) {
-        PreferenceStore.registry.getStore(storeName).putBoolean(dismissedKey, value);
+        Preferences.registry.getStore(storeName).putBoolean(dismissedKey, value);
     }
 
     public final boolean isPinRequested() {
-        return PreferenceStore.registry.getStore(storeName).getBoolean(requestedKey, false);
+        return Preferences.registry.getStore(storeName).getBoolean(requestedKey, false);
     }
 
     public final void setPinRequested(boolean value) {
-        PreferenceStore.registry.getStore(storeName).putBoolean(requestedKey, value);
+        Preferences.registry.getStore(storeName).putBoolean(requestedKey, value);
     }
 }

@@ -14,7 +14,7 @@ import java.util.List;
 
 public final class WifiDeviceHeaderItem extends BaseItem implements ExpandableItem {
     public final int deviceCount;
-    public final List<WifiDeviceItem> subItems;
+    public final List<WifiSecurityDeviceItem> subItems;
     public boolean expanded;
 
     public WifiDeviceHeaderItem(int deviceCount) {
@@ -29,7 +29,7 @@ public final class WifiDeviceHeaderItem extends BaseItem implements ExpandableIt
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         WifiDeviceHeaderItem.WifiDeviceHeaderHolder headerHolder = (WifiDeviceHeaderItem.WifiDeviceHeaderHolder)holder;
         TextView label = headerHolder.deviceNumLabel;
         String format = CommonUtilsKt.loadStringResource(R.string.wifi_security_wifi_connect_device_num);
@@ -41,12 +41,12 @@ public final class WifiDeviceHeaderItem extends BaseItem implements ExpandableIt
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter adapter) {
         return new WifiDeviceHeaderItem.WifiDeviceHeaderHolder(view, adapter);
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.header_wifi_security_device;
     }
 
@@ -61,21 +61,21 @@ public final class WifiDeviceHeaderItem extends BaseItem implements ExpandableIt
     }
 
     @Override
-    public List<WifiDeviceItem> getSubItems() {
+    public List<WifiSecurityDeviceItem> getSubItems() {
         return this.subItems;
     }
 
     @Override
-    public int getSpanSize() {
+    public int getExpansionLevel() {
         return 0;
     }
 
     public static final void onArrowClick(WifiDeviceHeaderItem.WifiDeviceHeaderHolder holder, WifiDeviceHeaderItem item, View view) {
-        holder.toggleExpanded();
+        holder.toggleExpansion();
         holder.arrowImage.setImageResource(item.expanded ? R.drawable.svg_arrow_down : R.drawable.svg_arrow_up);
     }
 
-    public static final class WifiDeviceHeaderHolder extends HeaderViewHolder {
+    public static final class WifiDeviceHeaderHolder extends ExpandableViewHolder {
         public final AppCompatImageView arrowImage;
         public final TextView deviceNumLabel;
 

@@ -17,12 +17,12 @@ import java.util.List;
 public final class WifiSecurityHeaderAdapter extends BaseItem implements ExpandableItem {
 
   @Override
-  public int getViewType() {
+  public int getExpansionLevel() {
     return 0;
   }
 
   public boolean expanded = true;
-  public final List<Item> items = new ArrayList<>();
+  public final List<BaseItem> items = new ArrayList<>();
 
   @Override
   public boolean isExpanded() {
@@ -36,17 +36,17 @@ public final class WifiSecurityHeaderAdapter extends BaseItem implements Expanda
 
   @NonNull
   @Override
-  public List<Item> getItems() {
+  public List<BaseItem> getSubItems() {
     return items;
   }
 
   @Override
-  public int getLayoutId() {
+  public int getLayoutRes() {
     return R.layout.header_wifi_security_network_detail;
   }
 
   @Override
-  public void onBindViewHolder(@NonNull ItemAdapter adapter,
+  public void bindViewHolder(@NonNull ItemAdapter adapter,
       @NonNull RecyclerView.ViewHolder holder,
       int position, @NonNull List payloads) {
     HeaderHolder headerHolder = (HeaderHolder) holder;
@@ -54,7 +54,7 @@ public final class WifiSecurityHeaderAdapter extends BaseItem implements Expanda
     Preconditions.checkNotNull(payloads, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
     headerHolder.itemView.setOnClickListener(v -> {
-      headerHolder.toggle();
+      headerHolder.toggleExpansion();
       headerHolder.arrowImageView
           .setImageResource(
               expanded ? R.drawable.svg_arrow_down : R.drawable.svg_arrow_up);
@@ -63,7 +63,7 @@ public final class WifiSecurityHeaderAdapter extends BaseItem implements Expanda
 
   @NonNull
   @Override
-  public RecyclerView.ViewHolder onCreateViewHolder(@NonNull View itemView,
+  public RecyclerView.ViewHolder createViewHolder(@NonNull View itemView,
       @NonNull ItemAdapter adapter) {
     Preconditions.checkNotNull(itemView, StringDecoder.decode(new byte[]{}, new byte[]{}));
     return new HeaderHolder(itemView, adapter);
@@ -74,7 +74,7 @@ public final class WifiSecurityHeaderAdapter extends BaseItem implements Expanda
     return this == o;
   }
 
-  public static final class HeaderHolder extends HeaderViewHolder {
+  public static final class HeaderHolder extends ExpandableViewHolder {
 
     public final AppCompatImageView arrowImageView;
 

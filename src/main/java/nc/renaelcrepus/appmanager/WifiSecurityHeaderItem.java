@@ -39,7 +39,7 @@ public final class WifiSecurityHeaderItem extends BaseItem {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_wifi_security_network_security;
     }
 

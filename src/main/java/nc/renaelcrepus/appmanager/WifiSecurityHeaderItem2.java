@@ -17,12 +17,12 @@ public final class WifiSecurityHeaderItem2 extends BaseItem implements Expandabl
    public static final void onArrowClicked(HeaderViewHolder holder, WifiSecurityHeaderItem2 item, View view) {
       Preconditions.checkParameterIsNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
       Preconditions.checkParameterIsNotNull(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
-      holder.reset();
+      holder.toggleExpansion();
       holder.arrowImageView.setImageResource(item.expanded?R.drawable.svg_arrow_down:R.drawable.svg_arrow_up);
    }
 
    @Override
-   public int getItemType() {
+   public int getExpansionLevel() {
       return 0;
    }
 
@@ -39,7 +39,7 @@ public final class WifiSecurityHeaderItem2 extends BaseItem implements Expandabl
    }
 
    @Override
-   public int getLayoutId() {
+   public int getLayoutRes() {
       return R.layout.header_wifi_security_network_security;
    }
 
@@ -49,7 +49,7 @@ public final class WifiSecurityHeaderItem2 extends BaseItem implements Expandabl
    }
 
    @Override
-   public void onBindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, List payloads) {
+   public void bindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, List payloads) {
       final HeaderViewHolder holder = (HeaderViewHolder)viewHolder;
       Preconditions.checkParameterIsNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
       Preconditions.checkParameterIsNotNull(payloads, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -61,7 +61,7 @@ public final class WifiSecurityHeaderItem2 extends BaseItem implements Expandabl
    }
 
    @Override
-   public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter adapter) {
+   public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter adapter) {
       Preconditions.checkParameterIsNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
       return (RecyclerView.ViewHolder)(new HeaderViewHolder(view, adapter));
    }
@@ -76,7 +76,7 @@ public final class WifiSecurityHeaderItem2 extends BaseItem implements Expandabl
       return this.subItems;
    }
 
-   public static final class HeaderViewHolder extends BaseViewHolder {
+   public static final class HeaderViewHolder extends ExpandableViewHolder {
       public final AppCompatImageView arrowImageView;
 
       public HeaderViewHolder(View view, ItemAdapter<?> adapter) {

@@ -23,7 +23,7 @@ public final class WifiSpeedTestItem extends BaseItem {
    }
 
    @Override
-   public void onBindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, List payloads) {
+   public void bindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, List payloads) {
       Holder holder = (Holder)viewHolder;
       Preconditions.checkParameterNotNull(holder, StringDecoder.decode(new byte[0], new byte[0]));
       String text = String.format(CommonUtilsKt.loadStringResource(R.string.wifi_security_wifi_network_speed), Arrays.copyOf(new Object[]{this.ssid}, 1));
@@ -33,7 +33,7 @@ public final class WifiSpeedTestItem extends BaseItem {
    }
 
    @Override
-   public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter adapter) {
+   public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter adapter) {
       Preconditions.checkParameterNotNull(view, StringDecoder.decode(new byte[0], new byte[0]));
       Preconditions.checkParameterNotNull(adapter, StringDecoder.decode(new byte[0], new byte[0]));
       return new Holder(view, adapter);
@@ -45,7 +45,7 @@ public final class WifiSpeedTestItem extends BaseItem {
    }
 
    @Override
-   public int getLayoutId() {
+   public int getLayoutRes() {
       return R.layout.item_wifi_security_network_speed;
    }
 

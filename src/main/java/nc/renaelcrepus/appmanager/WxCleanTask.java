@@ -11,12 +11,12 @@ extends BaseCleanTask {
     public final String tag = StringDecoder.decode(new byte[]{}, new byte[]{});
 
     @Override
-    public String getFeatureId() {
+    public String getKey() {
         return StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
     @Override
-    public String getFeatureName() {
+    public String getName() {
         return StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
@@ -41,7 +41,7 @@ extends BaseCleanTask {
             StringDecoder.decode(new byte[]{}, new byte[]{});
             return false;
         }
-        if (PrefsStore.Companion.get(SpecialCleanLauncher.PREFS_NAME).getLong(SpecialCleanLauncher.KEY_LAST_CLEAN_TIME, 0L) == 0L) {
+        if (Preferences.Companion.get(SpecialCleanLauncher.PREFS_NAME).getLong(SpecialCleanLauncher.KEY_LAST_CLEAN_TIME, 0L) == 0L) {
             StringDecoder.decode(new byte[]{}, new byte[]{});
             return false;
         }

@@ -2,9 +2,11 @@ package nc.renaelcrepus.appmanager;
 
 import android.view.View;
 
-public final class ZoomOutPageTransformer implements PageTransformer {
+import com.yarolegovich.discretescrollview.transform.DiscreteScrollItemTransformer;
+
+public final class ZoomOutPageTransformer implements DiscreteScrollItemTransformer {
     @Override
-    public void transformPage(View view, float position) {
+    public void transformItem(View view, float position) {
         Preconditions.checkNotNullParameter(view,
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         float abs = 1.0f - Math.abs(position);

@@ -1,5 +1,7 @@
 package com.oh.app.common;
 
+
+import nc.renaelcrepus.appmanager.HashUtil;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -15,12 +17,11 @@ import java.util.Iterator;
 
 import nc.renaelcrepus.appmanager.Analytics;
 import nc.renaelcrepus.appmanager.BaseDialogActivity;
-import nc.renaelcrepus.appmanager.HashUtils;
 import nc.renaelcrepus.appmanager.IntentActionRouter;
 import nc.renaelcrepus.appmanager.Preconditions;
 import nc.renaelcrepus.appmanager.PermissionManager;
 import nc.renaelcrepus.appmanager.PermissionResultCallback;
-import nc.renaelcrepus.appmanager.PermissionTypes;
+import nc.renaelcrepus.appmanager.AppConstants2;
 import nc.renaelcrepus.appmanager.ScanRequest;
 import nc.renaelcrepus.appmanager.StatusBarTint;
 import nc.renaelcrepus.appmanager.StringDecoder;
@@ -84,10 +85,10 @@ public final class PermissionAcquireActivity extends BaseDialogActivity {
     public static final void requestNextPermission(PermissionAcquireActivity permissionAcquireActivity, View view) {
         Preconditions.checkNotNullParameter(permissionAcquireActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         ArrayList list = new ArrayList();
-        for (Object obj : PermissionTypes.ALL) {
+        for (Object obj : AppConstants2.supportedTypes) {
             PermissionManager permissionManager = PermissionManager.INSTANCE;
             Preconditions.checkNotNull(obj, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            if (PermissionManager.check$default(permissionManager, permissionAcquireActivity, (PermissionManager.PermissionType) obj, null, 4) == PermissionManager.PermissionResult.GRANTED) {
+            if (PermissionManager.check$default(permissionManager, permissionAcquireActivity, (PermissionManager.PermissionType) obj, null, 4) == PermissionManager.PermissionResult.DENIED) {
                 list.add(obj);
             }
         }
@@ -124,8 +125,8 @@ public final class PermissionAcquireActivity extends BaseDialogActivity {
             request.setListener(PermissionManager.check$default(PermissionManager.INSTANCE, this, request.type, null, 4));
         }
         ArrayList arrayList = new ArrayList();
-        for (Object obj : PermissionTypes.ALL) {
-            if (PermissionManager.check$default(PermissionManager.INSTANCE, this, (PermissionManager.PermissionType) obj, null, 4) == PermissionManager.PermissionResult.GRANTED) {
+        for (Object obj : AppConstants2.supportedTypes) {
+            if (PermissionManager.check$default(PermissionManager.INSTANCE, this, (PermissionManager.PermissionType) obj, null, 4) == PermissionManager.PermissionResult.DENIED) {
                 arrayList.add(obj);
             }
         }
@@ -168,7 +169,7 @@ public final class PermissionAcquireActivity extends BaseDialogActivity {
 
     @Override 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (HashUtils.getItemId(new byte[]{}, new byte[]{}, menuItem) == android.R.id.home) {
+        if (HashUtil.getItemId(new byte[]{}, new byte[]{}, menuItem) == android.R.id.home) {
             finishWithResult();
         }
         return super.onOptionsItemSelected(menuItem);

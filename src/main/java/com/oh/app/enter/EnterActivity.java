@@ -1,5 +1,7 @@
 package com.oh.app.enter;
 
+
+import androidx.core.content.ContextCompat;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -12,7 +14,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import nc.renaelcrepus.appmanager.AlertController;
 
 import com.oh.app.R;
 import com.oh.app.common.PermissionAcquireActivity;
@@ -26,10 +28,9 @@ import nc.renaelcrepus.appmanager.BaseDialogActivity;
 import nc.renaelcrepus.appmanager.CommonUtilsKt;
 import nc.renaelcrepus.appmanager.DataChangeWatcher;
 import nc.renaelcrepus.appmanager.IntentActionRouter;
-import nc.renaelcrepus.appmanager.PermissionChecker2;
 import nc.renaelcrepus.appmanager.PermissionManager;
 import nc.renaelcrepus.appmanager.Preconditions;
-import nc.renaelcrepus.appmanager.PreferenceStore;
+import nc.renaelcrepus.appmanager.Preferences;
 import nc.renaelcrepus.appmanager.PrivacyLinkSpan;
 import nc.renaelcrepus.appmanager.RomInfo;
 import nc.renaelcrepus.appmanager.StringDecoder;
@@ -87,11 +88,11 @@ public final class EnterActivity extends BaseDialogActivity {
                 onGuideDisagree(activity, v);
             }
         });
-        AlertController.b params = onGuideShowingDialogListener.params;
-        params.㔝 = guideView;
-        params.㭎 = 0;
-        params.ⴼ = false;
-        params.ᮞ = false;
+        AlertController.AlertParams params = onGuideShowingDialogListener.params;
+        params.mView = guideView;
+        params.mViewLayoutResId = 0;
+        params.mViewSpacingSpecified = false;
+        params.mCancelable = false;
         activity.showDialog(onGuideShowingDialogListener.create());
     }
 
@@ -136,7 +137,7 @@ public final class EnterActivity extends BaseDialogActivity {
         }
         String nameKey = PREFS_NAME;
         String keyKey2 = GUIDE_SHOWN_KEY;
-        if (PreferenceStore.factory.store(nameKey).getBoolean(keyKey2, true)) {
+        if (Preferences.factory.store(nameKey).getBoolean(keyKey2, true)) {
             AlertDialogFactory.AlertDialogBuilder onGuideShowingDialogListener = new AlertDialogFactory.AlertDialogBuilder(this);
             View guideView = LayoutInflater.from(this).inflate(R.layout.enter_guide_dialog, null);
             TextView textTitle = (TextView) guideView.findViewById(R.id.title_label);
@@ -167,7 +168,7 @@ public final class EnterActivity extends BaseDialogActivity {
                 int u1 = 1;
                 spannableBody.setSpan(new UnderlineSpan(), idx + u1, p0End - u1, 33);
                 spannableBody.setSpan(new PrivacyLinkSpan(this), idx + u1, p0End - u1, 33);
-                spannableBody.setSpan(new ForegroundColorSpan(PermissionChecker2.getColor(this, R.color.primary_green)), idx, p0End, 33);
+                spannableBody.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.primary_green)), idx, p0End, 33);
             }
             int idx2 = StringUtils.indexOf(bodyText, termsOfService, 0, false, 6);
             int p1End = termsOfService.length() + idx2;
@@ -175,7 +176,7 @@ public final class EnterActivity extends BaseDialogActivity {
                 int u0 = 1;
                 spannableBody.setSpan(new UnderlineSpan(), idx2 + u0, p1End - u0, 33);
                 spannableBody.setSpan(new TermsOfServiceSpan(this), idx2 + u0, p1End - u0, 33);
-                spannableBody.setSpan(new ForegroundColorSpan(PermissionChecker2.getColor(this, R.color.primary_green)), idx2, p1End, 33);
+                spannableBody.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.primary_green)), idx2, p1End, 33);
             }
             textMessageLabel.setText(spannableBody);
             textMessageLabel.setMovementMethod(LinkMovementMethod.getInstance());
@@ -191,15 +192,15 @@ public final class EnterActivity extends BaseDialogActivity {
                     showGuideAgainDialog(EnterActivity.this, v);
                 }
             });
-            AlertController.b params = onGuideShowingDialogListener.params;
-            params.㔝 = guideView;
-            params.㭎 = 0;
-            params.ⴼ = false;
-            params.ᮞ = false;
+            AlertController.AlertParams params = onGuideShowingDialogListener.params;
+            params.mView = guideView;
+            params.mViewLayoutResId = 0;
+            params.mViewSpacingSpecified = false;
+            params.mCancelable = false;
             showDialog(onGuideShowingDialogListener.create());
         } else {
             TaskExecutor.release();
-            DataChangeWatcher.companion.start();
+            DataChangeWatcher.companion.setFlag();
             this.pendingWindowFocusAction = new Runnable() {
                 @Override
                 public final void run() {
@@ -253,8 +254,8 @@ public final class EnterActivity extends BaseDialogActivity {
         byte[] keyKey = new byte[] {};
         StringDecoder.decode(tokenKey, keyKey);
         TaskExecutor.release();
-        DataChangeWatcher.companion.start();
-        enterActivity.hideDialog();
+        DataChangeWatcher.companion.setFlag();
+        enterActivity.dismissDialog();
         enterActivity.scheduleStartup();
     }
 
@@ -263,11 +264,11 @@ public final class EnterActivity extends BaseDialogActivity {
             navigateToNext();
             return;
         }
-        PreferenceStore.factory.store(PREFS_NAME).putBoolean(GUIDE_SHOWN_KEY, false);
+        Preferences.factory.store(PREFS_NAME).putBoolean(GUIDE_SHOWN_KEY, false);
         byte[] i = new byte[] {};
         byte[] i2 = new byte[] {};
         Preconditions.checkParameter(this, StringDecoder.decode(i, i2));
-        PreferenceStore prefs = PreferenceStore.factory.store(AppConstants2.TAG);
+        Preferences prefs = Preferences.factory.store(AppConstants2.TAG);
         boolean needsPermissions;
         if (prefs.getBoolean(AppConstants2.label, false)) {
             needsPermissions = false;
@@ -285,7 +286,7 @@ public final class EnterActivity extends BaseDialogActivity {
             ArrayList<Object> list = new ArrayList<>();
             for (Object item : iterable) {
                 PermissionManager.PermissionType type = (PermissionManager.PermissionType) item;
-                if (PermissionManager.checkWithDefaults(PermissionManager.INSTANCE, this, type, null, 4) == PermissionManager.PermissionResult.GRANTED) {
+                if (PermissionManager.check$default(PermissionManager.INSTANCE, this, type, null, 4) == PermissionManager.PermissionResult.DENIED) {
                     list.add(item);
                 }
             }
@@ -443,8 +444,8 @@ public final class EnterActivity extends BaseDialogActivity {
         byte[] keyKey = new byte[] {};
         StringDecoder.decode(tokenKey, keyKey);
         TaskExecutor.release();
-        DataChangeWatcher.companion.start();
-        enterActivity.hideDialog();
+        DataChangeWatcher.companion.setFlag();
+        enterActivity.dismissDialog();
         enterActivity.scheduleStartup();
     }
 

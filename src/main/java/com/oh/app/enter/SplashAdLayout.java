@@ -7,11 +7,11 @@ import android.widget.FrameLayout;
 import nc.renaelcrepus.appmanager.ColorCallback;
 import nc.renaelcrepus.appmanager.Preconditions;
 import nc.renaelcrepus.appmanager.StringDecoder;
-import nc.renaelcrepus.appmanager.VoidResult;
+import nc.renaelcrepus.appmanager.Unit;
 
 public final class SplashAdLayout extends FrameLayout {
 
-    public ColorCallback<? super Boolean, VoidResult> layoutListener;
+    public ColorCallback<? super Boolean, Unit> layoutListener;
 
     public SplashAdLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -20,14 +20,14 @@ public final class SplashAdLayout extends FrameLayout {
         Preconditions.checkParameter(context, StringDecoder.decode(key, keyBytes));
     }
 
-    public final void setLayoutAction(ColorCallback<? super Boolean, VoidResult> action) {
+    public final void setLayoutAction(ColorCallback<? super Boolean, Unit> action) {
         this.layoutListener = action;
     }
 
     @Override
     public void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
-        ColorCallback<? super Boolean, VoidResult> colorCallback = this.layoutListener;
+        ColorCallback<? super Boolean, Unit> colorCallback = this.layoutListener;
         if (colorCallback != null) {
             colorCallback.invoke(Boolean.valueOf(changed));
         }

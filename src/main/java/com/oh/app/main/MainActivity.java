@@ -81,7 +81,6 @@ import nc.renaelcrepus.appmanager.StringUtils;
 import nc.renaelcrepus.appmanager.ProfileTabIcon;
 import nc.renaelcrepus.appmanager.AppIconDrawable;
 import nc.renaelcrepus.appmanager.Unit;
-import nc.renaelcrepus.appmanager.TouchConsumer;
 import nc.renaelcrepus.appmanager.Preferences;
 
 import org.json.JSONObject;
@@ -149,9 +148,9 @@ public final class MainActivity extends BaseDialogActivity {
                 if (item != null) {
                     String type = item.getType();
                     if (Preconditions.areEqual(type, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                        ((BaseCleanTask) item).show(this);
+                        ((BaseCleanTask) item).launch(this);
                     } else if (Preconditions.areEqual(type, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                        ((BaseTask) item).show(this, new DebugStateLogger());
+                        ((BaseTask) item).execute(this, new DebugStateLogger());
                     }
                     if (item.getKey().length() > 0) {
                         StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -193,7 +192,7 @@ public final class MainActivity extends BaseDialogActivity {
         }
         UpdateCallback callback = new UpdateCallback();
         boolean checkedToday = false;
-        long lastCheckTime = UpdateChecker.prefs.getLong(UpdateChecker.lastCheckKey, 0L);
+        long lastCheckTime = UpdateChecker.preferences.getLong(UpdateChecker.lastCheckKey, 0L);
         if (lastCheckTime != 0L) {
             Calendar last = Calendar.getInstance();
             last.setTime(new Date(lastCheckTime));
@@ -206,7 +205,7 @@ public final class MainActivity extends BaseDialogActivity {
         if (!checkedToday) {
             Context context = BaseApplication.context;
             if (NetworkUtils.isNetworkAvailable(context)) {
-                checker.check(new DeleteCallback(callback));
+                checker.checkUpdateAsync(new DeleteCallback(callback));
             }
         }
     }
@@ -229,7 +228,7 @@ public final class MainActivity extends BaseDialogActivity {
         final Intent intent = getIntent();
         launchedFromEnter = intent != null && intent.getBooleanExtra(EXTRA_FLAG, false);
 
-        StatusBarTint tint = StatusBarTint.Companion.from(this);
+        StatusBarTint tint = StatusBarTint.Companion.with(this);
         tint.makeStatusBarTransparent();
         tint.addDarkOverlay();
         statusBarHelper = tint;
@@ -605,7 +604,7 @@ public final class MainActivity extends BaseDialogActivity {
         // 1. 创建白色背景视图，遮挡屏幕并拦截触摸，避免用户进行点击等操作
         final View bgView = new View(this);
         bgView.setBackgroundColor(Color.WHITE);
-        bgView.setOnTouchListener(TouchConsumer.TOUCH_CONSUMER);
+        bgView.setOnTouchListener(MainActivity::consumeTouch);
         final ConstraintLayout.LayoutParams bgParams = new ConstraintLayout.LayoutParams(0, 0);
         bgParams.ࠁ = ConstraintLayout.LayoutParams.PARENT_ID;
         bgParams.ᤚ = ConstraintLayout.LayoutParams.PARENT_ID;
@@ -637,9 +636,9 @@ public final class MainActivity extends BaseDialogActivity {
         roundView.setAlpha(0);
 
         // 移除状态栏遮罩
-        ViewGroup content = (ViewGroup) statusBarHelper.host.findViewById(android.R.id.content);
+        ViewGroup content = (ViewGroup) statusBarHelper.activity.findViewById(android.R.id.content);
         if (content != null) {
-            View overlay = content.findViewWithTag(StatusBarTint.OVERLAY_TAG);
+            View overlay = content.findViewWithTag(StatusBarTint.darkOverlayTag);
             if (overlay != null) {
                 content.removeView(overlay);
             }

@@ -10,6 +10,9 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.RenderMode;
+import com.airbnb.lottie.TextDelegate;
 import com.oh.app.common.R;
 
 import java.io.Serializable;
@@ -17,13 +20,10 @@ import java.util.LinkedHashMap;
 
 import nc.renaelcrepus.appmanager.BaseDialogActivity;
 import nc.renaelcrepus.appmanager.DefaultTypefaceProvider;
-import nc.renaelcrepus.appmanager.LottieComposition;
 import nc.renaelcrepus.appmanager.PermissionManager;
 import nc.renaelcrepus.appmanager.Preconditions;
-import nc.renaelcrepus.appmanager.RenderMode;
 import nc.renaelcrepus.appmanager.StringDecoder;
 import nc.renaelcrepus.appmanager.StringUtils;
-import nc.renaelcrepus.appmanager.TextDelegate;
 
 public final class PermissionGuideActivity extends BaseDialogActivity {
     public static final String EXTRA_GUIDE = StringDecoder.decode(new byte[]{}, new byte[]{});

@@ -1,6 +1,8 @@
 package com.oh.app.permission;
 
-import android.app.ActionBar;
+
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.ActionBar;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -23,7 +25,6 @@ import java.util.List;
 import nc.renaelcrepus.appmanager.BaseDialogActivity;
 import nc.renaelcrepus.appmanager.CommonUtilsKt;
 import nc.renaelcrepus.appmanager.MenuItemHelper;
-import nc.renaelcrepus.appmanager.PermissionChecker2;
 import nc.renaelcrepus.appmanager.PermissionManager;
 import nc.renaelcrepus.appmanager.PermissionRequestCallback;
 import nc.renaelcrepus.appmanager.PermissionTypeRegistry;
@@ -49,7 +50,7 @@ public final class PermissionRequestActivity extends BaseDialogActivity {
       PermissionManager permissionManager = PermissionManager.INSTANCE;
       Preconditions.requireNonNull(o,
           StringDecoder.decode(new byte[]{}, new byte[]{}));
-      if (PermissionManager.checkPermission$default(permissionManager, permissionRequestActivity, o, null, 4) == PermissionManager.PermissionResult.NEEDED) {
+      if (PermissionManager.check$default(permissionManager, permissionRequestActivity, o, null, 4) == PermissionManager.PermissionResult.DENIED) {
         arrayList.add(o);
       }
     }
@@ -57,7 +58,7 @@ public final class PermissionRequestActivity extends BaseDialogActivity {
     Preconditions
         .requireNonNull(iterator, StringDecoder.decode(new byte[]{}, new byte[]{}));
     if (iterator.hasNext()) {
-      PermissionManager.INSTANCE.requestPermission(permissionRequestActivity,
+      PermissionManager.INSTANCE.request(permissionRequestActivity,
           (PermissionManager.PermissionType) iterator.next(),
           new PermissionRequestCallback(iterator, permissionRequestActivity));
     }
@@ -67,7 +68,7 @@ public final class PermissionRequestActivity extends BaseDialogActivity {
     if (permissionRequestActivity == null) {
       throw null;
     }
-    PermissionManager.INSTANCE.requestPermission(permissionRequestActivity,
+    PermissionManager.INSTANCE.request(permissionRequestActivity,
         (PermissionManager.PermissionType) itr.next(),
         new PermissionRequestCallback(itr, permissionRequestActivity));
   }
@@ -77,7 +78,7 @@ public final class PermissionRequestActivity extends BaseDialogActivity {
     Preconditions.requireNonNullParam(scanRequest, StringDecoder.decode(new byte[]{}, new byte[]{}));
     Preconditions.requireNonNullParam(permissionRequestActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
     TaskExecutor.logInfo(Preconditions.requireNonNullValue(scanRequest.tag, StringDecoder.decode(new byte[]{}, new byte[]{})));
-    PermissionManager.INSTANCE.requestPermission(permissionRequestActivity,
+    PermissionManager.INSTANCE.request(permissionRequestActivity,
         scanRequest.type,
         new PermissionManager.PermissionResultCallback() {
           @Override
@@ -103,11 +104,11 @@ public final class PermissionRequestActivity extends BaseDialogActivity {
     super.onCreate(bundle);
     setContentView(R.layout.activity_permission_request);
     setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-    ActionBar supportActionBar = getActionBar();
+    ActionBar supportActionBar = getSupportActionBar();
     if (supportActionBar != null) {
       supportActionBar.setDisplayHomeAsUpEnabled(true);
     }
-    getWindow().setStatusBarColor(PermissionChecker2.getColor(this, R.color.secondary_orange));
+    getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.secondary_orange));
     View findViewById = findViewById(R.id.ll_permissions);
     Preconditions.requireNonNull(findViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
     this.permissionContainer = (ViewGroup) findViewById;
@@ -123,7 +124,7 @@ public final class PermissionRequestActivity extends BaseDialogActivity {
     Preconditions.requireNonNull(string, StringDecoder.decode(new byte[]{}, new byte[]{}));
     String string2 = getResources().getString(R.string.permission_request_background_start_activity_desc);
     Preconditions.requireNonNull(string2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-    PermissionManager.PermissionResult permissionResult = PermissionManager.PermissionResult.NEEDED;
+    PermissionManager.PermissionResult permissionResult = PermissionManager.PermissionResult.DENIED;
     String string3 = StringDecoder.decode(new byte[]{}, new byte[]{});
     scanRequestArr[0] = new ScanRequest(permissionType, i, string, string2, permissionResult, string3);
     PermissionManager.PermissionType permissionType2 = PermissionManager.PermissionType.SYSTEM_ALERT_WINDOW;
@@ -132,7 +133,7 @@ public final class PermissionRequestActivity extends BaseDialogActivity {
     Preconditions.requireNonNull(string4, StringDecoder.decode(new byte[]{}, new byte[]{}));
     String string5 = getResources().getString(R.string.permission_request_system_alert_window_desc);
     Preconditions.requireNonNull(string5, StringDecoder.decode(new byte[]{}, new byte[]{}));
-    PermissionManager.PermissionResult permissionResult2 = PermissionManager.PermissionResult.NEEDED;
+    PermissionManager.PermissionResult permissionResult2 = PermissionManager.PermissionResult.DENIED;
     String string6 = StringDecoder.decode(new byte[]{}, new byte[]{});
     scanRequestArr[1] = new ScanRequest(permissionType2, i2, string4, string5, permissionResult2, string6);
     PermissionManager.PermissionType permissionType3 = PermissionManager.PermissionType.USAGE_ACCESS;
@@ -141,7 +142,7 @@ public final class PermissionRequestActivity extends BaseDialogActivity {
     Preconditions.requireNonNull(string7, StringDecoder.decode(new byte[]{}, new byte[]{}));
     String string8 = getResources().getString(R.string.permission_request_usage_access_desc);
     Preconditions.requireNonNull(string8, StringDecoder.decode(new byte[]{}, new byte[]{}));
-    PermissionManager.PermissionResult permissionResult3 = PermissionManager.PermissionResult.NEEDED;
+    PermissionManager.PermissionResult permissionResult3 = PermissionManager.PermissionResult.DENIED;
     String string9 = StringDecoder.decode(new byte[]{}, new byte[]{});
     scanRequestArr[2] = new ScanRequest(permissionType3, i3, string7, string8, permissionResult3, string9);
     PermissionManager.PermissionType permissionType4 = PermissionManager.PermissionType.NOTIFICATION_LISTENER;
@@ -150,7 +151,7 @@ public final class PermissionRequestActivity extends BaseDialogActivity {
     Preconditions.requireNonNull(string10, StringDecoder.decode(new byte[]{}, new byte[]{}));
     String string11 = getResources().getString(R.string.permission_request_access_notifications_desc);
     Preconditions.requireNonNull(string11, StringDecoder.decode(new byte[]{}, new byte[]{}));
-    PermissionManager.PermissionResult permissionResult4 = PermissionManager.PermissionResult.NEEDED;
+    PermissionManager.PermissionResult permissionResult4 = PermissionManager.PermissionResult.DENIED;
     String string12 = StringDecoder.decode(new byte[]{}, new byte[]{});
     scanRequestArr[3] = new ScanRequest(permissionType4, i4, string10, string11, permissionResult4, string12);
     PermissionManager.PermissionType permissionType5 = PermissionManager.PermissionType.POST_NOTIFICATION;
@@ -159,7 +160,7 @@ public final class PermissionRequestActivity extends BaseDialogActivity {
     Preconditions.requireNonNull(string13, StringDecoder.decode(new byte[]{}, new byte[]{}));
     String string14 = getResources().getString(R.string.permission_request_post_notification_desc);
     Preconditions.requireNonNull(string14, StringDecoder.decode(new byte[]{}, new byte[]{}));
-    PermissionManager.PermissionResult permissionResult5 = PermissionManager.PermissionResult.NEEDED;
+    PermissionManager.PermissionResult permissionResult5 = PermissionManager.PermissionResult.DENIED;
     String string15 = StringDecoder.decode(new byte[]{}, new byte[]{});
     ScanRequest scanRequest5 = new ScanRequest(permissionType5, i5, string13, string14, permissionResult5, string15);
     scanRequestArr[4] = scanRequest5;
@@ -168,7 +169,7 @@ public final class PermissionRequestActivity extends BaseDialogActivity {
         RomInfo.INSTANCE.getRomName() != null) {
       String romName = RomInfo.INSTANCE.getRomName();
       Preconditions.logValue(romName);
-      if (StringUtils.containsText$default(romName, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)) {
+      if (StringUtils.contains(romName, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)) {
         PermissionTypeRegistry.getTypes().remove(1);
         this.permissionItems.remove(1);
       }
@@ -182,7 +183,7 @@ public final class PermissionRequestActivity extends BaseDialogActivity {
     PermissionManager.INSTANCE.refresh();
     ArrayList<ScanRequest> arrayList = this.permissionItems;
     for (ScanRequest scanRequest : arrayList) {
-      scanRequest.setListener(PermissionManager.checkPermission$default(PermissionManager.INSTANCE,
+      scanRequest.setListener(PermissionManager.check$default(PermissionManager.INSTANCE,
           this,
           scanRequest.type,
           null,
@@ -219,8 +220,8 @@ public final class PermissionRequestActivity extends BaseDialogActivity {
       while (it2.hasNext()) {
         boolean z;
         Object next = it2.next();
-        if (PermissionManager.checkPermission$default(PermissionManager.INSTANCE, this, (PermissionManager.PermissionType) next, null, 4) ==
-            PermissionManager.PermissionResult.NEEDED) {
+        if (PermissionManager.check$default(PermissionManager.INSTANCE, this, (PermissionManager.PermissionType) next, null, 4) ==
+            PermissionManager.PermissionResult.DENIED) {
           z = true;
         } else {
           z = false;

@@ -1,5 +1,7 @@
 package com.oh.app.view;
 
+
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -8,7 +10,6 @@ import android.widget.FrameLayout;
 
 import com.oh.app.common.R;
 
-import nc.renaelcrepus.appmanager.ContextUtils;
 
 public final class BottomButtonLayout extends FrameLayout {
 
@@ -39,13 +40,13 @@ public final class BottomButtonLayout extends FrameLayout {
 
     public final void updateState() {
         if (positive) {
-            getFlashButton().setTextColor(ContextUtils.getColor(getContext(), R.color.white_color));
+            getFlashButton().setTextColor(ContextCompat.getColor(getContext(), R.color.white_color));
             getFlashButton().setBackgroundResource(R.drawable.primary_button_green);
             getFlashButton().setClickable(true);
             getFlashButton().startShine();
             shadowView.setVisibility(View.VISIBLE);
         } else {
-            getFlashButton().setTextColor(ContextUtils.getColor(getContext(), R.color.black_36_transparent));
+            getFlashButton().setTextColor(ContextCompat.getColor(getContext(), R.color.black_36_transparent));
             getFlashButton().setBackgroundResource(R.drawable.primary_button_gray);
             getFlashButton().setClickable(false);
             getFlashButton().animating = false;

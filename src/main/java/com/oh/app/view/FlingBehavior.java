@@ -30,9 +30,9 @@ public final class FlingBehavior extends AppBarLayout.Behavior {
         if (target instanceof RecyclerView && newVelocity < 0) {
             final RecyclerView recyclerView = (RecyclerView) target;
             final View firstChild = recyclerView.getChildAt(0);
-            final RecyclerView.a0 holder = RecyclerView.䃛(firstChild);
+            final RecyclerView.ViewHolder holder = firstChild == null ? null : recyclerView.getChildViewHolder(firstChild);
             if (holder != null) {
-                holder.ᮞ();
+                holder.getAdapterPosition();
             }
         }
         return false;

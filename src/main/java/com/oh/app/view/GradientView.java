@@ -1,5 +1,7 @@
 package com.oh.app.view;
 
+
+import androidx.core.content.ContextCompat;
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -20,7 +22,6 @@ import com.oh.app.common.R;
 
 import nc.renaelcrepus.appmanager.BaseApplication;
 import nc.renaelcrepus.appmanager.CommonUtilsKt;
-import nc.renaelcrepus.appmanager.PermissionChecker2;
 
 public final class GradientView extends View {
 
@@ -55,14 +56,14 @@ public final class GradientView extends View {
         ribbonPath2 = new Path();
         argbEvaluator = new ArgbEvaluator();
 
-        topRedColor = PermissionChecker2.getColor(BaseApplication.appContext, R.color.main_scan_view_background_top_red);
-        bottomRedColor = PermissionChecker2.getColor(BaseApplication.appContext, R.color.main_scan_view_background_bottom_red);
-        ribbonRed1Color = PermissionChecker2.getColor(BaseApplication.appContext, R.color.main_scan_view_background_ribbon_red_1);
-        ribbonRed2Color = PermissionChecker2.getColor(BaseApplication.appContext, R.color.main_scan_view_background_ribbon_red_2);
-        topGreenColor = PermissionChecker2.getColor(BaseApplication.appContext, R.color.main_scan_view_background_top_green);
-        bottomGreenColor = PermissionChecker2.getColor(BaseApplication.appContext, R.color.main_scan_view_background_bottom_green);
-        ribbonGreen1Color = PermissionChecker2.getColor(BaseApplication.appContext, R.color.main_scan_view_background_ribbon_green_1);
-        ribbonGreen2Color = PermissionChecker2.getColor(BaseApplication.appContext, R.color.main_scan_view_background_ribbon_green_2);
+        topRedColor = ContextCompat.getColor(BaseApplication.appContext, R.color.main_scan_view_background_top_red);
+        bottomRedColor = ContextCompat.getColor(BaseApplication.appContext, R.color.main_scan_view_background_bottom_red);
+        ribbonRed1Color = ContextCompat.getColor(BaseApplication.appContext, R.color.main_scan_view_background_ribbon_red_1);
+        ribbonRed2Color = ContextCompat.getColor(BaseApplication.appContext, R.color.main_scan_view_background_ribbon_red_2);
+        topGreenColor = ContextCompat.getColor(BaseApplication.appContext, R.color.main_scan_view_background_top_green);
+        bottomGreenColor = ContextCompat.getColor(BaseApplication.appContext, R.color.main_scan_view_background_bottom_green);
+        ribbonGreen1Color = ContextCompat.getColor(BaseApplication.appContext, R.color.main_scan_view_background_ribbon_green_1);
+        ribbonGreen2Color = ContextCompat.getColor(BaseApplication.appContext, R.color.main_scan_view_background_ribbon_green_2);
 
         bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         bitmapPaint.setFilterBitmap(true);

@@ -1,5 +1,7 @@
 package com.oh.app.view;
 
+
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Color;
@@ -24,7 +26,6 @@ import java.util.Stack;
 
 import nc.renaelcrepus.appmanager.ConstructorMarker;
 import nc.renaelcrepus.appmanager.OhWebChromeClient;
-import nc.renaelcrepus.appmanager.PermissionChecker2;
 import nc.renaelcrepus.appmanager.Preconditions;
 import nc.renaelcrepus.appmanager.StringDecoder;
 import nc.renaelcrepus.appmanager.StringUtils;
@@ -57,7 +58,7 @@ public final class OhWebView extends RelativeLayout {
         progressBar = new ProgressBar(context, null, android.R.style.Widget_Holo_Light_ProgressBar_Horizontal);
         progressBar.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (3 * getResources().getDisplayMetrics().density)));
         progressBar.setBackgroundColor(Color.WHITE);
-        ClipDrawable clip = new ClipDrawable(new ColorDrawable(PermissionChecker2.getColor(context, R.color.primary_red_light)), Gravity.LEFT, ClipDrawable.HORIZONTAL);
+        ClipDrawable clip = new ClipDrawable(new ColorDrawable(ContextCompat.getColor(context, R.color.primary_red_light)), Gravity.LEFT, ClipDrawable.HORIZONTAL);
         progressBar.setProgressDrawable(clip);
         progressBar.setProgress(0);
         progressBar.setMax(100);

@@ -1,5 +1,7 @@
 package com.oh.minitools.marquee;
 
+
+import androidx.core.content.ContextCompat;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -20,7 +22,6 @@ import com.oh.minitools.R;
 
 import nc.renaelcrepus.appmanager.BaseActivity;
 import nc.renaelcrepus.appmanager.ColorPickerDialog;
-import nc.renaelcrepus.appmanager.PermissionChecker2;
 import nc.renaelcrepus.appmanager.StringDecoder;
 
 public class MarqueeActivity extends BaseActivity implements ColorPickerDialog.Listener {
@@ -42,8 +43,8 @@ public class MarqueeActivity extends BaseActivity implements ColorPickerDialog.L
         Toolbar toolbar = findViewById(R.id.toolbar);
         setupToolbar(toolbar);
 
-        foregroundColor = PermissionChecker2.getColor(this, R.color.default_foreground_color);
-        backgroundColor = PermissionChecker2.getColor(this, R.color.default_background_color);
+        foregroundColor = ContextCompat.getColor(this, R.color.default_foreground_color);
+        backgroundColor = ContextCompat.getColor(this, R.color.default_background_color);
 
         contentInput = (EditText) findViewById(R.id.et_content);
         sizeSeekBar = (SeekBar) findViewById(R.id.sb_size);

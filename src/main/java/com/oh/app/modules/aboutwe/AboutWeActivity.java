@@ -1,5 +1,7 @@
 package com.oh.app.modules.aboutwe;
 
+
+import nc.renaelcrepus.appmanager.HashUtil;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -17,7 +19,6 @@ import java.util.Arrays;
 import nc.renaelcrepus.appmanager.AppLaunchTracker;
 import nc.renaelcrepus.appmanager.BaseDialogActivity;
 import nc.renaelcrepus.appmanager.CommonUtilsKt;
-import nc.renaelcrepus.appmanager.HashUtils;
 import nc.renaelcrepus.appmanager.Preconditions;
 import nc.renaelcrepus.appmanager.StatusBarTint;
 import nc.renaelcrepus.appmanager.StringDecoder;
@@ -163,7 +164,7 @@ public final class AboutWeActivity extends BaseDialogActivity {
 
   @Override
   public boolean onOptionsItemSelected(MenuItem item) {
-    if (HashUtils.getMenuItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
+    if (HashUtil.getMenuItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
       finish();
     }
 

@@ -1,5 +1,7 @@
 package com.oh.app.modules.aboutwe;
 
+
+import nc.renaelcrepus.appmanager.HashUtil;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.ViewGroup;
@@ -10,7 +12,6 @@ import com.oh.app.R;
 import com.oh.app.view.OhWebView;
 
 import nc.renaelcrepus.appmanager.BaseDialogActivity;
-import nc.renaelcrepus.appmanager.HashUtils;
 import nc.renaelcrepus.appmanager.StatusBarTint;
 import nc.renaelcrepus.appmanager.StringDecoder;
 
@@ -35,7 +36,7 @@ public final class PrivacyAgreementActivity extends BaseDialogActivity {
 
   @Override
   public boolean onOptionsItemSelected(MenuItem item) {
-    if (HashUtils.getMenuItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
+    if (HashUtil.getMenuItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
       finish();
     }
 

@@ -1,5 +1,11 @@
 package com.oh.app.modules.antivirus;
 
+
+
+
+import nc.renaelcrepus.appmanager.TaskExecutor;
+import androidx.core.content.ContextCompat;
+import nc.renaelcrepus.appmanager.HashUtil;
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
 import android.app.Dialog;
@@ -33,14 +39,12 @@ import nc.renaelcrepus.appmanager.BaseDialogActivity;
 import nc.renaelcrepus.appmanager.BaseItem;
 import nc.renaelcrepus.appmanager.Callback;
 import nc.renaelcrepus.appmanager.ColorCallback;
-import nc.renaelcrepus.appmanager.ColorResolver;
 import nc.renaelcrepus.appmanager.CleanPrefs;
 import nc.renaelcrepus.appmanager.CommonUtilsKt;
 import nc.renaelcrepus.appmanager.DonePageLauncher;
 import nc.renaelcrepus.appmanager.DividerItemDecoration;
 import nc.renaelcrepus.appmanager.FadeAnimator;
 import nc.renaelcrepus.appmanager.FinishCallback;
-import nc.renaelcrepus.appmanager.HashUtils;
 import nc.renaelcrepus.appmanager.ItemAdapter;
 import nc.renaelcrepus.appmanager.LambdaBase;
 import nc.renaelcrepus.appmanager.ListItemData;
@@ -48,7 +52,7 @@ import nc.renaelcrepus.appmanager.NextItemCallback;
 import nc.renaelcrepus.appmanager.PermissionRequester;
 import nc.renaelcrepus.appmanager.Preconditions;
 import nc.renaelcrepus.appmanager.ProtectionItem;
-import nc.renaelcrepus.appmanager.ScanData;
+import nc.renaelcrepus.appmanager.ScanStore;
 import nc.renaelcrepus.appmanager.StatusBarTint;
 import nc.renaelcrepus.appmanager.StringDecoder;
 import nc.renaelcrepus.appmanager.ViewAnimators;
@@ -80,10 +84,10 @@ public final class AntiVirusDetailActivity extends BaseDialogActivity implements
         removeCallback = new RemoveCallback();
         removeAndRefreshCallback = new RemoveAndRefreshCallback();
         String title = StringDecoder.decode(new byte[]{}, new byte[]{});
-        StringBuilder message = new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(ScanData.remaining);
-        String s = HashUtils.decodeFormatted(new byte[]{}, new byte[]{}, message);
+        StringBuilder message = new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(ScanStore.foundCount);
+        String s = HashUtil.decodeFormatted(new byte[]{}, new byte[]{}, message);
         SpannableString spannableString = new SpannableString(s);
-        CommonUtilsKt.applyPrimaryRedSpan(spannableString, 2, String.valueOf(ScanData.remaining).length() + 2);
+        CommonUtilsKt.applyPrimaryRedSpan(spannableString, 2, String.valueOf(ScanStore.foundCount).length() + 2);
         String buttonText = StringDecoder.decode(new byte[]{}, new byte[]{});
         String positiveButton = StringDecoder.decode(new byte[]{}, new byte[]{});
         String negativeButton = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -114,7 +118,7 @@ public final class AntiVirusDetailActivity extends BaseDialogActivity implements
                 } else if (Preconditions.checkEquals(s, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     CleanPrefs.setFlag(true);
                 }
-                item.startDismissAnimation();
+                item.dismiss();
             }
 
             // execute next operation
@@ -197,7 +201,7 @@ public final class AntiVirusDetailActivity extends BaseDialogActivity implements
         }
         String string = getResources().getString(R.string.antivirus_detail_desc_num);
         Preconditions.checkNotNull(string, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Object[] objectArray = new Object[]{ScanData.remaining};
+        Object[] objectArray = new Object[]{ScanStore.foundCount};
         String format = String.format(string, Arrays.copyOf(objectArray, objectArray.length));
         Preconditions.checkNotNull(format, StringDecoder.decode(new byte[]{}, new byte[]{}));
         textView.setText(format);
@@ -206,12 +210,12 @@ public final class AntiVirusDetailActivity extends BaseDialogActivity implements
         addItemSorted(itemList, new AntivirusDangerousItem(StringDecoder.decode(new byte[]{}, new byte[]{}), CleanPrefs.isEnabled(), removeCallback));
         addItemSorted(itemList, permissionItem = new ProtectionItem(this, RecordStore.shouldShowPrompt(), removeCallback));
 
-        for (OHAVLAppInfo item : ScanData.results) {
+        for (OHAVLAppInfo item : ScanStore.foundList) {
             addItemSorted(itemList, new VirusItem(this, item.packageName, item.appName, item.virusName, item.virusType, item.description, removeCallback));
         }
 
         // Add no virus item to the end of list if no dangerous virus detected
-        if (ScanData.results.isEmpty()) {
+        if (ScanStore.foundList.isEmpty()) {
             addItemSorted(itemList, new AntivirusDangerousItem(StringDecoder.decode(new byte[]{}, new byte[]{}), true, NoOpCallback.INSTANCE));
         }
 
@@ -233,7 +237,7 @@ public final class AntiVirusDetailActivity extends BaseDialogActivity implements
             Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        recyclerView.addItemDecoration(new DividerItemDecoration(ScanData.remaining));
+        recyclerView.addItemDecoration(new DividerItemDecoration(ScanStore.foundCount));
 
         FlashButton flashButton = (FlashButton) this.findViewById(R.id.fix_button);
         flashButton.setOnClickListener(view -> onFixButtonClick(this, view));
@@ -247,7 +251,7 @@ public final class AntiVirusDetailActivity extends BaseDialogActivity implements
         // The decoded strings below are discarded
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        if (ScanData.results.size() == 0) {
+        if (ScanStore.foundList.size() == 0) {
             StringDecoder.decode(new byte[]{}, new byte[]{});
         } else {
             StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -279,15 +283,15 @@ public final class AntiVirusDetailActivity extends BaseDialogActivity implements
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
 
-        Analytics.prepare();
+        TaskExecutor.prepare();
     }
 
     public final void playExitAnimation() {
         ValueAnimator colorAnimator = ValueAnimator.ofFloat(0f, 1f);
         Preconditions.checkNotNull(colorAnimator, StringDecoder.decode(new byte[]{}, new byte[]{}));
         ArgbEvaluator evaluator = new ArgbEvaluator();
-        int from = ColorResolver.resolveColor(this, R.color.primary_red_top);
-        int to = ColorResolver.resolveColor(this, R.color.primary_green_top);
+        int from = ContextCompat.getColor(this, R.color.primary_red_top);
+        int to = ContextCompat.getColor(this, R.color.primary_green_top);
         colorAnimator.setDuration(380);
         colorAnimator.addUpdateListener(animation -> onColorAnimationUpdate(evaluator, from, to, this, animation));
 
@@ -347,7 +351,7 @@ public final class AntiVirusDetailActivity extends BaseDialogActivity implements
     // Handle home type event
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (HashUtils.resolveMenuId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
+        if (HashUtil.resolveMenuId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
             // Back type click
             CommonUtilsKt.showBackGuardDialogBasic(this, this, exitDialog);
             Analytics.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -373,12 +377,12 @@ public final class AntiVirusDetailActivity extends BaseDialogActivity implements
     }
 
     @Override
-    public boolean getWindowFlag() {
+    public boolean isFinishOnExit() {
         return this.windowFlag;
     }
 
     @Override
-    public void setWindowFlag(boolean value) {
+    public void setFinishOnExit(boolean value) {
         this.windowFlag = value;
     }
 
@@ -485,7 +489,7 @@ public final class AntiVirusDetailActivity extends BaseDialogActivity implements
                     return;
                 }
 
-                if (((AntivirusDangerousItem) item).isDismissable) {
+                if (((AntivirusDangerousItem) item).dismissable) {
                     list.addLast(item);
                     return;
                 }
@@ -522,7 +526,7 @@ public final class AntiVirusDetailActivity extends BaseDialogActivity implements
     }
 
     public static final void updateItemCount(AntiVirusDetailActivity host, BaseItem<?> item) {
-        --ScanData.remaining;
+        --ScanStore.foundCount;
 
         // update label
         TextView label = host.descLabel;
@@ -533,12 +537,12 @@ public final class AntiVirusDetailActivity extends BaseDialogActivity implements
 
         String string = host.getResources().getString(R.string.antivirus_detail_desc_num);
         Preconditions.checkNotNull(string, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Object[] array = new Object[]{ScanData.remaining};
+        Object[] array = new Object[]{ScanStore.foundCount};
         String format = String.format(string, Arrays.copyOf(array, array.length));
         Preconditions.checkNotNull(format, StringDecoder.decode(new byte[]{}, new byte[]{}));
         label.setText(format);
 
-        int remaining = ScanData.remaining;
+        int remaining = ScanStore.foundCount;
         if (remaining == 0) {
             // No issue any more
             host.playExitAnimation();
@@ -581,7 +585,7 @@ public final class AntiVirusDetailActivity extends BaseDialogActivity implements
             // jump to exit page
             DonePageLauncher.showDonePage(host);
             long curr = System.currentTimeMillis();
-            CleanPrefs.prefs.putLong(CleanPrefs.KEY_LAST_TIME, curr);
+            CleanPrefs.STORE.putLong(CleanPrefs.KEY_LAST_TIME, curr);
         }
     }
 

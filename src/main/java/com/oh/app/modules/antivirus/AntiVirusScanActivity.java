@@ -68,11 +68,11 @@ public final class AntiVirusScanActivity extends BaseDialogActivity implements B
     public long startTime;
     public boolean isExiting;
     @Override
-    public boolean isExiting() {
+    public boolean isFinishOnExit() {
         return isExiting;
     }
     @Override
-    public void setExiting(boolean exiting) {
+    public void setFinishOnExit(boolean exiting) {
         isExiting = exiting;
     }
 
@@ -297,7 +297,7 @@ public final class AntiVirusScanActivity extends BaseDialogActivity implements B
             this.overridePendingTransition(R.anim.anim_fade_in, R.anim.none);
             this.finish();
             final long currentTimeMillis = System.currentTimeMillis();
-            CleanPrefs.prefs.putLong(CleanPrefs.KEY_SECOND, currentTimeMillis);
+            CleanPrefs.STORE.putLong(CleanPrefs.KEY_SECOND, currentTimeMillis);
             decode(new byte[]{}, new byte[]{});
             decode(new byte[]{}, new byte[]{});
             CommonUtilsKt.formatCountRange(System.currentTimeMillis() - this.startTime);

@@ -1,6 +1,10 @@
 package com.oh.app.modules.appmanager;
 
-import android.app.ActionBar;
+
+
+import androidx.core.content.ContextCompat;
+import nc.renaelcrepus.appmanager.HashUtil;
+import androidx.appcompat.app.ActionBar;
 import android.os.Bundle;
 import android.util.SparseArray;
 import android.view.MenuItem;
@@ -17,8 +21,6 @@ import nc.renaelcrepus.appmanager.AppManagerAppFragment;
 import nc.renaelcrepus.appmanager.BaseDialogActivity;
 import nc.renaelcrepus.appmanager.BaseFragment;
 import nc.renaelcrepus.appmanager.BaseFragmentPagerAdapter;
-import nc.renaelcrepus.appmanager.ColorResolver;
-import nc.renaelcrepus.appmanager.HashUtils;
 import nc.renaelcrepus.appmanager.StatusBarTint;
 import nc.renaelcrepus.appmanager.StringDecoder;
 import nc.renaelcrepus.appmanager.TaskExecutor;
@@ -45,7 +47,7 @@ public final class AppManagerActivity extends BaseDialogActivity {
             .setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
 
         setSupportActionBar(findViewById(R.id.toolbar));
-        final ActionBar actionBar = getActionBar();
+        final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
@@ -78,10 +80,10 @@ public final class AppManagerActivity extends BaseDialogActivity {
         if (getIntent().getBooleanExtra(EXTRA_SHOW_APK_TAB, false)) {
             viewPager.setCurrentItem(1);
         }
-        tabLayout.setTabTextColors(ColorResolver.getColor(this, R.color.white_72_transparent), ColorResolver.getColor(this, R.color.white_color));
+        tabLayout.setTabTextColors(ContextCompat.getColor(this, R.color.white_72_transparent), ContextCompat.getColor(this, R.color.white_color));
 
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.setSelectedTabIndicatorColor(ColorResolver.getColor(this, R.color.white_color));
+        tabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(this, R.color.white_color));
         for (int index = 0, length = tabLayout.getTabCount(); index < length; index++) {
             final TabLayout.Tab tab = tabLayout.getTabAt(index);
             if (tab == null) {
@@ -102,7 +104,7 @@ public final class AppManagerActivity extends BaseDialogActivity {
 
     @Override
     public boolean onOptionsItemSelected(final MenuItem item) {
-        if (HashUtils.getMenuItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
+        if (HashUtil.getMenuItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(item);

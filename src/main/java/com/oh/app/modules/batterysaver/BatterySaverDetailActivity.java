@@ -1,5 +1,7 @@
 package com.oh.app.modules.batterysaver;
 
+
+import androidx.core.content.ContextCompat;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ArgbEvaluator;
@@ -21,7 +23,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import nc.renaelcrepus.appmanager.AlertController;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,7 +50,7 @@ import nc.renaelcrepus.appmanager.BatterySaverChainListener;
 import nc.renaelcrepus.appmanager.Callback;
 import nc.renaelcrepus.appmanager.CollectionUtils;
 import nc.renaelcrepus.appmanager.CommonUtilsKt;
-import nc.renaelcrepus.appmanager.CompatAnimator;
+import nc.renaelcrepus.appmanager.FadeAnimator;
 import nc.renaelcrepus.appmanager.CubicBezierInterpolator;
 import nc.renaelcrepus.appmanager.DisplayUtils;
 import nc.renaelcrepus.appmanager.HashUtil;
@@ -56,7 +58,6 @@ import nc.renaelcrepus.appmanager.ItemAdapter;
 import nc.renaelcrepus.appmanager.ItemSource;
 import nc.renaelcrepus.appmanager.ListItemData;
 import nc.renaelcrepus.appmanager.PermissionChecker;
-import nc.renaelcrepus.appmanager.PermissionChecker2;
 import nc.renaelcrepus.appmanager.PermissionManager;
 import nc.renaelcrepus.appmanager.Preconditions;
 import nc.renaelcrepus.appmanager.RandomHelper;
@@ -145,7 +146,7 @@ public final class BatterySaverDetailActivity extends BaseDialogActivity impleme
                         Preconditions.fail(StringDecoder.decode(new byte[]{},new byte[]{}));
                         throw null;
                     }
-                    button.setBackgroundColor(isAnySelected ? PermissionChecker2.getColor(activity, R.color.accent_color) : -7829368);
+                    button.setBackgroundColor(isAnySelected ? ContextCompat.getColor(activity, R.color.accent_color) : -7829368);
                     View shadow = BatterySaverDetailActivity.this.shadowView;
                     if (shadow == null) {
                         Preconditions.fail(StringDecoder.decode(new byte[]{},new byte[]{}));
@@ -177,19 +178,19 @@ public final class BatterySaverDetailActivity extends BaseDialogActivity impleme
                                          boolean hasOverlayPermission, View view) {
         Preconditions.checkParameterNotNull(activity, StringDecoder.decode(new byte[]{},new byte[]{}));
         activity.dismissDialog();
-        ArrayList<PermissionManager.Permission> missing = new ArrayList<>();
+        ArrayList<PermissionManager.PermissionType> missing = new ArrayList<>();
         if (!hasAccessibilityPermission) {
-            missing.add(PermissionManager.Permission.ACCESSIBILITY);
+            missing.add(PermissionManager.PermissionType.ACCESSIBILITY);
         }
         if (!hasOverlayPermission) {
-            missing.add(PermissionManager.Permission.OVERLAY);
+            missing.add(PermissionManager.PermissionType.SYSTEM_ALERT_WINDOW);
         }
-        Iterator<PermissionManager.Permission> iterator = missing.iterator();
+        Iterator<PermissionManager.PermissionType> iterator = missing.iterator();
         Preconditions.checkNotNull(iterator,
                 StringDecoder.decode(new byte[]{},new byte[]{}));
         // The listener requests the remaining permissions one after another
         if (iterator.hasNext()) {
-            PermissionManager.INSTANCE.requestPermission(activity, iterator.next(),
+            PermissionManager.INSTANCE.request(activity, iterator.next(),
                     new BatterySaverChainListener(iterator, activity));
         }
         TaskExecutor.logInfo(StringDecoder.decode(new byte[]{},new byte[]{}));
@@ -251,7 +252,7 @@ public final class BatterySaverDetailActivity extends BaseDialogActivity impleme
         if (activity == null) {
             throw null;
         }
-        PermissionManager.INSTANCE.requestPermission(activity, (PermissionManager.Permission) iterator.next(),
+        PermissionManager.INSTANCE.request(activity, (PermissionManager.PermissionType) iterator.next(),
                 new BatterySaverChainListener(iterator, activity));
     }
 
@@ -372,8 +373,8 @@ public final class BatterySaverDetailActivity extends BaseDialogActivity impleme
             button.setOnClickListener(it -> BatterySaverDetailActivity.onCancelClicked(BatterySaverDetailActivity.this, it));
             button = view.findViewById(R.id.ok_button);
             button.setOnClickListener(it -> BatterySaverDetailActivity.onOkClicked(BatterySaverDetailActivity.this, hasAccessibilityPermission, hasOverlayPermission, it));
-            AlertDialogFactory.Builder builder =
-                    new AlertDialogFactory.Builder(this, R.style.custom_dialog);
+            AlertDialogFactory.AlertDialogBuilder builder =
+                    new AlertDialogFactory.AlertDialogBuilder(this, R.style.custom_dialog);
             AlertController.AlertParams params = builder.params;
             params.mView = view;
             params.mViewLayoutResId = 0;
@@ -408,8 +409,8 @@ public final class BatterySaverDetailActivity extends BaseDialogActivity impleme
         ViewPropertyAnimator animator = list.animate().translationY(0.0F);
         animator.setDuration(160L);
         animator.start();
-        int red = PermissionChecker2.getColor(activity, R.color.primary_red_top);
-        int green = PermissionChecker2.getColor(activity, R.color.primary_green_top);
+        int red = ContextCompat.getColor(activity, R.color.primary_red_top);
+        int green = ContextCompat.getColor(activity, R.color.primary_green_top);
         activity.colorAnimator.setDuration(160L);
         HashUtil.prepareAnimator(activity.colorAnimator);
         // Header colors go from green to red
@@ -480,8 +481,8 @@ public final class BatterySaverDetailActivity extends BaseDialogActivity impleme
 
     public static final void playExitAnimation(BatterySaverDetailActivity activity, ViewGroup container) {
         Preconditions.checkParameterNotNull(activity, StringDecoder.decode(new byte[]{},new byte[]{}));
-        int red = PermissionChecker2.getColor(activity, R.color.primary_red_top);
-        int green = PermissionChecker2.getColor(activity, R.color.primary_green_top);
+        int red = ContextCompat.getColor(activity, R.color.primary_red_top);
+        int green = ContextCompat.getColor(activity, R.color.primary_green_top);
         activity.colorAnimator.setDuration(1000L);
         // Header colors go from red back to green
         activity.colorAnimator.addUpdateListener(animation -> onExitColorUpdate(activity, red, green, animation));
@@ -514,7 +515,7 @@ public final class BatterySaverDetailActivity extends BaseDialogActivity impleme
                 }
                 long position = index;
                 long duration = 600 - 140L * position;
-                CompatAnimator rowAnimator = ViewAnimators.animate(view);
+                FadeAnimator rowAnimator = ViewAnimators.animate(view);
                 rowAnimator.translationX(-(float) view.getWidth());
                 if (duration <= 100L) {
                     duration = 100L;
@@ -617,11 +618,11 @@ public final class BatterySaverDetailActivity extends BaseDialogActivity impleme
         descLabel.setText(result);
         highPowerSection.setExpanded(true);
         otherSection.setExpanded(true);
-        if (!highPowerSection.getChildren().isEmpty()) {
+        if (!highPowerSection.getSubItems().isEmpty()) {
             sections.add(highPowerSection);
         }
 
-        if (!otherSection.getChildren().isEmpty()) {
+        if (!otherSection.getSubItems().isEmpty()) {
             sections.add(otherSection);
         }
 
@@ -631,7 +632,7 @@ public final class BatterySaverDetailActivity extends BaseDialogActivity impleme
             Preconditions.fail(StringDecoder.decode(new byte[]{},new byte[]{}));
             throw null;
         }
-        itemAdapter.initialize();
+        itemAdapter.expandItemsAtStartUp();
         foundView = this.findViewById(R.id.recycler_view);
         Preconditions.checkNotNull(foundView,
                 StringDecoder.decode(new byte[]{},new byte[]{}));

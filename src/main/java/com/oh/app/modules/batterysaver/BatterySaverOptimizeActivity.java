@@ -1,5 +1,10 @@
 package com.oh.app.modules.batterysaver;
 
+
+
+import androidx.core.content.ContextCompat;
+import nc.renaelcrepus.appmanager.HashUtil;
+import androidx.palette.graphics.Palette;
 import android.animation.AnimatorSet;
 import android.animation.ArgbEvaluator;
 import android.animation.ObjectAnimator;
@@ -26,12 +31,9 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 import nc.renaelcrepus.appmanager.Analytics;
 import nc.renaelcrepus.appmanager.BaseDialogActivity;
 import nc.renaelcrepus.appmanager.BatteryOptimizeCallback;
-import nc.renaelcrepus.appmanager.ColorResolver;
 import nc.renaelcrepus.appmanager.DisplayUtils;
 import nc.renaelcrepus.appmanager.ExecutorHolder;
-import nc.renaelcrepus.appmanager.HashUtils;
 import nc.renaelcrepus.appmanager.OptimizeAnimationCallback;
-import nc.renaelcrepus.appmanager.Palette;
 import nc.renaelcrepus.appmanager.Preconditions;
 import nc.renaelcrepus.appmanager.StatusBarTint;
 import nc.renaelcrepus.appmanager.StringDecoder;
@@ -85,9 +87,9 @@ public final class BatterySaverOptimizeActivity extends BaseDialogActivity {
         Preconditions.checkParameterIsNotNull(array, StringDecoder.decode(new byte[]{}, new byte[]{}));
         int count = packageList.size();
         OptimizeBottomView bottomView = (OptimizeBottomView) activity.findViewById(R.id.battery_saver_optimize_bottom_view);
-        int redColor = ColorResolver.resolveColor(activity, R.color.primary_red_top);
-        int orangeColor = ColorResolver.resolveColor(activity, R.color.orange);
-        int greenColor = ColorResolver.resolveColor(activity, R.color.primary_green);
+        int redColor = ContextCompat.getColor(activity, R.color.primary_red_top);
+        int orangeColor = ContextCompat.getColor(activity, R.color.orange);
+        int greenColor = ContextCompat.getColor(activity, R.color.primary_green);
         ArgbEvaluator evaluator = new ArgbEvaluator();
         ValueAnimator bgColorAnim = ValueAnimator.ofFloat(0.0f, 2.0f);
         Preconditions.checkExpressionValueIsNotNull(bgColorAnim, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -139,7 +141,7 @@ public final class BatterySaverOptimizeActivity extends BaseDialogActivity {
         statusBarTint.makeStatusBarTransparent();
         statusBarTint.addDarkOverlay();
         viewGroup.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
-        setToolbar((Toolbar) findViewById(R.id.toolbar));
+        setupToolbar((Toolbar) findViewById(R.id.toolbar));
         ArrayList<String> packageList = getIntent().getStringArrayListExtra(PACKAGE_LIST_EXTRA);
         if (packageList != null && !packageList.isEmpty()) {
             ArrayList smallDrawables = new ArrayList();
@@ -166,7 +168,7 @@ public final class BatterySaverOptimizeActivity extends BaseDialogActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (HashUtils.getItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
+        if (HashUtil.getItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(item);
@@ -182,15 +184,15 @@ public final class BatterySaverOptimizeActivity extends BaseDialogActivity {
                 Bitmap bitmap = (Bitmap) icons.get(index);
                 if (bitmap != null) {
                     Palette.Builder builder = new Palette.Builder(bitmap);
-                    builder.mMaxColors = 3;
-                    List swatches = Collections.unmodifiableList(builder.generate().mSwatches);
+                    builder.maximumColorCount(3);
+                    List swatches = Collections.unmodifiableList(builder.generate().getSwatches());
                     Preconditions.checkExpressionValueIsNotNull(swatches, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     int swatchCount = swatches.size();
                     int[] colorList = new int[swatchCount];
                     int swatchSize = swatches.size();
                     for (int i = 0; i < swatchSize; i++) {
                         Palette.Swatch swatch = (Palette.Swatch) swatches.get(i);
-                        colorList[i] = swatch == null ? -1 : swatch.mRgb;
+                        colorList[i] = swatch == null ? -1 : swatch.getRgb();
                     }
                     if (swatchCount != 0) {
                         colors.set(index, colorList);

@@ -1,5 +1,7 @@
 package com.oh.app.modules.batterysaver;
 
+
+import nc.renaelcrepus.appmanager.HashUtil;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.content.Intent;
@@ -16,7 +18,6 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.oh.app.R;
 
 import nc.renaelcrepus.appmanager.BaseDialogActivity;
-import nc.renaelcrepus.appmanager.HashUtils;
 import nc.renaelcrepus.appmanager.StatusBarTint;
 import nc.renaelcrepus.appmanager.StringDecoder;
 import nc.renaelcrepus.appmanager.TaskExecutor;
@@ -61,13 +62,13 @@ public final class BatterySaverScanActivity extends BaseDialogActivity {
 		this.setContentView(R.layout.activity_battery_saver_scan);
 		View rootViewFound = this.findViewById(R.id.root_view);
 		this.rootView = (ViewGroup) rootViewFound;
-		StatusBarTint statusBarTint = StatusBarTint.companion.with(this);
+		StatusBarTint statusBarTint = StatusBarTint.Companion.with(this);
 		statusBarTint.makeStatusBarTransparent();
 		statusBarTint.addDarkOverlay();
-		StatusBarTint.Companion companion = StatusBarTint.companion;
+		StatusBarTint.Companion companion = StatusBarTint.Companion;
 		ViewGroup group = this.rootView;
 		group.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
-		this.setToolbar((Toolbar) this.findViewById(R.id.toolbar));
+		this.setupToolbar((Toolbar) this.findViewById(R.id.toolbar));
 		View lottieViewFound = this.findViewById(R.id.lottie_view);
 		LottieAnimationView animationView = (LottieAnimationView) lottieViewFound;
 		this.lottieView = animationView;
@@ -99,7 +100,7 @@ public final class BatterySaverScanActivity extends BaseDialogActivity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		if (HashUtils.itemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
+		if (HashUtil.itemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
 			this.finish();
 		}
 

@@ -1,5 +1,7 @@
 package com.oh.app.modules.clipboard;
 
+
+import nc.renaelcrepus.appmanager.HashUtil;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -14,7 +16,6 @@ import com.oh.app.modules.donepage.DonePageUtils;
 
 import nc.renaelcrepus.appmanager.BaseDialogActivity;
 import nc.renaelcrepus.appmanager.ClipboardHelper;
-import nc.renaelcrepus.appmanager.HashUtils;
 import nc.renaelcrepus.appmanager.Preconditions;
 import nc.renaelcrepus.appmanager.StatusBarTint;
 import nc.renaelcrepus.appmanager.StringDecoder;
@@ -33,7 +34,7 @@ public final class ClipboardContentActivity extends BaseDialogActivity {
         Preconditions.checkNotNullExpressionValue(string, StringDecoder.decode(new byte[]{}, new byte[]{}));
         doneParam.setTitle(string);
         final String deletedText = clipboardContentActivity.getString(R.string.deleted);
-        HashUtils.applyCheckedText(new byte[]{}, new byte[]{}, deletedText, doneParam, deletedText);
+        HashUtil.applyCheckedText(new byte[]{}, new byte[]{}, deletedText, doneParam, deletedText);
         DonePageUtils.INSTANCE.launchPreActivity(clipboardContentActivity, doneParam, StringDecoder.decode(new byte[]{}, new byte[]{}));
         clipboardContentActivity.finish();
     }
@@ -55,7 +56,7 @@ public final class ClipboardContentActivity extends BaseDialogActivity {
     
     @Override
     public boolean onOptionsItemSelected(final MenuItem menuItem) {
-        if (HashUtils.checkedItemId(new byte[]{}, new byte[]{}, menuItem) == android.R.id.home) {
+        if (HashUtil.checkedItemId(new byte[]{}, new byte[]{}, menuItem) == android.R.id.home) {
             this.finish();
         }
         return super.onOptionsItemSelected(menuItem);

@@ -31,7 +31,7 @@ import nc.renaelcrepus.appmanager.ClipboardItemModel;
 import nc.renaelcrepus.appmanager.CollectionUtils;
 import nc.renaelcrepus.appmanager.ColorCallback;
 import nc.renaelcrepus.appmanager.CubicBezierInterpolator;
-import nc.renaelcrepus.appmanager.DividerDecoration;
+import nc.renaelcrepus.appmanager.ListDividerDecoration;
 import nc.renaelcrepus.appmanager.FadeAnimator;
 import nc.renaelcrepus.appmanager.HashUtil;
 import nc.renaelcrepus.appmanager.ItemAdapter;
@@ -41,7 +41,6 @@ import nc.renaelcrepus.appmanager.Preconditions;
 import nc.renaelcrepus.appmanager.StatusBarTint;
 import nc.renaelcrepus.appmanager.StringDecoder;
 import nc.renaelcrepus.appmanager.TaskExecutor;
-import nc.renaelcrepus.appmanager.UiHelpers;
 import nc.renaelcrepus.appmanager.Unit;
 import nc.renaelcrepus.appmanager.ViewAnimators;
 
@@ -63,7 +62,8 @@ public final class ClipboardManagerActivity extends BaseDialogActivity {
         // Header check box: 0 selects every item, anything else clears the selection
         final class HeaderCheckAction extends LambdaBase implements ColorCallback<Integer, Unit> {
             @Override
-            public Unit invoke(Integer state) {
+            public Unit invoke(Object p1) {
+                Integer state = (Integer) p1;
                 boolean positive;
                 BottomButtonLayout bottomButtonLayout;
                 if (state.intValue() == 0) {
@@ -183,7 +183,8 @@ public final class ClipboardManagerActivity extends BaseDialogActivity {
 
         final class ItemOpenAction extends LambdaBase implements ColorCallback<ClipboardItemModel, Unit> {
             @Override
-            public Unit invoke(ClipboardItemModel item) {
+            public Unit invoke(Object p1) {
+                ClipboardItemModel item = (ClipboardItemModel) p1;
                 Preconditions.checkNotNullParameter(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 Intent intent = new Intent(ClipboardManagerActivity.this, ClipboardContentActivity.class);
                 intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), item.info);
@@ -282,7 +283,7 @@ public final class ClipboardManagerActivity extends BaseDialogActivity {
             Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        list1.addItemDecoration(new DividerDecoration());
+        list1.addItemDecoration(new ListDividerDecoration());
         View buttonView = findViewById(R.id.bottom_button_layout);
         Preconditions.checkNotNull(buttonView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         BottomButtonLayout bottomButtonLayout = (BottomButtonLayout) buttonView;
@@ -306,7 +307,7 @@ public final class ClipboardManagerActivity extends BaseDialogActivity {
         if (infos == null) {
             infos = new ArrayList<>();
         }
-        List<ClipboardItemModel> models = new ArrayList<>(HashUtil.collectionSizeOrDefault(infos, 10));
+        List<ClipboardItemModel> models = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(infos, 10));
         for (ClipboardItemInfo info : infos) {
             models.add(new ClipboardItemModel(info, selectionUpdater, itemOpenListener));
         }
@@ -351,7 +352,7 @@ public final class ClipboardManagerActivity extends BaseDialogActivity {
                 Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            adapterItems.addAll(currentItems);
+            adapterItems.addAll((java.util.Collection) currentItems);
             ItemAdapter<BaseItem<?>> itemAdapter = adapter = new ItemAdapter<>(adapterItems, null);
             RecyclerView list1 = recyclerView;
             if (list1 == null) {
@@ -395,7 +396,7 @@ public final class ClipboardManagerActivity extends BaseDialogActivity {
             Preconditions.checkNotNull(title, StringDecoder.decode(new byte[]{}, new byte[]{}));
             param.setTitle(title);
             String deleted = activity.getString(R.string.deleted);
-            UiHelpers.logEvent(new byte[]{}, new byte[]{}, deleted, param, deleted);
+            HashUtil.logEvent(new byte[]{}, new byte[]{}, deleted, param, deleted);
             DonePageUtils.INSTANCE.openDonePage(activity, param,
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
             List<ClipboardItemModel> models = activity.items;
@@ -421,7 +422,7 @@ public final class ClipboardManagerActivity extends BaseDialogActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        switch (UiHelpers.getItemId(new byte[]{}, new byte[]{}, item)) {
+        switch (HashUtil.getItemId(new byte[]{}, new byte[]{}, item)) {
             case R.id.setting_clipboard_manager: {
                 startActivity(new Intent(this, ClipboardSettingActivity.class));
                 break;

@@ -1,5 +1,7 @@
 package com.oh.app.modules.clipboard;
 
+
+import nc.renaelcrepus.appmanager.HashUtil;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.ViewGroup;
@@ -12,12 +14,11 @@ import com.oh.app.R;
 
 import nc.renaelcrepus.appmanager.BaseDialogActivity;
 import nc.renaelcrepus.appmanager.ClipboardHelper;
-import nc.renaelcrepus.appmanager.HashUtils;
 import nc.renaelcrepus.appmanager.StatusBarTint;
 
 public final class ClipboardSettingActivity extends BaseDialogActivity {
     public static final void onClipboardSwitchChanged(final CompoundButton compoundButton, final boolean b) {
-        ClipboardHelper.preferences.putBoolean(ClipboardHelper.KEY_ENABLED, b);
+        ClipboardHelper.store.putBoolean(ClipboardHelper.ENABLED_KEY, b);
     }
     
     @Override
@@ -36,7 +37,7 @@ public final class ClipboardSettingActivity extends BaseDialogActivity {
     
     @Override
     public boolean onOptionsItemSelected(final MenuItem menuItem) {
-        if (HashUtils.checkedItemId(new byte[]{}, new byte[]{}, menuItem) == android.R.id.home) {
+        if (HashUtil.checkedItemId(new byte[]{}, new byte[]{}, menuItem) == android.R.id.home) {
             this.finish();
         }
         return super.onOptionsItemSelected(menuItem);

@@ -1,5 +1,11 @@
 package com.oh.app.modules.cpucooler;
 
+
+
+
+import nc.renaelcrepus.appmanager.RandomHelper;
+import androidx.core.content.ContextCompat;
+import nc.renaelcrepus.appmanager.HashUtil;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ArgbEvaluator;
@@ -29,13 +35,11 @@ import nc.renaelcrepus.appmanager.BaseDialogActivity;
 import nc.renaelcrepus.appmanager.BaseItem;
 import nc.renaelcrepus.appmanager.Callback;
 import nc.renaelcrepus.appmanager.ColorCallback;
-import nc.renaelcrepus.appmanager.ColorResolver;
 import nc.renaelcrepus.appmanager.CommonUtilsKt;
 import nc.renaelcrepus.appmanager.CpuDetailCategoryAdapter;
 import nc.renaelcrepus.appmanager.CpuDetailItem;
 import nc.renaelcrepus.appmanager.CubicBezierInterpolator;
 import nc.renaelcrepus.appmanager.FadeAnimator;
-import nc.renaelcrepus.appmanager.HashUtils;
 import nc.renaelcrepus.appmanager.IntRange;
 import nc.renaelcrepus.appmanager.ItemAdapter;
 import nc.renaelcrepus.appmanager.ItemSource;
@@ -44,7 +48,6 @@ import nc.renaelcrepus.appmanager.ListItemData;
 import nc.renaelcrepus.appmanager.LockedAppTracker;
 import nc.renaelcrepus.appmanager.Preconditions;
 import nc.renaelcrepus.appmanager.PromptThrottle;
-import nc.renaelcrepus.appmanager.RandomSource;
 import nc.renaelcrepus.appmanager.RunningAppCleaner;
 import nc.renaelcrepus.appmanager.RunningController;
 import nc.renaelcrepus.appmanager.StatusBarTint;
@@ -186,7 +189,7 @@ public final class CpuDetailActivity extends BaseDialogActivity implements Runni
         setupToolbar(toolbar);
         final ArrayList<BaseItem<?>> list = new ArrayList<BaseItem<?>>();
         list.add(new CpuDetailCategoryAdapter());
-        list.addAll(LockedAppTracker.getItemsSnapshot());
+        list.addAll((java.util.Collection) LockedAppTracker.getItemsSnapshot());
         this.adapter = new ItemAdapter<BaseItem<?>>(list);
         View recyclerViewFound = findViewById(R.id.recycler_view);
         Preconditions.checkNotNullExpressionValue(recyclerViewFound, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -234,7 +237,7 @@ public final class CpuDetailActivity extends BaseDialogActivity implements Runni
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         final int itemId;
-        if ((itemId = HashUtils.getItemId(new byte[]{}, new byte[]{}, item)) == android.R.id.home) {
+        if ((itemId = HashUtil.getItemId(new byte[]{}, new byte[]{}, item)) == android.R.id.home) {
             this.confirmStopCooling();
             return true;
         }
@@ -303,7 +306,7 @@ public final class CpuDetailActivity extends BaseDialogActivity implements Runni
             Preconditions.checkNotNullExpressionValue((Object) description, StringDecoder.decode(new byte[]{}, new byte[]{}));
             doneParam.setDescription(description);
             IntRange range = new IntRange(1, 5);
-            RandomSource.Default random = RandomSource.DEFAULT;
+            RandomHelper.Default random = RandomHelper.DEFAULT;
             Preconditions.checkNotNullParameter(range, "<this>");
             Preconditions.checkNotNullParameter(random, "random");
             int scene;
@@ -323,8 +326,8 @@ public final class CpuDetailActivity extends BaseDialogActivity implements Runni
 
     public static final void playResultAnimations(final CpuDetailActivity activity, final RecyclerView.LayoutManager layoutManager, final AppBarLayout appbar) {
         Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        int startColor = ColorResolver.getColor(activity, R.color.primary_red_top);
-        int endColor = ColorResolver.getColor(activity, R.color.primary_green_top);
+        int startColor = ContextCompat.getColor(activity, R.color.primary_red_top);
+        int endColor = ContextCompat.getColor(activity, R.color.primary_green_top);
         activity.colorAnimator.setDuration(1000L);
         activity.colorAnimator.addUpdateListener(__ -> updateBackgroundColor(activity, startColor, endColor, appbar, __));
         activity.colorAnimator.addListener(new AnimatorListenerAdapter() {

@@ -1,9 +1,11 @@
 package com.oh.app.modules.cpucooler;
 
+
+import nc.renaelcrepus.appmanager.HashUtil;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -25,7 +27,6 @@ import nc.renaelcrepus.appmanager.AppInfoCache;
 import nc.renaelcrepus.appmanager.BaseActivity;
 import nc.renaelcrepus.appmanager.CpuDetailItem;
 import nc.renaelcrepus.appmanager.CpuScanEndListener;
-import nc.renaelcrepus.appmanager.HashUtils;
 import nc.renaelcrepus.appmanager.ItemSource;
 import nc.renaelcrepus.appmanager.LockedAppTracker;
 import nc.renaelcrepus.appmanager.Preconditions;
@@ -88,7 +89,7 @@ public final class CpuScanActivity extends BaseActivity {
         // Keep the content below the status bar
         group.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
         setupToolbar((Toolbar)findViewById(R.id.toolbar));
-        ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
@@ -110,12 +111,12 @@ public final class CpuScanActivity extends BaseActivity {
                 ArrayList cpuCostItems = new ArrayList<>();
                 for (Object element : runningApps) {
                     ItemSource app = (ItemSource)element;
-                    if (launchableApps.contains(app.packageName)){
+                    if (launchableApps.contains(app.name)){
                         cpuCostItems.add(app);
                     }
                 }
                 for (ItemSource app : (List<ItemSource>)cpuCostItems) {
-                    String packageName = app.packageName;
+                    String packageName = app.name;
                     Preconditions.checkNotNull(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     Preconditions.checkNotNull(app, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     items.add(new CpuDetailItem(packageName, app));
@@ -170,7 +171,7 @@ public final class CpuScanActivity extends BaseActivity {
     // Closes the screen when the toolbar's up button is pressed
     @Override
     public boolean onOptionsItemSelected(final MenuItem item) {
-        if (HashUtils.resolve(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
+        if (HashUtil.resolve(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(item);

@@ -3,7 +3,7 @@ package com.oh.app.modules.donepage;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.MenuItem;
@@ -20,9 +20,9 @@ import com.oh.app.view.FormatScaleView;
 import nc.renaelcrepus.appmanager.BaseDialogActivity;
 import nc.renaelcrepus.appmanager.CubicBezierInterpolator;
 import nc.renaelcrepus.appmanager.DisplayUtils;
-import nc.renaelcrepus.appmanager.MenuItemChecks;
+import nc.renaelcrepus.appmanager.MenuItemHelper;
 import nc.renaelcrepus.appmanager.Preconditions;
-import nc.renaelcrepus.appmanager.PropertyAnimator;
+import nc.renaelcrepus.appmanager.FadeAnimator;
 import nc.renaelcrepus.appmanager.StatusBarTint;
 import nc.renaelcrepus.appmanager.StringDecoder;
 import nc.renaelcrepus.appmanager.ViewAnimators;
@@ -55,7 +55,7 @@ public final class DonePagePreActivity extends BaseDialogActivity {
         findViewById(R.id.root_view).setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
@@ -286,11 +286,11 @@ public final class DonePagePreActivity extends BaseDialogActivity {
                 }
                 ImageView imageView = this.checkMarkIconView;
                 if (imageView != null) {
-                    PropertyAnimator checkMarkAnimator = ViewAnimators.animate(imageView);
+                    FadeAnimator checkMarkAnimator = ViewAnimators.animate(imageView);
                     checkMarkAnimator.scaleX(1.03f);
                     checkMarkAnimator.scaleY(1.03f);
                     checkMarkAnimator.alpha(1.0f);
-                    checkMarkAnimator.duration(340L);
+                    checkMarkAnimator.setDuration(340L);
                     checkMarkAnimator.withEndAction(new Runnable() {
                         @Override
                         public final void run() {
@@ -303,22 +303,22 @@ public final class DonePagePreActivity extends BaseDialogActivity {
                         Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         throw null;
                     }
-                    PropertyAnimator starAnimator1 = ViewAnimators.animate(starImage1);
+                    FadeAnimator starAnimator1 = ViewAnimators.animate(starImage1);
                     starAnimator1.scaleX(1.0f);
                     starAnimator1.scaleY(1.0f);
-                    starAnimator1.duration(240L);
-                    starAnimator1.delay(160L);
+                    starAnimator1.setDuration(240L);
+                    starAnimator1.setStartDelay(160L);
                     starAnimator1.start();
                     ImageView starImage2 = this.starView2;
                     if (starImage2 == null) {
                         Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         throw null;
                     }
-                    PropertyAnimator starAnimator2 = ViewAnimators.animate(starImage2);
+                    FadeAnimator starAnimator2 = ViewAnimators.animate(starImage2);
                     starAnimator2.scaleX(1.0f);
                     starAnimator2.scaleY(1.0f);
-                    starAnimator2.duration(160L);
-                    starAnimator2.delay(360L);
+                    starAnimator2.setDuration(160L);
+                    starAnimator2.setStartDelay(360L);
                     starAnimator2.start();
                     this.handler.postDelayed(new Runnable() {
                         @Override
@@ -400,10 +400,10 @@ public final class DonePagePreActivity extends BaseDialogActivity {
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        PropertyAnimator animator = ViewAnimators.animate(imageView);
+        FadeAnimator animator = ViewAnimators.animate(imageView);
         animator.scaleX(1.0f);
         animator.scaleY(1.0f);
-        animator.duration(140L);
+        animator.setDuration(140L);
         animator.start();
     }
 
@@ -526,11 +526,11 @@ public final class DonePagePreActivity extends BaseDialogActivity {
         if (!donePagePreActivity.isFinishing()) {
             View view = donePagePreActivity.centerContainer;
             if (view != null) {
-                PropertyAnimator animator = ViewAnimators.animate(view);
+                FadeAnimator animator = ViewAnimators.animate(view);
                 animator.alpha(0.0f);
-                animator.translationY(-DisplayUtils.dp(44.0f));
-                animator.duration(160L);
-                animator.interpolator(new CubicBezierInterpolator(0.4f, 0.0f, 0.0f, 1.0f));
+                animator.translationY(-DisplayUtils.dpToPx(44.0f));
+                animator.setDuration(160L);
+                animator.setInterpolator(new CubicBezierInterpolator(0.4f, 0.0f, 0.0f, 1.0f));
                 animator.withEndAction(new Runnable() {
                     @Override
                     public final void run() {
@@ -553,7 +553,7 @@ public final class DonePagePreActivity extends BaseDialogActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (MenuItemChecks.getItemId(new byte[]{}, new byte[]{}, menuItem) == android.R.id.home) {
+        if (MenuItemHelper.getItemId(new byte[]{}, new byte[]{}, menuItem) == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(menuItem);

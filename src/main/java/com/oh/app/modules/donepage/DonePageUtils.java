@@ -42,11 +42,11 @@ public final class DonePageUtils {
             showRationale = false;
         }
         else {
-            final PermissionManager.PermissionType[] types = {PermissionManager.PermissionType.PRIMARY, PermissionManager.PermissionType.SECONDARY};
+            final PermissionManager.PermissionType[] types = {PermissionManager.PermissionType.SYSTEM_ALERT_WINDOW, PermissionManager.PermissionType.BACKGROUND_START_ACTIVITY};
             boolean granted = false;
             for (PermissionManager.PermissionType type : types) {
                 // null and 4 select the default value of the last argument
-                if (PermissionManager.request(PermissionManager.INSTANCE, context, type, null, 4) == PermissionManager.PermissionResult.GRANTED) {
+                if (PermissionManager.check$default(PermissionManager.INSTANCE, context, type, null, 4) == PermissionManager.PermissionResult.DENIED) {
                     granted = true;
                     break;
                 }

@@ -1,5 +1,9 @@
 package com.oh.app.modules.downloadcleaner;
 
+
+
+import nc.renaelcrepus.appmanager.CollectionUtils;
+import androidx.core.content.ContextCompat;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
@@ -13,7 +17,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import nc.renaelcrepus.appmanager.AlertController;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,7 +49,6 @@ import nc.renaelcrepus.appmanager.ItemAdapter;
 import nc.renaelcrepus.appmanager.LambdaBase;
 import nc.renaelcrepus.appmanager.MediaScanner;
 import nc.renaelcrepus.appmanager.PermissionChecker;
-import nc.renaelcrepus.appmanager.PermissionChecker2;
 import nc.renaelcrepus.appmanager.PermissionCompat;
 import nc.renaelcrepus.appmanager.Preconditions;
 import nc.renaelcrepus.appmanager.PreviewHeaderModel;
@@ -53,7 +56,7 @@ import nc.renaelcrepus.appmanager.StatusBarTint;
 import nc.renaelcrepus.appmanager.StringDecoder;
 import nc.renaelcrepus.appmanager.StringUtils;
 import nc.renaelcrepus.appmanager.TaskExecutor;
-import nc.renaelcrepus.appmanager.TimeRange;
+import nc.renaelcrepus.appmanager.FileItem;
 import nc.renaelcrepus.appmanager.Unit;
 import nc.renaelcrepus.appmanager.ViewPagerAdapter;
 
@@ -111,7 +114,7 @@ public final class DownloadCleanerActivity extends BaseDialogActivity {
         }
         RecyclerView recyclerView = new RecyclerView(activity, null);
         ItemAdapter itemAdapter = new ItemAdapter(arrayList, null);
-        itemAdapter.refresh();
+        itemAdapter.expandItemsAtStartUp();
         recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
         recyclerView.setAdapter(itemAdapter);
         activity.pageViews.add(recyclerView);
@@ -231,10 +234,10 @@ public final class DownloadCleanerActivity extends BaseDialogActivity {
         viewPager.setAdapter(new ViewPagerAdapter(activity.pageViews));
         TabLayout tabLayout = (TabLayout) activity.findViewById(R.id.tab_layout);
         Context context = tabLayout.getContext();
-        tabLayout.setTabTextColors(PermissionChecker2.resolveColor(context, R.color.white_72_transparent), PermissionChecker2.resolveColor(tabLayout.getContext(), R.color.white_color));
+        tabLayout.setTabTextColors(ContextCompat.getColor(context, R.color.white_72_transparent), ContextCompat.getColor(tabLayout.getContext(), R.color.white_color));
         tabLayout.setupWithViewPager(viewPager);
         Context context2 = tabLayout.getContext();
-        tabLayout.setSelectedTabIndicatorColor(PermissionChecker2.resolveColor(context2, R.color.white_color));
+        tabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(context2, R.color.white_color));
         int tabCount = tabLayout.getTabCount();
         for (int i2 = 0; i2 < tabCount; i2++) {
             TabLayout.Tab tab = tabLayout.getTabAt(i2);
@@ -279,7 +282,7 @@ public final class DownloadCleanerActivity extends BaseDialogActivity {
         ViewGroup rootView = (ViewGroup) findViewById(R.id.root_view);
         StatusBarTint.Companion companion2 = StatusBarTint.Companion;
         rootView.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
-        setToolbar((Toolbar)findViewById(R.id.toolbar));
+        setupToolbar((Toolbar)findViewById(R.id.toolbar));
         ((BottomButtonLayout)findViewById(R.id.delete_button_layout)).getFlashButton().setOnClickListener(v -> showDeleteConfirmDialog(this, v));
         String[] grantedStoragePermissions = MediaScanner.INSTANCE.getGrantedStoragePermissions(this);
         if ((grantedStoragePermissions.length == 0 ? 1 : 0) != 0) {
@@ -405,10 +408,10 @@ public final class DownloadCleanerActivity extends BaseDialogActivity {
             }
         }
         Iterable arrayList3 = scannedInfos;
-        ArrayList arrayList4 = new ArrayList(CommonUtilsKt.collectionSizeOrDefault(arrayList3, 10));
+        ArrayList arrayList4 = new ArrayList(CollectionUtils.collectionSizeOrDefault(arrayList3, 10));
         Iterator it4 = arrayList3.iterator();
         while (it4.hasNext()) {
-            arrayList4.add(new DownloadInfoAdapter((TimeRange) it4.next(), popUpItemListener));
+            arrayList4.add(new DownloadInfoAdapter((FileItem) it4.next(), popUpItemListener));
         }
 
         cleanableItems = (List)arrayList4;
@@ -419,17 +422,17 @@ public final class DownloadCleanerActivity extends BaseDialogActivity {
     public final void showDialog(View view) {
         AlertDialogFactory.AlertDialogBuilder builder = new AlertDialogFactory.AlertDialogBuilder(this, R.style.custom_dialog);
         AlertController.AlertParams params = builder.params;
-        params.㔝 = view;
-        params.㭎 = 0;
+        params.mView = view;
+        params.mViewLayoutResId = 0;
 
-        params.ⴼ = false;
-        params.ᮞ = true;
+        params.mViewSpacingSpecified = false;
+        params.mCancelable = true;
         Dialog dialog = builder.create();
         Preconditions.checkNotNull(dialog, StringDecoder.decode(new byte[]{}, new byte[]{}));
         showDialog(dialog);
         Window window = dialog.getWindow();
         if (window != null) {
-            HashUtil.setWindowParams(48, DisplayUtils.getDisplayOffset(), window, -2);
+            HashUtil.setWindowParams(48, DisplayUtils.getScreenWidth(), window, -2);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.oh.app.modules.feedback;
 
+
+import nc.renaelcrepus.appmanager.HashUtil;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.webkit.CookieManager;
@@ -13,7 +15,6 @@ import java.lang.reflect.Field;
 
 import nc.renaelcrepus.appmanager.BaseApplication;
 import nc.renaelcrepus.appmanager.BaseDialogActivity;
-import nc.renaelcrepus.appmanager.HashUtils;
 import nc.renaelcrepus.appmanager.RemoteConfig;
 import nc.renaelcrepus.appmanager.StatusBarTint;
 import nc.renaelcrepus.appmanager.StringDecoder;
@@ -67,7 +68,7 @@ public final class FeedbackActivity extends BaseDialogActivity {
   }
 
   @Override public boolean onOptionsItemSelected(MenuItem item) {
-    if (HashUtils.getItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
+    if (HashUtil.getItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
       finish();
     }
     return super.onOptionsItemSelected(item);
@@ -88,7 +89,7 @@ public final class FeedbackActivity extends BaseDialogActivity {
       }
     }
     if (!handled) {
-      backPressedDispatcher.onBackPressed();
+      super.onBackPressed();
     }
   }
 }

@@ -22,10 +22,9 @@ import android.view.Window;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import nc.renaelcrepus.appmanager.AlertController;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.graphics.drawable.IconCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.oh.app.R;
@@ -51,12 +50,13 @@ import nc.renaelcrepus.appmanager.DeviceUtils;
 import nc.renaelcrepus.appmanager.DisplayUtils;
 import nc.renaelcrepus.appmanager.ExecutorHolder;
 import nc.renaelcrepus.appmanager.GameBoostAdapter;
+import nc.renaelcrepus.appmanager.GameListComparator;
 import nc.renaelcrepus.appmanager.HashUtil;
 import nc.renaelcrepus.appmanager.LambdaBase;
 import nc.renaelcrepus.appmanager.MemoryStats;
 import nc.renaelcrepus.appmanager.NetworkUtils;
 import nc.renaelcrepus.appmanager.PermissionHelper;
-import nc.renaelcrepus.appmanager.ResultCallback;
+import nc.renaelcrepus.appmanager.ColorCallback;
 import nc.renaelcrepus.appmanager.ShellCommands;
 import nc.renaelcrepus.appmanager.ShortcutCallback;
 import nc.renaelcrepus.appmanager.ShortcutInfoBuilder;
@@ -64,7 +64,7 @@ import nc.renaelcrepus.appmanager.StatusBarTint;
 import nc.renaelcrepus.appmanager.StringDecoder;
 import nc.renaelcrepus.appmanager.StringUtils;
 import nc.renaelcrepus.appmanager.TaskExecutor;
-import nc.renaelcrepus.appmanager.VoidResult;
+import nc.renaelcrepus.appmanager.Unit;
 import nc.renaelcrepus.appmanager.ZoomOutPageTransformer;
 
 public final class GameBoostActivity extends BaseDialogActivity {
@@ -94,7 +94,7 @@ public final class GameBoostActivity extends BaseDialogActivity {
         final TextView networkLevelLabel = (TextView) findViewById(R.id.network_level_label);
         Context appContext = BaseApplication.appContext;
         if (NetworkUtils.isNetworkConnected(appContext)) {
-            final class NetworkDelayCallback extends LambdaBase implements ResultCallback {
+            final class NetworkDelayCallback extends LambdaBase implements ColorCallback<Integer, Unit> {
                 NetworkDelayCallback() {
                     super(1);
                 }
@@ -104,7 +104,7 @@ public final class GameBoostActivity extends BaseDialogActivity {
                     int delay = ((Number) result).intValue();
                     GameBoostActivity activity = GameBoostActivity.this;
                     activity.runOnUiThread(() -> showNetworkDelay(networkDelayLabel, delay, networkLevelLabel, activity));
-                    return VoidResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
 
                 void showNetworkDelay(TextView delayLabel, int delay, TextView levelLabel, GameBoostActivity activity) {
@@ -143,8 +143,8 @@ public final class GameBoostActivity extends BaseDialogActivity {
                     levelLabel.setText(levelText);
                 }
             }
-            ResultCallback colorCallback = new NetworkDelayCallback();
-            ExecutorHolder.executor.execute(() -> ShellCommands.getNetworkDelay(colorCallback));
+            ColorCallback<Integer, Unit> colorCallback = new NetworkDelayCallback();
+            ExecutorHolder.executor.execute(() -> ShellCommands.runCommand(colorCallback));
         } else {
             networkDelayLabel.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
             networkLevelLabel.setText(getString(R.string.game_boost_network_delay_level_default));
@@ -281,7 +281,7 @@ public final class GameBoostActivity extends BaseDialogActivity {
         ShortcutInfoBuilder shortcutInfo = new ShortcutInfoBuilder();
         shortcutInfo.context = this;
         shortcutInfo.id = shortcutId;
-        shortcutInfo.icon = IconCompat.Ꮆ(BitmapUtils.getBitmap(this, R.drawable.svg_game_boost_shortcut));
+        shortcutInfo.icon = BitmapUtils.loadBitmap(this, R.drawable.svg_game_boost_shortcut);
         shortcutInfo.label = getString(R.string.game_boost_title);
         shortcutInfo.longLabel = getString(R.string.game_boost_title);
         shortcutInfo.intents = new Intent[]{intent};
@@ -425,7 +425,7 @@ public final class GameBoostActivity extends BaseDialogActivity {
     }
 
     public final void handleBackPress() {
-        if (!ShellCommands.preferences.getBoolean(ShellCommands.shortcutAddedKey, false) && this.iconDialog == null) {
+        if (!ShellCommands.prefs.getBoolean(ShellCommands.shortcutAddedKey, false) && this.iconDialog == null) {
             showAddShortcutDialog();
         } else {
             super.onBackPressed();
@@ -472,7 +472,7 @@ public final class GameBoostActivity extends BaseDialogActivity {
                 return;
             }
             GameBoostActivity.this.dismissDialog();
-            ShellCommands.preferences.putBoolean(ShellCommands.shortcutAddedKey, true);
+            ShellCommands.prefs.putBoolean(ShellCommands.shortcutAddedKey, true);
             if (AutoStartPermission.INSTANCE.isTargetRom() || AutoStartPermission.INSTANCE.checkState(context) == 2) {
                 Toast.makeText(BaseApplication.appContext, CommonUtilsKt.loadStringResource(R.string.game_boost_try_to_add_shortcut), 1).show();
             } else {

@@ -1,5 +1,7 @@
 package com.oh.app.modules.gameboost;
 
+
+import nc.renaelcrepus.appmanager.HashUtil;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.ViewGroup;
@@ -17,7 +19,6 @@ import nc.renaelcrepus.appmanager.AppInfoCache;
 import nc.renaelcrepus.appmanager.BaseDialogActivity;
 import nc.renaelcrepus.appmanager.BoostAddItem;
 import nc.renaelcrepus.appmanager.CollectionUtils;
-import nc.renaelcrepus.appmanager.HashUtils;
 import nc.renaelcrepus.appmanager.ItemAdapter;
 import nc.renaelcrepus.appmanager.ShellCommands;
 import nc.renaelcrepus.appmanager.StatusBarTint;
@@ -51,7 +52,7 @@ public final class GameBoostAddGameActivity extends BaseDialogActivity {
   }
 
   @Override public boolean onOptionsItemSelected(MenuItem item) {
-    if (HashUtils.getItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
+    if (HashUtil.getItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
       finish();
     }
 

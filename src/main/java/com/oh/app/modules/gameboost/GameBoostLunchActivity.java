@@ -1,5 +1,7 @@
 package com.oh.app.modules.gameboost;
 
+
+import nc.renaelcrepus.appmanager.HashUtil;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.content.Intent;
@@ -13,7 +15,6 @@ import com.oh.app.R;
 
 import nc.renaelcrepus.appmanager.BaseDialogActivity;
 import nc.renaelcrepus.appmanager.ExecutorHolder;
-import nc.renaelcrepus.appmanager.HashUtils;
 import nc.renaelcrepus.appmanager.ItemSource;
 import nc.renaelcrepus.appmanager.RunningAppCleaner;
 import nc.renaelcrepus.appmanager.StatusBarTint;
@@ -61,7 +62,7 @@ public final class GameBoostLunchActivity extends BaseDialogActivity {
   }
 
   @Override public boolean onOptionsItemSelected(MenuItem item) {
-    if (HashUtils.getItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
+    if (HashUtil.getItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
       finish();
     }
 

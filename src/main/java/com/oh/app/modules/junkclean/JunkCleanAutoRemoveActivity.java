@@ -1,9 +1,15 @@
 package com.oh.app.modules.junkclean;
 
+
+
+
+import nc.renaelcrepus.appmanager.AppConfig;
+import androidx.core.content.ContextCompat;
+import nc.renaelcrepus.appmanager.HashUtil;
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -48,10 +54,9 @@ import nc.renaelcrepus.appmanager.BaseDialogActivity;
 import nc.renaelcrepus.appmanager.BaseItem;
 import nc.renaelcrepus.appmanager.ByteSizeFormatter;
 import nc.renaelcrepus.appmanager.Callback;
-import nc.renaelcrepus.appmanager.CheckableParent;
+import nc.renaelcrepus.appmanager.Releasable;
 import nc.renaelcrepus.appmanager.CleanServiceClient;
-import nc.renaelcrepus.appmanager.CleanSummary;
-import nc.renaelcrepus.appmanager.ColorResolver;
+import nc.renaelcrepus.appmanager.ScanTotals;
 import nc.renaelcrepus.appmanager.CubicBezierInterpolator;
 import nc.renaelcrepus.appmanager.DisplayUtils;
 import nc.renaelcrepus.appmanager.FadeAnimator;
@@ -59,7 +64,6 @@ import nc.renaelcrepus.appmanager.FileDeleter;
 import nc.renaelcrepus.appmanager.GroupChangeListener;
 import nc.renaelcrepus.appmanager.GuardUtils;
 import nc.renaelcrepus.appmanager.InfoCard;
-import nc.renaelcrepus.appmanager.InlineUtils;
 import nc.renaelcrepus.appmanager.ItemAdapter;
 import nc.renaelcrepus.appmanager.JunkCleanAutoRemoveCallback;
 import nc.renaelcrepus.appmanager.JunkCleanGroup;
@@ -75,7 +79,6 @@ import nc.renaelcrepus.appmanager.Preferences;
 import nc.renaelcrepus.appmanager.StatusBarTint;
 import nc.renaelcrepus.appmanager.StringDecoder;
 import nc.renaelcrepus.appmanager.TaskExecutor;
-import nc.renaelcrepus.appmanager.TimeUtils;
 import nc.renaelcrepus.appmanager.Unit;
 import nc.renaelcrepus.appmanager.ViewAnimators;
 
@@ -109,14 +112,14 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
         return activity.scanning;
     }
 
-    public static final void finishWithDonePage(JunkCleanAutoRemoveActivity activity, CleanSummary cleanSummary) {
+    public static final void finishWithDonePage(JunkCleanAutoRemoveActivity activity, ScanTotals cleanSummary) {
         if (!activity.isFinishing()) {
             DonePageUtils.DoneParam param = new DonePageUtils.DoneParam();
             String string = activity.getString(R.string.junk_clean_main_toolbar_title);
             param.setTitle(string);
             String string1 = activity.getString(R.string.junk_clean_result_has_clean_junk);
-            InlineUtils.applyDoneSubtitle(new byte[]{}, new byte[]{}, string1, param, string1);
-            param.size = cleanSummary.size;
+            HashUtil.applyDoneSubtitle(new byte[]{}, new byte[]{}, string1, param, string1);
+            param.size = cleanSummary.total;
             DonePageUtils.INSTANCE.start(activity, param,
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
             activity.finish();
@@ -152,10 +155,10 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
         for (AppStorageInfo info : (ArrayList<AppStorageInfo>) storageInfos) {
             StringDecoder.decode(new byte[]{}, new byte[]{});
             Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), info.packageName);
-            cleanServiceClient.addPackage(info.packageName);
+            cleanServiceClient.scanPath(info.packageName);
         }
         if (!storageInfos.isEmpty()) {
-            cleanServiceClient.clean();
+            cleanServiceClient.connect();
         }
         for (String path : (ArrayList<String>) paths) {
             if (path.length() == 0) {
@@ -217,7 +220,7 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
         Toolbar toolbar2 = (Toolbar) findViewById2;
         this.toolbar = toolbar2;
         setSupportActionBar(toolbar2);
-        ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
@@ -286,7 +289,7 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
             BottomButtonLayout bottomButtonLayout3 = this.bottomButtonLayout;
             bottomButtonLayout3.getFlashButton().setText(R.string.junk_clean_scan_button_title);
             BottomButtonLayout bottomButtonLayout4 = this.bottomButtonLayout;
-            bottomButtonLayout4.getFlashButton().setTextColor(ColorResolver.getColor(this, R.color.black_30_transparent));
+            bottomButtonLayout4.getFlashButton().setTextColor(ContextCompat.getColor(this, R.color.black_30_transparent));
             BottomButtonLayout bottomButtonLayout5 = this.bottomButtonLayout;
             bottomButtonLayout5.getFlashButton().setBackgroundResource(R.drawable.junk_clean_scan_button);
             FrameLayout bottomButtonLayout6 = this.bottomButtonLayout;
@@ -306,7 +309,7 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
             ScanPoleView scanPoleView4 = this.scanPoleView;
             scanPoleView4.setVisibility(View.GONE);
             ViewGroup viewGroup5 = this.toolbar;
-            viewGroup5.setBackgroundColor(ColorResolver.getColor(this, R.color.primary_red_top));
+            viewGroup5.setBackgroundColor(ContextCompat.getColor(this, R.color.primary_red_top));
             BottomButtonLayout bottomButtonLayout7 = this.bottomButtonLayout;
             bottomButtonLayout7.setPositive(true);
             this.handler.postDelayed(() -> playFlashAnimation(this), 800L);
@@ -339,7 +342,7 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
         recyclerView4.setLayoutManager(new SmoothScrollLinearLayoutManager(this));
         if (!this.scanning) {
             startScan();
-        } else if (ColorResolver.checkPermission(this, StringDecoder.decode(new byte[]{}, new byte[]{})) == 0) {
+        } else if (ContextCompat.checkSelfPermission(this, StringDecoder.decode(new byte[]{}, new byte[]{})) == 0) {
             registerScanListener();
         } else {
             if (Build.VERSION.SDK_INT >= 23) {
@@ -400,7 +403,7 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
             }
         }
         for (AppJunkInfo appJunkInfo : new ArrayList<>(JunkScanner.residualJunkInfos)) {
-            this.totalSize += appJunkInfo.size;
+            this.totalSize += appJunkInfo.fileSize;
             JunkCleanGroup junkCleanGroup7 = this.systemJunkItem;
             JunkGroupItem2 junkGroupItem24 = null;
             for (JunkGroupItem2 child : junkCleanGroup7.children) {
@@ -416,9 +419,9 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
             junkGroupItem24.junkInfos.add(appJunkInfo);
             junkGroupItem24.applySelection(true);
         }
-        for (AppJunkInfo appJunkInfo2 : (ArrayList<AppJunkInfo>) (ArrayList) JunkScanner.INSTANCE.getCacheJunkInfos()) {
+        for (AppJunkInfo appJunkInfo2 : new ArrayList<>(JunkScanner.cacheJunkInfos)) {
             long previousTotal = this.totalSize;
-            long junkSize = appJunkInfo2.size;
+            long junkSize = appJunkInfo2.fileSize;
             this.totalSize = previousTotal + junkSize;
             if (junkSize <= 0L) {
                 continue;
@@ -444,12 +447,12 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
                 }
                 JunkCleanGroupItem junkCleanGroupItem2 = null;
                 for (JunkCleanGroupItem child : junkGroupItem25.children) {
-                    if (TextUtils.equals(child.title, appJunkInfo2.packageName)) {
+                    if (TextUtils.equals(child.title, appJunkInfo2.appName)) {
                         junkCleanGroupItem2 = child;
                     }
                 }
                 if (junkCleanGroupItem2 == null) {
-                    junkCleanGroupItem2 = new JunkCleanGroupItem(this, appJunkInfo2.packageName);
+                    junkCleanGroupItem2 = new JunkCleanGroupItem(this, appJunkInfo2.appName);
                     junkCleanGroupItem2.state = 0;
                     junkGroupItem25.addItem(junkCleanGroupItem2);
                 }
@@ -471,40 +474,40 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
             }
             JunkCleanGroupItem junkCleanGroupItem4 = null;
             for (JunkCleanGroupItem child : junkGroupItem26.children) {
-                if (TextUtils.equals(child.title, appJunkInfo2.packageName)) {
+                if (TextUtils.equals(child.title, appJunkInfo2.appName)) {
                     junkCleanGroupItem4 = child;
                 }
             }
             if (junkCleanGroupItem4 == null) {
-                junkCleanGroupItem4 = new JunkCleanGroupItem(this, appJunkInfo2.packageName);
+                junkCleanGroupItem4 = new JunkCleanGroupItem(this, appJunkInfo2.appName);
                 junkCleanGroupItem4.state = 0;
                 junkGroupItem26.addItem(junkCleanGroupItem4);
             }
             junkCleanGroupItem4.addChild(new JunkFileItem(this, appJunkInfo2));
         }
         for (AppJunkInfo appJunkInfo3 : new ArrayList<>(JunkScanner.obsoleteJunkInfos)) {
-            this.totalSize += appJunkInfo3.size;
+            this.totalSize += appJunkInfo3.fileSize;
             JunkCleanGroup junkCleanGroup13 = this.adJunkItem;
             JunkGroupItem2 junkGroupItem27 = null;
             for (JunkGroupItem2 child : junkCleanGroup13.children) {
-                if (TextUtils.equals(child.subtitle, appJunkInfo3.packageName)) {
+                if (TextUtils.equals(child.subtitle, appJunkInfo3.appName)) {
                     junkGroupItem27 = child;
                     break;
                 }
             }
             if (junkGroupItem27 == null) {
-                junkGroupItem27 = new JunkGroupItem2("", appJunkInfo3.packageName, 3);
+                junkGroupItem27 = new JunkGroupItem2("", appJunkInfo3.appName, 3);
                 JunkCleanGroup junkCleanGroup14 = this.adJunkItem;
                 junkCleanGroup14.addChild(junkGroupItem27);
             }
             JunkCleanGroupItem junkCleanGroupItem7 = null;
             for (JunkCleanGroupItem child : junkGroupItem27.children) {
-                if (TextUtils.equals(child.title, appJunkInfo3.packageName)) {
+                if (TextUtils.equals(child.title, appJunkInfo3.appName)) {
                     junkCleanGroupItem7 = child;
                 }
             }
             if (junkCleanGroupItem7 == null) {
-                junkCleanGroupItem7 = new JunkCleanGroupItem(this, appJunkInfo3.packageName);
+                junkCleanGroupItem7 = new JunkCleanGroupItem(this, appJunkInfo3.appName);
                 junkCleanGroupItem7.state = 0;
                 junkGroupItem27.addItem(junkCleanGroupItem7);
             }
@@ -546,16 +549,16 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
     }
 
     public final void startCleaning() {
-        CleanSummary cleanSummary = new CleanSummary();
+        ScanTotals cleanSummary = new ScanTotals();
         ArrayList arrayList = new ArrayList<>();
         ArrayList arrayList2 = new ArrayList<>();
         for (BaseItem<?> baseItem : this.items) {
             if (!(baseItem instanceof JunkCleanGroup)) {
                 continue;
             }
-            long previousSize = cleanSummary.size;
+            long previousSize = cleanSummary.total;
             JunkCleanGroup junkCleanGroup = (JunkCleanGroup) baseItem;
-            cleanSummary.size = junkCleanGroup.getTotalSize() + previousSize;
+            cleanSummary.total = junkCleanGroup.getTotalSize() + previousSize;
             for (JunkGroupItem2 junkGroupItem2 : junkCleanGroup.children) {
                 if (junkGroupItem2.getCheckState() != 0) {
                     continue;
@@ -566,25 +569,25 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
                 }
                 Iterator<AppJunkInfo> it = junkGroupItem2.junkInfos.iterator();
                 while (it.hasNext()) {
-                    arrayList2.add(it.next().path);
+                    arrayList2.add(it.next().filePath);
                 }
                 for (JunkCleanGroupItem junkCleanGroupItem : junkGroupItem2.children) {
                     if (junkCleanGroupItem.state != 0) {
                         continue;
                     }
                     for (JunkFileItem junkFileItem : junkCleanGroupItem.children) {
-                        arrayList2.add(junkFileItem.junkInfo.path);
+                        arrayList2.add(junkFileItem.junkInfo.filePath);
                     }
                 }
             }
         }
-        if (cleanSummary.size <= 0L) {
+        if (cleanSummary.total <= 0L) {
             return;
         }
         new Thread(() -> deleteJunkFiles(arrayList, arrayList2)).start();
-        int currentDay = TimeUtils.currentDay();
-        Preferences.Companion.get(JunkCleanPrefs.prefsName).putInt(JunkCleanPrefs.lastCleanKey, currentDay);
-        JunkCleanPrefs.INSTANCE.recordCleaning(cleanSummary.size);
+        int currentDay = AppConfig.getCachedFlag();
+        Preferences.Companion.get(JunkCleanPrefs.PREFS_NAME).putInt(JunkCleanPrefs.LAST_CLEAN_DAY_KEY, currentDay);
+        JunkCleanPrefs.INSTANCE.recordCleaning(cleanSummary.total);
         JunkCleanGroup junkCleanGroup = this.systemJunkItem;
         junkCleanGroup.expanded = false;
         JunkCleanGroup junkCleanGroup2 = this.uninstallJunkItem;
@@ -608,7 +611,7 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
         GuardUtils.getStringExtraOrEmpty(intent);
         StringDecoder.decode(new byte[]{}, new byte[]{});
         TaskExecutor.prepare();
-        if (Build.VERSION.SDK_INT >= 23 && ColorResolver.checkPermission(activity,
+        if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(activity,
                 StringDecoder.decode(new byte[]{}, new byte[]{})) != 0) {
             activity.requestPermissions(new String[]{}, 0);
         } else {
@@ -648,7 +651,7 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
         String stringResource2 = StringDecoder.decode(new byte[]{}, new byte[]{});
         StringBuilder builder = new StringBuilder()
                 .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(formatSize);
-        String str = InlineUtils.buildString(new byte[]{}, new byte[]{}, builder);
+        String str = HashUtil.buildString(new byte[]{}, new byte[]{}, builder);
         SpannableString value = new SpannableString(str);
         GuardUtils.setSpan(value, 4, formatSize.length() + 4);
         String string = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -659,7 +662,7 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
         String stringResource4 = StringDecoder.decode(new byte[]{}, new byte[]{});
         StringBuilder builder2 = new StringBuilder()
                 .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(formatSize);
-        String str2 = InlineUtils.buildString(new byte[]{}, new byte[]{}, builder2);
+        String str2 = HashUtil.buildString(new byte[]{}, new byte[]{}, builder2);
         SpannableString value2 = new SpannableString(str2);
         GuardUtils.setSpan(value2, 3, formatSize.length() + 3);
         String string2 = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -707,7 +710,7 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
                 showDialog(dialog);
                 Window window = dialog.getWindow();
                 if (window != null) {
-                    InlineUtils.applyWindowParams(24, DisplayUtils.getScreenHeight(), window, -2);
+                    HashUtil.applyWindowParams(24, DisplayUtils.getScreenWidth(), window, -2);
                 }
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -735,7 +738,7 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
             showDialog(dialog2);
             Window window2 = dialog2.getWindow();
             if (window2 != null) {
-                InlineUtils.applyWindowParams(24, DisplayUtils.getScreenHeight(), window2, -2);
+                HashUtil.applyWindowParams(24, DisplayUtils.getScreenWidth(), window2, -2);
             }
             StringDecoder.decode(new byte[]{}, new byte[]{});
             StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -743,10 +746,10 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
         }
     }
 
-    public static final void runExitAnimation(JunkCleanAutoRemoveActivity junkCleanAutoRemoveActivity, CleanSummary cleanSummary) {
+    public static final void runExitAnimation(JunkCleanAutoRemoveActivity junkCleanAutoRemoveActivity, ScanTotals cleanSummary) {
         ArgbEvaluator argbEvaluator = new ArgbEvaluator();
-        int color = ColorResolver.getColor(junkCleanAutoRemoveActivity, R.color.primary_red_top);
-        int color2 = ColorResolver.getColor(junkCleanAutoRemoveActivity, R.color.primary_green);
+        int color = ContextCompat.getColor(junkCleanAutoRemoveActivity, R.color.primary_red_top);
+        int color2 = ContextCompat.getColor(junkCleanAutoRemoveActivity, R.color.primary_green);
         ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 1.0f);
         ofFloat.setDuration(1000L);
         ofFloat.addUpdateListener(animation -> onColorAnimationUpdate(argbEvaluator, color, color2, junkCleanAutoRemoveActivity, animation));
@@ -788,21 +791,21 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
     public void onDestroy() {
         super.onDestroy();
         ItemAdapter<BaseItem<?>> itemAdapter = this.adapter;
-        for (BaseItem baseItem : (List<BaseItem>) itemAdapter.getCurrentItems()) {
-            if (baseItem instanceof CheckableParent) {
-                ((CheckableParent) baseItem).release();
+        for (BaseItem baseItem : itemAdapter.getCurrentItems()) {
+            if (baseItem instanceof Releasable) {
+                ((Releasable) baseItem).release();
             }
         }
         JunkScanner.TickListener tickListener = this.scanListener;
         if (tickListener != null) {
-            JunkScanner.INSTANCE.removeScanListener(tickListener);
+            JunkScanner.INSTANCE.removeListener(tickListener);
             this.scanListener = null;
         }
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (InlineUtils.getItemId(new byte[]{}, new byte[]{}, menuItem) == android.R.id.home) {
+        if (HashUtil.getItemId(new byte[]{}, new byte[]{}, menuItem) == android.R.id.home) {
             showExitDialog();
             return true;
         }
@@ -849,7 +852,7 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
                 }
             };
         }
-        JunkScanner.INSTANCE.addScanListener(this.scanListener);
+        JunkScanner.INSTANCE.addListener(this.scanListener);
         JunkScanner.INSTANCE.startScan();
     }
 

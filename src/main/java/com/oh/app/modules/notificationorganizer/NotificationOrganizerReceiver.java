@@ -24,7 +24,7 @@ public final class NotificationOrganizerReceiver extends BroadcastReceiver {
 
         try {
             ContentResolver contentResolver = BaseApplication.appContext.getContentResolver();
-            BlockedNotificationProvider.UriBuilder uriBuilder = BlockedNotificationProvider.CONTENT_URIS;
+            BlockedNotificationProvider.ContentUriFactory uriBuilder = BlockedNotificationProvider.CONTENT_URIS;
             Context context = BaseApplication.appContext;
             Preconditions.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
             int result = contentResolver.delete(uriBuilder.getItemUri(context), StringDecoder.decode(new byte[]{}, new byte[]{}), new String[]{packageName});

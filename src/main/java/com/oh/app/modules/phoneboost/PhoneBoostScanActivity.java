@@ -1,5 +1,7 @@
 package com.oh.app.modules.phoneboost;
 
+
+import nc.renaelcrepus.appmanager.HashUtil;
 import nc.renaelcrepus.appmanager.StringDecoder;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
@@ -46,7 +48,6 @@ import nc.renaelcrepus.appmanager.RunningAppCleaner;
 import nc.renaelcrepus.appmanager.StatusBarTint;
 import nc.renaelcrepus.appmanager.TaskExecutor;
 import nc.renaelcrepus.appmanager.Unit;
-import nc.renaelcrepus.appmanager.Updater;
 
 public final class PhoneBoostScanActivity extends BaseActivity {
 
@@ -112,7 +113,7 @@ public final class PhoneBoostScanActivity extends BaseActivity {
             Preconditions.checkNotNullLocal(title, StringDecoder.decode(new byte[]{}, new byte[]{}));
             doneParam.setTitle(title);
             final String name = getString(R.string.phone_boost_result_content_desc);
-            Updater.update(new byte[]{}, new byte[]{}, name, doneParam, name);
+            HashUtil.update(new byte[]{}, new byte[]{}, name, doneParam, name);
             DonePageUtils.INSTANCE.launchPreActivity(this, doneParam, StringDecoder.decode(new byte[]{}, new byte[]{}));
             finish();
             return;
@@ -140,7 +141,7 @@ public final class PhoneBoostScanActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(final MenuItem item) {
-        if (Updater.getMenuItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
+        if (HashUtil.getMenuItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
             finish();
         }
 
@@ -237,7 +238,7 @@ public final class PhoneBoostScanActivity extends BaseActivity {
         // 背景动画
         final BoostEmitBackgroundView backgroundView = activity.findViewById(R.id.scan_background_view);
         final ColorCallback<Integer, Unit> colorCallback = color -> {
-            rootView.setBackgroundColor(color);
+            rootView.setBackgroundColor((Integer) color);
             return Unit.INSTANCE;
         };
         Preconditions.checkNotNull(colorCallback, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -275,7 +276,7 @@ public final class PhoneBoostScanActivity extends BaseActivity {
                 Preconditions.checkNotNullLocal(title, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 doneParam.setTitle(title);
                 final String name = activity.getString(R.string.phone_boost_result_content_desc);
-                Updater.update(new byte[]{}, new byte[]{}, name, doneParam, name);
+                HashUtil.update(new byte[]{}, new byte[]{}, name, doneParam, name);
                 doneParam.triggerTime = totals.total;
                 DonePageUtils.INSTANCE.launchPreActivity(activity, doneParam, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
@@ -298,19 +299,19 @@ public final class PhoneBoostScanActivity extends BaseActivity {
         launchUpAnimator.setDuration(440L);
         launchUpAnimator.addUpdateListener(animation -> RocketView.onRiseUpdate(rocketView, animation));
 
-        final ValueAnimator launchDownAnimator = Updater.createAnimator(new float[]{CommonUtilsKt.dpToPxFloat(50), CommonUtilsKt.dpToPxFloat(100)}, rocketInterpolator, 440L, 480L);
+        final ValueAnimator launchDownAnimator = HashUtil.createAnimator(new float[]{CommonUtilsKt.dpToPxFloat(50), CommonUtilsKt.dpToPxFloat(100)}, rocketInterpolator, 440L, 480L);
         launchDownAnimator.addUpdateListener(animation -> RocketView.onRetractUpdate(rocketView, animation));
-        final ValueAnimator bounceUpAnimator = Updater.createAnimator(new float[]{CommonUtilsKt.dpToPxFloat(100), CommonUtilsKt.dpToPxFloat(70)}, rocketInterpolator, 920L, 240L);
+        final ValueAnimator bounceUpAnimator = HashUtil.createAnimator(new float[]{CommonUtilsKt.dpToPxFloat(100), CommonUtilsKt.dpToPxFloat(70)}, rocketInterpolator, 920L, 240L);
         bounceUpAnimator.addUpdateListener(animation -> RocketView.onLiftUpdate(rocketView, animation));
 
-        final ValueAnimator bounceDownAnimator = Updater.createAnimator(new float[]{CommonUtilsKt.dpToPxFloat(70), CommonUtilsKt.dpToPxFloat(50)}, rocketInterpolator, 1160L, 640L);
+        final ValueAnimator bounceDownAnimator = HashUtil.createAnimator(new float[]{CommonUtilsKt.dpToPxFloat(70), CommonUtilsKt.dpToPxFloat(50)}, rocketInterpolator, 1160L, 640L);
         bounceDownAnimator.addUpdateListener(animation -> RocketView.onAscendUpdate(rocketView, animation));
-        final ValueAnimator settleDownAnimator = Updater.createAnimator(new float[]{CommonUtilsKt.dpToPxFloat(50), CommonUtilsKt.dpToPxFloat(100)}, rocketInterpolator, 1800L, 1570L);
+        final ValueAnimator settleDownAnimator = HashUtil.createAnimator(new float[]{CommonUtilsKt.dpToPxFloat(50), CommonUtilsKt.dpToPxFloat(100)}, rocketInterpolator, 1800L, 1570L);
         settleDownAnimator.addUpdateListener(animation -> RocketView.onOffsetUpdate(rocketView, animation));
-        final ValueAnimator colorTransition = Updater.createAnimator(new float[]{0.0f, 1.0f}, rocketInterpolator, 3370L, 350L);
+        final ValueAnimator colorTransition = HashUtil.createAnimator(new float[]{0.0f, 1.0f}, rocketInterpolator, 3370L, 350L);
         colorTransition.addUpdateListener(animation -> RocketView.onProgressUpdate(rocketView, animation));
 
-        final ValueAnimator flickerAnimator = Updater.createAnimator(new float[]{0.0f, 1.0f, 0.0f, 1.0f}, rocketInterpolator, 560L, 320L);
+        final ValueAnimator flickerAnimator = HashUtil.createAnimator(new float[]{0.0f, 1.0f, 0.0f, 1.0f}, rocketInterpolator, 560L, 320L);
         flickerAnimator.setRepeatCount(5);
         flickerAnimator.addUpdateListener(animation -> RocketView.onFireScaleUpdate(rocketView, animation));
         final AnimatorSet rocketAnimatorSet = new AnimatorSet();
@@ -717,7 +718,7 @@ public final class PhoneBoostScanActivity extends BaseActivity {
         Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(totals, StringDecoder.decode(new byte[]{}, new byte[]{}));
         for (final ItemSource entity : (List<ItemSource>) entities) {
-            final Drawable allIcon = (Drawable) AppInfoCache.INSTANCE.getAllIcons().get(entity.packageName);
+            final Drawable allIcon = (Drawable) AppInfoCache.INSTANCE.getAllIcons().get(entity.name);
             if (allIcon != null) {
                 icons.add(allIcon);
             }

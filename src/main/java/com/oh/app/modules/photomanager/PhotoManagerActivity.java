@@ -1,6 +1,13 @@
 package com.oh.app.modules.photomanager;
 
-import android.app.ActionBar;
+
+
+import nc.renaelcrepus.appmanager.CommonUtilsKt;
+import androidx.core.content.ContextCompat;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.FutureTarget;
+import androidx.appcompat.app.ActionBar;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -26,23 +33,17 @@ import java.util.List;
 import nc.renaelcrepus.appmanager.AsyncLoader;
 import nc.renaelcrepus.appmanager.BaseDialogActivity;
 import nc.renaelcrepus.appmanager.BaseItem;
-import nc.renaelcrepus.appmanager.DrawableTarget;
 import nc.renaelcrepus.appmanager.FileInfo;
 import nc.renaelcrepus.appmanager.HashUtil;
 import nc.renaelcrepus.appmanager.ImageHash;
-import nc.renaelcrepus.appmanager.ImageLoader;
-import nc.renaelcrepus.appmanager.ImageRequest;
 import nc.renaelcrepus.appmanager.ImageUtils2;
 import nc.renaelcrepus.appmanager.ItemAdapter;
 import nc.renaelcrepus.appmanager.MediaDirChecker;
 import nc.renaelcrepus.appmanager.PerceptualHasher;
-import nc.renaelcrepus.appmanager.PermissionChecker2;
 import nc.renaelcrepus.appmanager.PermissionCompat;
 import nc.renaelcrepus.appmanager.PhotoItem;
 import nc.renaelcrepus.appmanager.PhotoManagerHeaderItem;
 import nc.renaelcrepus.appmanager.Preconditions;
-import nc.renaelcrepus.appmanager.RemoteSettingsConfig;
-import nc.renaelcrepus.appmanager.RequestPriority;
 import nc.renaelcrepus.appmanager.StatusBarTint;
 import nc.renaelcrepus.appmanager.StringDecoder;
 
@@ -90,15 +91,14 @@ public final class PhotoManagerActivity extends BaseDialogActivity {
             Preconditions.checkNotNull(filePath, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
             try {
-                ImageRequest imageRequest2 = ImageLoader.with(PhotoManagerActivity.this).load(filePath).build();
+                RequestBuilder<Drawable> imageRequest2 = Glide.with(PhotoManagerActivity.this).load(filePath).centerCrop();
                 if (imageRequest2 == null) {
                     throw null;
                 }
-                DrawableTarget requestCreator = new DrawableTarget(256, 256);
-                imageRequest2.into(requestCreator, requestCreator, imageRequest2, RequestPriority.NORMAL);
+                FutureTarget<Drawable> requestCreator = imageRequest2.submit(256, 256);
                 Object requestCreator2 = requestCreator.get();
                 Preconditions.requireNonNull(requestCreator2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                Bitmap bitmap = ImageUtils2.converter.drawableToBitmap((Drawable) requestCreator2, 0, 0, null, 7);
+                Bitmap bitmap = ImageUtils2.Converter.drawableToBitmap((Drawable) requestCreator2, 0, 0, null, 7);
                 try {
                     targetBitmap = Bitmap.createScaledBitmap(bitmap, 64, 64, false);
                 } catch (Exception e) {
@@ -206,7 +206,7 @@ public final class PhotoManagerActivity extends BaseDialogActivity {
         Preconditions.checkNotNull(grantResults, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        int indexOfElement = RemoteSettingsConfig.indexOfElement(permissions, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        int indexOfElement = CommonUtilsKt.indexOfElement(permissions, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (indexOfElement != -1 && grantResults[indexOfElement] == 0) {
             this.thumbnailLoader.start();
         }
@@ -233,7 +233,7 @@ public final class PhotoManagerActivity extends BaseDialogActivity {
         rootView.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
 
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        ActionBar supportActionBar = this.getActionBar();
+        ActionBar supportActionBar = this.getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
@@ -257,7 +257,7 @@ public final class PhotoManagerActivity extends BaseDialogActivity {
             }
         });
 
-        int compat = PermissionChecker2.checkSelfPermission(this, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        int compat = ContextCompat.checkSelfPermission(this, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (compat != 0) {
             PermissionCompat.requestPermissions(this, new String[]{}, 0);
             return;

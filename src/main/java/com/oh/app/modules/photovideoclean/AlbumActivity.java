@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Map;
 
+import nc.renaelcrepus.appmanager.Preconditions;
 import nc.renaelcrepus.appmanager.BaseDialogActivity;
 import nc.renaelcrepus.appmanager.FileScanCache;
 import nc.renaelcrepus.appmanager.HashUtil;
@@ -23,7 +24,6 @@ import nc.renaelcrepus.appmanager.MediaPathChecker;
 import nc.renaelcrepus.appmanager.PhotoAlbumItem;
 import nc.renaelcrepus.appmanager.StatusBarTint;
 import nc.renaelcrepus.appmanager.UsageRecord;
-import nc.renaelcrepus.appmanager.fr1;
 
 public final class AlbumActivity extends BaseDialogActivity {
     @Override
@@ -35,7 +35,7 @@ public final class AlbumActivity extends BaseDialogActivity {
         statusBarTint.addDarkOverlay();
         ((ViewGroup) findViewById(R.id.root_view)).setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        setToolbar(toolbar);
+        setupToolbar(toolbar);
         loadAlbums();
     }
 
@@ -52,7 +52,7 @@ public final class AlbumActivity extends BaseDialogActivity {
             }
             Map<String, ? extends Collection<UsageRecord>> albumRecordMap = FileScanCache.INSTANCE.groupByParent();
             for (Map.Entry<String, ? extends Collection<UsageRecord>> entry : albumRecordMap.entrySet()) {
-                if (!fr1.㦡(entry.getKey(), MediaPathChecker.dcimDirectoryPath)) {
+                if (!Preconditions.areEqual(entry.getKey(), MediaPathChecker.dcimDirectoryPath)) {
                     String absolutePath = new File(entry.getKey()).getName();
                     albumItems.add(new PhotoAlbumItem(absolutePath, entry.getKey(), new ArrayList<>(entry.getValue())));
                 }

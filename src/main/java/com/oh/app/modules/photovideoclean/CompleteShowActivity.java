@@ -13,10 +13,16 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import nc.renaelcrepus.appmanager.AlertController;
+import nc.renaelcrepus.appmanager.AlertDialogFactory;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.oh.app.R;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
@@ -36,15 +42,9 @@ import nc.renaelcrepus.appmanager.ItemRemover;
 import nc.renaelcrepus.appmanager.PhotoImageView;
 import nc.renaelcrepus.appmanager.StatusBarTint;
 import nc.renaelcrepus.appmanager.UsageRecord;
-import nc.renaelcrepus.appmanager.dv;
-import nc.renaelcrepus.appmanager.fr1;
-import nc.renaelcrepus.appmanager.gi;
-import nc.renaelcrepus.appmanager.lq1;
-import nc.renaelcrepus.appmanager.rs;
-import nc.renaelcrepus.appmanager.ws;
-import nc.renaelcrepus.appmanager.xs;
-import nc.renaelcrepus.appmanager.yo1;
-import nc.renaelcrepus.appmanager.z;
+import nc.renaelcrepus.appmanager.Function1;
+import nc.renaelcrepus.appmanager.Preconditions;
+import nc.renaelcrepus.appmanager.Unit;
 
 public final class CompleteShowActivity extends BaseDialogActivity {
     @Override
@@ -57,7 +57,7 @@ public final class CompleteShowActivity extends BaseDialogActivity {
         ((ViewGroup) findViewById(R.id.root_view)).setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
         View toolbarView = findViewById(R.id.toolbar);
         toolbar = (Toolbar) toolbarView;
-        setToolbar(toolbar);
+        setupToolbar(toolbar);
         final DiscreteScrollView discreteScrollView = findViewById(R.id.discrete_scroll_view);
         pagerAdapter = new PhotoPagerAdapter();
         final ViewPager viewPager = findViewById(R.id.view_pager);
@@ -84,8 +84,8 @@ public final class CompleteShowActivity extends BaseDialogActivity {
             }
         });
         navigationAdapter = new NavigationAdapter(position -> {
-            discreteScrollView.smoothScrollToPosition(position);
-            viewPager.setCurrentItem(position);
+            discreteScrollView.smoothScrollToPosition((Integer) position);
+            viewPager.setCurrentItem((Integer) position);
             return null;
         });
         discreteScrollView.setItemTransitionTimeMillis(150);
@@ -104,9 +104,9 @@ public final class CompleteShowActivity extends BaseDialogActivity {
         findViewById(R.id.bottom_button).setOnClickListener(v -> CompleteShowActivity.this.showDeleteDialog(v));
     }
 
-    public final class PhotoPagerAdapter extends gi {
+    public final class PhotoPagerAdapter extends PagerAdapter {
         @Override
-        public Object 䂠(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             View photoView;
             if (position >= 0 && position < CompleteShowData.getCount()) {
                 final String path = new ArrayList<>(CompleteShowData.items).get(position).label;
@@ -117,11 +117,11 @@ public final class CompleteShowActivity extends BaseDialogActivity {
                 } else {
                     photoView = new PhotoImageView(container.getContext());
                     int imageSize = DisplayUtils.getScreenWidth() / 1;
-                    ((ws) ((ws) rs.㬼(container.getContext())
-                        .ᮞ(path)
-                        .ᤚ(imageSize, imageSize))
-                        .㬼(dv.ㅛ))
-                        .ᕈ((ImageView) photoView);
+                    Glide.with(container.getContext())
+                        .load(path)
+                        .override(imageSize, imageSize)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .into((ImageView) photoView);
                     container.addView(photoView);
                     return photoView;
                 }
@@ -134,28 +134,28 @@ public final class CompleteShowActivity extends BaseDialogActivity {
 
         // Pages are always recreated when the data set changes
         @Override
-        public int ࠁ(Object object) {
+        public int getItemPosition(Object object) {
             return -2;
         }
 
         @Override
-        public int ㅛ() {
+        public int getCount() {
             return CompleteShowData.getCount();
         }
 
         @Override
-        public void 㦡(ViewGroup container, int position, Object obj) {
+        public void destroyItem(ViewGroup container, int position, Object obj) {
             container.removeView((View) obj);
         }
 
         @Override
-        public boolean 㬍(View v, Object o) {
-            return fr1.㦡(v, o);
+        public boolean isViewFromObject(View v, Object o) {
+            return Preconditions.areEqual(v, o);
         }
     }
 
     public final class NavigationAdapter extends RecyclerView.Adapter<NavigationAdapter.NavigationViewHolder> {
-        public final lq1<Integer, yo1> onItemClick;
+        public final Function1<Integer, Unit> onItemClick;
 
         @Override
         public NavigationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -166,13 +166,13 @@ public final class CompleteShowActivity extends BaseDialogActivity {
         @Override
         public void onBindViewHolder(NavigationViewHolder holder, final int position) {
             int imageSize = DisplayUtils.getScreenWidth() / 4;
-            xs requestManager = rs.㬼(BaseApplication.appContext);
+            RequestManager requestManager = Glide.with(BaseApplication.appContext);
             String label = new ArrayList<>(CompleteShowData.items).get(position).label;
-            ((ws) ((ws) requestManager
-                .ᮞ(label)
-                .ᤚ(imageSize, imageSize))
-                .㬼(dv.ㅛ))
-                .ᕈ(holder.imageView);
+            requestManager
+                .load(label)
+                .override(imageSize, imageSize)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .into(holder.imageView);
             holder.imageView.setOnClickListener(v -> CompleteShowActivity.NavigationAdapter.this.onNavigationClick(position, v));
         }
 
@@ -182,13 +182,13 @@ public final class CompleteShowActivity extends BaseDialogActivity {
         }
 
         protected final void onNavigationClick(int position, View view) {
-            onItemClick.㬼(position);
+            onItemClick.invoke(position);
         }
 
         @SuppressWarnings("unchecked")
-        public NavigationAdapter(lq1<? super Integer, yo1> onItemClick) {
+        public NavigationAdapter(Function1<? super Integer, Unit> onItemClick) {
             super();
-            this.onItemClick = (lq1<Integer, yo1>) onItemClick;
+            this.onItemClick = (Function1<Integer, Unit>) onItemClick;
         }
 
         public final class NavigationViewHolder extends RecyclerView.ViewHolder {
@@ -221,13 +221,13 @@ public final class CompleteShowActivity extends BaseDialogActivity {
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_delete_photos, null);
         dialogView.findViewById(R.id.cancel_button).setOnClickListener(v -> CompleteShowActivity.this.onCancelClick(v));
         dialogView.findViewById(R.id.ok_button).setOnClickListener(v -> CompleteShowActivity.this.deletePhotos(v));
-        z.a builder = new z.a(this, R.style.custom_dialog);
-        AlertController.AlertParams params = builder.㦡;
+        AlertDialogFactory.AlertDialogBuilder builder = new AlertDialogFactory.AlertDialogBuilder(this, R.style.custom_dialog);
+        AlertController.AlertParams params = builder.params;
         params.mView = dialogView;
         params.mViewLayoutResId = 0;
         params.mViewSpacingSpecified = false;
         params.mCancelable = true;
-        Dialog dialog = builder.㦡();
+        Dialog dialog = builder.create();
         showDialog(dialog);
         Window window = dialog.getWindow();
         if (window != null) {

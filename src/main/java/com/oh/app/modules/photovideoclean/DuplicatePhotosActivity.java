@@ -1,5 +1,7 @@
 package com.oh.app.modules.photovideoclean;
 
+
+import nc.renaelcrepus.appmanager.CommonUtilsKt;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Handler;
@@ -11,7 +13,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import nc.renaelcrepus.appmanager.AlertController;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -30,14 +32,12 @@ import nc.renaelcrepus.appmanager.BaseDialogActivity;
 import nc.renaelcrepus.appmanager.BaseItem;
 import nc.renaelcrepus.appmanager.ByteSizeFormatter;
 import nc.renaelcrepus.appmanager.CompleteShowData;
-import nc.renaelcrepus.appmanager.DensityUtils;
 import nc.renaelcrepus.appmanager.DisplayUtils;
-import nc.renaelcrepus.appmanager.DuplicateFinder;
 import nc.renaelcrepus.appmanager.DuplicatePhotosCallback;
 import nc.renaelcrepus.appmanager.ExecutorHolder;
 import nc.renaelcrepus.appmanager.ItemAdapter;
 import nc.renaelcrepus.appmanager.ItemRemover;
-import nc.renaelcrepus.appmanager.MediaFile;
+import nc.renaelcrepus.appmanager.UsageRecord;
 import nc.renaelcrepus.appmanager.MenuItemHelper;
 import nc.renaelcrepus.appmanager.PhotoHeaderItem;
 import nc.renaelcrepus.appmanager.Preconditions;
@@ -91,7 +91,7 @@ public final class DuplicatePhotosActivity extends BaseDialogActivity {
                 ItemAdapter itemAdapter = duplicatePhotosActivity.adapter;
                 if (itemAdapter != null) {
                     ScanCache scanCache3 = ScanCache.INSTANCE;
-                    itemAdapter.updateItems(ScanCache.copyItems(), false);
+                    itemAdapter.updateDataSet(ScanCache.copyItems(), false);
                     return;
                 }
                 Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -110,7 +110,7 @@ public final class DuplicatePhotosActivity extends BaseDialogActivity {
         View inflate = instance.inflate(R.layout.dialog_delete_photos, null);
         inflate.findViewById(R.id.cancel_button).setOnClickListener(v -> onCancelDelete(duplicatePhotosActivity, v));
         inflate.findViewById(R.id.ok_button).setOnClickListener(v -> onConfirmDelete(duplicatePhotosActivity, v));
-        AlertDialogFactory.Builder alertDialogBuilder = new AlertDialogFactory.Builder(duplicatePhotosActivity, R.style.custom_dialog);
+        AlertDialogFactory.AlertDialogBuilder alertDialogBuilder = new AlertDialogFactory.AlertDialogBuilder(duplicatePhotosActivity, R.style.custom_dialog);
         AlertController.AlertParams params = alertDialogBuilder.params;
         params.mView = inflate;
         params.mViewLayoutResId = 0;
@@ -122,7 +122,7 @@ public final class DuplicatePhotosActivity extends BaseDialogActivity {
         Window window = dialog.getWindow();
         if (window != null) {
             // Screen width minus 48dp, 216dp high
-            window.setLayout(DisplayUtils.getScreenWidth() - DensityUtils.dpToPx(48), DensityUtils.dpToPx(216));
+            window.setLayout(DisplayUtils.getScreenWidth() - CommonUtilsKt.dpToPx(48), CommonUtilsKt.dpToPx(216));
         }
     }
 
@@ -230,7 +230,7 @@ public final class DuplicatePhotosActivity extends BaseDialogActivity {
                 ItemAdapter itemAdapter = this.adapter;
                 if (itemAdapter != null) {
                     ScanCache scanCache = ScanCache.INSTANCE;
-                    itemAdapter.updateItems(ScanCache.copyItems(), false);
+                    itemAdapter.updateDataSet(ScanCache.copyItems(), false);
                     FlashButton flashButton = this.deleteButton;
                     if (flashButton != null) {
                         flashButton.setText(StringDecoder.decode(new byte[]{}, new byte[]{}) + i + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -285,7 +285,7 @@ public final class DuplicatePhotosActivity extends BaseDialogActivity {
         ItemAdapter itemAdapter = this.adapter;
         if (itemAdapter != null) {
             ScanCache scanCache = ScanCache.INSTANCE;
-            itemAdapter.updateItems(ScanCache.copyItems(), false);
+            itemAdapter.updateDataSet(ScanCache.copyItems(), false);
         } else {
             Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
@@ -314,10 +314,9 @@ public final class DuplicatePhotosActivity extends BaseDialogActivity {
                 Preconditions.checkNotNull(first, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 keptItem = (SimilarPhotoItem) first;
                 for (SimilarPhotoItem candidate : headerItem.items) {
-                    DuplicateFinder duplicateFinder = DuplicateFinder.INSTANCE;
-                    MediaFile candidateFile = candidate.photo;
-                    MediaFile keptFile = keptItem.photo;
-                    if (candidateFile != null && keptFile != null && candidateFile.size > keptFile.size) {
+                    UsageRecord candidateFile = candidate.item;
+                    UsageRecord keptFile = keptItem.item;
+                    if (candidateFile != null && keptFile != null && candidateFile.usedBytes > keptFile.usedBytes) {
                         Preconditions.checkNotNull(candidate, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         keptItem = candidate;
                     }
@@ -331,7 +330,7 @@ public final class DuplicatePhotosActivity extends BaseDialogActivity {
                 }
                 item.selected = true;
                 item.showBadge = false;
-                ScanCache.set.add(item.photo);
+                ScanCache.set.add(item.item);
             }
         }
         ScanCache.CacheListener cacheListener = ScanCache.listener;
@@ -344,7 +343,7 @@ public final class DuplicatePhotosActivity extends BaseDialogActivity {
             throw null;
         }
         ScanCache scanCache2 = ScanCache.INSTANCE;
-        itemAdapter.updateItems(ScanCache.copyItems(), false);
+        itemAdapter.updateDataSet(ScanCache.copyItems(), false);
     }
 
     @Override

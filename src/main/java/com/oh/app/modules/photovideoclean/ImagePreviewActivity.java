@@ -1,5 +1,11 @@
 package com.oh.app.modules.photovideoclean;
 
+
+
+
+import nc.renaelcrepus.appmanager.CommonUtilsKt;
+import androidx.core.content.ContextCompat;
+import nc.renaelcrepus.appmanager.HashUtil;
 import android.app.Dialog;
 import android.os.Build;
 import android.os.Bundle;
@@ -9,7 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import androidx.appcompat.app.AlertController;
+import nc.renaelcrepus.appmanager.AlertController;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
@@ -24,27 +30,24 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import nc.renaelcrepus.appmanager.AppAlertDialog;
+import nc.renaelcrepus.appmanager.AlertDialogFactory;
 import nc.renaelcrepus.appmanager.BaseDialogActivity;
 import nc.renaelcrepus.appmanager.ByteSizeFormatter;
 import nc.renaelcrepus.appmanager.Callback;
 import nc.renaelcrepus.appmanager.ColorCallback;
 import nc.renaelcrepus.appmanager.CompleteShowData;
-import nc.renaelcrepus.appmanager.DimensionUtils;
 import nc.renaelcrepus.appmanager.DisplayUtils;
 import nc.renaelcrepus.appmanager.ExecutorHolder;
 import nc.renaelcrepus.appmanager.FileScanCache;
 import nc.renaelcrepus.appmanager.GroupedRecyclerView;
-import nc.renaelcrepus.appmanager.HashUtils;
 import nc.renaelcrepus.appmanager.ImagePreviewItem;
 import nc.renaelcrepus.appmanager.Item;
 import nc.renaelcrepus.appmanager.ItemAdapter;
 import nc.renaelcrepus.appmanager.ItemRemover;
 import nc.renaelcrepus.appmanager.LambdaBase;
-import nc.renaelcrepus.appmanager.PermissionChecker2;
 import nc.renaelcrepus.appmanager.Preconditions;
 import nc.renaelcrepus.appmanager.PreviewHeaderModel;
-import nc.renaelcrepus.appmanager.SizedItem;
+import nc.renaelcrepus.appmanager.TimedTask;
 import nc.renaelcrepus.appmanager.StatusBarTint;
 import nc.renaelcrepus.appmanager.StringDecoder;
 import nc.renaelcrepus.appmanager.Unit;
@@ -209,19 +212,19 @@ public final class ImagePreviewActivity extends BaseDialogActivity {
         View view2 = LayoutInflater.from(activity).inflate(R.layout.dialog_delete_photos, null);
         view2.findViewById(R.id.cancel_button).setOnClickListener(clicked -> closeDialog(activity, clicked));
         view2.findViewById(R.id.ok_button).setOnClickListener(clicked -> deleteSelectedPhotos(activity, clicked));
-        AppAlertDialog.Builder builder = new AppAlertDialog.Builder(activity, R.style.custom_dialog);
-        AlertController.b params = builder.params;
-        params.㔝 = view2;
-        params.㭎 = 0;
-        params.ⴼ = false;
-        params.ᮞ = true;
+        AlertDialogFactory.AlertDialogBuilder builder = new AlertDialogFactory.AlertDialogBuilder(activity, R.style.custom_dialog);
+        AlertController.AlertParams params = builder.params;
+        params.mView = view2;
+        params.mViewLayoutResId = 0;
+        params.mViewSpacingSpecified = false;
+        params.mCancelable = true;
         Dialog dialog = builder.create();
         Preconditions.checkNotNull(dialog, StringDecoder.decode(new byte[]{}, new byte[]{}));
         activity.showDialog(dialog);
 
         Window window = dialog.getWindow();
         if (window != null) {
-            window.setLayout(DisplayUtils.getScreenWidth() - DimensionUtils.dpToPx(48), DimensionUtils.dpToPx(216));
+            window.setLayout(DisplayUtils.getScreenWidth() - CommonUtilsKt.dpToPx(48), CommonUtilsKt.dpToPx(216));
         }
     }
 
@@ -247,7 +250,7 @@ public final class ImagePreviewActivity extends BaseDialogActivity {
         Preconditions.checkParameterNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         activity.dismissDialog();
 
-        if (PermissionChecker2.checkPermission(activity,
+        if (ContextCompat.checkSelfPermission(activity,
                 StringDecoder.decode(new byte[]{}, new byte[]{})) == 0 || Build.VERSION.SDK_INT < 23) {
             GroupedRecyclerView groupedRecyclerView = activity.previewGrid;
             if (groupedRecyclerView == null) {
@@ -266,7 +269,7 @@ public final class ImagePreviewActivity extends BaseDialogActivity {
                 Iterable sectionItems = previewSection.items;
                 ArrayList selectedItems = new ArrayList<>();
                 for (Object element : sectionItems) {
-                    if (((ImagePreviewItem) element).isSelected) {
+                    if (((ImagePreviewItem) element).loaded) {
                         selectedItems.add(element);
                     }
                 }
@@ -274,7 +277,7 @@ public final class ImagePreviewActivity extends BaseDialogActivity {
                     deletedRecords.add(imagePreviewItem.item);
                 }
                 Preconditions.checkParameterNotNull(selectedItems, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                for (SizedItem sizedItem : (ArrayList<SizedItem>) selectedItems) {
+                for (TimedTask sizedItem : (ArrayList<TimedTask>) selectedItems) {
                     sum += sizedItem.size;
                 }
                 previewSection.totalSize -= sum;
@@ -298,7 +301,7 @@ public final class ImagePreviewActivity extends BaseDialogActivity {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            itemAdapter.setItems(groupedRecyclerView.sections, false);
+            itemAdapter.updateDataSet(groupedRecyclerView.sections, false);
             Preconditions.checkParameterNotNull(deletedRecords, StringDecoder.decode(new byte[]{}, new byte[]{}));
             ExecutorHolder executorHolder = ExecutorHolder.INSTANCE;
             ExecutorHolder.executor.execute(() -> ItemRemover.removeItems(deletedRecords, null));
@@ -336,7 +339,7 @@ public final class ImagePreviewActivity extends BaseDialogActivity {
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (HashUtils.getItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
+        if (HashUtil.getItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(item);

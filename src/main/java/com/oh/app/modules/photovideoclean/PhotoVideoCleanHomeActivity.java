@@ -1,5 +1,8 @@
 package com.oh.app.modules.photovideoclean;
 
+
+import androidx.core.content.ContextCompat;
+import com.bumptech.glide.Glide;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -24,10 +27,7 @@ import nc.renaelcrepus.appmanager.ByteSizeFormatter;
 import nc.renaelcrepus.appmanager.CommonUtilsKt;
 import nc.renaelcrepus.appmanager.FileScanCache;
 import nc.renaelcrepus.appmanager.HashUtil;
-import nc.renaelcrepus.appmanager.ImageLoader;
-import nc.renaelcrepus.appmanager.ImageRequest;
 import nc.renaelcrepus.appmanager.MediaLoader;
-import nc.renaelcrepus.appmanager.PermissionChecker2;
 import nc.renaelcrepus.appmanager.PermissionCompat;
 import nc.renaelcrepus.appmanager.Preconditions;
 import nc.renaelcrepus.appmanager.ScanCache;
@@ -46,7 +46,7 @@ public final class PhotoVideoCleanHomeActivity extends BaseDialogActivity {
             return;
         }
         imageView.setVisibility(0);
-        ((ImageRequest) ImageLoader.with(activity).bindTo(activity).load(record.label).build()).into(imageView);
+        Glide.with(activity).load(record.periodEnd).centerCrop().into(imageView);
     }
 
     @Override
@@ -58,11 +58,11 @@ public final class PhotoVideoCleanHomeActivity extends BaseDialogActivity {
         statusBarTint.addDarkOverlay();
         ViewGroup rootView = (ViewGroup) this.findViewById(R.id.root_view);
         rootView.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
-        this.setToolbar((Toolbar) this.findViewById(R.id.toolbar));
+        this.setupToolbar((Toolbar) this.findViewById(R.id.toolbar));
         ((ViewGroup) this.findViewById(R.id.recycler_bin_view)).setOnClickListener((v) -> {
             openRecycleBin(this, v);
         });
-        if (PermissionChecker2.checkPermission(this, StringDecoder.decode(new byte[]{}, new byte[]{})) == 0) {
+        if (ContextCompat.checkSelfPermission(this, StringDecoder.decode(new byte[]{}, new byte[]{})) == 0) {
             this.startScan();
         } else {
             PermissionCompat.requestPermission(this, new String[]{}, 0);

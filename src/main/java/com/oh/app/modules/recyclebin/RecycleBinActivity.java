@@ -133,7 +133,7 @@ public final class RecycleBinActivity extends BaseDialogActivity {
             }
 
             adapter = new ItemAdapter<>(groups, null);
-            adapter.initialize();
+            adapter.expandItemsAtStartUp();
 
             GridLayoutManager layoutManager = new SmoothScrollGridLayoutManager(this, 3);
             layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {

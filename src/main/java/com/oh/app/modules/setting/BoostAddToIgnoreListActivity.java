@@ -1,5 +1,7 @@
 package com.oh.app.modules.setting;
 
+
+import nc.renaelcrepus.appmanager.HashUtil;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -19,7 +21,6 @@ import java.util.List;
 import nc.renaelcrepus.appmanager.AppInfoCache;
 import nc.renaelcrepus.appmanager.BaseDialogActivity;
 import nc.renaelcrepus.appmanager.CheckableItem;
-import nc.renaelcrepus.appmanager.HashUtils;
 import nc.renaelcrepus.appmanager.ItemAdapter;
 import nc.renaelcrepus.appmanager.ListDividerDecoration;
 import nc.renaelcrepus.appmanager.Preconditions;
@@ -68,7 +69,7 @@ public final class BoostAddToIgnoreListActivity extends BaseDialogActivity {
         View findViewById = findViewById(R.id.root_view);
         StatusBarTint.Companion companion2 = StatusBarTint.Companion;
         ((ViewGroup) findViewById).setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
-        setToolbar((Toolbar) findViewById(R.id.toolbar));
+        setupToolbar((Toolbar) findViewById(R.id.toolbar));
         Iterable packageNames = AppInfoCache.INSTANCE.getPackageNames();
         List arrayList = new ArrayList();
         Iterator it = packageNames.iterator();
@@ -108,7 +109,7 @@ public final class BoostAddToIgnoreListActivity extends BaseDialogActivity {
     }
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (HashUtils.getItemId(new byte[0], new byte[0], menuItem) == 16908332) {
+        if (HashUtil.getItemId(new byte[0], new byte[0], menuItem) == 16908332) {
             finish();
         }
         return super.onOptionsItemSelected(menuItem);

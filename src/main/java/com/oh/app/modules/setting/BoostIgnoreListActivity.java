@@ -1,5 +1,7 @@
 package com.oh.app.modules.setting;
 
+
+import nc.renaelcrepus.appmanager.HashUtil;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -18,7 +20,6 @@ import java.util.ArrayList;
 
 import nc.renaelcrepus.appmanager.BaseDialogActivity;
 import nc.renaelcrepus.appmanager.Function2;
-import nc.renaelcrepus.appmanager.HashUtils;
 import nc.renaelcrepus.appmanager.ItemAdapter;
 import nc.renaelcrepus.appmanager.Lambda;
 import nc.renaelcrepus.appmanager.ListDividerDecoration;
@@ -95,7 +96,7 @@ public final class BoostIgnoreListActivity extends BaseDialogActivity {
         View findViewById = findViewById(R.id.root_view);
         StatusBarTint.Companion companion2 = StatusBarTint.Companion;
         ((ViewGroup) findViewById).setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
-        setToolbar((Toolbar) findViewById(R.id.toolbar));
+        setupToolbar((Toolbar) findViewById(R.id.toolbar));
         View findViewById2 = findViewById(R.id.ignore_empty_desc_text_view);
         Preconditions.checkNotNullExpressionValue(findViewById2, StringDecoder.decode(new byte[0], new byte[0]));
         this.emptyTextView = (TextView) findViewById2;
@@ -208,7 +209,7 @@ public final class BoostIgnoreListActivity extends BaseDialogActivity {
     }
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (HashUtils.getItemId(new byte[0], new byte[0], menuItem) == 16908332) {
+        if (HashUtil.getItemId(new byte[0], new byte[0], menuItem) == 16908332) {
             finish();
         }
         return super.onOptionsItemSelected(menuItem);

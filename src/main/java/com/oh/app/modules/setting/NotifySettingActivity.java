@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.oh.app.R;
 
 import nc.renaelcrepus.appmanager.BaseDialogActivity;
-import nc.renaelcrepus.appmanager.MenuHelper;
+import nc.renaelcrepus.appmanager.MenuItemHelper;
 import nc.renaelcrepus.appmanager.SharedStringStore;
 import nc.renaelcrepus.appmanager.StatusBarTint;
 import nc.renaelcrepus.appmanager.StringDecoder;
@@ -140,7 +140,7 @@ public final class NotifySettingActivity extends BaseDialogActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (MenuHelper.getItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
+        if (MenuItemHelper.getItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(item);

@@ -16,10 +16,10 @@ import com.oh.app.R;
 
 import java.util.Collection;
 
-import nc.renaelcrepus.appmanager.ActivityLifecycle;
+import androidx.lifecycle.Lifecycle;
 import nc.renaelcrepus.appmanager.BaseDialogActivity;
 import nc.renaelcrepus.appmanager.CallBlockStore;
-import nc.renaelcrepus.appmanager.MenuHelper;
+import nc.renaelcrepus.appmanager.MenuItemHelper;
 import nc.renaelcrepus.appmanager.PermissionChecker;
 import nc.renaelcrepus.appmanager.Preconditions;
 import nc.renaelcrepus.appmanager.StatusBarTint;
@@ -88,7 +88,7 @@ public final class SettingActivity extends BaseDialogActivity {
             CompoundButton ignored, boolean isChecked) {
         Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         // Only react to user toggles while the screen is in front
-        if (activity.lifecycleRegistry.currentState == ActivityLifecycle.State.RESUMED) {
+        if (activity.getLifecycle().getCurrentState() == Lifecycle.State.RESUMED) {
             if (isChecked) {
                 Collection<? extends String> missingPermissions =
                         CallBlockStore.INSTANCE.getMissingPermissions(activity, false);
@@ -135,7 +135,7 @@ public final class SettingActivity extends BaseDialogActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (MenuHelper.getItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
+        if (MenuItemHelper.getItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(item);

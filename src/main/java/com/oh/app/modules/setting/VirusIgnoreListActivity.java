@@ -22,7 +22,7 @@ import nc.renaelcrepus.appmanager.Function2;
 import nc.renaelcrepus.appmanager.ItemAdapter;
 import nc.renaelcrepus.appmanager.LambdaBase;
 import nc.renaelcrepus.appmanager.ListDividerDecoration;
-import nc.renaelcrepus.appmanager.MenuHelper;
+import nc.renaelcrepus.appmanager.MenuItemHelper;
 import nc.renaelcrepus.appmanager.Preconditions;
 import nc.renaelcrepus.appmanager.StatusBarTint;
 import nc.renaelcrepus.appmanager.StringDecoder;
@@ -59,7 +59,7 @@ public final class VirusIgnoreListActivity extends BaseDialogActivity {
                     Preconditions.checkNotNull(itemKey, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     ItemAdapter<BaseItem<?>> currentAdapter = adapter;
                     if (currentAdapter != null) {
-                        currentAdapter.notifyItemRemoved(currentAdapter.indexOf(item));
+                        currentAdapter.notifyItemRemoved(currentAdapter.getGlobalPositionOf(item));
                         items.remove(item);
                         CleanPrefs.removeItem(itemKey);
                         if (items.isEmpty()) {
@@ -99,7 +99,7 @@ public final class VirusIgnoreListActivity extends BaseDialogActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (MenuHelper.getItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
+        if (MenuItemHelper.getItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(item);

@@ -1,5 +1,7 @@
 package com.oh.app.modules.spaceclean;
 
+
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -35,17 +37,16 @@ import nc.renaelcrepus.appmanager.BaseItem;
 import nc.renaelcrepus.appmanager.BinderServiceConnection;
 import nc.renaelcrepus.appmanager.ByteSizeFormatter;
 import nc.renaelcrepus.appmanager.CleanServiceClient;
-import nc.renaelcrepus.appmanager.CleanServiceHolder;
+import nc.renaelcrepus.appmanager.CachedConfig;
 import nc.renaelcrepus.appmanager.Constants;
 import nc.renaelcrepus.appmanager.ICleanCallback;
 import nc.renaelcrepus.appmanager.IRemoteService;
 import nc.renaelcrepus.appmanager.ItemAdapter;
 import nc.renaelcrepus.appmanager.MenuItemHelper;
-import nc.renaelcrepus.appmanager.PendingServiceTask;
-import nc.renaelcrepus.appmanager.PermissionChecker2;
+import nc.renaelcrepus.appmanager.ScanBinder;
 import nc.renaelcrepus.appmanager.Preconditions;
-import nc.renaelcrepus.appmanager.PreferenceStore;
-import nc.renaelcrepus.appmanager.ScanCallbackBinder;
+import nc.renaelcrepus.appmanager.Preferences;
+import nc.renaelcrepus.appmanager.FileTypeCallback;
 import nc.renaelcrepus.appmanager.ScanDispatcher;
 import nc.renaelcrepus.appmanager.ScanState;
 import nc.renaelcrepus.appmanager.SpaceCleanHomeItem;
@@ -79,7 +80,7 @@ public final class SpaceCleanActivity extends BaseDialogActivity {
     public final ScanDispatcher cleaner;
     public final CleanServiceClient storageScanner;
     public final Handler handler;
-    public final PreferenceStore preferences;
+    public final Preferences preferences;
 
     static {
         StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -91,7 +92,7 @@ public final class SpaceCleanActivity extends BaseDialogActivity {
         this.storageScanner = new CleanServiceClient(null);
         this.items = new ArrayList<>();
         this.handler = new Handler();
-        this.preferences = PreferenceStore.Factory.create(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.preferences = Preferences.factory.create(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public static final void onScanStepDone(final SpaceCleanActivity activity) {
@@ -187,7 +188,7 @@ public final class SpaceCleanActivity extends BaseDialogActivity {
         Preconditions.checkNotNull(audioDesc, StringDecoder.decode(new byte[]{}, new byte[]{}));
         audioCategory = new SpaceCleanHomeItem(this, audioTitle, R.drawable.svg_space_home_audio, audioDesc);
         SpaceCleanHomeItem cleanHomeItem = audioCategory;
-        cleanHomeItem.scanning = true;
+        cleanHomeItem.isScanning = true;
         items.add(cleanHomeItem);
         String documentTitle = getString(R.string.space_clean_document);
         Preconditions.checkNotNull(documentTitle, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -195,13 +196,13 @@ public final class SpaceCleanActivity extends BaseDialogActivity {
         Preconditions.checkNotNull(documentDesc, StringDecoder.decode(new byte[]{}, new byte[]{}));
         documentCategory = new SpaceCleanHomeItem(this, documentTitle, R.drawable.svg_space_home_document, documentDesc);
         SpaceCleanHomeItem documentItem = documentCategory;
-        documentItem.scanning = true;
+        documentItem.isScanning = true;
         items.add(documentItem);
         String appTitle = getString(R.string.space_clean_app);
         Preconditions.checkNotNull(appTitle, StringDecoder.decode(new byte[]{}, new byte[]{}));
         appCategory = new AppSpaceAdapter(this, appTitle, R.drawable.svg_space_home_app);
         AppSpaceAdapter appItem = appCategory;
-        appItem.scanning = true;
+        appItem.isScanning = true;
         items.add(appItem);
         String infrequentTitle = getString(R.string.space_clean_infrequent_used);
         Preconditions.checkNotNull(infrequentTitle, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -209,7 +210,7 @@ public final class SpaceCleanActivity extends BaseDialogActivity {
         Preconditions.checkNotNull(infrequentDesc, StringDecoder.decode(new byte[]{}, new byte[]{}));
         infrequentCategory = new SpaceCleanHomeItem(this, infrequentTitle, R.drawable.svg_space_home_infrequent_used, infrequentDesc);
         SpaceCleanHomeItem infrequentItem = infrequentCategory;
-        infrequentItem.scanning = true;
+        infrequentItem.isScanning = true;
         items.add(infrequentItem);
         adapter = new ItemAdapter<>(items, null);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
@@ -224,7 +225,7 @@ public final class SpaceCleanActivity extends BaseDialogActivity {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         String permission = StringDecoder.decode(new byte[]{}, new byte[]{});
-        if (PermissionChecker2.checkPermission(this, permission) == 0 || Build.VERSION.SDK_INT < 23) {
+        if (ContextCompat.checkSelfPermission(this, permission) == 0 || Build.VERSION.SDK_INT < 23) {
             startScan();
             return;
         }
@@ -240,19 +241,19 @@ public final class SpaceCleanActivity extends BaseDialogActivity {
     public void onDestroy() {
         super.onDestroy();
         ScanDispatcher dispatcher = cleaner;
-        dispatcher.stopped = true;
-        dispatcher.handler.removeCallbacksAndMessages(null);
-        ICleanCallback.Stub task = dispatcher.currentTask;
-        dispatcher.currentTask = null;
+        dispatcher.cancelled = true;
+        dispatcher.mainHandler.removeCallbacksAndMessages(null);
+        ICleanCallback.Stub task = dispatcher.pendingListener;
+        dispatcher.pendingListener = null;
         if (task != null) {
             StopScanTask stopTask = new StopScanTask(task);
             Preconditions.checkParameterIsNotNull(stopTask, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            IRemoteService service = CleanServiceHolder.service;
+            IRemoteService service = CachedConfig.remoteService;
             if (service != null) {
                 stopTask.execute(service);
             } else {
                 // Bind the clean service first; the task runs once it is connected.
-                PendingServiceTask pendingTask = new PendingServiceTask(stopTask);
+                ScanBinder pendingTask = new ScanBinder(stopTask);
                 Context context = BaseApplication.context;
                 Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 Intent intent = new Intent(context, CleanService.class);
@@ -392,7 +393,7 @@ public final class SpaceCleanActivity extends BaseDialogActivity {
             return;
         }
         audioItem.clearFileTypes();
-        audioItem.scanning = true;
+        audioItem.isScanning = true;
         SpaceImageItem picItem = pictureCategory;
         if (picItem == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -407,14 +408,14 @@ public final class SpaceCleanActivity extends BaseDialogActivity {
             return;
         }
         docItem.clearFileTypes();
-        docItem.scanning = true;
+        docItem.isScanning = true;
         SpaceCleanHomeItem infrequentItem = infrequentCategory;
         if (infrequentItem == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
         infrequentItem.clearFileTypes();
-        infrequentItem.scanning = true;
+        infrequentItem.isScanning = true;
         AppSpaceAdapter appItem = appCategory;
         if (appItem == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -502,7 +503,7 @@ public final class SpaceCleanActivity extends BaseDialogActivity {
             public void onComplete() {
                 Constants constants = Constants.INSTANCE;
                 long size = scannedSize;
-                PreferenceStore store = PreferenceStore.Factory.create(Constants.TAG_PREFIX);
+                Preferences store = Preferences.factory.create(Constants.TAG_PREFIX);
                 store.putLong(Constants.TAG_SUFFIX, size);
                 SpaceCleanActivity activity = SpaceCleanActivity.this;
                 activity.handler.post(() -> onFileScanDone(activity));
@@ -535,19 +536,19 @@ public final class SpaceCleanActivity extends BaseDialogActivity {
                 SpaceCleanActivity.onScanStepDone(activity);
             }
         };
-        if (!dispatcher.stopped && dispatcher.currentTask == null) {
+        if (!dispatcher.cancelled && dispatcher.pendingListener == null) {
             ScanState state = new ScanState();
-            Runnable runnable = () -> ScanDispatcher.completeScan(dispatcher, state, listener);
-            ScanCallbackBinder callback = new ScanCallbackBinder(dispatcher, state, listener, runnable);
-            dispatcher.currentTask = callback;
+            Runnable runnable = () -> ScanDispatcher.dispatchOnce(dispatcher, state, listener);
+            FileTypeCallback callback = new FileTypeCallback(dispatcher, state, listener, runnable);
+            dispatcher.pendingListener = callback;
             StartScanTask startTask = new StartScanTask(runnable, callback);
             Preconditions.checkParameterIsNotNull(startTask, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            IRemoteService service = CleanServiceHolder.service;
+            IRemoteService service = CachedConfig.remoteService;
             if (service != null) {
                 startTask.execute(service);
             } else {
                 // Bind the clean service first; the task runs once it is connected.
-                PendingServiceTask pendingTask = new PendingServiceTask(startTask);
+                ScanBinder pendingTask = new ScanBinder(startTask);
                 Context context = BaseApplication.context;
                 Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 Intent intent = new Intent(context, CleanService.class);
@@ -555,7 +556,7 @@ public final class SpaceCleanActivity extends BaseDialogActivity {
                 Preconditions.checkNotNull(bindContext, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 bindContext.bindService(intent, new BinderServiceConnection(pendingTask), 1);
             }
-            dispatcher.handler.postDelayed(() -> ScanDispatcher.onTimeout(runnable), 60000L);
+            dispatcher.mainHandler.postDelayed(() -> ScanDispatcher.runNow(runnable), 60000L);
         }
         CleanServiceClient.ScanListener scanListener = new CleanServiceClient.ScanListener() {
 
@@ -579,12 +580,12 @@ public final class SpaceCleanActivity extends BaseDialogActivity {
                     // Skip apps whose package is already listed.
                     do {
                         if (!iterator.hasNext()) {
-                            long appTotal = info.appSize + info.dataSize + info.cacheSize;
+                            long appTotal = info.totalSize + info.dataSize + info.cacheSize;
                             appItem.totalSize += appTotal;
                             // Keep the list sorted by total size, largest first.
                             int index = 0;
                             for (AppStorageInfo listed : appItem.appInfos) {
-                                if (appTotal > listed.appSize + listed.dataSize + listed.cacheSize) {
+                                if (appTotal > listed.totalSize + listed.dataSize + listed.cacheSize) {
                                     break;
                                 }
                                 index++;
@@ -601,7 +602,7 @@ public final class SpaceCleanActivity extends BaseDialogActivity {
                 SpaceCleanActivity.onScanStepDone(activity);
             }
         };
-        storageScanner.start(scanListener);
+        storageScanner.scan(scanListener);
     }
 
     public static final void onRecycleBinViewClick(final SpaceCleanActivity activity, final View view) {

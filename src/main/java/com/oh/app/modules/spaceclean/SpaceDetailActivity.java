@@ -1,5 +1,7 @@
 package com.oh.app.modules.spaceclean;
 
+
+import androidx.core.content.ContextCompat;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.os.Build;
@@ -11,7 +13,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import nc.renaelcrepus.appmanager.AlertController;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -36,18 +38,17 @@ import nc.renaelcrepus.appmanager.Constants;
 import nc.renaelcrepus.appmanager.DisplayUtils;
 import nc.renaelcrepus.appmanager.FileItemAdapter;
 import nc.renaelcrepus.appmanager.FileTypeItem;
-import nc.renaelcrepus.appmanager.FileTypeRepository;
+import nc.renaelcrepus.appmanager.SpaceScanCache;
 import nc.renaelcrepus.appmanager.HashUtil;
 import nc.renaelcrepus.appmanager.ItemAdapter;
 import nc.renaelcrepus.appmanager.JunkGroupItem;
-import nc.renaelcrepus.appmanager.PermissionChecker2;
 import nc.renaelcrepus.appmanager.RecycleBinHelper;
-import nc.renaelcrepus.appmanager.SelectionListener;
+import nc.renaelcrepus.appmanager.OnChangeListener;
 import nc.renaelcrepus.appmanager.SpaceImageAdapter;
 import nc.renaelcrepus.appmanager.StatusBarTint;
 import nc.renaelcrepus.appmanager.StringDecoder;
 
-public final class SpaceDetailActivity extends BaseDialogActivity implements SelectionListener {
+public final class SpaceDetailActivity extends BaseDialogActivity implements OnChangeListener {
 
 	public static final String EXTRA_DETAIL_TYPE = StringDecoder.decode(new byte[]{}, new byte[]{});
 
@@ -94,7 +95,7 @@ public final class SpaceDetailActivity extends BaseDialogActivity implements Sel
 			throw null;
 		}
 		itemAdapter.updateDataSet(file.dateGroups, false);
-		file.onSelectionChanged();
+		file.onChanged();
 	}
 
 	public static final void deleteFilesInBackground(final ArrayList file) {
@@ -110,7 +111,7 @@ public final class SpaceDetailActivity extends BaseDialogActivity implements Sel
 
 		String permission = StringDecoder.decode(new byte[]{}, new byte[]{});
 
-		if (PermissionChecker2.checkSelfPermission(file, permission) != 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+		if (ContextCompat.checkSelfPermission(file, permission) != 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			file.requestPermissions(new String[]{}, 0);
 		} else {
 			file.deleteSelectedFiles();
@@ -176,8 +177,8 @@ public final class SpaceDetailActivity extends BaseDialogActivity implements Sel
 		JunkGroupItem junkGroupItem4 = new JunkGroupItem(this, string4);
 		junkGroupItem4.setListener(this);
 		dateGroups.add(junkGroupItem4);
-		FileTypeRepository repository = FileTypeRepository.INSTANCE;
-		ArrayList<FileTypeInfo> all = FileTypeRepository.getAllFileTypes();
+		SpaceScanCache repository = SpaceScanCache.INSTANCE;
+		ArrayList<FileTypeInfo> all = SpaceScanCache.getAllFileTypes();
 		for (FileTypeInfo next : new ArrayList<>(all)) {
 			if (next.getTypeId() == fileType) {
 				selectedFiles.add(next);
@@ -315,7 +316,7 @@ public final class SpaceDetailActivity extends BaseDialogActivity implements Sel
 			Checks.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
 			throw null;
 		}
-		itemAdapter2.setItems(dateGroups);
+		itemAdapter2.updateDataSet(dateGroups, false);
 		findViewById(R.id.all_check_container).setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -467,7 +468,7 @@ public final class SpaceDetailActivity extends BaseDialogActivity implements Sel
 				Checks.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
 				throw null;
 			}
-			appCompatButton6.setTextColor(PermissionChecker2.getColor(this, R.color.white_color));
+			appCompatButton6.setTextColor(ContextCompat.getColor(this, R.color.white_color));
 			AppCompatButton appCompatButton7 = this.deleteButton;
 			if (appCompatButton7 == null) {
 				Checks.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -493,7 +494,7 @@ public final class SpaceDetailActivity extends BaseDialogActivity implements Sel
 			Checks.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
 			throw null;
 		}
-		appCompatButton9.setTextColor(PermissionChecker2.getColor(this, R.color.black_36_transparent));
+		appCompatButton9.setTextColor(ContextCompat.getColor(this, R.color.black_36_transparent));
 		AppCompatButton appCompatButton10 = this.deleteButton;
 		if (appCompatButton10 == null) {
 			Checks.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -515,7 +516,7 @@ public final class SpaceDetailActivity extends BaseDialogActivity implements Sel
 	}
 
 	@Override
-	public void onSelectionChanged() {
+	public void onChanged() {
 
 		RecyclerView.Adapter<?> recyclerAdapter = adapter;
 		if (recyclerAdapter == null) {
@@ -543,14 +544,14 @@ public final class SpaceDetailActivity extends BaseDialogActivity implements Sel
 						Checks.checkValueNotNull(path, StringDecoder.decode(new byte[]{}, new byte[]{}));
 						fileTypeInfo.setTypeName(path);
 						next2.fileTypeInfo.totalSize = System.currentTimeMillis();
-						FileTypeRepository repository = FileTypeRepository.INSTANCE;
-						FileTypeRepository.trashedInfos.add(next2.fileTypeInfo);
-						FileTypeRepository repository2 = FileTypeRepository.INSTANCE;
-						FileTypeRepository.fileTypeInfos.remove(next2.fileTypeInfo);
+						SpaceScanCache repository = SpaceScanCache.INSTANCE;
+						SpaceScanCache.pendingFiles.add(next2.fileTypeInfo);
+						SpaceScanCache repository2 = SpaceScanCache.INSTANCE;
+						SpaceScanCache.scannedFiles.remove(next2.fileTypeInfo);
 						arrayList.add(next2.fileTypeInfo.typeName);
 					}
-					FileTypeRepository repository3 = FileTypeRepository.INSTANCE;
-					FileTypeRepository.fileTypeInfos.remove(next2.fileTypeInfo);
+					SpaceScanCache repository3 = SpaceScanCache.INSTANCE;
+					SpaceScanCache.scannedFiles.remove(next2.fileTypeInfo);
 					Checks.checkValueNotNull(next2, StringDecoder.decode(new byte[]{}, new byte[]{}));
 					Checks.checkParameterNotNull(next2, StringDecoder.decode(new byte[]{}, new byte[]{}));
 					if (next.children.remove(next2)) {

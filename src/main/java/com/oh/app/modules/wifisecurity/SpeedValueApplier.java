@@ -9,7 +9,7 @@ import nc.renaelcrepus.appmanager.Preconditions;
 import nc.renaelcrepus.appmanager.StringDecoder;
 import nc.renaelcrepus.appmanager.Unit;
 
-public final class SpeedValueApplier extends LambdaBase implements ColorCallback<Long, Unit> {
+public final class SpeedValueApplier extends LambdaBase {
     public static final void applySpeed(WifiSecurityTestSpeedActivity wifiSecurityTestSpeedActivity, long j) {
         Preconditions.checkNotNullParameter(wifiSecurityTestSpeedActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (wifiSecurityTestSpeedActivity.isFinishing()) {

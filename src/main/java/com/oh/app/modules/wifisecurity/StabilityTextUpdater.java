@@ -10,7 +10,7 @@ import nc.renaelcrepus.appmanager.Preconditions;
 import nc.renaelcrepus.appmanager.StringDecoder;
 import nc.renaelcrepus.appmanager.Unit;
 
-public final class StabilityTextUpdater extends LambdaBase implements ColorCallback<Long, Unit> {
+public final class StabilityTextUpdater extends LambdaBase {
     public static final void applyStability(WifiSecurityTestSpeedActivity wifiSecurityTestSpeedActivity, long j, TextView textView) {
         Preconditions.checkNotNullParameter(wifiSecurityTestSpeedActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (wifiSecurityTestSpeedActivity.isFinishing()) {

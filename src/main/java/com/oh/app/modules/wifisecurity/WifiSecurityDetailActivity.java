@@ -1,5 +1,7 @@
 package com.oh.app.modules.wifisecurity;
 
+
+import nc.renaelcrepus.appmanager.HashUtil;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -19,7 +21,6 @@ import java.util.List;
 
 import nc.renaelcrepus.appmanager.BaseDialogActivity;
 import nc.renaelcrepus.appmanager.FadeAnimator;
-import nc.renaelcrepus.appmanager.HashUtils;
 import nc.renaelcrepus.appmanager.ItemAdapter;
 import nc.renaelcrepus.appmanager.LongPrefSaver;
 import nc.renaelcrepus.appmanager.NetworkInfoHelper;
@@ -52,9 +53,9 @@ public final class WifiSecurityDetailActivity extends BaseDialogActivity {
         } else if (adContainer.getChildCount() > 0) {
             if (adContainer != null) {
                 FadeAnimator fadeAnimator = ViewAnimators.animate(adContainer);
-                fadeAnimator.setAlpha(0.0f);
+                fadeAnimator.alpha(0.0f);
                 fadeAnimator.setDuration(300L);
-                fadeAnimator.setEndAction(() -> clearAdAndFadeContent(this));
+                fadeAnimator.withEndAction(() -> clearAdAndFadeContent(this));
                 fadeAnimator.start();
                 return;
             }
@@ -62,7 +63,7 @@ public final class WifiSecurityDetailActivity extends BaseDialogActivity {
                     new byte[]{}));
             throw null;
         } else {
-            dialogHost.prepare();
+            super.onBackPressed();
         }
     }
 
@@ -70,7 +71,7 @@ public final class WifiSecurityDetailActivity extends BaseDialogActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_wifi_security_detail);
-        setToolbar((Toolbar) findViewById(R.id.toolbar));
+        setupToolbar((Toolbar) findViewById(R.id.toolbar));
         View findViewById = findViewById(R.id.ad_container_layout);
         Preconditions.checkNotNull(findViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
         adContainer = (ViewGroup) findViewById;
@@ -80,14 +81,14 @@ public final class WifiSecurityDetailActivity extends BaseDialogActivity {
         View findViewById3 = findViewById(R.id.toolbar_container);
         Preconditions.checkNotNull(findViewById3, StringDecoder.decode(new byte[]{}, new byte[]{}));
         toolbarContainer = (ViewGroup) findViewById3;
-        StatusBarTint with = StatusBarTint.companion.with(this);
+        StatusBarTint with = StatusBarTint.Companion.with(this);
         with.makeStatusBarTransparent();
         with.addDarkOverlay();
-        StatusBarTint.Companion companion = StatusBarTint.companion;
+        StatusBarTint.Companion companion = StatusBarTint.Companion;
         if (mainContent != null) {
             mainContent.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
             if (toolbarContainer != null) {
-                StatusBarTint.Companion companion2 = StatusBarTint.companion;
+                StatusBarTint.Companion companion2 = StatusBarTint.Companion;
                 toolbarContainer.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
                 TextView textView = (TextView) findViewById(R.id.wifi_name_label);
                 if (NetworkInfoHelper.INSTANCE.isWifiConnected()) {
@@ -96,11 +97,11 @@ public final class WifiSecurityDetailActivity extends BaseDialogActivity {
                 ArrayList arrayList = new ArrayList();
                 NetworkInfoHelper networkInfoHelper = NetworkInfoHelper.INSTANCE;
                 if (networkInfoHelper != null) {
-                    arrayList.add(new WifiSpeedTestItem(NetworkInfoHelper.currentSsid));
+                    arrayList.add(new WifiSpeedTestItem(NetworkInfoHelper.downloadSpeedText));
                     String str = Build.MODEL;
                     NetworkInfoHelper networkInfoHelper2 = NetworkInfoHelper.INSTANCE;
                     if (networkInfoHelper2 != null) {
-                        int size = NetworkInfoHelper.wifiList.size() + 1;
+                        int size = NetworkInfoHelper.lanDevices.size() + 1;
                         WifiDeviceHeaderItem wifiDeviceHeaderItem = new WifiDeviceHeaderItem(size);
                         List<WifiSecurityDeviceItem> subItems = wifiDeviceHeaderItem.subItems;
                         Preconditions.checkNotNull(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -108,7 +109,7 @@ public final class WifiSecurityDetailActivity extends BaseDialogActivity {
                         if (NetworkInfoHelper.INSTANCE == null) {
                             throw null;
                         }
-                        for (StringQuad stringQuad : NetworkInfoHelper.wifiList) {
+                        for (StringQuad stringQuad : NetworkInfoHelper.lanDevices) {
                             List<WifiSecurityDeviceItem> subItems2 = wifiDeviceHeaderItem.subItems;
                             NetworkInfoHelper networkInfoHelper3 = NetworkInfoHelper.INSTANCE;
                             Preconditions.checkNotNull(stringQuad, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -134,7 +135,7 @@ public final class WifiSecurityDetailActivity extends BaseDialogActivity {
                             arrayList.add(wifiSecurityHeaderAdapter);
                         }
                         ItemAdapter itemAdapter = new ItemAdapter(arrayList, null);
-                        itemAdapter.refresh();
+                        itemAdapter.expandItemsAtStartUp();
                         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
                         recyclerView.setLayoutManager(new SmoothScrollLinearLayoutManager(this));
                         recyclerView.setAdapter(itemAdapter);
@@ -142,7 +143,7 @@ public final class WifiSecurityDetailActivity extends BaseDialogActivity {
                         NetworkInfoHelper networkInfoHelper4 = NetworkInfoHelper.INSTANCE;
                         if (networkInfoHelper4 != null) {
                             // Bucket labels for the device count and the stored value; the results are not used.
-                            int size2 = NetworkInfoHelper.wifiList.size() + 1;
+                            int size2 = NetworkInfoHelper.lanDevices.size() + 1;
                             if ((0 <= size2 && 5 >= size2) == true) {
                                 StringDecoder.decode(new byte[]{}, new byte[]{});
                             } else if ((6 <= size2 && 10 >= size2) == true) {
@@ -156,7 +157,7 @@ public final class WifiSecurityDetailActivity extends BaseDialogActivity {
                             }
                             NetworkInfoHelper networkInfoHelper5 = NetworkInfoHelper.INSTANCE;
                             if (networkInfoHelper5 != null) {
-                                long lastTimestamp = NetworkInfoHelper.lastTimestamp;
+                                long lastTimestamp = NetworkInfoHelper.downloadSpeed;
                                 Long l = 0L;
                                 if ((l.longValue() <= lastTimestamp && 1048576L >= lastTimestamp) == true) {
                                     StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -207,7 +208,7 @@ public final class WifiSecurityDetailActivity extends BaseDialogActivity {
             ViewGroup viewGroup2 = wifiSecurityDetailActivity.mainContent;
             if (viewGroup2 != null) {
                 FadeAnimator fadeAnimator = ViewAnimators.animate(viewGroup2);
-                fadeAnimator.setStartAlpha(0.0f);
+                fadeAnimator.alpha(0.0f);
                 fadeAnimator.setDuration(160L);
                 fadeAnimator.start();
                 return;
@@ -221,7 +222,7 @@ public final class WifiSecurityDetailActivity extends BaseDialogActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (HashUtils.getItemId(new byte[]{}, new byte[]{}, menuItem) == android.R.id.home) {
+        if (HashUtil.getItemId(new byte[]{}, new byte[]{}, menuItem) == android.R.id.home) {
             ViewGroup viewGroup = adContainer;
             if (viewGroup != null) {
                 if (viewGroup.getChildCount() == 0) {

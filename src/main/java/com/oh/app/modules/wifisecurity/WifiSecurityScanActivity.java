@@ -27,6 +27,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
@@ -41,20 +43,19 @@ import nc.renaelcrepus.appmanager.CollectionUtils;
 import nc.renaelcrepus.appmanager.CommonUtilsKt;
 import nc.renaelcrepus.appmanager.ExecutorHolder;
 import nc.renaelcrepus.appmanager.HashUtil;
-import nc.renaelcrepus.appmanager.HttpCall;
 import nc.renaelcrepus.appmanager.InfoCard;
 import nc.renaelcrepus.appmanager.NbStatClient;
 import nc.renaelcrepus.appmanager.NetworkInfoHelper;
-import nc.renaelcrepus.appmanager.OkHttpClient;
 import nc.renaelcrepus.appmanager.PermissionCompat;
 import nc.renaelcrepus.appmanager.Preconditions;
-import nc.renaelcrepus.appmanager.Request;
-import nc.renaelcrepus.appmanager.RequestKey;
 import nc.renaelcrepus.appmanager.StatusBarTint;
 import nc.renaelcrepus.appmanager.StringDecoder;
 import nc.renaelcrepus.appmanager.StringQuad;
 import nc.renaelcrepus.appmanager.StringUtils;
 import nc.renaelcrepus.appmanager.TaskExecutor;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 public final class WifiSecurityScanActivity extends BaseDialogActivity implements BackGuardHost {
     public TextView subtitleView;
@@ -72,22 +73,22 @@ public final class WifiSecurityScanActivity extends BaseDialogActivity implement
             List<String> shuffled = CollectionUtils.toMutableList(urls);
             Collections.shuffle(shuffled);
             Iterable<String> picked = CollectionUtils.take(shuffled, 2);
-            ArrayList<Request> requests = new ArrayList<>(CommonUtilsKt.collectionSizeOrDefault(picked, 10));
+            ArrayList<Request> requests = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(picked, 10));
             for (String url : picked) {
                 Request.Builder requestBuilder = new Request.Builder();
                 requestBuilder.url(url);
                 requests.add(requestBuilder.build());
             }
-            HashMap<RequestKey, Long> receivedBytes = new HashMap<>();
+            Map<Request, Long> receivedBytes = new ConcurrentHashMap<>();
             CacheInterceptor interceptor = new CacheInterceptor(receivedBytes);
             OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-            clientBuilder.interceptors.add(interceptor);
-            OkHttpClient client = new OkHttpClient(clientBuilder);
-            ArrayList<HttpCall> calls = new ArrayList<>(CommonUtilsKt.collectionSizeOrDefault(requests, 10));
+            clientBuilder.addInterceptor(interceptor);
+            OkHttpClient client = clientBuilder.build();
+            ArrayList<Call> calls = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(requests, 10));
             for (Request request : requests) {
                 calls.add(client.newCall(request));
             }
-            for (HttpCall call : calls) {
+            for (Call call : calls) {
                 new Thread(() -> NetworkInfoHelper.executeCall(call)).start();
             }
             ArrayList<Long> speeds = new ArrayList<>();
@@ -101,7 +102,7 @@ public final class WifiSecurityScanActivity extends BaseDialogActivity implement
                 Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), total);
                 speeds.add(Long.valueOf(total / second));
             }
-            for (HttpCall call : calls) {
+            for (Call call : calls) {
                 call.cancel();
             }
             double sum = 0.0;
@@ -151,7 +152,7 @@ public final class WifiSecurityScanActivity extends BaseDialogActivity implement
                         String manufacturer = helper.getMacManufacturer(mac);
                         String hostName = "";
                         try {
-                            hostName = new NbStatClient(ip).queryName();
+                            hostName = new NbStatClient(ip).queryNetBiosName();
                         } catch (Throwable e) {}
                         StringQuad device = new StringQuad(ip, upperMac, manufacturer, hostName);
                         NetworkInfoHelper.lanDevices.add(device);
@@ -226,7 +227,7 @@ public final class WifiSecurityScanActivity extends BaseDialogActivity implement
         this.scanAnimator.addUpdateListener((animation) -> {
             scanProgressBar.setProgress(animation.getAnimatedFraction());
         });
-        this.scanAnimator.addListener(new WifiSecurityScanActivity$ScanEndListener(ofFloat));
+        this.scanAnimator.addListener(new ScanEndListener(ofFloat));
         if (!NetworkInfoHelper.INSTANCE.isLocationEnabled()) {
             String[] permissions = new String[1];
             for (int i1 = 0; i1 < 1; i1++) {
@@ -369,7 +370,7 @@ public final class WifiSecurityScanActivity extends BaseDialogActivity implement
     }
 
     public static final void playLottie(LottieAnimationView lottieView) {
-        lottieView.㧺();
+        lottieView.playAnimation();
     }
 
     @Override
@@ -400,12 +401,12 @@ public final class WifiSecurityScanActivity extends BaseDialogActivity implement
     }
 
     @Override
-    public boolean isScanFinished() {
+    public boolean isFinishOnExit() {
         return this.scanFinished;
     }
 
     @Override
-    public void setScanFinished(boolean finished) {
+    public void setFinishOnExit(boolean finished) {
         this.scanFinished = finished;
     }
 
@@ -413,7 +414,7 @@ public final class WifiSecurityScanActivity extends BaseDialogActivity implement
         ValueAnimator va = ValueAnimator.ofFloat(0.0f, 1500.0f);
         va.setDuration(300L);
         va.setInterpolator(new LinearInterpolator());
-        va.addListener(new WifiSecurityScanActivity$ItemSwitchListener(toIcon, toTitle, fromIcon, fromTitle));
+        va.addListener(new ItemSwitchListener(toIcon, toTitle, fromIcon, fromTitle));
         va.addUpdateListener((animation) -> {
             Object animatedValue = animation.getAnimatedValue();
             float width_anim = (Float) animatedValue;
@@ -433,6 +434,52 @@ public final class WifiSecurityScanActivity extends BaseDialogActivity implement
             }
         });
         return va;
+    }
+
+    // When the scan animation ends, the fade-out animation starts; its end opens the detail page.
+    public static final class ScanEndListener extends AnimatorListenerAdapter {
+        public final ValueAnimator fadeOutAnimator;
+
+        public ScanEndListener(ValueAnimator fadeOutAnimator) {
+            this.fadeOutAnimator = fadeOutAnimator;
+        }
+
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            fadeOutAnimator.start();
+        }
+    }
+
+    // Swaps one scan item (icon and title) for the next: the next one is shown from the start, the old one hidden at the end.
+    public static final class ItemSwitchListener extends AnimatorListenerAdapter {
+        public final AppCompatImageView toIcon;
+        public final TextView toTitle;
+        public final AppCompatImageView fromIcon;
+        public final TextView fromTitle;
+
+        public ItemSwitchListener(AppCompatImageView toIcon, TextView toTitle, AppCompatImageView fromIcon, TextView fromTitle) {
+            this.toIcon = toIcon;
+            this.toTitle = toTitle;
+            this.fromIcon = fromIcon;
+            this.fromTitle = fromTitle;
+        }
+
+        @Override
+        public void onAnimationStart(Animator animation) {
+            toIcon.setAlpha(0.0f);
+            toTitle.setAlpha(0.0f);
+            toIcon.setVisibility(View.VISIBLE);
+            toTitle.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            fromIcon.setVisibility(View.GONE);
+            fromTitle.setVisibility(View.GONE);
+            toIcon.setAlpha(1.0f);
+            toIcon.setTranslationX(0.0f);
+            toTitle.setAlpha(1.0f);
+        }
     }
 
     // Rethrows checked exceptions without wrapping them.

@@ -21,6 +21,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.NoSuchElementException;
 import java.util.Set;
 
@@ -30,14 +32,11 @@ import nc.renaelcrepus.appmanager.CollectionUtils;
 import nc.renaelcrepus.appmanager.CountUpAnimator;
 import nc.renaelcrepus.appmanager.ExecutorHolder;
 import nc.renaelcrepus.appmanager.HashUtil;
-import nc.renaelcrepus.appmanager.HttpCall;
-import nc.renaelcrepus.appmanager.HttpClient;
-import nc.renaelcrepus.appmanager.HttpExchange;
-import nc.renaelcrepus.appmanager.HttpRequest;
 import nc.renaelcrepus.appmanager.LambdaBase;
 import nc.renaelcrepus.appmanager.ListUtils;
 import nc.renaelcrepus.appmanager.LongInterval;
 import nc.renaelcrepus.appmanager.NetworkInfoHelper;
+import nc.renaelcrepus.appmanager.PointerAngleListener;
 import nc.renaelcrepus.appmanager.Preconditions;
 import nc.renaelcrepus.appmanager.RandomHelper;
 import nc.renaelcrepus.appmanager.ResponseTimingInterceptor;
@@ -48,6 +47,9 @@ import nc.renaelcrepus.appmanager.StringDecoder;
 import nc.renaelcrepus.appmanager.StringUtils;
 import nc.renaelcrepus.appmanager.TaskExecutor;
 import nc.renaelcrepus.appmanager.Unit;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 public final class WifiSecurityTestSpeedActivity extends BaseDialogActivity {
     public final Handler handler;
@@ -123,7 +125,7 @@ public final class WifiSecurityTestSpeedActivity extends BaseDialogActivity {
                                 throw new NoSuchElementException(e.getMessage());
                             }
                             long uploadSpeed = target.uploadSpeed = Long.valueOf(sampleValue + offset).longValue();
-                            target.runOnUiThread(() -> SpeedUpdateTask.update(target, uploadSpeed));
+                            target.runOnUiThread(() -> SpeedUpdateTask.updateSpeedViews(target, uploadSpeed));
                         }
                         doneTask.invoke();
                         return Unit.INSTANCE;
@@ -153,21 +155,21 @@ public final class WifiSecurityTestSpeedActivity extends BaseDialogActivity {
             Iterable pickedUrls = ListUtils.take(shuffledUrls, 4);
             ArrayList requests = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(pickedUrls, 10));
             for (String url : (Iterable<String>) pickedUrls) {
-                HttpRequest.Builder requestBuilder = new HttpRequest.Builder();
+                Request.Builder requestBuilder = new Request.Builder();
                 requestBuilder.url(url);
                 requests.add(requestBuilder.build());
             }
-            HashMap<HttpExchange, Long> receivedBytes = new HashMap<>();
+            Map<Request, Long> receivedBytes = new ConcurrentHashMap<>();
             ResponseTimingInterceptor interceptor = new ResponseTimingInterceptor(receivedBytes);
-            HttpClient.Builder clientBuilder = new HttpClient.Builder();
+            OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
             Preconditions.checkParameterIsNotNull(interceptor, "interceptor");
-            clientBuilder.interceptors.add(interceptor);
-            HttpClient client = new HttpClient(clientBuilder);
+            clientBuilder.addInterceptor(interceptor);
+            OkHttpClient client = clientBuilder.build();
             ArrayList calls = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(requests, 10));
-            for (HttpRequest request : (ArrayList<HttpRequest>) requests) {
+            for (Request request : (ArrayList<Request>) requests) {
                 calls.add(client.newCall(request));
             }
-            for (HttpCall call : (ArrayList<HttpCall>) calls) {
+            for (Call call : (ArrayList<Call>) calls) {
                 new Thread(() -> NetworkInfoHelper.executeCall(call)).start();
             }
             NetworkInfoHelper.speedSamples.clear();
@@ -194,7 +196,7 @@ public final class WifiSecurityTestSpeedActivity extends BaseDialogActivity {
                 }
                 NetworkInfoHelper.speedSamples.add(Long.valueOf(speed));
             }
-            for (HttpCall call : (ArrayList<HttpCall>) calls) {
+            for (Call call : (ArrayList<Call>) calls) {
                 call.cancel();
             }
             callback.invoke();
@@ -209,8 +211,8 @@ public final class WifiSecurityTestSpeedActivity extends BaseDialogActivity {
             throw null;
         }
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        String commandSuffix = StringDecoder.decode(new byte[]{},
-                new byte[]{});
+        String commandSuffix = NetworkInfoHelper.pingTarget != null ? NetworkInfoHelper.pingTarget
+                : StringDecoder.decode(new byte[]{}, new byte[]{});
         try {
             Process process = Runtime.getRuntime()
                     .exec(Preconditions.concat(StringDecoder.decode(new byte[]{}, new byte[]{}),

@@ -1,5 +1,7 @@
 package com.oh.app.recommendrule.notification;
 
+
+import androidx.core.app.NotificationManagerCompat;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -10,7 +12,6 @@ import com.oh.app.main.MainActivity;
 
 import nc.renaelcrepus.appmanager.BaseApplication;
 import nc.renaelcrepus.appmanager.Constants3;
-import nc.renaelcrepus.appmanager.EventReporter;
 import nc.renaelcrepus.appmanager.Preconditions;
 import nc.renaelcrepus.appmanager.StringDecoder;
 import nc.renaelcrepus.appmanager.TaskExecutor;
@@ -52,7 +53,7 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                 TaskExecutor.prepare();
                 reportNum = Constants3.appStat.getInt(Constants3.textOctonary, 0) + 1;
                 Constants3.appStat.putInt(Constants3.textOctonary, reportNum);
-                new EventReporter(context).report(860504);
+                NotificationManagerCompat.from(context).cancel(860504);
                 backIntent =
                         new Intent(BaseApplication.appContext, MainActivity.class);
                 backIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -77,7 +78,7 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                 TaskExecutor.prepare();
                 reportNum = Constants3.appStat.getInt(Constants3.textTertiary, 0) + 1;
                 Constants3.appStat.putInt(Constants3.textTertiary, reportNum);
-                new EventReporter(context).report(860507);
+                NotificationManagerCompat.from(context).cancel(860507);
                 backIntent =
                         new Intent(BaseApplication.appContext, MainActivity.class);
                 backIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -102,7 +103,7 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                 TaskExecutor.prepare();
                 reportNum = Constants3.appStat.getInt(Constants3.textNonary, 0) + 1;
                 Constants3.appStat.putInt(Constants3.textNonary, reportNum);
-                new EventReporter(context).report(860502);
+                NotificationManagerCompat.from(context).cancel(860502);
                 backIntent =
                         new Intent(BaseApplication.appContext, MainActivity.class);
                 backIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -127,7 +128,7 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                 TaskExecutor.prepare();
                 reportNum = Constants3.appStat.getInt(Constants3.textSenary, 0) + 1;
                 Constants3.appStat.putInt(Constants3.textSenary, reportNum);
-                new EventReporter(context).report(860501);
+                NotificationManagerCompat.from(context).cancel(860501);
                 backIntent =
                         new Intent(BaseApplication.appContext, MainActivity.class);
                 backIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -152,7 +153,7 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                 TaskExecutor.prepare();
                 reportNum = Constants3.appStat.getInt(Constants3.textSeptenary, 0) + 1;
                 Constants3.appStat.putInt(Constants3.textSeptenary, reportNum);
-                new EventReporter(context).report(860506);
+                NotificationManagerCompat.from(context).cancel(860506);
                 backIntent =
                         new Intent(BaseApplication.appContext, MainActivity.class);
                 backIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -177,7 +178,7 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                 TaskExecutor.prepare();
                 reportNum = Constants3.appStat.getInt(Constants3.textPrimary, 0) + 1;
                 Constants3.appStat.putInt(Constants3.textPrimary, reportNum);
-                new EventReporter(context).report(860505);
+                NotificationManagerCompat.from(context).cancel(860505);
                 backIntent =
                         new Intent(BaseApplication.appContext, MainActivity.class);
                 backIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -202,7 +203,7 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                 TaskExecutor.prepare();
                 reportNum = Constants3.appStat.getInt(Constants3.textQuaternary, 0) + 1;
                 Constants3.appStat.putInt(Constants3.textQuaternary, reportNum);
-                new EventReporter(context).report(860503);
+                NotificationManagerCompat.from(context).cancel(860503);
                 backIntent =
                         new Intent(BaseApplication.appContext, MainActivity.class);
                 backIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -227,7 +228,7 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                 TaskExecutor.prepare();
                 reportNum = Constants3.appStat.getInt(Constants3.textSecondary, 0) + 1;
                 Constants3.appStat.putInt(Constants3.textSecondary, reportNum);
-                new EventReporter(context).report(860509);
+                NotificationManagerCompat.from(context).cancel(860509);
                 backIntent =
                         new Intent(BaseApplication.appContext, MainActivity.class);
                 backIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -252,7 +253,7 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                 TaskExecutor.prepare();
                 reportNum = Constants3.appStat.getInt(Constants3.textQuinary, 0) + 1;
                 Constants3.appStat.putInt(Constants3.textQuinary, reportNum);
-                new EventReporter(context).report(860508);
+                NotificationManagerCompat.from(context).cancel(860508);
                 backIntent =
                         new Intent(BaseApplication.appContext, MainActivity.class);
                 backIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));

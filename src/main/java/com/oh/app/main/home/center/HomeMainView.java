@@ -20,7 +20,7 @@ import nc.renaelcrepus.appmanager.CategoryPagerAdapter;
 import nc.renaelcrepus.appmanager.CleanHomeView;
 import nc.renaelcrepus.appmanager.ColorCallback;
 import nc.renaelcrepus.appmanager.HomePageChangeListener;
-import nc.renaelcrepus.appmanager.HomePagerAdapter;
+import nc.renaelcrepus.appmanager.CategoryPagerHost;
 import nc.renaelcrepus.appmanager.JunkCleanPrefs;
 import nc.renaelcrepus.appmanager.Preconditions;
 import nc.renaelcrepus.appmanager.StringDecoder;
@@ -90,7 +90,7 @@ public final class HomeMainView extends ConstraintLayout {
             CleanHomeView cleanHomeView = cleanCardView;
             if (cleanHomeView != null) {
               pageViews2.add(cleanHomeView);
-              HomePagerAdapter adapter = new HomePagerAdapter(this);
+              CategoryPagerHost adapter = new CategoryPagerHost(this);
               pagerAdapter = adapter;
               ViewPager viewPager2 = viewPager;
               if (viewPager2 != null) {
@@ -142,7 +142,7 @@ public final class HomeMainView extends ConstraintLayout {
   public static final void onDetailClick(HomeMainView view, View view2) {
     Preconditions.checkNotNullParameter(view,
         StringDecoder.decode(new byte[]{}, new byte[]{}));
-    JunkCleanPrefs.detailPending = false;
+    JunkCleanPrefs.cleanedFlag = false;
     Callback<Unit> callback = view.detailAction;
     if (callback != null) {
       callback.invoke();

@@ -41,7 +41,6 @@ import nc.renaelcrepus.appmanager.CommonUtilsKt;
 import nc.renaelcrepus.appmanager.Config;
 import nc.renaelcrepus.appmanager.EventLogger;
 import nc.renaelcrepus.appmanager.HashUtil;
-import nc.renaelcrepus.appmanager.NumberUtils;
 import nc.renaelcrepus.appmanager.Preconditions;
 import nc.renaelcrepus.appmanager.StatusBarTint;
 import nc.renaelcrepus.appmanager.StringUtils;
@@ -86,7 +85,7 @@ public final class GuideAppLockActivity extends BaseActivity {
         if (rhsName == null) {
             return 1;
         }
-        int diff = StringUtils.compareStrings(lhsName, rhsName, true);
+        int diff = StringUtils.compareIgnoreCase(lhsName, rhsName, true);
         if (diff > 0) {
             return 1;
         } else if (diff < 0) {
@@ -305,7 +304,7 @@ public final class GuideAppLockActivity extends BaseActivity {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
 
-        NumberUtils.format(activity.mAdapter.getSelectedCount());
+        CommonUtilsKt.describeRange(activity.mAdapter.getSelectedCount());
 
         EventLogger.log();
     }
@@ -447,7 +446,7 @@ public final class GuideAppLockActivity extends BaseActivity {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     StringDecoder.decode(new byte[]{}, new byte[]{});
 
-                    NumberUtils.format(allRecommendPacks.size());
+                    CommonUtilsKt.describeRange(allRecommendPacks.size());
                     EventLogger.log();
                 }
             }

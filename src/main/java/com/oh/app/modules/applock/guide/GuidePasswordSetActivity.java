@@ -18,14 +18,14 @@ import com.oh.app.modules.applock.view.PINIndicatorView;
 import com.oh.app.modules.applock.view.PINKeyboardView;
 
 import nc.renaelcrepus.appmanager.Config;
-import nc.renaelcrepus.appmanager.MenuItemUtils;
+import nc.renaelcrepus.appmanager.MenuItemHelper;
 import nc.renaelcrepus.appmanager.RecordStore;
 import nc.renaelcrepus.appmanager.StringDecoder;
 import nc.renaelcrepus.appmanager.TaskExecutor;
-import nc.renaelcrepus.appmanager.t;
-import nc.renaelcrepus.appmanager.yk0;
+import androidx.appcompat.app.ActionBar;
+import nc.renaelcrepus.appmanager.BaseActivity;
 
-public final class GuidePasswordSetActivity extends yk0 {
+public final class GuidePasswordSetActivity extends BaseActivity {
 
     public TextView titleText;
     public TextView subtitleText;
@@ -48,10 +48,10 @@ public final class GuidePasswordSetActivity extends yk0 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_guide_password_set);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        Ḹ(toolbar);
-        t supportActionBar = ᨸ();
+        setSupportActionBar(toolbar);
+        ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.ጧ(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
         this.titleText = findViewById(R.id.guide_password_set_title_text);
         this.subtitleText = findViewById(R.id.guide_password_set_subtitle_text);
@@ -101,7 +101,7 @@ public final class GuidePasswordSetActivity extends yk0 {
         }
         LockPatternView lockPatternView2 = this.lockPatternView;
         if (lockPatternView2 != null) {
-            lockPatternView2.reset();
+            lockPatternView2.clearPattern();
         }
         this.firstPassword = "";
         this.step = 1;
@@ -116,12 +116,12 @@ public final class GuidePasswordSetActivity extends yk0 {
         }
         LockPatternView lockPatternView2 = this.lockPatternView;
         if (lockPatternView2 != null) {
-            lockPatternView2.reset();
+            lockPatternView2.clearPattern();
         }
         this.firstPassword = "";
         this.step = 1;
         updateUi();
-        Config.password = "";
+        Config.target = "";
     }
     
     public final void handlePinKeyClick(int i) {
@@ -159,7 +159,7 @@ public final class GuidePasswordSetActivity extends yk0 {
             }
             PINIndicatorView pINIndicatorView = this.pinIndicatorView;
             if (pINIndicatorView != null) {
-                pINIndicatorView.setState(3);
+                pINIndicatorView.setStatus(3);
             }
             PINIndicatorView pINIndicatorView2 = this.pinIndicatorView;
             if (pINIndicatorView2 != null) {
@@ -186,7 +186,7 @@ public final class GuidePasswordSetActivity extends yk0 {
             if (i2 == 1) {
                 LockPatternView lockPatternView2 = this.lockPatternView;
                 if (lockPatternView2 != null) {
-                    lockPatternView2.showState(6);
+                    lockPatternView2.showPatternState(6);
                     return;
                 }
                 return;
@@ -197,7 +197,7 @@ public final class GuidePasswordSetActivity extends yk0 {
                 }
                 LockPatternView lockPatternView3 = this.lockPatternView;
                 if (lockPatternView3 != null) {
-                    lockPatternView3.showState(3);
+                    lockPatternView3.showPatternState(3);
                 }
                 handleMismatch();
                 return;
@@ -228,20 +228,20 @@ public final class GuidePasswordSetActivity extends yk0 {
         }
         LockPatternView lockPatternView4 = this.lockPatternView;
         if (lockPatternView4 != null) {
-            lockPatternView4.showState(3);
+            lockPatternView4.showPatternState(3);
         }
         handleMismatch();
     }
     }
 
     public final void goToAppLockHome() {
-        int type = Config.passwordType;
+        int type = Config.simple;
         if (type == 101) {
-            RecordStore.setLockType(101);
-            RecordStore.setPatternPassword(Config.password);
+            RecordStore.setRetryCount(101);
+            RecordStore.setRegistrationId(Config.target);
         } else if (type == 102) {
-            RecordStore.setLockType(102);
-            RecordStore.setPinPassword(Config.password);
+            RecordStore.setRetryCount(102);
+            RecordStore.setDeviceId(Config.target);
         }
         RecordStore.addRecords(Config.items);
         Config.items.clear();
@@ -253,12 +253,12 @@ public final class GuidePasswordSetActivity extends yk0 {
     @Override
     public void onBackPressed() {
         startActivity(new Intent(this, GuideAppLockActivity.class));
-        ᤚ.㦡();
+        super.onBackPressed();
     }
     
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (MenuItemUtils.getItemId(new byte[]{}, new byte[]{}, menuItem) == android.R.id.home) {
+        if (MenuItemHelper.getItemId(new byte[]{}, new byte[]{}, menuItem) == android.R.id.home) {
             startActivity(new Intent(this, GuideAppLockActivity.class));
             finish();
         }
@@ -329,7 +329,7 @@ public final class GuidePasswordSetActivity extends yk0 {
                         }
                         LockPatternView lockPatternView7 = this.lockPatternView;
                         if (lockPatternView7 != null) {
-                            lockPatternView7.reset();
+                            lockPatternView7.clearPattern();
                         }
                         TextView textView7 = this.resetView;
                         if (textView7 != null) {
@@ -430,7 +430,7 @@ public final class GuidePasswordSetActivity extends yk0 {
                         }
                         PINIndicatorView pINIndicatorView = this.pinIndicatorView;
                         if (pINIndicatorView != null) {
-                            pINIndicatorView.setState(5);
+                            pINIndicatorView.setStatus(5);
                         }
                         PINIndicatorView pINIndicatorView2 = this.pinIndicatorView;
                         if (pINIndicatorView2 != null) {
@@ -477,7 +477,7 @@ public final class GuidePasswordSetActivity extends yk0 {
                         }
                         PINIndicatorView pINIndicatorView3 = this.pinIndicatorView;
                         if (pINIndicatorView3 != null) {
-                            pINIndicatorView3.setState(5);
+                            pINIndicatorView3.setStatus(5);
                         }
                         TextView textView26 = this.resetView;
                         if (textView26 != null) {

@@ -79,7 +79,7 @@ public final class LockAppView extends RelativeLayout {
       }
 
       if (lockAppView.pinIndicator != null) {
-         lockAppView.pinIndicator.reset();
+         lockAppView.pinIndicator.clear();
       }
 
    }
@@ -116,12 +116,12 @@ public final class LockAppView extends RelativeLayout {
       boolean isCorrect = Preconditions.isEqual(inputPassword, RecordStore.getDeviceId());
       if (isCorrect) {
          if (lockAppView.pinIndicator != null) {
-            lockAppView.pinIndicator.setState(2);
+            lockAppView.pinIndicator.setStatus(2);
          }
 
          lockAppView.getHandler().postDelayed(() -> finishUnlock(lockAppView), 200L);
       } else if (lockAppView.pinIndicator != null) {
-         lockAppView.pinIndicator.setState(3);
+         lockAppView.pinIndicator.setStatus(3);
       }
 
       lockAppView.setUnlockFlurry(isCorrect);
@@ -131,10 +131,10 @@ public final class LockAppView extends RelativeLayout {
       Preconditions.checkNotNull(lockAppView, StringDecoder.decode(new byte[]{}, new byte[]{}));
       if (digit >= 0) {
          if (lockAppView.pinIndicator != null) {
-            lockAppView.pinIndicator.addDigit(digit);
+            lockAppView.pinIndicator.appendDigit(digit);
          }
       } else if (lockAppView.pinIndicator != null) {
-         lockAppView.pinIndicator.removeDigit();
+         lockAppView.pinIndicator.deleteDigit();
       }
 
    }
@@ -144,12 +144,12 @@ public final class LockAppView extends RelativeLayout {
       boolean isCorrect = Preconditions.isEqual(inputPattern, RecordStore.getRegistrationId());
       if (isCorrect) {
          if (lockAppView.patternView != null) {
-            lockAppView.patternView.setState(2);
+            lockAppView.patternView.showPatternState(2);
          }
 
          lockAppView.getHandler().postDelayed(() -> notifyPasswordListener(lockAppView), 200L);
       } else if (lockAppView.patternView != null) {
-         lockAppView.patternView.setState(3);
+         lockAppView.patternView.showPatternState(3);
       }
 
       lockAppView.setUnlockFlurry(isCorrect);

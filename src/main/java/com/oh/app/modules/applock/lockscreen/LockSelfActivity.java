@@ -1,5 +1,7 @@
 package com.oh.app.modules.applock.lockscreen;
 
+
+import nc.renaelcrepus.appmanager.HashUtil;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.PersistableBundle;
@@ -19,8 +21,7 @@ import com.oh.app.modules.applock.view.PINIndicatorView;
 import com.oh.app.modules.applock.view.PINKeyboardView;
 
 import nc.renaelcrepus.appmanager.AppConfig;
-import app.shared.lib.common.BaseActivity;
-import app.shared.lib.common.HashUtils;
+import nc.renaelcrepus.appmanager.BaseActivity;
 import nc.renaelcrepus.appmanager.LockGuardActivity;
 import nc.renaelcrepus.appmanager.Preconditions;
 import nc.renaelcrepus.appmanager.RecordStore;
@@ -70,17 +71,17 @@ public final class LockSelfActivity extends BaseActivity {
                             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                             throw null;
                         }
-                        tooShortView.setPatternState(3);
+                        tooShortView.showPatternState(3);
                         LockSelfActivity.this.playShakeAnimation();
                         return;
                     }
-                    if (TextUtils.equals(pattern, RecordStore.getPatternPassword())) {
+                    if (TextUtils.equals(pattern, RecordStore.getRegistrationId())) {
                         final LockPatternView matchedView = LockSelfActivity.this.patternView;
                         if (matchedView == null) {
                             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                             throw null;
                         }
-                        matchedView.setPatternState(2);
+                        matchedView.showPatternState(2);
                         LockGuardActivity.lastLockState = AppConfig.getCachedFlag();
                         LockSelfActivity.this.setResult(-1);
                         LockSelfActivity.this.overridePendingTransition(R.anim.none, R.anim.none);
@@ -91,7 +92,7 @@ public final class LockSelfActivity extends BaseActivity {
                             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                             throw null;
                         }
-                        wrongView.setPatternState(3);
+                        wrongView.showPatternState(3);
                         LockSelfActivity.this.playShakeAnimation();
                     }
                 }
@@ -151,7 +152,7 @@ public final class LockSelfActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(final MenuItem menuItem) {
-        final int itemId = HashUtils.getMenuItemId(new byte[]{}, new byte[]{}, menuItem);
+        final int itemId = HashUtil.getMenuItemId(new byte[]{}, new byte[]{}, menuItem);
         if (itemId == android.R.id.home) {
             setResult(0);
             overridePendingTransition(R.anim.none, R.anim.none);
@@ -236,7 +237,7 @@ public final class LockSelfActivity extends BaseActivity {
                     pinIndicatorView2.setVisibility(View.VISIBLE);
                     final PINIndicatorView pinIndicatorView3 = this.pinIndicatorView;
                     if (pinIndicatorView3 != null) {
-                        pinIndicatorView3.reset();
+                        pinIndicatorView3.clear();
                         final LockPatternView patternView3 = this.patternView;
                         if (patternView3 != null) {
                             patternView3.setVisibility(View.GONE);
@@ -268,7 +269,7 @@ public final class LockSelfActivity extends BaseActivity {
         // Negative key values stand for the delete key
         if (n >= 0) {
             if (pinIndicatorView != null) {
-                pinIndicatorView.addDigit(n);
+                pinIndicatorView.appendDigit(n);
                 return;
             }
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -288,14 +289,14 @@ public final class LockSelfActivity extends BaseActivity {
         if (TextUtils.equals((CharSequence)s, (CharSequence)RecordStore.getDeviceId())) {
             final PINIndicatorView pinIndicatorView = activity.pinIndicatorView;
             if (pinIndicatorView != null) {
-                pinIndicatorView.setState(2);
+                pinIndicatorView.setStatus(2);
                 LockGuardActivity.lastLockState = AppConfig.getCachedFlag();
                 activity.setResult(-1);
                 activity.overridePendingTransition(R.anim.none, R.anim.none);
                 activity.finish();
                 final PINIndicatorView pinIndicatorView2 = activity.pinIndicatorView;
                 if (pinIndicatorView2 != null) {
-                    pinIndicatorView2.reset();
+                    pinIndicatorView2.clear();
                     return;
                 }
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -309,7 +310,7 @@ public final class LockSelfActivity extends BaseActivity {
         else {
             final PINIndicatorView pinIndicatorView3 = activity.pinIndicatorView;
             if (pinIndicatorView3 != null) {
-                pinIndicatorView3.setState(3);
+                pinIndicatorView3.setStatus(3);
                 activity.playShakeAnimation();
                 return;
             }
@@ -337,7 +338,7 @@ public final class LockSelfActivity extends BaseActivity {
                         final LockSelfActivity activity = LockSelfActivity.this;
                         final PINIndicatorView pinIndicatorView = activity.pinIndicatorView;
                         if (pinIndicatorView !=null) {
-                            pinIndicatorView.reset();
+                            pinIndicatorView.clear();
                         } else {
                             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                             throw null;

@@ -1,6 +1,6 @@
 package com.oh.app.modules.applock.lockscreen;
 
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
@@ -25,7 +25,7 @@ import nc.renaelcrepus.appmanager.BaseApplication;
 import nc.renaelcrepus.appmanager.LockGuardActivity;
 import nc.renaelcrepus.appmanager.MenuItemHelper;
 import nc.renaelcrepus.appmanager.Preconditions;
-import nc.renaelcrepus.appmanager.PreferenceStore;
+import nc.renaelcrepus.appmanager.Preferences;
 import nc.renaelcrepus.appmanager.RecordStore;
 import nc.renaelcrepus.appmanager.StatusBarTint;
 import nc.renaelcrepus.appmanager.StringDecoder;
@@ -62,10 +62,10 @@ public final class SecurityQuestionSetActivity extends LockGuardActivity {
         final String question = questionSpinner.getSelectedItem().toString();
         StringDecoder.decode(new byte[0], new byte[0]);
         StringDecoder.decode(new byte[0], new byte[0]);
-        RecordStore.setSecurityQuestion(question);
+        RecordStore.setAuthToken(question);
         synchronized (RecordStore.class) {
             Preconditions.checkParameterIsNotNull(answer, StringDecoder.decode(new byte[0], new byte[0]));
-            PreferenceStore.Companion.getInstance(StringDecoder.decode(new byte[0], new byte[0]))
+            Preferences.Companion.getInstance(StringDecoder.decode(new byte[0], new byte[0]))
                     .putString(StringDecoder.decode(new byte[0], new byte[0]), answer);
         }
         Toast.makeText(BaseApplication.context, StringDecoder.decode(new byte[0], new byte[0]), Toast.LENGTH_LONG).show();
@@ -88,7 +88,7 @@ public final class SecurityQuestionSetActivity extends LockGuardActivity {
         final ViewGroup viewGroup = (ViewGroup)this.findViewById(R.id.root_view);
         viewGroup.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
         this.setupToolbar((Toolbar)this.findViewById(R.id.toolbar));
-        final ActionBar actionBar = this.getActionBar();
+        final ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }

@@ -1,6 +1,6 @@
 package com.oh.app.modules.applock.lockscreen;
 
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -21,14 +21,14 @@ import com.oh.app.modules.applock.main.PasswordSetActivity;
 import com.oh.app.view.FlashButton;
 
 import nc.renaelcrepus.appmanager.BaseApplication;
-import nc.renaelcrepus.appmanager.BaseLockActivity;
+import nc.renaelcrepus.appmanager.BaseActivity;
 import nc.renaelcrepus.appmanager.MenuItemHelper;
 import nc.renaelcrepus.appmanager.Preconditions;
 import nc.renaelcrepus.appmanager.RecordStore;
 import nc.renaelcrepus.appmanager.StatusBarTint;
 import nc.renaelcrepus.appmanager.StringDecoder;
 
-public final class SecurityQuestionVerifyActivity extends BaseLockActivity {
+public final class SecurityQuestionVerifyActivity extends BaseActivity {
     public View buttonShadowView;
     public FlashButton bottomButton;
     public final Handler handler;
@@ -48,7 +48,7 @@ public final class SecurityQuestionVerifyActivity extends BaseLockActivity {
         if (answer.length() == 0) {
             return;
         }
-        if (Preconditions.areEqual(answer, RecordStore.getSecurityAnswer())) {
+        if (Preconditions.areEqual(answer, RecordStore.getUserId())) {
             Toast.makeText(BaseApplication.context, StringDecoder.decode(new byte[0], new byte[0]), Toast.LENGTH_LONG).show();
             activity.handler.postDelayed(() -> openPasswordSet(activity), 500L);
         }
@@ -74,7 +74,7 @@ public final class SecurityQuestionVerifyActivity extends BaseLockActivity {
         final ViewGroup viewGroup = (ViewGroup)this.findViewById(R.id.root_view);
         viewGroup.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
         this.setupToolbar((Toolbar)this.findViewById(R.id.toolbar));
-        final ActionBar actionBar = this.getActionBar();
+        final ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }

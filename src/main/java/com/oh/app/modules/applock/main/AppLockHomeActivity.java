@@ -1,6 +1,10 @@
 package com.oh.app.modules.applock.main;
 
-import android.app.ActionBar;
+
+
+import nc.renaelcrepus.appmanager.CollectionUtils;
+import nc.renaelcrepus.appmanager.HashUtil;
+import androidx.appcompat.app.ActionBar;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -18,7 +22,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import nc.renaelcrepus.appmanager.AlertController;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -43,7 +47,6 @@ import nc.renaelcrepus.appmanager.CubicBezierInterpolator;
 import nc.renaelcrepus.appmanager.DialogKeyListener;
 import nc.renaelcrepus.appmanager.ExecutorHolder;
 import nc.renaelcrepus.appmanager.FadeAnimator;
-import nc.renaelcrepus.appmanager.HashUtils;
 import nc.renaelcrepus.appmanager.ItemAdapter;
 import nc.renaelcrepus.appmanager.LockGuardActivity;
 import nc.renaelcrepus.appmanager.MainHandler;
@@ -51,7 +54,6 @@ import nc.renaelcrepus.appmanager.Preconditions;
 import nc.renaelcrepus.appmanager.Preferences;
 import nc.renaelcrepus.appmanager.PermissionChecker;
 import nc.renaelcrepus.appmanager.RecordStore;
-import nc.renaelcrepus.appmanager.RecyclerItemAdapter;
 import nc.renaelcrepus.appmanager.ScanLoaderHelper;
 import nc.renaelcrepus.appmanager.SettingsRedirector;
 import nc.renaelcrepus.appmanager.StatusBarTint;
@@ -159,7 +161,7 @@ public final class AppLockHomeActivity extends LockGuardActivity {
                 StatusBarTint.statusBarHeight, 0, 0);
 
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
@@ -210,12 +212,12 @@ public final class AppLockHomeActivity extends LockGuardActivity {
                 RecyclerView recyclerView;
                 RecyclerView.LayoutManager layoutManager;
                 View viewByPosition;
-                RecyclerItemAdapter recyclerItemAdapter = adapter;
+                ItemAdapter<BaseItem<?>> recyclerItemAdapter = adapter;
                 if (recyclerItemAdapter != null && (recyclerView = recyclerItemAdapter.recyclerView) != null
                         && (layoutManager = recyclerView.getLayoutManager()) != null) {
                     ItemAdapter<BaseItem<?>> itemAdapter = adapter;
                     viewByPosition = layoutManager.findViewByPosition(
-                            itemAdapter == null ? -1 : itemAdapter.indexOf(sender));
+                            itemAdapter == null ? -1 : itemAdapter.getGlobalPositionOf(sender));
                 } else {
                     viewByPosition = null;
                 }
@@ -274,7 +276,7 @@ public final class AppLockHomeActivity extends LockGuardActivity {
                         if (--outerThis.pendingLoads == 0) {
                             ItemAdapter<BaseItem<?>> itemAdapter2 = outerThis.adapter;
                             if (itemAdapter2 != null) {
-                                itemAdapter2.submitList(outerThis.sections, false);
+                                itemAdapter2.updateDataSet(outerThis.sections, false);
                             }
                         }
                         TextView textView2 = outerThis.lockCountTextView;
@@ -361,7 +363,7 @@ public final class AppLockHomeActivity extends LockGuardActivity {
                         }));
                         throw null;
                     }
-                    CommonUtilsKt.sortListIfNeeded(finalUnlocked.children,
+                    CollectionUtils.sortWith(finalUnlocked.children,
                             AppLockGroupItem::compareItems);
                 }
             }
@@ -389,7 +391,7 @@ public final class AppLockHomeActivity extends LockGuardActivity {
         recyclerView2.setLayoutManager(new LinearLayoutManager(1, false));
         ItemAdapter<BaseItem<?>> itemAdapter = adapter;
         if (itemAdapter != null) {
-            itemAdapter.submitList(sections, false);
+            itemAdapter.updateDataSet(sections, false);
         }
         CommonUtilsKt.callProviderQuietly(ScanLoaderHelper.buildUri(), ScanLoaderHelper.BASE_URI, null, null);
         StringDecoder.decode(new byte[] {
@@ -456,13 +458,13 @@ public final class AppLockHomeActivity extends LockGuardActivity {
                             }));
                             throw null;
                         }
-                        CommonUtilsKt.sortListIfNeeded(appLockGroupItem2.children,
+                        CollectionUtils.sortWith(appLockGroupItem2.children,
                                 AppLockGroupItem::compareItems);
                     }
                 }
                 ItemAdapter<BaseItem<?>> itemAdapter = activity.adapter;
                 if (itemAdapter != null) {
-                    itemAdapter.submitList(activity.sections, false);
+                    itemAdapter.updateDataSet(activity.sections, false);
                 }
             }
         }
@@ -836,7 +838,7 @@ public final class AppLockHomeActivity extends LockGuardActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        int resolveId = HashUtils.resolveId(new byte[] {
+        int resolveId = HashUtil.resolveId(new byte[] {
         }, new byte[] {
         }, menuItem);
         if (resolveId != 16908332) {

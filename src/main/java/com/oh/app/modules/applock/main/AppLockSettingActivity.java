@@ -1,6 +1,6 @@
 package com.oh.app.modules.applock.main;
 
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -32,8 +32,8 @@ public final class AppLockSettingActivity extends LockGuardActivity {
         ViewGroup rootView = (ViewGroup) findViewById(R.id.root_view);
         StatusBarTint.Companion companion2 = StatusBarTint.Companion;
         rootView.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
-        setToolbar((Toolbar) findViewById(R.id.toolbar));
-        ActionBar actionBar = getActionBar();
+        setupToolbar((Toolbar) findViewById(R.id.toolbar));
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
@@ -60,7 +60,7 @@ public final class AppLockSettingActivity extends LockGuardActivity {
     public static final void selectRelockAfterAppClose(AppCompatRadioButton selectedRadio, AppCompatRadioButton otherRadio, View view) {
         if (RecordStore.getMaxRetries() == 1) {
             ScanLoaderHelper.notifyRelockModeChanged(2);
-            RecordStore.setRelockMode(2);
+            RecordStore.setMaxRetries(2);
             selectedRadio.setChecked(true);
             otherRadio.setChecked(false);
         }
@@ -69,7 +69,7 @@ public final class AppLockSettingActivity extends LockGuardActivity {
     public static final void selectRelockAfterScreenOff(AppCompatRadioButton selectedRadio, AppCompatRadioButton otherRadio, View view) {
         if (RecordStore.getMaxRetries() == 2) {
             ScanLoaderHelper.notifyRelockModeChanged(1);
-            RecordStore.setRelockMode(1);
+            RecordStore.setMaxRetries(1);
             selectedRadio.setChecked(true);
             otherRadio.setChecked(false);
         }

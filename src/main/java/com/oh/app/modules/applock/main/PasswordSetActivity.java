@@ -17,11 +17,11 @@ import com.oh.app.modules.applock.view.PINKeyboardView;
 
 import java.util.Objects;
 
-import nc.renaelcrepus.appmanager.AppActionBar;
-import nc.renaelcrepus.appmanager.BaseAppLockActivity;
+import androidx.appcompat.app.ActionBar;
+import nc.renaelcrepus.appmanager.BaseActivity;
 import nc.renaelcrepus.appmanager.RecordStore;
 
-public final class PasswordSetActivity extends BaseAppLockActivity {
+public final class PasswordSetActivity extends BaseActivity {
 
     public PINIndicatorView pinIndicator;
 
@@ -197,8 +197,8 @@ public final class PasswordSetActivity extends BaseAppLockActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_password_set);
-        setToolbar((Toolbar) findViewById(R.id.toolbar));
-        AppActionBar supportActionBar = getAppActionBar();
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
@@ -476,12 +476,12 @@ public final class PasswordSetActivity extends BaseAppLockActivity {
         int i = savedLockType;
         if (i != 101) {
             if (i == 102) {
-                RecordStore.setMaxRetries(102);
-                RecordStore.setUserId(confirmedPassword);
+                RecordStore.setRetryCount(102);
+                RecordStore.setDeviceId(confirmedPassword);
             }
         } else {
-            RecordStore.setMaxRetries(101);
-            RecordStore.setAuthToken(confirmedPassword);
+            RecordStore.setRetryCount(101);
+            RecordStore.setRegistrationId(confirmedPassword);
         }
         handler.postDelayed(() -> closeActivity(this), 500L);
     }

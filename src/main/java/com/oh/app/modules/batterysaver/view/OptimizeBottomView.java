@@ -103,23 +103,23 @@ public final class OptimizeBottomView extends RelativeLayout {
                         bubbleView.bubbles.get(i2).color = bubbleColors[i2 % bubbleColors.length];
                         BubbleView.Bubble bubble = bubbleView.bubbles.get(i2);
                         float radius = bubbleView.bubbles.get(i2).radius;
-                        float startX = bubbleView.riseSpeed + bubbleView.viewWidth / 4;
+                        float startX = bubbleView.riseSpeed + bubbleView.width / 4;
                         float randomX = bubbleView.random.nextFloat();
-                        int width = bubbleView.viewWidth;
+                        int width = bubbleView.width;
                         float quarter = 4;
                         bubble.x = (randomX * width / quarter + startX) % (width - bubbleView.bubbles.get(i2).radius * 2) + radius;
                         bubbleView.riseSpeed = bubbleView.bubbles.get(i2).x;
                         BubbleView.Bubble bubbleY = bubbleView.bubbles.get(i2);
-                        int height = bubbleView.viewHeight;
+                        int height = bubbleView.height;
                         float startY = bubbleView.riseOffset + height / 4;
                         float randomY = bubbleView.random.nextFloat();
-                        float heightF = bubbleView.viewHeight;
+                        float heightF = bubbleView.height;
                         bubbleY.y = (randomY * heightF / quarter + startY) % heightF + height;
                         BubbleView.Bubble bubbleStartY = bubbleView.bubbles.get(i2);
-                        int height2 = bubbleView.viewHeight;
+                        int height2 = bubbleView.height;
                         float startY2 = bubbleView.riseOffset + height2 / 4;
                         float randomStartY = bubbleView.random.nextFloat();
-                        float heightF2 = bubbleView.viewHeight;
+                        float heightF2 = bubbleView.height;
                         bubbleStartY.startY = (randomStartY * heightF2 / quarter + startY2) % heightF2 + height2;
                         bubbleView.riseOffset = bubbleView.bubbles.get(i2).startY;
                         if (i3 >= i) {
@@ -138,12 +138,12 @@ public final class OptimizeBottomView extends RelativeLayout {
             public void onAnimationEnd(Animator animator) {
                 OptimizeCallback optimizeCallback = OptimizeBottomView.this.callback;
                 if (optimizeCallback != null) {
-                    optimizeCallback.onEnd();
+                    optimizeCallback.startAnimation();
                 }
                 outAnimation.start();
             }
         });
-        outAnimation.addListener(new OptimizeBottomView$AnimatorEndListener(pollState, bitmaps, inAnimation, this));
+        outAnimation.addListener(new AnimatorEndListener(pollState, bitmaps, inAnimation, this));
         inAnimation.start();
         if (count > 10) {
             ValueAnimator scoreAnimation = ValueAnimator.ofInt(0, count);
@@ -185,8 +185,38 @@ public final class OptimizeBottomView extends RelativeLayout {
     }
 
     public interface OptimizeCallback {
-        void onEnd();
+        // All icons have been shown
+        void onOptimizeFinished();
 
-        void onStart();
+        // One icon has come in
+        void startAnimation();
+    }
+
+    // When one icon has gone out, brings in the next one or reports the end
+    public static final class AnimatorEndListener extends AnimatorListenerAdapter {
+        public final InstallPollState pollState;
+        public final List<Bitmap> bitmaps;
+        public final AnimatorSet inAnimation;
+        public final OptimizeBottomView view;
+
+        public AnimatorEndListener(InstallPollState pollState, List<Bitmap> bitmaps, AnimatorSet inAnimation, OptimizeBottomView view) {
+            this.pollState = pollState;
+            this.bitmaps = bitmaps;
+            this.inAnimation = inAnimation;
+            this.view = view;
+        }
+
+        @Override
+        public void onAnimationEnd(Animator animator) {
+            pollState.index++;
+            if (pollState.index < bitmaps.size()) {
+                inAnimation.start();
+                return;
+            }
+            OptimizeCallback optimizeCallback = view.callback;
+            if (optimizeCallback != null) {
+                optimizeCallback.onOptimizeFinished();
+            }
+        }
     }
 }

@@ -1,6 +1,10 @@
 package com.oh.app.modules.callassistant.blacklist;
 
-import android.app.ActionBar;
+
+
+import androidx.core.content.ContextCompat;
+import nc.renaelcrepus.appmanager.HashUtil;
+import androidx.appcompat.app.ActionBar;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.Build;
@@ -25,8 +29,6 @@ import nc.renaelcrepus.appmanager.BaseApplication;
 import nc.renaelcrepus.appmanager.BaseDialogActivity;
 import nc.renaelcrepus.appmanager.ContactNameLookup;
 import nc.renaelcrepus.appmanager.CallBlockStore;
-import nc.renaelcrepus.appmanager.ColorResolver;
-import nc.renaelcrepus.appmanager.HashUtils;
 import nc.renaelcrepus.appmanager.ImportNumbersItem;
 import nc.renaelcrepus.appmanager.ItemAdapter;
 import nc.renaelcrepus.appmanager.Preconditions;
@@ -67,7 +69,7 @@ public final class ContractsImportActivity extends BaseDialogActivity {
             throw null;
         }
 
-        adapter.updateItems(activity.items, false);
+        adapter.updateDataSet(activity.items, false);
     }
 
     public static final void queryContacts(
@@ -237,7 +239,7 @@ public final class ContractsImportActivity extends BaseDialogActivity {
                 0);
 
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if ((null == actionBar) == false) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
@@ -257,7 +259,7 @@ public final class ContractsImportActivity extends BaseDialogActivity {
         recyclerView.setLayoutManager(new SmoothScrollLinearLayoutManager(this));
         adapter = new ItemAdapter<>(items, null);
 
-        adapter.setOnItemClickListener(new ItemAdapter.OnItemClickListener() {
+        adapter.addListener(new ItemAdapter.OnItemClickListener() {
             @Override
             public boolean onItemClick(View view, int i) {
                 items.get(i).selected = (items.get(i).selected == false);
@@ -291,7 +293,7 @@ public final class ContractsImportActivity extends BaseDialogActivity {
         okButton.setOnClickListener((view) -> {
             confirmSelection(this, view);
         });
-        if ((ColorResolver.checkPermission
+        if ((ContextCompat.checkSelfPermission
                 (this, StringDecoder.decode(new byte[]{}, new byte[]{})) ==
                 PackageManager.PERMISSION_GRANTED) == false &&
                 Build.VERSION.
@@ -345,7 +347,7 @@ public final class ContractsImportActivity extends BaseDialogActivity {
                 throw null;
             }
 
-            okButton.setTextColor(ColorResolver.getColor(this, R.color.white_color));
+            okButton.setTextColor(ContextCompat.getColor(this, R.color.white_color));
 
         }
         else {
@@ -373,7 +375,7 @@ public final class ContractsImportActivity extends BaseDialogActivity {
                 throw null;
             }
 
-            okButton.setTextColor(ColorResolver.getColor(this, R.color.black_36_transparent));
+            okButton.setTextColor(ContextCompat.getColor(this, R.color.black_36_transparent));
         }
     }
 
@@ -393,7 +395,7 @@ public final class ContractsImportActivity extends BaseDialogActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (HashUtils.getItemId(
+        if (HashUtil.getItemId(
                 new byte[]{},
                 new byte[]{},
                 menuItem) == android.R.id.home) {

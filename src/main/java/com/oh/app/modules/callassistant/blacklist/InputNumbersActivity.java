@@ -1,6 +1,10 @@
 package com.oh.app.modules.callassistant.blacklist;
 
-import android.app.ActionBar;
+
+
+import androidx.core.content.ContextCompat;
+import nc.renaelcrepus.appmanager.HashUtil;
+import androidx.appcompat.app.ActionBar;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -17,9 +21,7 @@ import com.oh.app.modules.callassistant.data.BlackListData;
 
 import nc.renaelcrepus.appmanager.BaseDialogActivity;
 import nc.renaelcrepus.appmanager.CallBlockStore;
-import nc.renaelcrepus.appmanager.ColorResolver;
 import nc.renaelcrepus.appmanager.CommonUtilsKt;
-import nc.renaelcrepus.appmanager.HashUtils;
 import nc.renaelcrepus.appmanager.Preconditions;
 import nc.renaelcrepus.appmanager.StatusBarTint;
 import nc.renaelcrepus.appmanager.StringDecoder;
@@ -61,7 +63,7 @@ public final class InputNumbersActivity extends BaseDialogActivity {
 
         StatusBarTint statusBarTint = StatusBarTint.Companion.with(this);
         statusBarTint.makeStatusBarTransparent();
-        statusBarTint.addColorOverlay(ColorResolver.getColor(this, R.color.primary_green));
+        statusBarTint.addColorOverlay(ContextCompat.getColor(this, R.color.primary_green));
         statusBarTint.addDarkOverlay();
 
         findViewById(R.id.root_view).setPadding(
@@ -71,7 +73,7 @@ public final class InputNumbersActivity extends BaseDialogActivity {
                 0);
 
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if ((null == actionBar) == false) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
@@ -144,7 +146,7 @@ public final class InputNumbersActivity extends BaseDialogActivity {
                         throw null;
                     }
 
-                    okButton.setTextColor(ColorResolver.getColor(InputNumbersActivity.this, R.color.white_color));
+                    okButton.setTextColor(ContextCompat.getColor(InputNumbersActivity.this, R.color.white_color));
 
                 } else {
                     Button okButton = InputNumbersActivity.this.okButton;
@@ -180,7 +182,7 @@ public final class InputNumbersActivity extends BaseDialogActivity {
                         throw null;
                     }
 
-                    okButton.setTextColor(ColorResolver.getColor(InputNumbersActivity.this, R.color.black_36_transparent));
+                    okButton.setTextColor(ContextCompat.getColor(InputNumbersActivity.this, R.color.black_36_transparent));
                 }
             }
         });
@@ -204,7 +206,7 @@ public final class InputNumbersActivity extends BaseDialogActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (HashUtils.getItemId(
+        if (HashUtil.getItemId(
                 new byte[]{},
                 new byte[]{},
                 menuItem) == android.R.id.home) {

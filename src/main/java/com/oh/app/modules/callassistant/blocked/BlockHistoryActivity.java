@@ -1,7 +1,11 @@
 package com.oh.app.modules.callassistant.blocked;
 
+
+
+import androidx.core.content.ContextCompat;
+import nc.renaelcrepus.appmanager.HashUtil;
 import android.annotation.SuppressLint;
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.text.TextUtils;
@@ -28,8 +32,6 @@ import nc.renaelcrepus.appmanager.BaseItem;
 import nc.renaelcrepus.appmanager.BlockedHistoryHeaderItem;
 import nc.renaelcrepus.appmanager.BlockedHistoryItem;
 import nc.renaelcrepus.appmanager.CallBlockStore;
-import nc.renaelcrepus.appmanager.ColorResolver;
-import nc.renaelcrepus.appmanager.HashUtils;
 import nc.renaelcrepus.appmanager.ItemAdapter;
 import nc.renaelcrepus.appmanager.Preconditions;
 import nc.renaelcrepus.appmanager.Preferences;
@@ -55,7 +57,7 @@ public final class BlockHistoryActivity extends BaseDialogActivity {
         View rootView = this.findViewById(R.id.root_view);
         rootView.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
         this.setSupportActionBar((Toolbar) this.findViewById(R.id.toolbar));
-        ActionBar actionBar = this.getActionBar();
+        ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
@@ -80,7 +82,7 @@ public final class BlockHistoryActivity extends BaseDialogActivity {
         }
 
         // Tapping a history entry toggles its selection
-        currentAdapter.setOnItemClickListener(new ItemAdapter.ClickListener() {
+        currentAdapter.addListener(new ItemAdapter.OnItemClickListener() {
             @Override
             public boolean onItemClick(View view, int position) {
                 ItemAdapter itemAdapter = BlockHistoryActivity.this.adapter;
@@ -214,12 +216,12 @@ public final class BlockHistoryActivity extends BaseDialogActivity {
             textColor = R.color.black_36_transparent;
         }
 
-        button.setTextColor(ColorResolver.getColor(this, textColor));
+        button.setTextColor(ContextCompat.getColor(this, textColor));
     }
 
     @Override
     public boolean onOptionsItemSelected(final MenuItem item) {
-        if (HashUtils.getItemId(new byte[]{} , new byte[]{} , item) == android.R.id.home) {
+        if (HashUtil.getItemId(new byte[]{} , new byte[]{} , item) == android.R.id.home) {
             this.finish();
         }
 

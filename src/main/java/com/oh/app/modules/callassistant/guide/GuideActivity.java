@@ -1,6 +1,6 @@
 package com.oh.app.modules.callassistant.guide;
 
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Build;
@@ -72,15 +72,15 @@ public final class GuideActivity extends BaseDialogActivity {
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		setContentView(R.layout.activity_call_assistant_guide);
-		StatusBarTint statusBarTint = StatusBarTint.companion.with(this);
+		StatusBarTint statusBarTint = StatusBarTint.Companion.with(this);
 		statusBarTint.makeStatusBarTransparent();
 		statusBarTint.addDarkOverlay();
-		StatusBarTint.Companion companion = StatusBarTint.companion;
+		StatusBarTint.Companion companion = StatusBarTint.Companion;
 		View rootView = findViewById(R.id.root_view);
-		StatusBarTint.Companion companion2 = StatusBarTint.companion;
+		StatusBarTint.Companion companion2 = StatusBarTint.Companion;
 		rootView.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
 		setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-		ActionBar actionBar = getActionBar();
+		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
 			actionBar.setDisplayHomeAsUpEnabled(true);
 		}
@@ -161,7 +161,7 @@ public final class GuideActivity extends BaseDialogActivity {
 		showDialog(dialog);
 		Window window = dialog.getWindow();
 		if (window != null) {
-			HashUtil.setWindowLayout(24, DisplayUtils.getDisplayMetric(), window, -2);
+			HashUtil.setWindowLayout(24, DisplayUtils.getScreenWidth(), window, -2);
 		}
 	}
 }

@@ -1,6 +1,8 @@
 package com.oh.app.modules.callassistant.home;
 
-import android.app.ActionBar;
+
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.ActionBar;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.SparseArray;
@@ -22,7 +24,6 @@ import nc.renaelcrepus.appmanager.BaseFragment;
 import nc.renaelcrepus.appmanager.BaseFragmentPagerAdapter;
 import nc.renaelcrepus.appmanager.BlockListFragment;
 import nc.renaelcrepus.appmanager.CallAssistantBlockFragment;
-import nc.renaelcrepus.appmanager.ColorResolver;
 import nc.renaelcrepus.appmanager.HashUtil;
 import nc.renaelcrepus.appmanager.Preconditions;
 import nc.renaelcrepus.appmanager.StatusBarTint;
@@ -75,16 +76,16 @@ public final class CallAssistantActivity extends BaseDialogActivity {
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		setContentView(R.layout.activity_call_assistant_home);
-		StatusBarTint statusBarTint = StatusBarTint.companion.with(this);
+		StatusBarTint statusBarTint = StatusBarTint.Companion.with(this);
 		statusBarTint.makeStatusBarTransparent();
-		statusBarTint.addColorOverlay(ColorResolver.getColor(this, R.color.primary_green));
+		statusBarTint.addColorOverlay(ContextCompat.getColor(this, R.color.primary_green));
 		statusBarTint.addDarkOverlay();
-		StatusBarTint.Companion companion = StatusBarTint.companion;
+		StatusBarTint.Companion companion = StatusBarTint.Companion;
 		View rootView = findViewById(R.id.root_view);
-		StatusBarTint.Companion companion2 = StatusBarTint.companion;
+		StatusBarTint.Companion companion2 = StatusBarTint.Companion;
 		rootView.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
 		setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-		ActionBar actionBar = getActionBar();
+		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
 			actionBar.setDisplayHomeAsUpEnabled(true);
 		}
@@ -117,16 +118,16 @@ public final class CallAssistantActivity extends BaseDialogActivity {
 		this.fragments.put(1, callAssistantBlockFragment);
 		viewPager.setAdapter(new HomePagerAdapter(supportFragmentManager, this));
 		viewPager.setOffscreenPageLimit(1);
-		tabLayout.setTabTextColors(ColorResolver.getColor(this, R.color.black_54_transparent), ColorResolver.getColor(this, R.color.primary_green));
+		tabLayout.setTabTextColors(ContextCompat.getColor(this, R.color.black_54_transparent), ContextCompat.getColor(this, R.color.primary_green));
 		tabLayout.setupWithViewPager(viewPager);
-		viewPager.Ꮆ(new ViewPager.j() {
+		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void 㦡(int i, float f, int i2) {
+			public void onPageScrolled(int i, float f, int i2) {
 			}
 
 			@Override
-			public void ㅛ(int i) {
+			public void onPageSelected(int i) {
 				ViewGroup container;
 				int i2 = 0;
 				if (i == 0) {
@@ -147,7 +148,7 @@ public final class CallAssistantActivity extends BaseDialogActivity {
 			}
 
 			@Override
-			public void Ꮆ(int i) {
+			public void onPageScrollStateChanged(int i) {
 				ViewGroup container;
 				int i2;
 				if (i != 0) {
@@ -187,7 +188,7 @@ public final class CallAssistantActivity extends BaseDialogActivity {
 				} else {
 					titleRes = R.string.call_assistant_black_list;
 				}
-				tabAt.Ꮆ(titleRes);
+				tabAt.setText(titleRes);
 			}
 		}
 		Button button = this.addButton;

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import nc.renaelcrepus.appmanager.AlertController;
 
 import com.oh.app.R;
 import com.oh.app.modules.callassistant.data.BlackListData;
@@ -35,7 +35,7 @@ import nc.renaelcrepus.appmanager.ContactNameLookup;
 import nc.renaelcrepus.appmanager.RomInfo;
 import nc.renaelcrepus.appmanager.CallBlockStore;
 import nc.renaelcrepus.appmanager.CallBlockNotifier;
-import nc.renaelcrepus.appmanager.PreferenceStore;
+import nc.renaelcrepus.appmanager.Preferences;
 
 public final class CallReportActivity extends BaseDialogActivity {
     public static final String EXTRA_NAME = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -70,7 +70,7 @@ public final class CallReportActivity extends BaseDialogActivity {
     public static final void onMenuCloseClick(CallReportActivity callReportActivity, View view) {
         Preconditions.checkParameterNotNull(callReportActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         // Turns the call report off
-        PreferenceStore.Companion.get(CallBlockStore.PREF_FILE_NAME).putBoolean(CallBlockStore.KEY_CALL_REPORT_ENABLED, false);
+        Preferences.Companion.get(CallBlockStore.PREF_FILE_NAME).putBoolean(CallBlockStore.KEY_CALL_REPORT_ENABLED, false);
         PopupWindow popupWindow = callReportActivity.menuWindow;
         if (popupWindow != null) {
             popupWindow.dismiss();
@@ -190,7 +190,7 @@ public final class CallReportActivity extends BaseDialogActivity {
             return;
         }
         this.dialogShown = true;
-        AlertDialogFactory.Builder alertDialogBuilder = new AlertDialogFactory.Builder(this);
+        AlertDialogFactory.AlertDialogBuilder alertDialogBuilder = new AlertDialogFactory.AlertDialogBuilder(this);
         View inflate = LayoutInflater.from(this).inflate(R.layout.call_assistant_block_report_dialog, null);
         inflate.findViewById(R.id.close_view).setOnClickListener(view -> onCloseClick(this, view));
         inflate.findViewById(R.id.setting_view).setOnClickListener(view -> showCallReportMenu(this, view));

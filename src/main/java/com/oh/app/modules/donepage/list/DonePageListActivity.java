@@ -1,6 +1,6 @@
 package com.oh.app.modules.donepage.list;
 
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -21,7 +21,7 @@ import java.util.List;
 import nc.renaelcrepus.appmanager.BaseDialogActivity;
 import nc.renaelcrepus.appmanager.AppInfoCache;
 import nc.renaelcrepus.appmanager.CubicBezierInterpolator;
-import nc.renaelcrepus.appmanager.DisplayScale;
+import nc.renaelcrepus.appmanager.DisplayUtils;
 import nc.renaelcrepus.appmanager.DoneSizeHeaderView;
 import nc.renaelcrepus.appmanager.DoneTimeHeaderView;
 import nc.renaelcrepus.appmanager.FadeAnimator;
@@ -30,7 +30,7 @@ import nc.renaelcrepus.appmanager.ItemSpacingDecoration;
 import nc.renaelcrepus.appmanager.JunkCleanPrefs;
 import nc.renaelcrepus.appmanager.LockedAppTracker;
 import nc.renaelcrepus.appmanager.NetSpeedHeaderView;
-import nc.renaelcrepus.appmanager.PageHooks;
+import nc.renaelcrepus.appmanager.TaskExecutor;
 import nc.renaelcrepus.appmanager.RecommendCardItem;
 import nc.renaelcrepus.appmanager.RemoteConfig;
 import nc.renaelcrepus.appmanager.ScanTimePrefs;
@@ -61,7 +61,7 @@ public final class DonePageListActivity extends BaseDialogActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         
-        ActionBar supportActionBar = getActionBar();
+        ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
@@ -92,11 +92,7 @@ public final class DonePageListActivity extends BaseDialogActivity {
         ViewGroup viewGroup = this.contentContainer;
         viewGroup.setAlpha(0.0f);
         ViewGroup viewGroup2 = this.contentContainer;
-        // -1 means the display density has not been read yet
-        if (DisplayScale.density == -1.0f) {
-            DisplayScale.density = Resources.getSystem().getDisplayMetrics().density;
-        }
-        viewGroup2.setTranslationY(DisplayScale.density * 44.0f);
+        viewGroup2.setTranslationY(DisplayUtils.dpToPx(44.0f));
 
         RelativeLayout view;
         DonePageUtils.DoneParam doneParam2 = this.doneParam;
@@ -124,7 +120,7 @@ public final class DonePageListActivity extends BaseDialogActivity {
         this.recyclerView.setLayoutManager(new SmoothScrollLinearLayoutManager(this));
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.addItemDecoration(new ItemSpacingDecoration());
-        PageHooks.onPageCreated();
+        TaskExecutor.prepare();
     }
 
     @Override
@@ -213,9 +209,9 @@ public final class DonePageListActivity extends BaseDialogActivity {
         if (!animationStarted) {
             animationStarted = true;
             ViewGroup viewGroup = this.contentContainer;
-            FadeAnimator prepare = ViewAnimators.with(viewGroup);
-            prepare.setValue(1.0f);
-            prepare.setTranslationY(0.0f);
+            FadeAnimator prepare = ViewAnimators.animate(viewGroup);
+            prepare.alpha(1.0f);
+            prepare.translationY(0.0f);
             prepare.setInterpolator(new CubicBezierInterpolator(0.0f, 0.0f, 0.2f, 1.0f));
             prepare.setDuration(160L);
             prepare.start();

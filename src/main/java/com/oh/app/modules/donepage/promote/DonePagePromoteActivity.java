@@ -164,7 +164,7 @@ public final class DonePagePromoteActivity extends BaseDialogActivity {
             ));
             
             DelayedCheckTimer delayedCheckTimer = (DelayedCheckTimer) removed;
-            Preconditions.checkState(StringDecoder.decode(
+            Preconditions.stringPlus(StringDecoder.decode(
                     new byte[] {
 
                     },
@@ -172,10 +172,10 @@ public final class DonePagePromoteActivity extends BaseDialogActivity {
 
                     }
             ), delayedCheckTimer.config);
-            PermissionManager.INSTANCE.requestPermission(this, delayedCheckTimer.config, null);
+            PermissionManager.INSTANCE.request(this, delayedCheckTimer.config, null);
             // Poll once per second until the permission state changes
             if (delayedCheckTimer.timer == null) {
-                delayedCheckTimer.tickCount = 0;
+                delayedCheckTimer.counter = 0;
                 (delayedCheckTimer.timer = new Timer()).schedule(new PollTimerTask(delayedCheckTimer), 1000L, 1000L);
             }
             return true;
@@ -265,12 +265,12 @@ public final class DonePagePromoteActivity extends BaseDialogActivity {
         ));
 
         activity.cancelTimers();
-        PermissionManager.PermissionType[] types = new PermissionManager.PermissionType[]{PermissionManager.PermissionType.FIRST, PermissionManager.PermissionType.SECOND};
+        PermissionManager.PermissionType[] types = new PermissionManager.PermissionType[]{PermissionManager.PermissionType.SYSTEM_ALERT_WINDOW, PermissionManager.PermissionType.BACKGROUND_START_ACTIVITY};
         int index = 0;
 
         for(int count = types.length; index < count; index++) {
             PermissionManager.PermissionType type = types[index];
-            PermissionManager.PermissionResult result = PermissionManager.getPermissionResult(PermissionManager.INSTANCE, activity, type, null, 4);
+            PermissionManager.PermissionResult result = PermissionManager.check$default(PermissionManager.INSTANCE, activity, type, null, 4);
             String message = StringDecoder.decode(
                 new byte[] {
 
@@ -286,7 +286,7 @@ public final class DonePagePromoteActivity extends BaseDialogActivity {
 
                 }
             ) + result;
-            if (PermissionManager.PermissionResult.GRANTED == result) {
+            if (PermissionManager.PermissionResult.DENIED == result) {
                 activity.promoteItems.add(new DelayedCheckTimer(type, new DonePromoteAction(activity, type)));
                 break;
             }

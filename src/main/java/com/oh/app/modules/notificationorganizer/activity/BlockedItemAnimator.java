@@ -14,13 +14,13 @@ public final class BlockedItemAnimator extends BaseItemAnimator {
     @Override
     public void animateAddImpl(RecyclerView.ViewHolder holder, int changeFlag) {
         RuntimeChecks.checkParameterIsNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        FadeAnimator animator = ViewAnimators.of(holder.itemView);
-        animator.setTranslationX(0.0f);
+        FadeAnimator animator = ViewAnimators.animate(holder.itemView);
+        animator.translationX(0.0f);
         animator.setInterpolator(this.interpolator);
-        AddListener listener = new AddListener(holder);
-        View view = animator.viewRef.get();
+        AddAnimatorListener listener = new AddAnimatorListener(holder);
+        View view = animator.targetRef.get();
         if (view != null) {
-            animator.attachListener(view, listener);
+            animator.setListener(view, listener);
         }
         animator.start();
     }
@@ -28,13 +28,13 @@ public final class BlockedItemAnimator extends BaseItemAnimator {
     @Override
     public void animateRemoveImpl(final RecyclerView.ViewHolder holder, int changeFlag) {
         RuntimeChecks.checkParameterIsNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        FadeAnimator translation = ViewAnimators.of(holder.itemView);
-        translation.setTranslationX(-(float) holder.itemView.getRootView().getWidth());
+        FadeAnimator translation = ViewAnimators.animate(holder.itemView);
+        translation.translationX(-(float) holder.itemView.getRootView().getWidth());
         translation.setInterpolator(this.interpolator);
-        RemoveListener listener = new RemoveListener(holder);
-        View view = translation.viewRef.get();
+        RemoveAnimatorListener listener = new RemoveAnimatorListener(holder);
+        View view = translation.targetRef.get();
         if (view != null) {
-            translation.attachListener(view, listener);
+            translation.setListener(view, listener);
         }
         translation.start();
     }

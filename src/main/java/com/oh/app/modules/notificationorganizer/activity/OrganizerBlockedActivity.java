@@ -1,5 +1,7 @@
 package com.oh.app.modules.notificationorganizer.activity;
 
+
+import androidx.core.content.ContextCompat;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -54,7 +56,6 @@ import nc.renaelcrepus.appmanager.NotificationEntry;
 import nc.renaelcrepus.appmanager.OrganizerAccess;
 import nc.renaelcrepus.appmanager.OrganizerListItem;
 import nc.renaelcrepus.appmanager.PayloadType;
-import nc.renaelcrepus.appmanager.PermissionChecker2;
 import nc.renaelcrepus.appmanager.Preferences;
 import nc.renaelcrepus.appmanager.RuntimeChecks;
 import nc.renaelcrepus.appmanager.StatusBarTint;
@@ -92,7 +93,7 @@ public class OrganizerBlockedActivity extends BaseDialogActivity {
     public final CompoundButton.OnCheckedChangeListener itemCheckListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            if (adapter.isSelectionActive()) {
+            if (adapter.isEmpty()) {
                 return;
             }
             boolean uncheck = isChecked;
@@ -117,7 +118,7 @@ public class OrganizerBlockedActivity extends BaseDialogActivity {
     public final CompoundButton.OnCheckedChangeListener selectAllListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            if (adapter.isSelectionActive()) {
+            if (adapter.isEmpty()) {
                 return;
             }
             if (isChecked) {
@@ -168,8 +169,8 @@ public class OrganizerBlockedActivity extends BaseDialogActivity {
             if (item == null) {
                 return;
             }
-            getAdapter().removeAt(position);
-            emptyView.setVisibility(getAdapter().isSelectionActive() ? View.VISIBLE : View.GONE);
+            getAdapter().removeItem(position);
+            emptyView.setVisibility(getAdapter().isEmpty() ? View.VISIBLE : View.GONE);
             updateClearButton();
             saveUncheckedIds(OrganizerBlockedActivity.this);
             BaseItem removedItem = item;
@@ -423,14 +424,14 @@ public class OrganizerBlockedActivity extends BaseDialogActivity {
         if (activity.isFinishing()) {
             return;
         }
-        StatusBarTint.Companion.with(activity).addColorOverlay(PermissionChecker2.getColorCompat(activity, R.color.notification_block_list_tip_statue_bg));
+        StatusBarTint.Companion.with(activity).addColorOverlay(ContextCompat.getColor(activity, R.color.notification_block_list_tip_statue_bg));
         NotificationBlockList.setAutoBlock(false);
         activity.tipContainer = activity.findViewById(R.id.notification_block_tip_container);
         if (activity.tipContainer != null) {
             activity.tipContainer.setVisibility(View.VISIBLE);
         }
         if (activity.tipContainer != null) {
-            activity.tipContainer.setBackgroundColor(PermissionChecker2.getColorCompat(activity, R.color.notification_block_list_tip_bg));
+            activity.tipContainer.setBackgroundColor(ContextCompat.getColor(activity, R.color.notification_block_list_tip_bg));
         }
         View menu = activity.findViewById(R.id.block_list_menu);
         RuntimeChecks.checkExpressionValueIsNotNull(menu, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -477,7 +478,7 @@ public class OrganizerBlockedActivity extends BaseDialogActivity {
     public static final void onCleanClick(OrganizerBlockedActivity activity, View view) {
         RuntimeChecks.checkParameterIsNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        if (activity.getAdapter().isSelectionActive()) {
+        if (activity.getAdapter().isEmpty()) {
             return;
         }
         activity.cleanButton.setClickable(false);
@@ -672,10 +673,10 @@ public class OrganizerBlockedActivity extends BaseDialogActivity {
 
         BlockedItemAnimator blockedItemAnimator = new BlockedItemAnimator();
         long duration = animationDelay;
-        blockedItemAnimator.ㅛ = duration;
-        blockedItemAnimator.䂠 = duration;
-        blockedItemAnimator.㬼 = duration;
-        blockedItemAnimator.ࠁ = duration;
+        blockedItemAnimator.setAddDuration(duration);
+        blockedItemAnimator.setRemoveDuration(duration);
+        blockedItemAnimator.setMoveDuration(duration);
+        blockedItemAnimator.setChangeDuration(duration);
         recyclerView.setItemAnimator(blockedItemAnimator);
 
         cleanButton.setOnClickListener(v -> {

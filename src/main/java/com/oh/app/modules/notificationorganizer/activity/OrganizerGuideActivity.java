@@ -1,5 +1,7 @@
 package com.oh.app.modules.notificationorganizer.activity;
 
+
+import nc.renaelcrepus.appmanager.HashUtil;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -23,7 +25,6 @@ import java.lang.ref.WeakReference;
 
 import nc.renaelcrepus.appmanager.BaseApplication;
 import nc.renaelcrepus.appmanager.BaseDialogActivity;
-import nc.renaelcrepus.appmanager.HashUtils;
 import nc.renaelcrepus.appmanager.NotificationBlockList;
 import nc.renaelcrepus.appmanager.OrganizerAccess;
 import nc.renaelcrepus.appmanager.PermissionManager;
@@ -105,7 +106,7 @@ public final class OrganizerGuideActivity extends BaseDialogActivity {
         if (!OrganizerAccess.hasNotificationListenerAccess(this$0)) {
             ScanLoaderHelper.loadByQuery(this$0.monitorKey);
             this$0.monitoring = true;
-            PermissionManager.INSTANCE.requestPermission(this$0, PermissionManager.PermissionType.MONITOR, null);
+            PermissionManager.INSTANCE.request(this$0, PermissionManager.PermissionType.NOTIFICATION_LISTENER, null);
             this$0.handler.removeMessages(100);
             this$0.handler.removeMessages(101);
             this$0.handler.sendEmptyMessageDelayed(100, 1_000L);
@@ -150,7 +151,7 @@ public final class OrganizerGuideActivity extends BaseDialogActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (HashUtils.computeId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
+        if (HashUtil.computeId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
             finish();
         }
 
@@ -163,7 +164,7 @@ public final class OrganizerGuideActivity extends BaseDialogActivity {
 
         StringDecoder.decode(new byte[]{}, new byte[]{});
 
-        PermissionManager.INSTANCE.refreshPermissions();
+        PermissionManager.INSTANCE.refresh();
 
         if (pendingReturn && !OrganizerAccess.hasUsageStatsAccess(this)) {
             pendingReturn = false;
@@ -186,7 +187,7 @@ public final class OrganizerGuideActivity extends BaseDialogActivity {
     }
 
     public final void schedulePolling() {
-        PermissionManager.INSTANCE.requestPermission(this, PermissionManager.PermissionType.POLL, null);
+        PermissionManager.INSTANCE.request(this, PermissionManager.PermissionType.USAGE_ACCESS, null);
         handler.removeMessages(102);
         handler.removeMessages(103);
         handler.sendEmptyMessageDelayed(102, 1_000L);

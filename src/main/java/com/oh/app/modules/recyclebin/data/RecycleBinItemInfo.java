@@ -1,10 +1,11 @@
 package com.oh.app.modules.recyclebin.data;
 
+
+import nc.renaelcrepus.appmanager.HashUtil;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import nc.renaelcrepus.appmanager.ConstructorMarker;
-import nc.renaelcrepus.appmanager.HashUtils;
 import nc.renaelcrepus.appmanager.Preconditions;
 import nc.renaelcrepus.appmanager.StringDecoder;
 
@@ -36,7 +37,7 @@ public final class RecycleBinItemInfo implements Parcelable {
     }
 
     public final int hashCode() {
-        return Long.hashCode(this.deleteTime) + ((Long.hashCode(this.size) + HashUtils.combineHash(this.originalPath, this.path.hashCode() * 31, 31)) * 31);
+        return Long.hashCode(this.deleteTime) + ((Long.hashCode(this.size) + HashUtil.combineHash(this.originalPath, this.path.hashCode() * 31, 31)) * 31);
     }
 
     public final String toString() {

@@ -15,9 +15,10 @@ import android.view.View;
 import com.oh.app.R;
 
 import nc.renaelcrepus.appmanager.BitmapUtils;
+import nc.renaelcrepus.appmanager.AnimatorEndListener;
 import nc.renaelcrepus.appmanager.Callback;
 import nc.renaelcrepus.appmanager.Preconditions;
-import nc.renaelcrepus.appmanager.ScanItem;
+import nc.renaelcrepus.appmanager.Unit;
 import nc.renaelcrepus.appmanager.StringDecoder;
 
 public final class ProgressView extends View {
@@ -229,7 +230,7 @@ public final class ProgressView extends View {
     public final void setProgress(
         int percent,
         final boolean animated,
-        final Callback<ScanItem> callback
+        final Callback<Unit> callback
     ) {
         if (percent < 0) {
             this.percent = -1;
@@ -260,7 +261,7 @@ public final class ProgressView extends View {
                 valueAnimator.start();
 
                 valueAnimator.addListener(
-                    new CompletionListener(callback)
+                    new AnimatorEndListener(callback)
                 );
 
             }

@@ -17,7 +17,7 @@ import nc.renaelcrepus.appmanager.ByteSizeFormatter;
 import nc.renaelcrepus.appmanager.CommonUtilsKt;
 import nc.renaelcrepus.appmanager.EventLogger;
 import nc.renaelcrepus.appmanager.Preconditions;
-import nc.renaelcrepus.appmanager.PreferenceStore;
+import nc.renaelcrepus.appmanager.Preferences;
 import nc.renaelcrepus.appmanager.SpecialCleanLauncher;
 import nc.renaelcrepus.appmanager.StatusBarTint;
 import nc.renaelcrepus.appmanager.StringDecoder;
@@ -55,7 +55,7 @@ public final class WXCleanContentActivity extends BaseDialogActivity {
         }
 
         final ByteSizeFormatter byteSizeFormatter = ByteSizeFormatter.INSTANCE;
-        final long wxMemorySize = PreferenceStore.Companion
+        final long wxMemorySize = Preferences.Companion
             .getInstance(SpecialCleanLauncher.preferenceName)
             .getLong(SpecialCleanLauncher.wxSizeKey, 0L);
 

@@ -1,6 +1,12 @@
 package com.oh.app.modules.specialclean.filedetail;
 
-import android.app.ActionBar;
+
+
+
+import nc.renaelcrepus.appmanager.CollectionUtils;
+import androidx.core.content.ContextCompat;
+import nc.renaelcrepus.appmanager.HashUtil;
+import androidx.appcompat.app.ActionBar;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -24,10 +30,7 @@ import nc.renaelcrepus.appmanager.AlphaItemAnimator;
 import nc.renaelcrepus.appmanager.BaseDialogActivity;
 import nc.renaelcrepus.appmanager.BaseItem;
 import nc.renaelcrepus.appmanager.ByteSizeFormatter;
-import nc.renaelcrepus.appmanager.ColorResolver;
-import nc.renaelcrepus.appmanager.CommonUtilsKt;
 import nc.renaelcrepus.appmanager.FileDeleter;
-import nc.renaelcrepus.appmanager.HashUtils;
 import nc.renaelcrepus.appmanager.ItemAdapter;
 import nc.renaelcrepus.appmanager.JunkInfoCache;
 import nc.renaelcrepus.appmanager.OnChangeListener;
@@ -60,7 +63,7 @@ public final class FileDetailActivity extends BaseDialogActivity implements OnCh
 
         StatusBarTint statusBarTint = StatusBarTint.Companion.with(this);
         statusBarTint.makeStatusBarTransparent();
-        statusBarTint.addColorOverlay(ColorResolver.resolve(this, R.color.primary_green));
+        statusBarTint.addColorOverlay(ContextCompat.getColor(this, R.color.primary_green));
         statusBarTint.addDarkOverlay();
 
         findViewById(R.id.root_view).setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
@@ -68,7 +71,7 @@ public final class FileDetailActivity extends BaseDialogActivity implements OnCh
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
@@ -88,7 +91,7 @@ public final class FileDetailActivity extends BaseDialogActivity implements OnCh
         JunkInfoCache.junkList.clear();
         final ArrayList<AppJunkInfo> junkInfoList = new ArrayList<>(cachedList);
         if (sortType == 2) {
-            CommonUtilsKt.sortListIfNeeded(junkInfoList, FileDetailActivity::compareByLastModified);
+            CollectionUtils.sortWith(junkInfoList, FileDetailActivity::compareByLastModified);
         }
 
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
@@ -193,7 +196,7 @@ public final class FileDetailActivity extends BaseDialogActivity implements OnCh
                 if (!(item.checkState == 0)) {
                     continue;
                 }
-                itemSize += item.junkInfo.size;
+                itemSize += item.junkInfo.fileSize;
             }
             selectedSize += itemSize;
         }
@@ -211,7 +214,7 @@ public final class FileDetailActivity extends BaseDialogActivity implements OnCh
     }
 
     @Override
-    public void refresh() {
+    public void onChanged() {
         {
             ItemAdapter<BaseItem<?>> mAdapter = adapter;
             mAdapter.updateDataSet(sections, false);
@@ -228,7 +231,7 @@ public final class FileDetailActivity extends BaseDialogActivity implements OnCh
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (HashUtils.resolveId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
+        if (HashUtil.resolveId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
             finish();
             TaskExecutor.logInfo(sourcePath + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
@@ -259,7 +262,7 @@ public final class FileDetailActivity extends BaseDialogActivity implements OnCh
                 JunkInfoCache.addJunkInfo(selectedItem.junkInfo);
                 selectedItem.released = true;
                 if (section.children.remove(selectedItem)) {
-                    section.totalSize -= selectedItem.junkInfo.size;
+                    section.totalSize -= selectedItem.junkInfo.fileSize;
                 }
             }
         }

@@ -1,6 +1,10 @@
 package com.oh.app.modules.specialclean.home;
 
-import android.app.ActionBar;
+
+
+import nc.renaelcrepus.appmanager.CollectionUtils;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.ActionBar;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -39,11 +43,10 @@ import nc.renaelcrepus.appmanager.BaseItem;
 import nc.renaelcrepus.appmanager.BinderServiceConnection;
 import nc.renaelcrepus.appmanager.ByteSizeFormatter;
 import nc.renaelcrepus.appmanager.CachedConfig;
-import nc.renaelcrepus.appmanager.CallbackWrapper;
-import nc.renaelcrepus.appmanager.CleanCategoryItem;
-import nc.renaelcrepus.appmanager.CleanClient;
+import nc.renaelcrepus.appmanager.PathScanStopTask;
+import nc.renaelcrepus.appmanager.SpecialCleanCategoryAdapter;
+import nc.renaelcrepus.appmanager.CleanCallback;
 import nc.renaelcrepus.appmanager.CleanGroup;
-import nc.renaelcrepus.appmanager.CommonUtilsKt;
 import nc.renaelcrepus.appmanager.CubicBezierInterpolator;
 import nc.renaelcrepus.appmanager.FadeAnimator;
 import nc.renaelcrepus.appmanager.FileDeleter;
@@ -55,12 +58,11 @@ import nc.renaelcrepus.appmanager.JunkCleaner;
 import nc.renaelcrepus.appmanager.JunkInfoCache;
 import nc.renaelcrepus.appmanager.NameLookup;
 import nc.renaelcrepus.appmanager.OnChangeListener;
-import nc.renaelcrepus.appmanager.PermissionChecker2;
 import nc.renaelcrepus.appmanager.Preconditions;
-import nc.renaelcrepus.appmanager.PreferenceStore;
+import nc.renaelcrepus.appmanager.Preferences;
 import nc.renaelcrepus.appmanager.Releasable;
 import nc.renaelcrepus.appmanager.ScanBinder;
-import nc.renaelcrepus.appmanager.SizeCounter;
+import nc.renaelcrepus.appmanager.ScanTotals;
 import nc.renaelcrepus.appmanager.SpecialCleanExternalItem;
 import nc.renaelcrepus.appmanager.SpecialCleanGroupItem;
 import nc.renaelcrepus.appmanager.SpecialCleanLauncher;
@@ -103,7 +105,7 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
     }
 
     public static final void onCleanButtonClick(SpecialCleanActivity activity, View view) {
-        if (Build.VERSION.SDK_INT >= 23 && PermissionChecker2.checkPermission(activity,
+        if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(activity,
                 StringDecoder.decode(new byte[]{}, new byte[]{})) != 0) {
             activity.requestPermissions(new String[]{}, 0);
         } else {
@@ -126,13 +128,13 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
 
         StatusBarTint statusBarTint = StatusBarTint.Companion.with(this);
         statusBarTint.makeStatusBarTransparent();
-        statusBarTint.addColorOverlay(PermissionChecker2.getColor(this, R.color.primary_green));
+        statusBarTint.addColorOverlay(ContextCompat.getColor(this, R.color.primary_green));
         statusBarTint.addDarkOverlay();
         findViewById(R.id.root_view).setPadding(0, StatusBarTint.Companion.getStatusBarHeight(), 0, 0);
 
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
-        ActionBar supportActionBar = getActionBar();
+        ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
@@ -211,7 +213,7 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
         cleanGroup.setListener(new OnChangeListener() {
             @Override
             public void onChanged() {
-                adapter.updateItems(items, false);
+                adapter.updateDataSet(items, false);
                 updateCleanButton();
             }
         });
@@ -250,7 +252,7 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
             this.items.add(this.emojiGroup);
         }
 
-        this.adapter.setItems(this.items);
+        this.adapter.updateDataSet(this.items, false);
 
         this.recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         this.recyclerView.setLayoutManager(new SmoothScrollLinearLayoutManager(this));
@@ -263,7 +265,7 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
 
         updateCleanButton();
 
-        if (Build.VERSION.SDK_INT >= 23 && PermissionChecker2.checkPermission(this,
+        if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(this,
                 StringDecoder.decode(new byte[]{}, new byte[]{})) != 0) {
             requestPermissions(new String[]{}, 0);
         } else {
@@ -301,47 +303,51 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
     public final void startScan() {
         final long startTimeMillis = System.currentTimeMillis();
         this.scanning = true;
-        JunkCleaner.CleanItemCallback callback = new JunkCleaner.CleanItemCallback() {
+        JunkCleaner.JunkCallback callback = new JunkCleaner.JunkCallback() {
             @Override
             public void onJunkFound(AppJunkInfo appJunkInfo) {
-                if (appJunkInfo.size <= 0L) {
+                if (appJunkInfo.fileSize <= 0L) {
                     return;
                 }
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                Preconditions.formatLog(StringDecoder.decode(new byte[]{}, new byte[]{}), appJunkInfo.path);
-                if (appJunkInfo.grouped) {
-                    CleanCategoryItem category = null;
-                    for (CleanCategoryItem child : SpecialCleanActivity.this.junkGroup.children) {
-                        if (TextUtils.equals(child.title, appJunkInfo.category)) {
+                Preconditions.formatLog(StringDecoder.decode(new byte[]{}, new byte[]{}), appJunkInfo.filePath);
+                if (appJunkInfo.hidden) {
+                    SpecialCleanCategoryAdapter category = null;
+                    for (SpecialCleanCategoryAdapter child : SpecialCleanActivity.this.junkGroup.children) {
+                        if (TextUtils.equals(child.title, appJunkInfo.fileName)) {
                             category = child;
                         }
                     }
                     if (category == null) {
-                        category = new CleanCategoryItem(SpecialCleanActivity.this, appJunkInfo.category);
+                        category = new SpecialCleanCategoryAdapter(SpecialCleanActivity.this, appJunkInfo.fileName);
                         category.checked = true;
                         CleanGroup group = SpecialCleanActivity.this.junkGroup;
                         group.children.add(category);
-                        category.listener = new GroupChangeListener(group);
+                        category.listener = () -> {
+                            if (group.listener != null) {
+                                group.listener.onChanged();
+                            }
+                        };
                     }
                     // Add the junk only if no entry with the same path is present
                     boolean alreadyAdded = false;
                     Iterator<AppJunkInfo> iterator = category.junkInfos.iterator();
                     while (iterator.hasNext()) {
-                        if (TextUtils.equals(iterator.next().path, appJunkInfo.path)) {
+                        if (TextUtils.equals(iterator.next().filePath, appJunkInfo.filePath)) {
                             alreadyAdded = true;
                             break;
                         }
                     }
                     if (!alreadyAdded) {
                         category.junkInfos.add(appJunkInfo);
-                        category.totalSize += appJunkInfo.size;
+                        category.totalSize += appJunkInfo.fileSize;
                     }
-                    SpecialCleanActivity.this.totalSize += appJunkInfo.size;
+                    SpecialCleanActivity.this.totalSize += appJunkInfo.fileSize;
                     SpecialCleanActivity.this.updateSizeLabels();
                     return;
                 }
 
-                String str = appJunkInfo.category;
+                String str = appJunkInfo.fileName;
                 boolean toExternalItem = false;
                 switch (str.hashCode()) {
                     case -2115508002:
@@ -408,17 +414,17 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
                     for (BaseItem<?> item : activity.items) {
                         if (item instanceof SpecialCleanExternalItem) {
                             SpecialCleanExternalItem candidate = (SpecialCleanExternalItem) item;
-                            if (Preconditions.areEqual(appJunkInfo.title, candidate.title)) {
+                            if (Preconditions.areEqual(appJunkInfo.appPath, candidate.title)) {
                                 externalItem = candidate;
                             }
                         }
                     }
                     if (externalItem == null) {
-                        if (Preconditions.areEqual(appJunkInfo.type, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                            externalItem = new SpecialCleanExternalItem(activity, 7, appJunkInfo.title,
+                        if (Preconditions.areEqual(appJunkInfo.appName, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                            externalItem = new SpecialCleanExternalItem(activity, 7, appJunkInfo.appPath,
                                     activity.toolbar.getTitle().toString(), activity.sourceTag);
                         } else {
-                            externalItem = new SpecialCleanExternalItem(activity, 6, appJunkInfo.title,
+                            externalItem = new SpecialCleanExternalItem(activity, 6, appJunkInfo.appPath,
                                     activity.toolbar.getTitle().toString(), activity.sourceTag);
                         }
                         externalItem.scanning = false;
@@ -427,7 +433,7 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
                         for (int i = 0; i < size; i++) {
                             BaseItem<?> item = activity.items.get(i);
                             if (item instanceof SpecialCleanExternalItem
-                                    && appJunkInfo.title.compareTo(((SpecialCleanExternalItem) item).title) > 0) {
+                                    && appJunkInfo.appPath.compareTo(((SpecialCleanExternalItem) item).title) > 0) {
                                 insertIndex = i;
                             }
                         }
@@ -440,7 +446,7 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
                     externalItem.insertItem(appJunkInfo);
                 }
 
-                SpecialCleanActivity.this.totalSize += appJunkInfo.size;
+                SpecialCleanActivity.this.totalSize += appJunkInfo.fileSize;
                 SpecialCleanActivity.this.updateSizeLabels();
             }
 
@@ -453,20 +459,20 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
                 if (i != 1) {
                     if (i != 2) {
                         long junkSize = SpecialCleanActivity.this.junkGroup.getTotalSize();
-                        PreferenceStore.factory.get(SpecialCleanLauncher.PREF_NAME)
+                        Preferences.factory.get(SpecialCleanLauncher.PREF_NAME)
                                 .putLong(SpecialCleanLauncher.WX_JUNK_SIZE, junkSize);
                     } else {
                         long junkSize = SpecialCleanActivity.this.junkGroup.getTotalSize();
-                        PreferenceStore.factory.get(SpecialCleanLauncher.PREF_NAME)
+                        Preferences.factory.get(SpecialCleanLauncher.PREF_NAME)
                                 .putLong(SpecialCleanLauncher.SHORT_VIDEO_JUNK_SIZE, junkSize);
                     }
                 } else {
                     long junkSize = SpecialCleanActivity.this.junkGroup.getTotalSize();
-                    PreferenceStore.factory.get(SpecialCleanLauncher.PREF_NAME)
+                    Preferences.factory.get(SpecialCleanLauncher.PREF_NAME)
                             .putLong(SpecialCleanLauncher.QQ_JUNK_SIZE, junkSize);
                 }
                 SpecialCleanActivity.this.updateSizeLabels();
-                CommonUtilsKt.sortListIfNeeded(SpecialCleanActivity.this.junkGroup.children, CleanGroup::compareBySize);
+                CollectionUtils.sortWith(SpecialCleanActivity.this.junkGroup.children, CleanGroup::compareBySize);
                 SpecialCleanActivity.this.junkGroup.loading = false;
                 SpecialCleanExternalItem specialCleanExternalItem = SpecialCleanActivity.this.videoGroup;
                 if (specialCleanExternalItem != null) {
@@ -488,7 +494,7 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
                 if (specialCleanGroupItem4 != null) {
                     specialCleanGroupItem4.scanning = false;
                 }
-                SpecialCleanActivity.this.adapter.updateItems(SpecialCleanActivity.this.items, false);
+                SpecialCleanActivity.this.adapter.updateDataSet(SpecialCleanActivity.this.items, false);
                 SpecialCleanActivity.this.updateCleanButton();
                 SpecialCleanActivity.this.scanning = false;
                 long currentTimeMillis = System.currentTimeMillis() - startTimeMillis;
@@ -524,14 +530,14 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
     }
 
     public final void cleanSelectedJunk() {
-        SizeCounter sizeCounter = new SizeCounter();
+        ScanTotals sizeCounter = new ScanTotals();
         final ArrayList<String> arrayList = new ArrayList<>();
-        for (CleanCategoryItem next : this.junkGroup.children) {
+        for (SpecialCleanCategoryAdapter next : this.junkGroup.children) {
             if (next.checked) {
                 sizeCounter.total += next.totalSize;
                 Iterator<AppJunkInfo> it2 = next.junkInfos.iterator();
                 while (it2.hasNext()) {
-                    arrayList.add(it2.next().path);
+                    arrayList.add(it2.next().filePath);
                 }
             }
         }
@@ -540,25 +546,25 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
             int i = cleanType;
             if (i != 1) {
                 if (i != 2) {
-                    PreferenceStore preferenceStore = PreferenceStore.factory.get(SpecialCleanLauncher.PREF_NAME);
+                    Preferences preferenceStore = Preferences.factory.get(SpecialCleanLauncher.PREF_NAME);
                     preferenceStore.putLong(SpecialCleanLauncher.WX_CLEANED_SIZE, size);
                     String key = SpecialCleanLauncher.TOTAL_CLEANED_SIZE;
                     preferenceStore.putLong(key, preferenceStore.getLong(key, 0L) + size);
                 } else {
-                    PreferenceStore preferenceStore = PreferenceStore.factory.get(SpecialCleanLauncher.PREF_NAME);
+                    Preferences preferenceStore = Preferences.factory.get(SpecialCleanLauncher.PREF_NAME);
                     preferenceStore.putLong(SpecialCleanLauncher.SHORT_VIDEO_CLEANED_SIZE, size);
                     String key = SpecialCleanLauncher.TOTAL_CLEANED_SIZE;
                     preferenceStore.putLong(key, preferenceStore.getLong(key, 0L) + size);
                 }
             } else {
-                PreferenceStore preferenceStore = PreferenceStore.factory.get(SpecialCleanLauncher.PREF_NAME);
+                Preferences preferenceStore = Preferences.factory.get(SpecialCleanLauncher.PREF_NAME);
                 preferenceStore.putLong(SpecialCleanLauncher.QQ_CLEANED_SIZE, size);
                 String key = SpecialCleanLauncher.TOTAL_CLEANED_SIZE;
                 preferenceStore.putLong(key, preferenceStore.getLong(key, 0L) + size);
             }
 
             this.junkGroup.expanded = false;
-            this.adapter.updateItems(this.items, false);
+            this.adapter.updateDataSet(this.items, false);
             recomputeTotalSize();
             updateSizeLabels();
             updateCleanButton();
@@ -591,7 +597,7 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
     }
 
     public static final void dispatchJunkInfo(SpecialCleanActivity activity, AppJunkInfo appJunkInfo) {
-        List parts = StringUtils.split(appJunkInfo.path, new String[]{StringDecoder.decode(new byte[]{}, new byte[]{})}, false, 0, 6);
+        List parts = StringUtils.split(appJunkInfo.filePath, new String[]{StringDecoder.decode(new byte[]{}, new byte[]{})}, false, 0, 6);
         SpecialCleanGroupItem group;
         if (parts.size() <= 1) {
             group = activity.saveFileGroup;
@@ -668,17 +674,17 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
                     if (next2 instanceof SpecialCleanExternalItem) {
                         SpecialCleanExternalItem externalItem = (SpecialCleanExternalItem) next2;
                         if (externalItem.junkInfos.remove(next)) {
-                            externalItem.totalSize -= next.size;
+                            externalItem.totalSize -= next.fileSize;
                         }
                     } else if (next2 instanceof SpecialCleanGroupItem) {
                         SpecialCleanGroupItem groupItem = (SpecialCleanGroupItem) next2;
                         if (groupItem.junkInfos.remove(next)) {
-                            groupItem.totalSize -= next.size;
+                            groupItem.totalSize -= next.fileSize;
                         }
                     }
                 }
             }
-            this.adapter.updateItems(this.items, false);
+            this.adapter.updateDataSet(this.items, false);
             recomputeTotalSize();
             updateSizeLabels();
         }
@@ -690,13 +696,13 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
         JunkCleaner junkCleaner = this.scanner;
         junkCleaner.cancelled = true;
         junkCleaner.mainHandler.removeCallbacksAndMessages(null);
-        CleanClient.CleanCallback cleanCallback = junkCleaner.activeCallback;
+        CleanCallback.Stub cleanCallback = junkCleaner.activeCallback;
         junkCleaner.activeCallback = null;
         if (cleanCallback != null) {
-            CallbackWrapper wrapper = new CallbackWrapper(cleanCallback);
-            IRemoteService iRemoteService = CachedConfig.service;
+            PathScanStopTask wrapper = new PathScanStopTask(cleanCallback);
+            IRemoteService iRemoteService = CachedConfig.remoteService;
             if (iRemoteService != null) {
-                wrapper.attachTo(iRemoteService);
+                wrapper.execute(iRemoteService);
             } else {
                 ScanBinder scanBinder = new ScanBinder(wrapper);
                 Context context = BaseApplication.appContext;
@@ -714,7 +720,7 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
 
     public static final void removeJunkHeader(SpecialCleanActivity activity) {
         activity.items.remove(activity.junkGroup);
-        activity.adapter.updateItems(activity.items, false);
+        activity.adapter.updateDataSet(activity.items, false);
     }
 
     public static final void deleteFiles(ArrayList arrayList) {
@@ -726,7 +732,7 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
         }
     }
 
-    public static final void openDonePage(SpecialCleanActivity activity, SizeCounter sizeCounter, String str) {
+    public static final void openDonePage(SpecialCleanActivity activity, ScanTotals sizeCounter, String str) {
         if (!activity.isFinishing()) {
             DonePageUtils.DoneParam param = new DonePageUtils.DoneParam();
             Toolbar toolbar = activity.toolbar;
@@ -746,8 +752,8 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
             if (findViewByPosition != null) {
                 FadeAnimator fadeAnimator = ViewAnimators.animate(findViewByPosition);
                 fadeAnimator.translationX(-((float) findViewByPosition.getWidth()));
-                fadeAnimator.duration(200L);
-                fadeAnimator.interpolator(new CubicBezierInterpolator(0.4f, 0.0f, 0.2f, 1.0f));
+                fadeAnimator.setDuration(200L);
+                fadeAnimator.setInterpolator(new CubicBezierInterpolator(0.4f, 0.0f, 0.2f, 1.0f));
                 fadeAnimator.withEndAction(() -> removeJunkHeader(activity));
                 fadeAnimator.start();
             }

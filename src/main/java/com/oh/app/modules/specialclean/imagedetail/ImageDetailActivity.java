@@ -1,6 +1,12 @@
 package com.oh.app.modules.specialclean.imagedetail;
 
-import android.app.ActionBar;
+
+
+
+import nc.renaelcrepus.appmanager.CommonUtilsKt;
+import androidx.core.content.ContextCompat;
+import nc.renaelcrepus.appmanager.HashUtil;
+import androidx.appcompat.app.ActionBar;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -10,7 +16,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 
-import androidx.appcompat.app.AlertController;
+import nc.renaelcrepus.appmanager.AlertController;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
@@ -31,13 +37,10 @@ import nc.renaelcrepus.appmanager.BaseFragmentPagerAdapter;
 import nc.renaelcrepus.appmanager.ByteSizeFormatter;
 import nc.renaelcrepus.appmanager.Callback;
 import nc.renaelcrepus.appmanager.CleanImageDetailAdapter;
-import nc.renaelcrepus.appmanager.CoopcfgHandler;
-import nc.renaelcrepus.appmanager.DensityUtil;
 import nc.renaelcrepus.appmanager.DisplayUtils;
 import nc.renaelcrepus.appmanager.JunkDetailFragment;
 import nc.renaelcrepus.appmanager.JunkInfoCache;
 import nc.renaelcrepus.appmanager.OnChangeListener;
-import nc.renaelcrepus.appmanager.PermissionChecker2;
 import nc.renaelcrepus.appmanager.Preconditions;
 import nc.renaelcrepus.appmanager.SpecialCleanDetailHeadItem;
 import nc.renaelcrepus.appmanager.StatusBarTint;
@@ -79,10 +82,10 @@ public final class ImageDetailActivity extends BaseDialogActivity implements OnC
 
         setContentView(R.layout.activity_special_clean_image_detail);
         //设置状态栏沉浸式
-        StatusBarTint statusBarTint = StatusBarTint.companion.with(this);
+        StatusBarTint statusBarTint = StatusBarTint.Companion.with(this);
         statusBarTint.makeStatusBarTransparent();
         statusBarTint.addColorOverlay(
-            PermissionChecker2.getColorCompat(this, R.color.primary_green));
+            ContextCompat.getColor(this, R.color.primary_green));
         statusBarTint.addDarkOverlay();
         View rootView = this.findViewById(R.id.root_view);
         rootView.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
@@ -90,7 +93,7 @@ public final class ImageDetailActivity extends BaseDialogActivity implements OnC
         View toolBar = this.findViewById(R.id.toolbar);
         Toolbar toolbar = (Toolbar)toolBar;
         this.setSupportActionBar(toolbar);
-        ActionBar actionBar = this.getActionBar();
+        ActionBar actionBar = this.getSupportActionBar();
         if(actionBar != null){
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
@@ -280,11 +283,11 @@ public final class ImageDetailActivity extends BaseDialogActivity implements OnC
         this.viewPager.setOffscreenPageLimit(2);
         View tabLayout = this.findViewById(R.id.tab_layout);
         this.tabLayout = (TabLayout)tabLayout;
-        this.tabLayout.setTabTextColors(PermissionChecker2.getColorCompat(
-            this, R.color.white_72_transparent), PermissionChecker2.getColorCompat(
+        this.tabLayout.setTabTextColors(ContextCompat.getColor(
+            this, R.color.white_72_transparent), ContextCompat.getColor(
             this, R.color.white_color));
         this.tabLayout.setupWithViewPager(this.viewPager);
-        this.tabLayout.setSelectedTabIndicatorColor(PermissionChecker2.getColorCompat(
+        this.tabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(
             this, R.color.white_color));
         this.tabLayout.setupWithViewPager(this.viewPager);
         int tabCount = this.tabLayout.getTabCount();
@@ -396,13 +399,13 @@ public final class ImageDetailActivity extends BaseDialogActivity implements OnC
     }
 
     @Override
-    public void onSelectionChanged(){
+    public void onChanged(){
         this.updateDeleteButton();
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item){
-        if(CoopcfgHandler.on(new byte[]{}, new byte[]{}, item) == 16908332){
+        if(HashUtil.getMenuItemId(new byte[]{}, new byte[]{}, item) == 16908332){
             this.finish();
             TaskExecutor.logInfo(Preconditions.formatWithSource(
                 this.sourcePath,
@@ -455,25 +458,25 @@ public final class ImageDetailActivity extends BaseDialogActivity implements OnC
                     return Unit.INSTANCE;
                 }
             };
-            View dialogView = LayoutInflater.from(junkDetailFragment.hostActivity)
+            View dialogView = LayoutInflater.from(junkDetailFragment.host)
                 .inflate(R.layout.dialog_delete_photos, null);
             dialogView.findViewById(R.id.cancel_button).setOnClickListener(
                 v -> JunkDetailFragment.onCancelClicked(junkDetailFragment, v));
             dialogView.findViewById(R.id.ok_button).setOnClickListener(
                 v -> JunkDetailFragment.onOkClicked(junkDetailFragment, refreshCallback, v));
-            AlertDialogFactory.Builder builder = new AlertDialogFactory.Builder(
-                junkDetailFragment.hostActivity, R.style.custom_dialog);
+            AlertDialogFactory.AlertDialogBuilder builder = new AlertDialogFactory.AlertDialogBuilder(
+                junkDetailFragment.host, R.style.custom_dialog);
             AlertController.AlertParams params = builder.params;
-            params.㔝 = dialogView;
-            params.㭎 = 0;
-            params.ⴼ = false;
-            params.ᮞ = true;
+            params.mView = dialogView;
+            params.mViewLayoutResId = 0;
+            params.mViewSpacingSpecified = false;
+            params.mCancelable = true;
             Dialog dialog = builder.create();
-            junkDetailFragment.hostActivity.showDialog(dialog);
+            junkDetailFragment.host.showDialog(dialog);
             Window window = dialog.getWindow();
             if(window != null){
-                window.setLayout(DisplayUtils.getScreenWidth() - DensityUtil.dp2px(48),
-                    DensityUtil.dp2px(216));
+                window.setLayout(DisplayUtils.getScreenWidth() - CommonUtilsKt.dpToPx(48),
+                    CommonUtilsKt.dpToPx(216));
             }
         }
     }

@@ -20,22 +20,22 @@ import nc.renaelcrepus.appmanager.ActionCard;
 import nc.renaelcrepus.appmanager.AntiVirusScanLauncher;
 import nc.renaelcrepus.appmanager.AppInfoCache;
 import nc.renaelcrepus.appmanager.BatteryLevelClient;
-import nc.renaelcrepus.appmanager.BatterySaverPrefs;
+import nc.renaelcrepus.appmanager.CallBlockStore;
+import nc.renaelcrepus.appmanager.CleanPrefs;
 import nc.renaelcrepus.appmanager.CpuCoolerResultAction;
-import nc.renaelcrepus.appmanager.CpuCoolerState;
+import nc.renaelcrepus.appmanager.LockedAppTracker;
 import nc.renaelcrepus.appmanager.JunkScanCache;
 import nc.renaelcrepus.appmanager.ModulesBatterySaverAction;
 import nc.renaelcrepus.appmanager.ModulesCleanAction;
 import nc.renaelcrepus.appmanager.PhoneBoostDoneAction;
-import nc.renaelcrepus.appmanager.PrefsProvider;
+import nc.renaelcrepus.appmanager.Preferences;
 import nc.renaelcrepus.appmanager.RandomHelper;
 import nc.renaelcrepus.appmanager.RemoteConfig;
-import nc.renaelcrepus.appmanager.SecurityPermissions;
-import nc.renaelcrepus.appmanager.SecurityStatus;
+import nc.renaelcrepus.appmanager.RecordStore;
+import nc.renaelcrepus.appmanager.ScanTimePrefs;
 import nc.renaelcrepus.appmanager.SpaceCleanAction;
 import nc.renaelcrepus.appmanager.SpaceCleanPrefs;
 import nc.renaelcrepus.appmanager.StringDecoder;
-import nc.renaelcrepus.appmanager.WifiSecurityState;
 
 public final class ModulesView extends ConstraintLayout {
     public Activity activity;
@@ -197,25 +197,25 @@ public final class ModulesView extends ConstraintLayout {
             this.boostModule.summary = null;
         }
         // Badge stays until the stored time falls on today
-        if (!DateUtils.isToday(PrefsProvider.INSTANCE.get(SpaceCleanPrefs.PREFS_NAME).getLong(SpaceCleanPrefs.KEY_LAST_TIME, 0L))) {
+        if (!DateUtils.isToday(Preferences.INSTANCE.get(SpaceCleanPrefs.PREFS_NAME).getLong(SpaceCleanPrefs.KEY_LAST_TIME, 0L))) {
             this.spaceCleanModule.summary = getContext().getString(R.string.main_module_wifi_security_badge_text);
         } else {
             this.spaceCleanModule.summary = null;
         }
         boolean hasSecurityIssues;
-        if (SecurityStatus.isSupported()) {
+        if (CleanPrefs.isStale()) {
             // Every failed check counts as one issue
-            int issueCount = !SecurityStatus.isRealTimeProtected() ? 1 : 0;
-            if (!SecurityStatus.isRecentlyScanned()) {
+            int issueCount = !CleanPrefs.isActive() ? 1 : 0;
+            if (!CleanPrefs.getFlag()) {
                 issueCount++;
             }
-            if (!SecurityStatus.isSettingsSafe()) {
+            if (!CleanPrefs.isEnabled()) {
                 issueCount++;
             }
-            if (!SecurityPermissions.isGranted()) {
+            if (!RecordStore.shouldShowPrompt()) {
                 issueCount++;
             }
-            if (!WifiSecurityState.INSTANCE.isSafe()) {
+            if (!CallBlockStore.INSTANCE.isReadyToUse()) {
                 issueCount++;
             }
             hasSecurityIssues = issueCount != 0;
@@ -224,24 +224,24 @@ public final class ModulesView extends ConstraintLayout {
         }
         if (hasSecurityIssues) {
             String badgeText = getContext().getString(R.string.main_module_security_badge_text);
-            int issueCount = !SecurityStatus.isRealTimeProtected() ? 1 : 0;
-            if (!SecurityStatus.isRecentlyScanned()) {
+            int issueCount = !CleanPrefs.isActive() ? 1 : 0;
+            if (!CleanPrefs.getFlag()) {
                 issueCount++;
             }
-            if (!SecurityStatus.isSettingsSafe()) {
+            if (!CleanPrefs.isEnabled()) {
                 issueCount++;
             }
-            if (!SecurityPermissions.isGranted()) {
+            if (!RecordStore.shouldShowPrompt()) {
                 issueCount++;
             }
-            if (!WifiSecurityState.INSTANCE.isSafe()) {
+            if (!CallBlockStore.INSTANCE.isReadyToUse()) {
                 issueCount++;
             }
             this.securityModule.summary = String.format(badgeText, issueCount);
         } else {
             this.securityModule.summary = null;
         }
-        if (CpuCoolerState.isOverheated()) {
+        if (LockedAppTracker.isReady()) {
             String badgeText = getContext().getString(R.string.main_module_cpu_cooler_badge_text);
             this.cpuCoolerModule.summary = String.format(badgeText, RandomHelper.DEFAULT.nextInt(50, 70));
         } else {
@@ -253,7 +253,7 @@ public final class ModulesView extends ConstraintLayout {
                 StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         // At least two minutes since the last battery saving and the level is below the configured threshold
-        boolean showBatteryBadge = System.currentTimeMillis() - BatterySaverPrefs.getLastSaveTime() >= 120000L && isLowBattery;
+        boolean showBatteryBadge = System.currentTimeMillis() - ScanTimePrefs.getLastScanTime() >= 120000L && isLowBattery;
         if (showBatteryBadge) {
             this.batterySaverModule.summary = getContext().getString(R.string.main_module_battery_saver_badge_text);
         } else {

@@ -20,7 +20,7 @@ import nc.renaelcrepus.appmanager.CleanHomeView;
 import nc.renaelcrepus.appmanager.ColorCallback;
 import nc.renaelcrepus.appmanager.HomePageChangeListener;
 import nc.renaelcrepus.appmanager.JunkCleanPrefs;
-import nc.renaelcrepus.appmanager.PageItemsHost;
+import nc.renaelcrepus.appmanager.ItemPagerAdapter;
 import nc.renaelcrepus.appmanager.Preconditions;
 import nc.renaelcrepus.appmanager.StringDecoder;
 import nc.renaelcrepus.appmanager.Unit;
@@ -91,13 +91,13 @@ public final class HomeMainView extends ConstraintLayout {
                         throw null;
                     } else {
                         panelList.add(addedView);
-                        this.pagerAdapter = (AbstractItemPagerAdapter) (new PageItemsHost(this));
+                        this.pagerAdapter = new ItemPagerAdapter(this);
                         ViewPager pager = this.viewPager;
                         if (pager == null) {
                             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                             throw null;
                         } else {
-                            pager.setAdapter((PageItemsHost) this.pagerAdapter);
+                            pager.setAdapter(this.pagerAdapter);
                             pager.setOffscreenPageLimit(1);
                             pager.Ꮆ(new HomePageChangeListener(this));
                             this.updateIndicators(0);

@@ -1,5 +1,7 @@
 package com.oh.app.main.home.ant.view;
 
+
+import androidx.core.content.ContextCompat;
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -13,7 +15,6 @@ import android.view.View;
 
 import com.oh.app.R;
 
-import nc.renaelcrepus.appmanager.PermissionChecker2;
 import nc.renaelcrepus.appmanager.Preconditions;
 import nc.renaelcrepus.appmanager.StringDecoder;
 
@@ -29,8 +30,8 @@ public final class GradientView extends View {
 
   public GradientView(Context context, AttributeSet attributeSet) {
     super(context, attributeSet);
-    this.topColor = PermissionChecker2.resolveColor(getContext(), R.color.session_1_bg_color);
-    this.bottomColor = PermissionChecker2.resolveColor(getContext(), R.color.ant_main_home_fragment_bg);
+    this.topColor = ContextCompat.getColor(getContext(), R.color.session_1_bg_color);
+    this.bottomColor = ContextCompat.getColor(getContext(), R.color.ant_main_home_fragment_bg);
     this.argbEvaluator = new ArgbEvaluator();
     this.paint = new Paint();
     this.clipPath = new Path();

@@ -1,5 +1,7 @@
 package com.oh.app.main.home.center.clean;
 
+
+import androidx.core.content.ContextCompat;
 import nc.renaelcrepus.appmanager.StringDecoder;
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
@@ -19,10 +21,9 @@ import com.oh.app.R;
 
 import nc.renaelcrepus.appmanager.CenterViewAnimatorListener;
 import nc.renaelcrepus.appmanager.HashUtil;
-import nc.renaelcrepus.appmanager.PermissionChecker2;
 import nc.renaelcrepus.appmanager.Preconditions;
-import nc.renaelcrepus.appmanager.PropertyAnimation;
-import nc.renaelcrepus.appmanager.ViewAnimationHelper;
+import nc.renaelcrepus.appmanager.FadeAnimator;
+import nc.renaelcrepus.appmanager.AnimatorUtils;
 import nc.renaelcrepus.appmanager.ViewAnimators;
 
 public final class CenterView extends ConstraintLayout {
@@ -83,7 +84,7 @@ public final class CenterView extends ConstraintLayout {
         this.breathAnimator = ofInt;
         this.breathAnimator.addUpdateListener((animation) -> applyBreathScale(this, animation));
         this.breathAnimator.setDuration(660L);
-        ViewAnimators.prepare(this.breathAnimator);
+        AnimatorUtils.configure(this.breathAnimator);
         this.breathAnimator.addListener(new CenterViewAnimatorListener(this));
     }
 
@@ -126,11 +127,11 @@ public final class CenterView extends ConstraintLayout {
         }
 
         if (isRed) {
-            this.titleLabel.setTextColor(PermissionChecker2.getColor(this.getContext(), R.color.main_scan_view_title_red));
-            this.subtitleLabel.setTextColor(PermissionChecker2.getColor(this.getContext(), R.color.main_scan_view_subtitle_red));
+            this.titleLabel.setTextColor(ContextCompat.getColor(this.getContext(), R.color.main_scan_view_title_red));
+            this.subtitleLabel.setTextColor(ContextCompat.getColor(this.getContext(), R.color.main_scan_view_subtitle_red));
         } else {
-            this.titleLabel.setTextColor(PermissionChecker2.getColor(this.getContext(), R.color.main_scan_view_title_green));
-            this.subtitleLabel.setTextColor(PermissionChecker2.getColor(this.getContext(), R.color.main_scan_view_subtitle_green));
+            this.titleLabel.setTextColor(ContextCompat.getColor(this.getContext(), R.color.main_scan_view_title_green));
+            this.subtitleLabel.setTextColor(ContextCompat.getColor(this.getContext(), R.color.main_scan_view_subtitle_green));
         }
 
         if (isRed) {
@@ -144,11 +145,11 @@ public final class CenterView extends ConstraintLayout {
     }
 
     public static final void restoreScale(CenterView view) {
-        PropertyAnimation scaleXAnimation = ViewAnimationHelper.animate(view);
+        FadeAnimator scaleXAnimation = ViewAnimators.animate(view);
         scaleXAnimation.setDuration(100L);
         scaleXAnimation.scaleX(1.116F);
         scaleXAnimation.start();
-        PropertyAnimation scaleYAnimation = ViewAnimationHelper.animate(view);
+        FadeAnimator scaleYAnimation = ViewAnimators.animate(view);
         scaleYAnimation.setDuration(100L);
         scaleYAnimation.scaleY(1.116F);
         scaleYAnimation.start();
@@ -245,11 +246,11 @@ public final class CenterView extends ConstraintLayout {
                     this.breathAnimator.cancel();
                     Preconditions.stringPlus(HashUtil.decode(new byte[]{},
                             new byte[]{}), 1.0680001F);
-                    PropertyAnimation scaleXAnimation = ViewAnimationHelper.animate(this);
+                    FadeAnimator scaleXAnimation = ViewAnimators.animate(this);
                     scaleXAnimation.setDuration(100L);
                     scaleXAnimation.scaleX(1.0680001F);
                     scaleXAnimation.start();
-                    PropertyAnimation scaleYAnimation = ViewAnimationHelper.animate(this);
+                    FadeAnimator scaleYAnimation = ViewAnimators.animate(this);
                     scaleYAnimation.setDuration(100L);
                     scaleYAnimation.scaleY(1.0680001F);
                     scaleYAnimation.start();

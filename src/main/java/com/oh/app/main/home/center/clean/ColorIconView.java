@@ -1,5 +1,7 @@
 package com.oh.app.main.home.center.clean;
 
+
+import androidx.core.content.ContextCompat;
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -13,7 +15,6 @@ import android.view.View;
 import com.oh.app.R;
 
 import nc.renaelcrepus.appmanager.BaseApplication;
-import nc.renaelcrepus.appmanager.PermissionChecker2;
 import nc.renaelcrepus.appmanager.Preconditions;
 import nc.renaelcrepus.appmanager.StringDecoder;
 
@@ -27,9 +28,9 @@ public final class ColorIconView extends View {
     public final Paint paint = new Paint();
     public final ArgbEvaluator argbEvaluator = new ArgbEvaluator();
 
-    public int redColor = PermissionChecker2.getColor(BaseApplication.appContext, R
+    public int redColor = ContextCompat.getColor(BaseApplication.appContext, R
             .color.main_scan_view_background_top_red);
-    public final int greenColor = PermissionChecker2.getColor(BaseApplication.appContext, R.color.main_scan_view_background_top_green);
+    public final int greenColor = ContextCompat.getColor(BaseApplication.appContext, R.color.main_scan_view_background_top_green);
 
     public int currentColor = greenColor;
 

@@ -1,5 +1,9 @@
 package com.oh.app.main.home.center.clean;
 
+
+
+import androidx.core.content.ContextCompat;
+import nc.renaelcrepus.appmanager.HashUtil;
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -16,8 +20,6 @@ import android.view.View;
 import com.oh.app.R;
 
 import nc.renaelcrepus.appmanager.BaseApplication;
-import nc.renaelcrepus.appmanager.ColorResolver;
-import nc.renaelcrepus.appmanager.HashUtils;
 import nc.renaelcrepus.appmanager.Preconditions;
 import nc.renaelcrepus.appmanager.ScanAnimatorListener;
 import nc.renaelcrepus.appmanager.StringDecoder;
@@ -77,8 +79,8 @@ public final class ScanView extends View {
     public ScanView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.argbEvaluator = new ArgbEvaluator();
-        this.greenColor = ColorResolver.getColor(BaseApplication.appContext, R.color.main_scan_view_fan_green);
-        this.redColor = ColorResolver.getColor(BaseApplication.appContext, R.color.main_scan_view_fan_red);
+        this.greenColor = ContextCompat.getColor(BaseApplication.appContext, R.color.main_scan_view_fan_green);
+        this.redColor = ContextCompat.getColor(BaseApplication.appContext, R.color.main_scan_view_fan_red);
         this.fanPath = new Path();
         this.maskPaint = new Paint();
         this.fanPaint = new Paint();
@@ -99,7 +101,7 @@ public final class ScanView extends View {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        HashUtils.configure(animator);
+        HashUtil.configure(animator);
         if (animator == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;

@@ -1,5 +1,7 @@
 package com.oh.app.main.home.ant.center.clean;
 
+
+import androidx.core.content.ContextCompat;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -14,7 +16,6 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 
 import com.oh.app.R;
 
-import nc.renaelcrepus.appmanager.ResourceColors;
 import nc.renaelcrepus.appmanager.ScanAnimationEndListener;
 import nc.renaelcrepus.appmanager.ScanAnimationListener;
 import nc.renaelcrepus.appmanager.StringDecoder;
@@ -67,7 +68,7 @@ public final class ScanView extends View {
 
         fillPaint.setAntiAlias(true);
         fillPaint.setStyle(Paint.Style.FILL);
-        fillPaint.setColor(ResourceColors.getColor(getContext(), R.color.green_100_transparent));
+        fillPaint.setColor(ContextCompat.getColor(getContext(), R.color.green_100_transparent));
 
         shadePaint.setAntiAlias(true);
         shadePaint.setStyle(Paint.Style.FILL);

@@ -1,0 +1,16 @@
+package nc.renaelcrepus.appmanager;
+
+import com.oh.app.modules.antivirus.AntiVirusDetailActivity;
+
+/** Ends the antivirus result screen: plays its exit animation, after which the done page opens. */
+public final class ActivityFinisher {
+    public final AntiVirusDetailActivity activity;
+
+    public ActivityFinisher(AntiVirusDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    public void finish() {
+        AntiVirusDetailActivity.startExitAnimation(activity);
+    }
+}

@@ -1,0 +1,8 @@
+package nc.renaelcrepus.appmanager;
+
+import android.content.pm.ApplicationInfo;
+
+/** Decides whether an installed app takes part in a storage scan. */
+public interface AppFilter2 {
+    boolean accept(ApplicationInfo applicationInfo);
+}

@@ -1,0 +1,24 @@
+package nc.renaelcrepus.appmanager;
+
+import com.oh.app.modules.antivirus.AntiVirusDetailActivity;
+
+/**
+ * What the anti-virus result page does once the app-lock offer is settled (app lock already on,
+ * or the offer declined): it leaves the page.
+ */
+public final class AppLockAction extends LambdaBase implements Callback<Unit> {
+    public final AntiVirusDetailActivity activity;
+
+    public AppLockAction(AntiVirusDetailActivity activity) {
+        super(0);
+        this.activity = activity;
+    }
+
+    @Override
+    public Object invoke() {
+        if (!activity.isFinishing()) {
+            activity.finish();
+        }
+        return Unit.INSTANCE;
+    }
+}

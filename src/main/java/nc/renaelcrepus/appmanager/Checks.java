@@ -1,0 +1,8 @@
+package nc.renaelcrepus.appmanager;
+
+/** Kotlin's Intrinsics under another name; all members live in {@link Preconditions}. */
+public final class Checks extends Preconditions {
+
+    private Checks() {
+    }
+}

@@ -1,0 +1,6 @@
+package nc.renaelcrepus.appmanager;
+
+/** A function of two arguments (kotlin.jvm.functions.Function2). */
+public interface Function2<P1, P2, R> {
+    R invoke(P1 p1, P2 p2);
+}

@@ -1,0 +1,11 @@
+package nc.renaelcrepus.appmanager;
+
+import java.util.Map;
+
+/** One step of a settings page search (see SettingsConfig), read like the other ParsedConfig steps. */
+public class StorageConfig extends ParsedConfig {
+
+    public StorageConfig(Map<String, ?> properties) {
+        super(properties);
+    }
+}

@@ -1,0 +1,52 @@
+package eu.davidea.flexibleadapter.common;
+
+import android.content.Context;
+import android.graphics.PointF;
+import android.util.DisplayMetrics;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearSmoothScroller;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Stands in for FlexibleAdapter's SmoothScrollGridLayoutManager (missing from the served
+ * flexible-adapter 5.1.0): a GridLayoutManager whose smoothScrollToPosition scrolls at a
+ * steady, slightly slower speed and snaps the target to the start.
+ */
+public class SmoothScrollGridLayoutManager extends GridLayoutManager {
+
+    private static final float MILLISECONDS_PER_INCH = 100f;
+
+    private final Context context;
+
+    public SmoothScrollGridLayoutManager(Context context, int spanCount) {
+        this(context, spanCount, RecyclerView.VERTICAL, false);
+    }
+
+    public SmoothScrollGridLayoutManager(Context context, int spanCount, int orientation, boolean reverseLayout) {
+        super(context, spanCount, orientation, reverseLayout);
+        this.context = context;
+    }
+
+    @Override
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
+        LinearSmoothScroller scroller = new LinearSmoothScroller(context) {
+            @Override
+            public PointF computeScrollVectorForPosition(int targetPosition) {
+                return SmoothScrollGridLayoutManager.this.computeScrollVectorForPosition(targetPosition);
+            }
+
+            @Override
+            protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
+                return MILLISECONDS_PER_INCH / displayMetrics.densityDpi;
+            }
+
+            @Override
+            protected int getVerticalSnapPreference() {
+                return SNAP_TO_START;
+            }
+        };
+        scroller.setTargetPosition(position);
+        startSmoothScroll(scroller);
+    }
+}
