@@ -71,7 +71,7 @@ public final class OptApplication extends BaseApplication {
             // Touching these singletons initialises them in this process.
             ScreenStateMonitor screenStateMonitor = ScreenStateMonitor.INSTANCE;
             ClipboardWatcher clipboardWatcher = ClipboardWatcher.INSTANCE;
-            WidgetController widgetController = WidgetController.INSTANCE;
+            WidgetController widgetController = WidgetController.instance;
         }
     }
 

@@ -51,7 +51,7 @@ public final class MonitorProvider extends ContentProvider {
             throw null;
         }
         Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        StatsStore.context = context;
+        StatsStore.appContext = context;
         return true;
     }
 

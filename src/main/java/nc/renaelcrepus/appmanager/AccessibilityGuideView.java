@@ -116,7 +116,7 @@ public final class AccessibilityGuideView extends ConstraintLayout {
             throw null;
         }
 
-        accessibilityGuideView.recyclerView.smoothScrollBy(0, (int) DisplayUtils.dpToPx(31.0f), new AccelerateDecelerateInterpolator(), 400, false);
+        accessibilityGuideView.recyclerView.smoothScrollBy(0, (int) DisplayUtils.dpToPx(31.0f), new AccelerateDecelerateInterpolator(), 400);
 
         if (accessibilityGuideView.currentIndex <= accessibilityGuideView.items.size()) {
             accessibilityGuideView.items.get(accessibilityGuideView.currentIndex).selected = false;

@@ -21,7 +21,7 @@ public class AccessibilityMonitor {
         this.pathStore = new CleanupRules(CleanupRuleCache.cachedValues);
         if (ConfigHolder.extras == null) ConfigHolder.extras = CommonUtilsKt.readAssetJsonMap(ConfigHolder.extrasKey);
         this.rulesStore = new ProfileConfig(ConfigHolder.extras);
-        if (PendingArgs.pendingParams == null) PendingArgs.pendingParams = new HashMap<>(CommonUtilsKt.readAssetJsonMap(PendingArgs.pendingKey));
+        if (PendingArgs.pendingParams == null) PendingArgs.pendingParams = new HashMap<>(CommonUtilsKt.readAssetJsonMap(PendingArgs.KEY));
         this.settingsStore = new CallRuleConfig(PendingArgs.pendingParams);
     }
 

@@ -21,7 +21,7 @@ public final class AntiVirusScanLauncher extends LambdaBase implements Callback<
 			activity.startActivity(new Intent(activity, AntiVirusScanActivity.class).addFlags(
 					Intent.FLAG_ACTIVITY_CLEAR_TOP
 					| Intent.FLAG_ACTIVITY_SINGLE_TOP));
-			EventLogger.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
+			EventLogger.INSTANCE.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
         return Unit.INSTANCE;

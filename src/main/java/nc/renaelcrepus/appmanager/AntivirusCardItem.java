@@ -37,7 +37,7 @@ public final class AntivirusCardItem extends BaseCleanTask {
             StringDecoder.decode(new byte[]{}, new byte[]{});
             return false;
         }
-        long j = PrefKeys.prefStore.getLong(PrefKeys.KEY_LAST_WHEN_ITEM_CLICKED, 0L);
+        long j = PrefKeys.prefStore.getLong(PrefKeys.storeName, 0L);
         long currentTimeMillis2 = System.currentTimeMillis();
         Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis(j);
@@ -54,8 +54,8 @@ public final class AntivirusCardItem extends BaseCleanTask {
     @Override
     public void launch(BaseDialogActivity baseDialogActivity) {
         NullChecks.checkParameterIsNotNull(baseDialogActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        baseDialogActivity.startActivity(new Intent(baseDialogActivity, AntivirusContentActivity.class).addFlags(603979776).putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), itemId));
+        baseDialogActivity.startActivity(new Intent(baseDialogActivity, AntivirusContentActivity.class).addFlags(603979776).putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), this.name));
         long currentTimeMillis = System.currentTimeMillis();
-        PrefKeys.prefStore.putLong(PrefKeys.KEY_LAST_WHEN_ITEM_CLICKED, currentTimeMillis);
+        PrefKeys.prefStore.putLong(PrefKeys.storeName, currentTimeMillis);
     }
 }

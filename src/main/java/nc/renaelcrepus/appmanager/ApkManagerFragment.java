@@ -217,7 +217,7 @@ public final class ApkManagerFragment extends BaseFragment implements OnChangeLi
 
     @Override
     public void onDestroy() {
-        this.active = true;
+        super.onDestroy();
         // Stop the scan and hand the pending callback back to the clean service
         CleanScanner cleanScanner = this.fileScanner;
         cleanScanner.cancelled = true;
@@ -232,10 +232,10 @@ public final class ApkManagerFragment extends BaseFragment implements OnChangeLi
                 scanWrapper.execute(remote);
             } else {
                 ScanBinder binder = new ScanBinder(scanWrapper);
-                Context context = BaseApplication.context;
+                Context context = BaseApplication.appContext;
                 Preconditions.checkNotNullExpressionValue(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 Intent intent = new Intent(context, CleanService.class);
-                Context context2 = BaseApplication.context;
+                Context context2 = BaseApplication.appContext;
                 Preconditions.checkNotNullExpressionValue(context2, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 context2.bindService(intent, new BinderServiceConnection(binder), 1);
             }
@@ -405,7 +405,7 @@ public final class ApkManagerFragment extends BaseFragment implements OnChangeLi
 
     @Override
     public void onResume() {
-        this.active = true;
+        super.onResume();
         if (this.installPending) {
             ApkInfoItem apkInfoItem = this.pendingItem;
             if (apkInfoItem != null) {
@@ -436,7 +436,7 @@ public final class ApkManagerFragment extends BaseFragment implements OnChangeLi
                     boolean installed;
                     if (packageName != null) {
                         try {
-                            BaseApplication.context.getPackageManager().getApplicationInfo(packageName, 128);
+                            BaseApplication.appContext.getPackageManager().getApplicationInfo(packageName, 128);
                             installed = true;
                         } catch (Exception e) {
                             installed = false;
@@ -595,7 +595,7 @@ public final class ApkManagerFragment extends BaseFragment implements OnChangeLi
                                 if (path != null) {
                                     installed = true;
                                     try {
-                                        PackageManager packageManager = BaseApplication.context.getPackageManager();
+                                        PackageManager packageManager = BaseApplication.appContext.getPackageManager();
                                         PackageInfo packageArchiveInfo = packageManager.getPackageArchiveInfo(path, 1);
                                         if (packageArchiveInfo != null) {
                                             packageManager.getPackageInfo(packageArchiveInfo.packageName, 8192);
@@ -770,9 +770,9 @@ public final class ApkManagerFragment extends BaseFragment implements OnChangeLi
                         this.handler.postDelayed(() -> showDonePage(this, result), 1000L);
                         // Remember the last and the accumulated cleaned size
                         long cleanedSize = result.total;
-                        Preferences prefs = Preferences.factory.get(Keys.PREFS_NAME);
-                        prefs.putLong(Keys.KEY_LAST_CLEANED, cleanedSize);
-                        String totalKey = Keys.KEY_TOTAL_CLEANED;
+                        Preferences prefs = Preferences.factory.get(Keys.KEY_PRIMARY);
+                        prefs.putLong(Keys.KEY_SECONDARY, cleanedSize);
+                        String totalKey = Keys.KEY_TERTIARY;
                         prefs.putLong(totalKey, prefs.getLong(totalKey, 0L) + cleanedSize);
                         return;
                     }

@@ -81,7 +81,7 @@ public class AppLaunchTracker {
 
             store.putBoolean(FIRST_LAUNCH_KEY, true);
 
-            final Application application = BaseApplication.appInstance;
+            final Application application = BaseApplication.instance;
 
             application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
                 public int activeCount = 0;

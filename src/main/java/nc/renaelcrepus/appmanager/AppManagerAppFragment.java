@@ -161,11 +161,11 @@ public final class AppManagerAppFragment extends BaseFragment implements OnChang
 
     @Override
     public void onDestroy() {
-        this.stopped = true;
+        super.onDestroy();
         this.uiHandler.stop();
         Iterator<StorageEntry> iterator = this.adapter.getCurrentItems().iterator();
         while (iterator.hasNext()) {
-            iterator.next().released = true;
+            iterator.next().iconSet = true;
         }
     }
 
@@ -212,7 +212,7 @@ public final class AppManagerAppFragment extends BaseFragment implements OnChang
 
     @Override
     public void onStop() {
-        this.stopped = true;
+        super.onStop();
         Runnable runnable = this.refreshTask;
         if (runnable != null) {
             runnable.run();
@@ -373,7 +373,7 @@ public final class AppManagerAppFragment extends BaseFragment implements OnChang
             Uri packageURI = Uri.fromParts(StringDecoder.decode(new byte[]{}, new byte[]{}), inPackage, null);
             Intent uninstallIntent = new Intent(StringDecoder.decode(new byte[]{},
                     new byte[]{}), packageURI);
-            this.startIntent(uninstallIntent);
+            this.startActivity(uninstallIntent);
         } catch (Exception e) {
             e.printStackTrace();
         }

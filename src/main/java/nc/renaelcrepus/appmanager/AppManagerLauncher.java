@@ -18,7 +18,7 @@ public final class AppManagerLauncher extends LambdaBase implements Callback<Uni
                         .addFlags(603979776);
         Preconditions.checkNotNullValue(intent, StringDecoder.decode(new byte[]{}, new byte[]{}));
         context.startActivity(intent);
-        EventLogger.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        EventLogger.INSTANCE.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
         return Unit.INSTANCE;
     }
 

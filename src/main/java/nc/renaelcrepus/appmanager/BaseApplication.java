@@ -18,7 +18,7 @@ public abstract class BaseApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        boolean skip = ((OptApplication) this).shouldSkipInit();
+        boolean skip = ((OptApplication) this).isMainProcess();
         StringDecoder.decode(new byte[]{}, new byte[]{});
         if (skip) {
             return;

@@ -66,16 +66,16 @@ public final class BatteryMonitor extends PlaybackService.Stub {
                             int newMinutes = monitorInstance.estimateMinutes();
                             if (oldState == 4 && newState == 5) {
                                 BatteryMonitor.usageMillis = 600000L;
-                                StatsStore.instance.saveUsage(600000L);
-                                StatsStore.instance.saveStartTime(BatteryMonitor.startTime);
+                                StatsStore.INSTANCE.setScanTime(600000L);
+                                StatsStore.INSTANCE.setUpdateTime(BatteryMonitor.startTime);
                                 monitorInstance.notifyUsage(0);
                             } else if (oldMinutes != newMinutes) {
-                                StatsStore.instance.saveUsage(BatteryMonitor.usageMillis);
-                                StatsStore.instance.saveStartTime(BatteryMonitor.startTime);
+                                StatsStore.INSTANCE.setScanTime(BatteryMonitor.usageMillis);
+                                StatsStore.INSTANCE.setUpdateTime(BatteryMonitor.startTime);
                                 monitorInstance.notifyUsage(newMinutes);
                             }
                         } else {
-                            StatsStore.instance.saveStartTime(BatteryMonitor.startTime);
+                            StatsStore.INSTANCE.setUpdateTime(BatteryMonitor.startTime);
                         }
                     }
                     sendEmptyMessageDelayed(102, 1000L);
@@ -204,10 +204,10 @@ public final class BatteryMonitor extends PlaybackService.Stub {
             return;
         }
         if (clientCount == 1) {
-            SharedPreferences sp = StatsStore.instance.getContext().getSharedPreferences(StatsStore.PREFS_NAME, 0);
-            usageMillis = sp.getLong(StatsStore.KEY_USAGE, 0);
-            SharedPreferences sp2 = StatsStore.instance.getContext().getSharedPreferences(StatsStore.PREFS_NAME, 0);
-            startTime = sp2.getLong(StatsStore.KEY_START_TIME, 0);
+            SharedPreferences sp = StatsStore.INSTANCE.getContext().getSharedPreferences(StatsStore.PREFS_NAME, 0);
+            usageMillis = sp.getLong(StatsStore.KEY_SCAN_TIME, 0);
+            SharedPreferences sp2 = StatsStore.INSTANCE.getContext().getSharedPreferences(StatsStore.PREFS_NAME, 0);
+            startTime = sp2.getLong(StatsStore.KEY_UPDATE_TIME, 0);
             StringDecoder.decode(new byte[]{}, new byte[]{});
             boolean isCharging = charging;
             if (Build.VERSION.SDK_INT >= 23) {
@@ -245,8 +245,8 @@ public final class BatteryMonitor extends PlaybackService.Stub {
             resetPending = true;
             startTime = 0;
             usageMillis = 0;
-            StatsStore.instance.saveUsage(0);
-            StatsStore.instance.saveStartTime(0);
+            StatsStore.INSTANCE.setScanTime(0);
+            StatsStore.INSTANCE.setUpdateTime(0);
         }
     }
 

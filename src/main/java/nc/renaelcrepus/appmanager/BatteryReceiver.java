@@ -104,8 +104,8 @@ public final class BatteryReceiver extends BroadcastReceiver {
                         if (BatteryMonitor.level < BatteryMonitor.fullLevel) {
                             if (!BatteryMonitor.resetPending) {
                                 BatteryMonitor.usageMillis = 0;
-                                StatsStore.instance.saveStartTime(0);
-                                StatsStore.instance.saveUsage(0);
+                                StatsStore.INSTANCE.setUpdateTime(0);
+                                StatsStore.INSTANCE.setScanTime(0);
                                 BatteryMonitor.resetPending = true;
                             }
                         } else {

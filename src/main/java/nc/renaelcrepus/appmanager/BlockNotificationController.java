@@ -148,7 +148,7 @@ public final class BlockNotificationController {
         int countBlocked = NotificationBlockList.countBlocked(false);
         Preconditions.log(StringDecoder.decode(new byte[]{}, new byte[]{}), Integer.valueOf(countBlocked));
         RemoteViews remoteViews = null;
-        if (!shellOutputPresent && z && countBlocked > 0 && NotificationBlockList.settings.getBoolean(NotificationBlockList.KEY_SHOW_BLOCKED_PUSH, true)) {
+        if (!shellOutputPresent && z && countBlocked > 0 && NotificationBlockList.prefs.getBoolean(NotificationBlockList.lastUpdateKey, true)) {
             ArrayList<NotificationEntry> blockedNotifications = NotificationBlockList.getBlockedNotifications(false);
             String str;
             int sameAppCount;
@@ -201,7 +201,7 @@ public final class BlockNotificationController {
                 remoteViews = remoteViews2;
             }
         }
-        RemoteViews createContentView = INSTANCE.createContentView(countBlocked, NotificationBlockList.queryBlockedPackages(false), true);
+        RemoteViews createContentView = INSTANCE.createContentView(countBlocked, NotificationBlockList.getBlockedAppPackages(false), true);
         try {
             Notification buildNotification = INSTANCE.buildNotification(createContentView, remoteViews);
             Object systemService = BaseApplication.appContext.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -226,7 +226,7 @@ public final class BlockNotificationController {
 
     public static final void showPlainNotification() {
         int countBlocked = NotificationBlockList.countBlocked(false);
-        RemoteViews createContentView = INSTANCE.createContentView(countBlocked, NotificationBlockList.queryBlockedPackages(false), true);
+        RemoteViews createContentView = INSTANCE.createContentView(countBlocked, NotificationBlockList.getBlockedAppPackages(false), true);
         createContentView.setInt(R.id.notification_bar_background, StringDecoder.decode(new byte[]{}, new byte[]{}), R.drawable.selector_notification_bar_white);
         try {
             Object systemService = BaseApplication.appContext.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -257,7 +257,7 @@ public final class BlockNotificationController {
     public static final void showHighlightedNotification(Runnable runnable) {
         Preconditions.requireNonNull(runnable, StringDecoder.decode(new byte[]{}, new byte[]{}));
         int countBlocked = NotificationBlockList.countBlocked(false);
-        RemoteViews createContentView = INSTANCE.createContentView(countBlocked, NotificationBlockList.queryBlockedPackages(false), true);
+        RemoteViews createContentView = INSTANCE.createContentView(countBlocked, NotificationBlockList.getBlockedAppPackages(false), true);
         createContentView.setInt(R.id.notification_bar_background, StringDecoder.decode(new byte[]{}, new byte[]{}), R.color.block_notification_highlight_bg);
         try {
             NotificationManager notificationManager = (NotificationManager) BaseApplication.appContext.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));

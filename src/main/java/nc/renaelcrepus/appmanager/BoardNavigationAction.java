@@ -15,7 +15,7 @@ public final class BoardNavigationAction extends LambdaBase implements Callback<
    @Override
    public Object invoke() {
       if(this.modulesView.getActivity() != null) {
-         FeatureLauncher launcher = FeatureLauncher.instance;
+         FeatureLauncher launcher = FeatureLauncher.INSTANCE;
          Activity activity = this.modulesView.getActivity();
          Preconditions.checkNotNull(activity);
          launcher.openPhoneBoost(activity);

@@ -72,18 +72,18 @@ public final class BoostAddItem extends BaseItem {
     // The packages are stored as one separated string; a newly checked package goes to the front.
     public static final void onCheckedChanged(BoostAddVH vh, BoostAddItem self, View v) {
         if (vh.checkBox.isChecked()) {
-            String saved = ShellCommands.prefs.getString(ShellCommands.KEY_PACKAGES, "");
+            String saved = ShellCommands.prefs.getString(ShellCommands.pathKey, "");
             List<String> packages = CollectionUtils.toMutableList(
-                    StringUtils.split(saved, new String[]{ShellCommands.SEPARATOR}, false, 0, 6));
+                    StringUtils.split(saved, new String[]{ShellCommands.separator}, false, 0, 6));
             packages.add(0, self.packageName);
-            ShellCommands.prefs.putString(ShellCommands.KEY_PACKAGES,
+            ShellCommands.prefs.putString(ShellCommands.pathKey,
                     CollectionUtils.joinToString(packages, null, null, null, 0, null, null, 63));
         } else {
-            String saved = ShellCommands.prefs.getString(ShellCommands.KEY_PACKAGES, "");
+            String saved = ShellCommands.prefs.getString(ShellCommands.pathKey, "");
             List<String> packages = CollectionUtils.toMutableList(
-                    StringUtils.split(saved, new String[]{ShellCommands.SEPARATOR}, false, 0, 6));
+                    StringUtils.split(saved, new String[]{ShellCommands.separator}, false, 0, 6));
             packages.remove(self.packageName);
-            ShellCommands.prefs.putString(ShellCommands.KEY_PACKAGES,
+            ShellCommands.prefs.putString(ShellCommands.pathKey,
                     CollectionUtils.joinToString(packages, null, null, null, 0, null, null, 63));
         }
     }

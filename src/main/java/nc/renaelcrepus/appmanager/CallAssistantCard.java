@@ -158,9 +158,9 @@ public final class CallAssistantCard extends BaseTask {
     }
 
     public CallAssistantCard(String id) {
+        super(id);
         Preconditions.checkParameterIsNotNull(id, StringDecoder
                 .decode(new byte[]{}, new byte[]{}));
-        super(id);
         new RandomChoiceStore(new CallAssistantCardConfig());
     }
 }

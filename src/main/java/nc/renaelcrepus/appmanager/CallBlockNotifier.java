@@ -38,7 +38,7 @@ public final class CallBlockNotifier {
     public static final CallBlockNotifier INSTANCE = new CallBlockNotifier();
 
     public static final void showReportNotification() {
-        Context context = BaseApplication.context;
+        Context context = BaseApplication.appContext;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.O) {
                 try {
@@ -119,7 +119,7 @@ public final class CallBlockNotifier {
     public static final void openReportActivity(String strippedNumber, String contactName, boolean blocked, long callTime) {
         Preconditions.checkParameterNotNull(strippedNumber, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkParameterNotNull(contactName, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Context context = BaseApplication.context;
+        Context context = BaseApplication.appContext;
         Intent intent = new Intent(context, CallReportActivity.class);
         intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), contactName);
         intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), strippedNumber);
@@ -214,7 +214,8 @@ public final class CallBlockNotifier {
                 if (telephony == null) {
                     throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
-                ((ITelephony) telephony).endCall();
+                // ITelephony.endCall() is gone from the API 35 stubs; reach it by reflection on the old devices this branch runs on
+                ITelephony.class.getMethod("endCall").invoke((ITelephony) telephony);
             } catch (Exception exception) {
                 ended = false;
             }

@@ -43,7 +43,7 @@ public final class CheckableItem extends BaseItem {
         Preconditions.checkParameterNotNull(itemAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkParameterNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (icon == null) {
-            BackgroundExecutor.INSTANCE.execute(new IconLoadTask(this, holder));
+            BackgroundExecutor.INSTANCE.execute(() -> loadIcon(this, holder));
         }
         (holder.iconView).setImageDrawable(icon);
         (holder.titleView).setText(title);
@@ -65,6 +65,16 @@ public final class CheckableItem extends BaseItem {
     @Override
     public boolean equals(Object obj) {
         return this == obj;
+    }
+
+    // Loads the app's icon and label off the main thread, then shows them.
+    public static final Object loadIcon(CheckableItem item, ItemViewHolder holder) {
+        if (!item.hidden) {
+            item.icon = AppInfoCache.INSTANCE.getAppIcon(item.key);
+            item.title = AppInfoCache.INSTANCE.getAppLabel(item.key);
+            item.handler.post(() -> bindItem(item, holder));
+        }
+        return Unit.INSTANCE;
     }
 
     public static final void bindItem(CheckableItem p0, ItemViewHolder p1) {

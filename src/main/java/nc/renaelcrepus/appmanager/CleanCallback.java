@@ -10,9 +10,9 @@ import com.oh.clean.data.AppJunkInfo;
 import com.oh.clean.data.CleanError;
 
 public interface CleanCallback extends IInterface {
-   void onError(CleanError error);
+   void onError(CleanError error) throws RemoteException;
 
-   void onJunkFound(AppJunkInfo junkInfo);
+   void onJunkFound(AppJunkInfo junkInfo) throws RemoteException;
 
    public abstract static class Stub extends Binder implements CleanCallback {
       public static final String DESCRIPTOR = StringDecoder.decode(new byte[0], new byte[0]);

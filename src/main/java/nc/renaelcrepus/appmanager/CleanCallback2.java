@@ -10,9 +10,9 @@ import com.oh.clean.data.AppStorageInfo;
 import com.oh.clean.data.CleanError;
 
 public interface CleanCallback2 extends IInterface {
-    void onCleanError(CleanError error);
+    void onCleanError(CleanError error) throws RemoteException;
 
-    void onStorageInfo(AppStorageInfo info);
+    void onStorageInfo(AppStorageInfo info) throws RemoteException;
 
     abstract class Stub extends Binder implements CleanCallback2 {
         public static final String DESCRIPTOR = StringDecoder.decode(new byte[]{}, new byte[]{});

@@ -309,8 +309,8 @@ public final class CleanHomeView extends FrameLayout {
 
     public final void updateTitle(long j) {
         if (this.cleanState == 2) {
-            long totalStorage = StorageUtils.getTotalStorage();
-            String formatSize = ByteSizeFormatter.INSTANCE.formatSize(totalStorage - StorageUtils.getAvailableStorage(), true);
+            long totalStorage = StorageUtils.getInternalTotalSize();
+            String formatSize = ByteSizeFormatter.INSTANCE.formatSize(totalStorage - StorageUtils.getInternalAvailableSize(), true);
             formatSize = StringsKt.replace(formatSize, " ", "", false, 4);
 
             String formatSize2 = ByteSizeFormatter.INSTANCE.formatSize(totalStorage, true);

@@ -15,10 +15,10 @@ import com.oh.app.main.home.ant.center.clean.ScanView;
 public final class CleanHomeView2 extends FrameLayout {
     public static final String TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
     public long totalSize;
-    public Function1<? super Integer, Unit> cleanAction;
+    public ColorCallback<? super Integer, Unit> cleanAction;
     public boolean scanning;
     public long displayedSize;
-    public Function1<? super Integer, Unit> stateChanged;
+    public ColorCallback<? super Integer, Unit> stateChanged;
     public int state = -1;
     public TextView titleView;
     public TextView detailView;
@@ -70,8 +70,8 @@ public final class CleanHomeView2 extends FrameLayout {
             cleanHomeView2.scanning = true;
             ScanView scanView = cleanHomeView2.scanView;
             scanView.scanning = true;
-            if (!scanView.scanAnimator.isRunning()) {
-                scanView.scanAnimator.start();
+            if (!scanView.sweepAnimator.isRunning()) {
+                scanView.sweepAnimator.start();
                 ScanView.ScanListener scanListener = scanView.scanListener;
                 if (scanListener != null) {
                     scanListener.onScanStart();
@@ -121,8 +121,8 @@ public final class CleanHomeView2 extends FrameLayout {
             }
             return;
         }
-        long storageTotal = StorageUtils.getStorageTotal();
-        String replaceText = StringUtils.replace(ByteSizeFormatter.INSTANCE.formatSize(storageTotal - StorageUtils.getStorageFree(), true), " ", "", false, 4);
+        long storageTotal = StorageUtils.getInternalTotalSize();
+        String replaceText = StringUtils.replace(ByteSizeFormatter.INSTANCE.formatSize(storageTotal - StorageUtils.getInternalAvailableSize(), true), " ", "", false, 4);
         String replaceText2 = StringUtils.replace(ByteSizeFormatter.INSTANCE.formatSize(storageTotal, true), " ", "", false, 4);
         TextView textView2 = this.titleView;
         if (textView2 != null) {
@@ -139,7 +139,7 @@ public final class CleanHomeView2 extends FrameLayout {
         }
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        Function1<? super Integer, Unit> function1 = this.stateChanged;
+        ColorCallback<? super Integer, Unit> function1 = this.stateChanged;
         if (function1 != null) {
             function1.invoke(Integer.valueOf(i));
         }
@@ -187,12 +187,12 @@ public final class CleanHomeView2 extends FrameLayout {
         TaskExecutor.prepare();
     }
 
-    public final void setCleanAction(Function1<? super Integer, Unit> function1) {
+    public final void setCleanAction(ColorCallback<? super Integer, Unit> function1) {
         Preconditions.checkNotNull(function1, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.cleanAction = function1;
     }
 
-    public final void setStateChanged(Function1<? super Integer, Unit> function1) {
+    public final void setStateChanged(ColorCallback<? super Integer, Unit> function1) {
         Preconditions.checkNotNull(function1, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.stateChanged = function1;
     }

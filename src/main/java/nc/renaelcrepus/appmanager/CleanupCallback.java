@@ -10,7 +10,7 @@ public final class CleanupCallback implements CenterView.ActionListener {
         CleanHomeView2 cleanHomeView2 = owner;
         ColorCallback colorCallback = cleanHomeView2.cleanAction;
         if (colorCallback != null) {
-            colorCallback.onColorChanged(cleanHomeView2.currentState);
+            colorCallback.onColorChanged(cleanHomeView2.state);
         }
         long j = owner.totalSize;
         // size buckets: up to 100 MB, 500 MB, 1000 MB, 5000 MB, above

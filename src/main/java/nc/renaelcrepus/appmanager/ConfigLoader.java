@@ -36,14 +36,14 @@ public class ConfigLoader {
 
         this.assetName = assetName;
 
-        Context context = BaseApplication.context;
+        Context context = BaseApplication.appContext;
         File configDir = context.getDir(StringDecoder.decode(new byte[]{}, new byte[]{}), Context.MODE_PRIVATE);
 
         StringBuilder versionNameBuilder = new StringBuilder();
 
         versionNameBuilder.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
         AppLaunchTracker.ensureInitialized();
-        versionNameBuilder.append(AppLaunchTracker.versionName);
+        versionNameBuilder.append(AppLaunchTracker.currentVersionName);
 
         StringBuilder decodeBuilder = versionNameBuilder;
 
@@ -67,7 +67,7 @@ public class ConfigLoader {
             byte[] secSuffix = new byte[]{};
             StringDecoder.decode(secPrefix, secSuffix);
 
-            InputStream assetStream = BaseApplication.context.getResources().getAssets().open(assetName);
+            InputStream assetStream = BaseApplication.appContext.getResources().getAssets().open(assetName);
 
             InputStream decryptedAssetStream = CipherUtils.decryptStream(CONFIG_KEY_B, assetStream);
 
@@ -128,7 +128,7 @@ public class ConfigLoader {
                 String fallbackAsset = (String) assetFileName;
                 if (!TextUtils.isEmpty(fallbackAsset)) {
                     try {
-                        InputStream fallbackRaw = BaseApplication.context.getResources().getAssets().open(fallbackAsset);
+                        InputStream fallbackRaw = BaseApplication.appContext.getResources().getAssets().open(fallbackAsset);
                         InputStream fallbackDecrypted = CipherUtils.decryptStream(CONFIG_KEY_C, fallbackRaw);
                         InputStream fallbackUnzipped = CommonUtilsKt.unzipFirstEntry(fallbackDecrypted);
                         defaultConfigFromFallback = JsonParser.INSTANCE.parseStream(fallbackUnzipped);
@@ -174,7 +174,7 @@ public class ConfigLoader {
         if (instance == null) {
             synchronized (ConfigLoader.class) {
                 if (instance == null) {
-                    if ((OptApplication) BaseApplication.application == null) {
+                    if ((OptApplication) BaseApplication.instance == null) {
                         throw new NullPointerException();
                     }
                     instance = new ConfigLoader(StringDecoder.decode(new byte[]{}, new byte[]{}));

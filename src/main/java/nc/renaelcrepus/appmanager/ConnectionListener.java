@@ -13,15 +13,15 @@ public class ConnectionListener implements RemoteServiceManager.ServiceListener 
         } catch (RemoteException e) {
             e.printStackTrace();
         }
-        RemoteServiceManager.Holder.INSTANCE.removeListener(this);
+        RemoteServiceManager.SingletonHolder.instance.removeListener(this);
     }
 
     @Override
     public void onServiceUnbound() {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        RemoteServiceManager.Holder.INSTANCE.removeListener(this);
+        RemoteServiceManager.SingletonHolder.instance.removeListener(this);
     }
 
-    public ConnectionListener(ConnectionOwner owner) {}
+    public ConnectionListener(MainDispatcher owner) {}
 }

@@ -5,7 +5,7 @@ public final class DismissAction extends Lambda implements Callback<Unit> {
 
     @Override
     public Unit invoke() {
-        FeatureLauncher.instance.openSpecialCleanMode2(this.controller.context);
+        FeatureLauncher.INSTANCE.openSpecialCleanMode2(this.controller.context);
         TaskExecutor.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}));
         return Unit.INSTANCE;
     }

@@ -22,19 +22,19 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
         Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNullParameter(parent, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNullParameter(state, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        int position = ((RecyclerView.LayoutParams)view.getLayoutParams()).㦡();
+        int position = ((RecyclerView.LayoutParams)view.getLayoutParams()).getViewLayoutPosition();
         outRect.set(0, 0, 0, 0);
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         if (layoutParams == null) {
             throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        position = ((RecyclerView.LayoutParams) layoutParams).㦡();
+        position = ((RecyclerView.LayoutParams) layoutParams).getViewLayoutPosition();
         if (this.skipPosition != 0 && position == this.skipPosition)
             outRect.top = CommonUtilsKt.spToPx(12);
     }
 
     @Override
-    public void ᤚ(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         Preconditions.checkNotNullParameter(canvas, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNullParameter(parent, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNullParameter(state, StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -282,9 +282,9 @@ public final class DoneSizeHeaderView extends RelativeLayout {
             }
             unitLabelRef4.setVisibility(View.GONE);
             ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(-2, -2);
-            layoutParams.㬼 = R.id.centerDoneView;
-            layoutParams.ᤚ = R.id.centerDoneView;
-            layoutParams.㛇 = R.id.centerDoneView;
+            layoutParams.leftToRight = R.id.centerDoneView;
+            layoutParams.topToTop = R.id.centerDoneView;
+            layoutParams.bottomToBottom = R.id.centerDoneView;
             layoutParams.leftMargin = (int) DisplayUtils.dpToPx(10.0f);
             TextView descLabelRef5 = descLabel;
             if (descLabelRef5 == null) {

@@ -48,9 +48,9 @@ public final class DoneTimeHeaderView extends RelativeLayout {
     }
 
     public DoneTimeHeaderView(Context context) {
+        super(context);
         Preconditions.checkParameterIsNotNull(context,
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
-        super(context);
         View inflate = LayoutInflater.from(context).inflate(R.layout.done_page_time_header, this, true);
         Preconditions.checkNotNull(inflate, StringDecoder
                 .decode(new byte[]{}, new byte[]{}));

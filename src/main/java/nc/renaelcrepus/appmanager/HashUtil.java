@@ -23,9 +23,9 @@ import com.oh.app.modules.donepage.DonePageUtils;
  * <li>(animator): makes the animator run at constant speed.</li>
  * </ul>
  */
-public class HashUtil {
+public final class HashUtil {
 
-    HashUtil() {
+    private HashUtil() {
     }
 
     // ---- hidden text ----

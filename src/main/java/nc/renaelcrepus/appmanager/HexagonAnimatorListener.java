@@ -29,6 +29,6 @@ public final class HexagonAnimatorListener implements Animator.AnimatorListener 
     @Override
     public void onAnimationStart(Animator animator) {
         Preconditions.checkParameterNotNull(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        hexagonView.animationStarted = true;
+        hexagonView.clipToCircle = true;
     }
 }

@@ -75,7 +75,7 @@ public final class HomeCleanPresenter {
             ValueAnimator anim = ValueAnimator.ofFloat(0f, 1f);
             anim.setDuration(160);
             anim.setInterpolator(new LinearInterpolator());
-            anim.addUpdateListener(animator -> GradientView.applyAnimatedColor(gv, colorValue, animator));
+            anim.addUpdateListener(animator -> GradientView.animateTopColor(gv, colorValue, animator));
             anim.start();
             return Unit.INSTANCE;
         }

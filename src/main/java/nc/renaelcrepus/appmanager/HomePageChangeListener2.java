@@ -23,7 +23,7 @@ implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        HomeMainView.onPageChanged(this.homeView, position);
+        HomeMainView.selectPage(this.homeView, position);
         if (this.homeView.panels.size() >= 2) {
             if (position > this.lastPosition) {
                 StringDecoder.decode(new byte[]{}, new byte[]{});

@@ -11,8 +11,8 @@ import com.oh.clean.data.FileTypeInfo;
 
 public interface ICleanCallback extends IInterface {
 
-    void onFileTypeInfo(FileTypeInfo fileTypeInfo);
-    void onCleanError(CleanError error);
+    void onFileTypeInfo(FileTypeInfo fileTypeInfo) throws RemoteException;
+    void onCleanError(CleanError error) throws RemoteException;
 
     abstract class Stub extends Binder implements ICleanCallback {
         public static final String DESCRIPTOR = StringDecoder.decode(new byte[]{}, new byte[]{});

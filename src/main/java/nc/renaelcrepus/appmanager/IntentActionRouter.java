@@ -44,10 +44,10 @@ public final class IntentActionRouter {
                             int count = Constants3.pageStore.getInt(Constants3.textOctonary, 0) + 1;
                             Constants3.pageStore.putInt(Constants3.textOctonary, count);
                             NotificationManagerCompat.from(activity).cancel(860504);
-                            launcher = FeatureLauncher.instance;
+                            launcher = FeatureLauncher.INSTANCE;
                             source = StringDecoder.decode(new byte[]{}, new byte[]{});
                         } else if (intent.getBooleanExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
-                            launcher = FeatureLauncher.instance;
+                            launcher = FeatureLauncher.INSTANCE;
                             source = StringDecoder.decode(new byte[]{}, new byte[]{});
                         } else {
                             Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -81,13 +81,13 @@ public final class IntentActionRouter {
                             int count = Constants3.pageStore.getInt(Constants3.textTertiary, 0) + 1;
                             Constants3.pageStore.putInt(Constants3.textTertiary, count);
                             NotificationManagerCompat.from(activity).cancel(860507);
-                            launcher = FeatureLauncher.instance;
+                            launcher = FeatureLauncher.INSTANCE;
                             source = StringDecoder.decode(new byte[]{}, new byte[]{});
                         } else if (intent.getBooleanExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
-                            launcher = FeatureLauncher.instance;
+                            launcher = FeatureLauncher.INSTANCE;
                             source = StringDecoder.decode(new byte[]{}, new byte[]{});
                         } else {
-                            FeatureLauncher.instance.openBatterySaver(activity);
+                            FeatureLauncher.INSTANCE.openBatterySaver(activity);
                             break;
                         }
                         launcher.openBatterySaverWithSource(activity, source);
@@ -110,10 +110,10 @@ public final class IntentActionRouter {
                             int count = Constants3.pageStore.getInt(Constants3.textNonary, 0) + 1;
                             Constants3.pageStore.putInt(Constants3.textNonary, count);
                             NotificationManagerCompat.from(activity).cancel(860502);
-                            launcher = FeatureLauncher.instance;
+                            launcher = FeatureLauncher.INSTANCE;
                             source = StringDecoder.decode(new byte[]{}, new byte[]{});
                         } else if (intent.getBooleanExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
-                            launcher = FeatureLauncher.instance;
+                            launcher = FeatureLauncher.INSTANCE;
                             source = StringDecoder.decode(new byte[]{}, new byte[]{});
                         } else {
                             Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -145,13 +145,13 @@ public final class IntentActionRouter {
                             int count = Constants3.pageStore.getInt(Constants3.textSenary, 0) + 1;
                             Constants3.pageStore.putInt(Constants3.textSenary, count);
                             NotificationManagerCompat.from(activity).cancel(860501);
-                            launcher = FeatureLauncher.instance;
+                            launcher = FeatureLauncher.INSTANCE;
                             source = StringDecoder.decode(new byte[]{}, new byte[]{});
                         } else if (intent.getBooleanExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
-                            launcher = FeatureLauncher.instance;
+                            launcher = FeatureLauncher.INSTANCE;
                             source = StringDecoder.decode(new byte[]{}, new byte[]{});
                         } else {
-                            FeatureLauncher.instance.openJunkClean(activity);
+                            FeatureLauncher.INSTANCE.openJunkClean(activity);
                             break;
                         }
                         launcher.openJunkCleanWithSource(activity, source);
@@ -182,13 +182,13 @@ public final class IntentActionRouter {
                             int count = Constants3.pageStore.getInt(Constants3.textQuinary, 0) + 1;
                             Constants3.pageStore.putInt(Constants3.textQuinary, count);
                             NotificationManagerCompat.from(activity).cancel(860506);
-                            launcher = FeatureLauncher.instance;
+                            launcher = FeatureLauncher.INSTANCE;
                             source = StringDecoder.decode(new byte[]{}, new byte[]{});
                         } else if (intent.getBooleanExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
-                            launcher = FeatureLauncher.instance;
+                            launcher = FeatureLauncher.INSTANCE;
                             source = StringDecoder.decode(new byte[]{}, new byte[]{});
                         } else {
-                            FeatureLauncher.instance.openCpuCooler(activity);
+                            FeatureLauncher.INSTANCE.openCpuCooler(activity);
                             break;
                         }
                         launcher.openCpuCoolerWithSource(activity, source);
@@ -211,10 +211,10 @@ public final class IntentActionRouter {
                             int count = Constants3.pageStore.getInt(Constants3.textPrimary, 0) + 1;
                             Constants3.pageStore.putInt(Constants3.textPrimary, count);
                             NotificationManagerCompat.from(activity).cancel(860505);
-                            launcher = FeatureLauncher.instance;
+                            launcher = FeatureLauncher.INSTANCE;
                             source = StringDecoder.decode(new byte[]{}, new byte[]{});
                         } else if (intent.getBooleanExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
-                            launcher = FeatureLauncher.instance;
+                            launcher = FeatureLauncher.INSTANCE;
                             source = StringDecoder.decode(new byte[]{}, new byte[]{});
                         } else {
                             Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -256,13 +256,13 @@ public final class IntentActionRouter {
                             int count = Constants3.pageStore.getInt(Constants3.textSeptenary, 0) + 1;
                             Constants3.pageStore.putInt(Constants3.textSeptenary, count);
                             NotificationManagerCompat.from(activity).cancel(860503);
-                            launcher = FeatureLauncher.instance;
+                            launcher = FeatureLauncher.INSTANCE;
                             source = StringDecoder.decode(new byte[]{}, new byte[]{});
                         } else if (intent.getBooleanExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
-                            launcher = FeatureLauncher.instance;
+                            launcher = FeatureLauncher.INSTANCE;
                             source = StringDecoder.decode(new byte[]{}, new byte[]{});
                         } else {
-                            FeatureLauncher.instance.openPhoneBoost(activity);
+                            FeatureLauncher.INSTANCE.openPhoneBoost(activity);
                             break;
                         }
                         launcher.openPhoneBoostWithSource(activity, source);
@@ -300,10 +300,10 @@ public final class IntentActionRouter {
                             int count = Constants3.pageStore.getInt(Constants3.textQuaternary, 0) + 1;
                             Constants3.pageStore.putInt(Constants3.textQuaternary, count);
                             NotificationManagerCompat.from(activity).cancel(860509);
-                            launcher = FeatureLauncher.instance;
+                            launcher = FeatureLauncher.INSTANCE;
                             source = StringDecoder.decode(new byte[]{}, new byte[]{});
                         } else if (intent.getBooleanExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
-                            launcher = FeatureLauncher.instance;
+                            launcher = FeatureLauncher.INSTANCE;
                             source = StringDecoder.decode(new byte[]{}, new byte[]{});
                         } else {
                             Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -334,10 +334,10 @@ public final class IntentActionRouter {
                             int count = Constants3.pageStore.getInt(Constants3.textSecondary, 0) + 1;
                             Constants3.pageStore.putInt(Constants3.textSecondary, count);
                             NotificationManagerCompat.from(activity).cancel(860508);
-                            launcher = FeatureLauncher.instance;
+                            launcher = FeatureLauncher.INSTANCE;
                             source = StringDecoder.decode(new byte[]{}, new byte[]{});
                         } else if (intent.getBooleanExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
-                            launcher = FeatureLauncher.instance;
+                            launcher = FeatureLauncher.INSTANCE;
                             source = StringDecoder.decode(new byte[]{}, new byte[]{});
                         } else {
                             Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -350,14 +350,14 @@ public final class IntentActionRouter {
                 }
                 case 1218376714: {
                     if (scheme.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                        FeatureLauncher.instance.openSpecialCleanMode2(activity);
+                        FeatureLauncher.INSTANCE.openSpecialCleanMode2(activity);
                         break;
                     }
                     break;
                 }
                 case 1257508873: {
                     if (scheme.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                        FeatureLauncher.instance.openSpecialCleanMode1(activity);
+                        FeatureLauncher.INSTANCE.openSpecialCleanMode1(activity);
                         break;
                     }
                     break;

@@ -36,17 +36,17 @@ public final class ItemRemover {
         Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}),
                 CollectionUtils.joinToString$default(items, null, null, null, 0, null, null, 63));
         for (UsageRecord item: items) {
-            FileScanCache.totalSize -= item.usedBytes;
-            if (item.isSpecial) {
-                FileScanCache.specialItems.remove(item);
+            FileScanCache.scanTotalBytes -= item.usedBytes;
+            if (item.selected) {
+                FileScanCache.imageFiles.remove(item);
                 continue;
             }
-            FileScanCache.items.remove(item);
-            if (FileScanCache.primaryItems.remove(item)) {
-                FileScanCache.primarySize -= item.usedBytes;
+            FileScanCache.apkFiles.remove(item);
+            if (FileScanCache.junkFiles.remove(item)) {
+                FileScanCache.scanFileCount -= item.usedBytes;
             }
-            if (FileScanCache.secondaryItems.remove(item)) {
-                FileScanCache.secondarySize -= item.usedBytes;
+            if (FileScanCache.cacheFiles.remove(item)) {
+                FileScanCache.scanStartTime -= item.usedBytes;
             }
         }
         

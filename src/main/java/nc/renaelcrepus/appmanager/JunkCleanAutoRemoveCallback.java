@@ -119,7 +119,7 @@ implements ScanPoleView.ScanFinishListener {
         NullChecks.checkParameterNotNull(junkCleanAutoRemoveActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         BottomButtonLayout bottomButtonLayout = junkCleanAutoRemoveActivity.bottomButtonLayout;
         if (bottomButtonLayout != null) {
-            bottomButtonLayout.getFlashButton().startFlash();
+            bottomButtonLayout.getFlashButton().startShine();
         } else {
             NullChecks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;

@@ -160,7 +160,7 @@ public final class LockOverlayController {
             Preconditions.requireNotNull(anchorView);
             view.settingsPopup = view.new SettingsPopup(context, anchorView);
         }
-        EventLogger.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        EventLogger.INSTANCE.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public final void dismiss() {

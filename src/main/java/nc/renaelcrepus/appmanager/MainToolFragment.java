@@ -39,28 +39,28 @@ public final class MainToolFragment extends BaseFragment implements FragmentLife
         ToolsListController presenter = this.toolPresenter;
         if (presenter != null) {
             HashSet<String> packageNames = AppInfoCache.INSTANCE.getPackageNameSet();
-            presenter.appCleanItemShown = packageNames.contains(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            if (presenter.appCleanItemShown) {
-                if (!presenter.items.contains(presenter.appCleanItem)) {
-                    presenter.items.add(2, presenter.appCleanItem);
+            presenter.showQqCleaner = packageNames.contains(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            if (presenter.showQqCleaner) {
+                if (!presenter.items.contains(presenter.qqCleanItem)) {
+                    presenter.items.add(2, presenter.qqCleanItem);
                     presenter.adapter.updateDataSet(presenter.items, false);
                 }
-            } else if (presenter.items.remove(presenter.appCleanItem)) {
+            } else if (presenter.items.remove(presenter.qqCleanItem)) {
                 presenter.adapter.updateDataSet(presenter.items, false);
             }
             boolean firstInstalled = packageNames.contains(StringDecoder.decode(new byte[]{}, new byte[]{}));
             boolean anyInstalled = packageNames.contains(StringDecoder.decode(new byte[]{}, new byte[]{})) | firstInstalled;
             if (anyInstalled) {
-                if (presenter.items.contains(presenter.appPairCleanItem)) {
+                if (presenter.items.contains(presenter.douyinCleanItem)) {
                     return;
                 }
-                if (presenter.appCleanItemShown) {
-                    presenter.items.add(7, presenter.appPairCleanItem);
+                if (presenter.showQqCleaner) {
+                    presenter.items.add(7, presenter.douyinCleanItem);
                 } else {
-                    presenter.items.add(6, presenter.appPairCleanItem);
+                    presenter.items.add(6, presenter.douyinCleanItem);
                 }
             } else {
-                if (!presenter.items.remove(presenter.appPairCleanItem)) {
+                if (!presenter.items.remove(presenter.douyinCleanItem)) {
                     return;
                 }
             }

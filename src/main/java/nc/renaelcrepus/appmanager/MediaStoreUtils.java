@@ -43,7 +43,7 @@ public final class MediaStoreUtils {
             values.put(StringDecoder.decode(new byte[]{}, new byte[]{}), Long.valueOf(System.currentTimeMillis()));
             values.put(StringDecoder.decode(new byte[]{}, new byte[]{}), Long.valueOf(System.currentTimeMillis()));
             values.put(StringDecoder.decode(new byte[]{}, new byte[]{}), localFile.getPath());
-            ContentResolver contentResolver = BaseApplication.context.getContentResolver();
+            ContentResolver contentResolver = BaseApplication.appContext.getContentResolver();
             Checks.checkValueNotNull(contentResolver,
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
             contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -81,7 +81,7 @@ public final class MediaStoreUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ContentResolver contentResolver = BaseApplication.context.getContentResolver();
+        ContentResolver contentResolver = BaseApplication.appContext.getContentResolver();
         Checks.checkValueNotNull(contentResolver,
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         // Drop the media entry that still points at the old location

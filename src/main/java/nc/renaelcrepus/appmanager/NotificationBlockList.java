@@ -49,7 +49,7 @@ public final class NotificationBlockList {
       ContentResolver resolver = BaseApplication.appContext.getContentResolver();
       BlockedNotificationProvider.ContentUriFactory uris = BlockedNotificationProvider.CONTENT_URIS;
       Context context = BaseApplication.appContext;
-      cursor = resolver.query(uris.getPackagesUri(context),
+      cursor = resolver.query(uris.getTableUri(context),
           new String[]{}, buildSelection(ignoreNativeAppFor24Hours),
           new String[]{String.valueOf(DayRangeUtils.endOfDayMillisAgo(7))},
           StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -260,7 +260,7 @@ public final class NotificationBlockList {
     String checkPackages = buildSelection(false);
     Cursor cursor;
     try {
-      cursor = DownloadDatabaseHelper.INSTANCE.queryRecords(new String[]{}, checkPackages,
+      cursor = DownloadDatabaseHelper.instance.queryRecords(new String[]{}, checkPackages,
           new String[]{String.valueOf(DayRangeUtils.endOfDayMillisAgo(7))}, "", "", "",
           StringDecoder.decode(new byte[]{}, new byte[]{}));
     } catch (Exception e) {
@@ -284,7 +284,7 @@ public final class NotificationBlockList {
     ArrayList<String> records = new ArrayList<String>();
     Cursor cursor2;
     try {
-      cursor2 = DownloadDatabaseHelper.INSTANCE.queryRecords(new String[]{}, checkPackages,
+      cursor2 = DownloadDatabaseHelper.instance.queryRecords(new String[]{}, checkPackages,
           new String[]{String.valueOf(DayRangeUtils.endOfDayMillisAgo(7))},
           StringDecoder.decode(new byte[]{}, new byte[]{}), "",
           StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -29,7 +29,7 @@ public final class OpenAppManagerAction extends ArityLambda implements Callback<
             if (DonePageUtils.INSTANCE == null) {
                 throw null;
             }
-            EventLogger.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            EventLogger.INSTANCE.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return Unit.INSTANCE;
     }

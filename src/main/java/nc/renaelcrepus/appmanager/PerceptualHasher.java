@@ -60,7 +60,7 @@ public final class PerceptualHasher {
                         new byte[]{
                         },
                         new byte[]{
-                        }), false, 2) && checker.isMediaFile(file);
+                        }), false, 2) && checker.isInPhotoDirectory(file);
             } catch (Exception e) {
                 isContains = false;
             }

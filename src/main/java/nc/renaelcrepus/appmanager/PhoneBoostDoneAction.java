@@ -23,7 +23,7 @@ public final class PhoneBoostDoneAction extends CallbackBase implements Callback
                 String content = HashUtil.applyTitle(new byte[]{}, new byte[]{}, title, param, title, activity,
                         R.string.phone_boost_result_content_desc);
                 HashUtil.applyContent(new byte[]{}, new byte[]{}, content, param, content);
-                DonePageUtils.INSTANCE.startDonePage(activity, param, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                DonePageUtils.INSTANCE.launchPreActivity(activity, param, StringDecoder.decode(new byte[]{}, new byte[]{}));
             } else {
                 Intent intent = new Intent(activity, PhoneBoostScanActivity.class)
                         .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -38,7 +38,7 @@ public final class PhotoAlbumItem extends BaseItem {
         Preconditions.checkParameterNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         holder.albumNameLabel.setText(albumName);
         holder.pictureNumLabel.setText(String.valueOf(pictures.size()));
-        Glide.with(holder.albumImageView).load(pictures.get(0).label).centerCrop().into(holder.albumImageView);
+        Glide.with(holder.albumImageView).load(pictures.get(0).periodEnd).centerCrop().into(holder.albumImageView);
         holder.itemView.setOnClickListener(view -> openImagePreview(holder, this, view));
     }
 

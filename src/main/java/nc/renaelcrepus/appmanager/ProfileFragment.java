@@ -86,7 +86,7 @@ public final class ProfileFragment extends BaseFragment implements FragmentLifec
             if (keys == null) {
                 throw null;
             }
-            long residualCleanSize = Preferences.factory.get(Keys.PREFS_NAME).getLong(Keys.TOTAL_SIZE_KEY, 0);
+            long residualCleanSize = Preferences.factory.get(Keys.KEY_PRIMARY).getLong(Keys.KEY_TERTIARY, 0);
             long totalCleaned = totalCleanSize + specialCleanSize + residualCleanSize;
             cleanTotalText.setText(formatter.formatSize(totalCleaned, true));
 

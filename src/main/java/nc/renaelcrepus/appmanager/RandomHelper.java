@@ -9,7 +9,7 @@ public abstract class RandomHelper extends Random {
     public static final Default INSTANCE = DEFAULT;
     public static final Default instance = DEFAULT;
 
-    RandomHelper() {
+    protected RandomHelper() {
     }
 
     /** The shared random source of the app. */

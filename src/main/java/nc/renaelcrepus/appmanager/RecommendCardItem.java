@@ -155,23 +155,23 @@ public final class RecommendCardItem extends BaseItem {
             case 1: {
                 Activity activity2 = item.activity;
                 Preconditions.checkNotNull(activity2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                FeatureLauncher.instance.openJunkClean(activity2);
+                FeatureLauncher.INSTANCE.openJunkClean(activity2);
                 TaskExecutor.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                TaskExecutor.flush();
+                TaskExecutor.release();
                 break;
             }
             case 2: {
                 Activity activity3 = item.activity;
                 Preconditions.checkNotNull(activity3, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                FeatureLauncher.instance.openBatterySaver(activity3);
+                FeatureLauncher.INSTANCE.openBatterySaver(activity3);
                 TaskExecutor.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                TaskExecutor.flush();
+                TaskExecutor.release();
                 break;
             }
             case 3: {
@@ -188,18 +188,18 @@ public final class RecommendCardItem extends BaseItem {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                TaskExecutor.flush();
+                TaskExecutor.release();
                 break;
             }
             case 4: {
                 Activity activity5 = item.activity;
                 Preconditions.checkNotNull(activity5, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                FeatureLauncher.instance.openCpuCooler(activity5);
+                FeatureLauncher.INSTANCE.openCpuCooler(activity5);
                 TaskExecutor.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                TaskExecutor.flush();
+                TaskExecutor.release();
                 break;
             }
             case 5: {
@@ -217,7 +217,7 @@ public final class RecommendCardItem extends BaseItem {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                TaskExecutor.flush();
+                TaskExecutor.release();
                 break;
             }
         }

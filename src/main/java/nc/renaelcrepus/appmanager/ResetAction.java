@@ -10,7 +10,7 @@ public final class ResetAction extends LambdaBase implements Callback<Unit> {
 
     @Override
     public Object invoke() {
-        FeatureLauncher.instance.openBatterySaver(this.owner.context);
+        FeatureLauncher.INSTANCE.openBatterySaver(this.owner.context);
         TaskExecutor.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}));
         return Unit.INSTANCE;
     }

@@ -9,11 +9,11 @@ public final class RippleAnimationStarter implements CenterView.BreathListener {
     @Override
     public void onBreathTick() {
         RippleView rippleView = owner.rippleView;
-        LDLogger.i(StringDecoder.decode(new byte[]{}, new byte[]{}), rippleView.fourthAlpha);
+        android.util.Log.i(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(rippleView.extraAlpha));
 
-        if (rippleView.fourthAlpha <= 0) {
+        if (rippleView.extraAlpha <= 0) {
             if (!rippleView.firstAnimator.isRunning() && !rippleView.secondAnimator.isRunning() && !rippleView.thirdAnimator.isRunning()) {
-                rippleView.fourthAlpha = 3;
+                rippleView.extraAlpha = 3;
                 rippleView.firstAnimator.start();
                 rippleView.secondAnimator.start();
                 rippleView.thirdAnimator.start();

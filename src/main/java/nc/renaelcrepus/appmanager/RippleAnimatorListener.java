@@ -11,7 +11,7 @@ public final class RippleAnimatorListener extends AnimatorListenerAdapter {
 
     public static final void decrementFourthAlpha(RippleView view) {
         Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        view.fourthAlpha--;
+        view.extraAlpha--;
     }
 
     public RippleAnimatorListener(RippleView rippleView) {

@@ -23,6 +23,6 @@ public final class RippleAnimatorListener2 extends AnimatorListenerAdapter {
 
     public static final void decrementFourthAlpha(RippleView rippleView) {
         Preconditions.checkNotNullParameter(rippleView, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        rippleView.fourthAlpha--;
+        rippleView.extraAlpha--;
     }
 }

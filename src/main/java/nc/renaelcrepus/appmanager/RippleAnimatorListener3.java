@@ -22,6 +22,6 @@ public final class RippleAnimatorListener3 extends AnimatorListenerAdapter {
 
     public static final void decrement(RippleView view) {
         Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        view.fourthAlpha--;
+        view.extraAlpha--;
     }
 }

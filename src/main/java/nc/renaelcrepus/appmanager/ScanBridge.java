@@ -32,7 +32,7 @@ public class ScanBridge implements RemoteServiceManager.ServiceListener {
                     if (statusListener != null) {
                         statusListener.onCount(0, ScanBridge.this.items.size());
                     }
-                    RemoteServiceManager.SingletonHolder.INSTANCE.removeListener(ScanBridge.this.taskInfo.listener);
+                    RemoteServiceManager.SingletonHolder.instance.removeListener(ScanBridge.this.taskInfo.listener);
                 }
             });
             return;
@@ -85,7 +85,7 @@ public class ScanBridge implements RemoteServiceManager.ServiceListener {
                             }
                         });
                     }
-                    RemoteServiceManager.SingletonHolder.INSTANCE.removeListener(ScanBridge.this.taskInfo.listener);
+                    RemoteServiceManager.SingletonHolder.instance.removeListener(ScanBridge.this.taskInfo.listener);
                 }
 
                 @Override
@@ -101,7 +101,7 @@ public class ScanBridge implements RemoteServiceManager.ServiceListener {
                             }
                         });
                     }
-                    RemoteServiceManager.SingletonHolder.INSTANCE.removeListener(ScanBridge.this.taskInfo.listener);
+                    RemoteServiceManager.SingletonHolder.instance.removeListener(ScanBridge.this.taskInfo.listener);
                 }
             });
         } catch (RemoteException err) {
@@ -118,7 +118,7 @@ public class ScanBridge implements RemoteServiceManager.ServiceListener {
                     }
                 });
             }
-            RemoteServiceManager.SingletonHolder.INSTANCE.removeListener(this.taskInfo.listener);
+            RemoteServiceManager.SingletonHolder.instance.removeListener(this.taskInfo.listener);
         }
     }
 
@@ -137,6 +137,6 @@ public class ScanBridge implements RemoteServiceManager.ServiceListener {
                 }
             });
         }
-        RemoteServiceManager.SingletonHolder.INSTANCE.removeListener(this.taskInfo.listener);
+        RemoteServiceManager.SingletonHolder.instance.removeListener(this.taskInfo.listener);
     }
 }

@@ -10,7 +10,7 @@ public final class ShowCleanAction extends LambdaBase implements Callback<Unit> 
     @Override
     public Unit invoke() {
         if (modulesView.getActivity() != null) {
-            FeatureLauncher launcher = FeatureLauncher.instance;
+            FeatureLauncher launcher = FeatureLauncher.INSTANCE;
             Activity activity = modulesView.getActivity();
             launcher.openCpuCooler(activity);
             TaskExecutor.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}));

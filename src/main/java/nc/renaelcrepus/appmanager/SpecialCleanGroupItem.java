@@ -196,7 +196,7 @@ public final class SpecialCleanGroupItem extends BaseItem implements Releasable 
                                             View view) {
             Class<FileDetailActivity> cls = FileDetailActivity.class;
             NullChecks.checkParameterNotNull(specialCleanGroupItem, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            JunkInfoCache.instance.setJunkList(specialCleanGroupItem.junkInfos);
+            JunkInfoCache.setJunkList(specialCleanGroupItem.junkInfos);
             Intent intent = (specialCleanGroupItem.category == 1 || specialCleanGroupItem.category == 3
                     || specialCleanGroupItem.category == 5 || specialCleanGroupItem.category == 6
                     || specialCleanGroupItem.category == 7) ? new Intent(

@@ -14,14 +14,14 @@ public final class SpeedUpdateTask extends Lambda {
             return;
         }
 
-        CountUpAnimator firstAnimator = activity.firstAnimator;
+        CountUpAnimator firstAnimator = activity.dashSpeedViews;
         if (firstAnimator == null) {
             Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
 
         firstAnimator.animateTo(speed, false);
-        CountUpAnimator secondAnimator = activity.secondAnimator;
+        CountUpAnimator secondAnimator = activity.uploadSpeedViews;
         if (secondAnimator == null) {
             Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{},
                     new byte[]{}));

@@ -23,7 +23,7 @@ public final class SplashTimerCallback implements JunkScanner.TickListener {
     @Override
     public void onFinished(long finalSize) {
         JunkScanner.INSTANCE.removeListener(this);
-        this.owner.scanFinished = false;
+        this.owner.scanning = false;
         this.owner.totalSize = finalSize;
         long elapsed = System.currentTimeMillis() - this.startTime;
         // The decoded strings per elapsed-time range are not used further
@@ -41,7 +41,7 @@ public final class SplashTimerCallback implements JunkScanner.TickListener {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
         TaskExecutor.prepare();
-        TextView textView = this.owner.subtitleView;
+        TextView textView = this.owner.detailView;
         if (textView != null) {
             textView.setVisibility(0);
         }

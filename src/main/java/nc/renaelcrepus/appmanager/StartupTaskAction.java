@@ -16,7 +16,7 @@ public final class StartupTaskAction extends LambdaBase implements Callback<Unit
         StringDecoder.decode(new byte[]{},
                 new byte[]{});
         ConnectionListener connectionListener = new ConnectionListener(mainDispatcher);
-        RemoteServiceManager.SingletonHolder.INSTANCE.addListener(connectionListener);
+        RemoteServiceManager.SingletonHolder.instance.addListener(connectionListener);
         return Unit.INSTANCE;
     }
 }

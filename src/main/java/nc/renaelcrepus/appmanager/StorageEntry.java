@@ -74,7 +74,7 @@ public final class StorageEntry extends BaseItem {
             appInfoHolder.subtitleView.setText("");
         }
         if (icon == null) {
-            BackgroundExecutor.execute(new IconLoadTask(this, appInfoHolder));
+            BackgroundExecutor.execute(() -> loadIcon(this, appInfoHolder));
         }
         appInfoHolder.iconView.setImageDrawable(icon);
         appInfoHolder.stateView.setState(checked ? 0 : 1);
@@ -85,6 +85,15 @@ public final class StorageEntry extends BaseItem {
                 changeListener.onChanged();
             }
         });
+    }
+
+    // Loads the app's icon off the main thread, then shows it.
+    public static final Object loadIcon(StorageEntry entry, AppInfoHolder holder) {
+        if (!entry.iconSet) {
+            entry.icon = AppInfoCache.INSTANCE.getAppIcon(entry.packageName);
+            entry.handler.post(() -> applyLoadedIcon(entry, holder));
+        }
+        return Unit.INSTANCE;
     }
 
     // Applies the current icon and label to the holder unless iconSet is set.

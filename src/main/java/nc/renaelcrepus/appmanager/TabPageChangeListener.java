@@ -140,7 +140,7 @@ public final class TabPageChangeListener implements ViewPager.OnPageChangeListen
                 return;
         }
 
-        TaskExecutor.logEvent(eventName);
+        TaskExecutor.logInfo(eventName);
     }
 
     public TabPageChangeListener(MainActivity activity) {

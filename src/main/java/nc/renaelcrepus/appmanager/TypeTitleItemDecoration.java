@@ -16,7 +16,7 @@ public final class TypeTitleItemDecoration extends RecyclerView.ItemDecoration {
         Preconditions.checkNotNull(parent, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(s, StringDecoder.decode(new byte[]{}, new byte[]{}));
         RecyclerView.LayoutParams it = (RecyclerView.LayoutParams) v.getLayoutParams();
-        it.㦡();
+        it.getViewLayoutPosition();
         r.set(0, 0, 0, 0);
         // Extra top spacing above the item whose section title matches.
         TextView typeTitle = (TextView) v.findViewById(R.id.type_title);

@@ -40,6 +40,17 @@ public final class VirusIgnoreAdapter extends BaseItem {
         animate.start();
     }
 
+    // Loads the app's icon and label off the main thread, then shows them.
+    public static final Object loadIcon(VirusIgnoreAdapter virusIgnoreAdapter, IgnoreHolder ignoreHolder) {
+        if (!virusIgnoreAdapter.dismissed) {
+            virusIgnoreAdapter.icon = AppInfoCache.INSTANCE.getAppIcon(virusIgnoreAdapter.key);
+            String label = AppInfoCache.INSTANCE.getAppLabel(virusIgnoreAdapter.key);
+            virusIgnoreAdapter.title = label != null ? label : virusIgnoreAdapter.key;
+            virusIgnoreAdapter.handler.post(() -> bindLoadedIcon(virusIgnoreAdapter, ignoreHolder));
+        }
+        return Unit.INSTANCE;
+    }
+
     // Shows the icon and title on the holder unless the item is dismissed.
     public static final void bindLoadedIcon(VirusIgnoreAdapter virusIgnoreAdapter, IgnoreHolder ignoreHolder) {
         Preconditions.checkNotNull(virusIgnoreAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -56,7 +67,7 @@ public final class VirusIgnoreAdapter extends BaseItem {
         Preconditions.checkNotNull(itemAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(ignoreHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (this.icon == null) {
-            BackgroundExecutor.INSTANCE.execute(new IconLoadTask(this, ignoreHolder));
+            BackgroundExecutor.execute(() -> loadIcon(this, ignoreHolder));
         }
         ignoreHolder.itemContainer.setTranslationX(0.0f);
         ignoreHolder.iconView.setImageDrawable(this.icon);

@@ -28,18 +28,18 @@ public final class WebPageClient extends WebViewClient {
         OhWebView.WebViewListener listener = ohWebView.listener;
         if (listener != null) {
             if (listener != null) {
-                listener.onLoadingChanged(ohWebView.isScrolling);
+                listener.onLoadingChanged(ohWebView.loading);
             }
 
-            ohWebView.isScrolling = false;
-            WebView innerView = ohWebView.webView;
+            ohWebView.loading = false;
+            WebView innerView = ohWebView.wb;
             if (innerView == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
 
             if (!innerView.getSettings().getLoadsImagesAutomatically()) {
-                WebView imageView = ohWebView.webView;
+                WebView imageView = ohWebView.wb;
                 if (imageView == null) {
                     Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
@@ -50,7 +50,7 @@ public final class WebPageClient extends WebViewClient {
 
             OhWebView.WebViewListener stateListener = ohWebView.listener;
             if (stateListener != null) {
-                WebView forwardView = ohWebView.webView;
+                WebView forwardView = ohWebView.wb;
                 if (forwardView == null) {
                     Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
@@ -85,7 +85,7 @@ public final class WebPageClient extends WebViewClient {
                 OhWebView ohWebView = webView;
                 OhWebView.WebViewListener stateListener = ohWebView.listener;
                 if (stateListener != null) {
-                    WebView innerView = ohWebView.webView;
+                    WebView innerView = ohWebView.wb;
                     if (innerView == null) {
                         Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         throw null;

@@ -94,7 +94,7 @@ public final class WidgetController {
         }
         try {
             if (lastBannerPercent != usedPercent) {
-                if (Preferences.factory.getStore(WidgetPinHelper.storeName).getBoolean(WidgetPinHelper.pinDismissedKey, false)) {
+                if (Preferences.factory.getStore(WidgetPinHelper.storeName).getBoolean(WidgetPinHelper.dismissedKey, false)) {
                     lastBannerPercent = usedPercent;
                     drawBannerWidgets(usedPercent);
                 }

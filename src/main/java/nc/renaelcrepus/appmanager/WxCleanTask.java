@@ -54,7 +54,7 @@ extends BaseCleanTask {
         Intent intent = new Intent(baseDialogActivity, WXCleanContentActivity.class);
         // FLAG_ACTIVITY_SINGLE_TOP | FLAG_ACTIVITY_CLEAR_TOP
         Intent intent2 = intent.addFlags(603979776);
-        Intent intent3 = intent2.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), this.extraKey);
+        Intent intent3 = intent2.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), this.name);
         baseDialogActivity.startActivity(intent3);
         WxCleanPrefs.PREFS.putLong(WxCleanPrefs.PREFS_KEY, System.currentTimeMillis());
     }

@@ -274,7 +274,7 @@ public final class EnterActivity extends BaseDialogActivity {
             needsPermissions = false;
         } else {
             prefs.putBoolean(AppConstants2.label, true);
-            if (RomInfo.INSTANCE.isKnownRom()) {
+            if (RomInfo.INSTANCE.isBrandTwo()) {
                 String romName = RomInfo.romName;
                 byte[] bytes = new byte[] {};
                 byte[] bytes2 = new byte[] {};

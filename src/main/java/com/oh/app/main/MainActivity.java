@@ -114,7 +114,7 @@ public final class MainActivity extends BaseDialogActivity {
         }
 
         if (DonePageUtils.promoteShown) {
-            long lastShowTime = AnalyticsLogger.prefs.getLong(AnalyticsLogger.lastShowTimeKey, 0L);
+            long lastShowTime = AnalyticsLogger.CHANNEL.getLong(AnalyticsLogger.KEY_TAG, 0L);
             boolean canShow;
             // 距上次展示超过 4 小时才允许再次展示，且每天最多 2 次
             if (System.currentTimeMillis() - lastShowTime > 14400000L) {
@@ -127,9 +127,9 @@ public final class MainActivity extends BaseDialogActivity {
                   && now.get(Calendar.MONTH) == last.get(Calendar.MONTH)
                   && now.get(Calendar.DAY_OF_MONTH) == last.get(Calendar.DAY_OF_MONTH);
                 if (!sameDay) {
-                    AnalyticsLogger.prefs.putInt(AnalyticsLogger.showCountKey, 0);
+                    AnalyticsLogger.CHANNEL.putInt(AnalyticsLogger.KEY_SOURCE, 0);
                     canShow = true;
-                } else if (AnalyticsLogger.prefs.getInt(AnalyticsLogger.showCountKey, 0) >= 2) {
+                } else if (AnalyticsLogger.CHANNEL.getInt(AnalyticsLogger.KEY_SOURCE, 0) >= 2) {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     canShow = false;
                 } else {
@@ -142,7 +142,7 @@ public final class MainActivity extends BaseDialogActivity {
             if (!canShow) {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
             } else {
-                ItemInfo item = AnalyticsLogger.provider.obtain();
+                ItemInfo item = AnalyticsLogger.eventQueue.pickBest();
                 Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}),
                   item == null ? null : item.getName());
                 if (item != null) {
@@ -160,13 +160,13 @@ public final class MainActivity extends BaseDialogActivity {
                         item.getKey();
                         TaskExecutor.prepare();
                     } else {
-                        TaskExecutor.submit(StringDecoder.decode(new byte[]{}, new byte[]{}) + item.getTag()
+                        TaskExecutor.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}) + item.getTag()
                           + StringDecoder.decode(new byte[]{}, new byte[]{}));
                     }
-                    Preferences prefs = AnalyticsLogger.prefs;
-                    String countKey = AnalyticsLogger.showCountKey;
+                    Preferences prefs = AnalyticsLogger.CHANNEL;
+                    String countKey = AnalyticsLogger.KEY_SOURCE;
                     prefs.putInt(countKey, prefs.getInt(countKey, 0) + 1);
-                    AnalyticsLogger.prefs.putLong(AnalyticsLogger.lastShowTimeKey, System.currentTimeMillis());
+                    AnalyticsLogger.CHANNEL.putLong(AnalyticsLogger.KEY_TAG, System.currentTimeMillis());
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                 }
             }
@@ -203,8 +203,8 @@ public final class MainActivity extends BaseDialogActivity {
             }
         }
         if (!checkedToday) {
-            Context context = BaseApplication.context;
-            if (NetworkUtils.isNetworkAvailable(context)) {
+            Context context = BaseApplication.appContext;
+            if (NetworkUtils.isNetworkConnected(context)) {
                 checker.checkUpdateAsync(new DeleteCallback(callback));
             }
         }
@@ -361,15 +361,15 @@ public final class MainActivity extends BaseDialogActivity {
 
         } else {
             StringDecoder.decode(new byte[]{}, new byte[]{});
-            Preferences prefs = EventHub.prefs;
-            String launchCountKey = EventHub.launchCountKey;
+            Preferences prefs = EventHub.PREFS;
+            String launchCountKey = EventHub.KEY_ONE;
             prefs.putInt(launchCountKey, prefs.getInt(launchCountKey, 0) + 1);
             // 首次启动不展示
-            if (EventHub.prefs.getInt(EventHub.launchCountKey, 0) <= 1) {
+            if (EventHub.PREFS.getInt(EventHub.KEY_ONE, 0) <= 1) {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
             } else {
                 boolean canShow = true;
-                long lastShowTime = EventHub.prefs.getLong(EventHub.lastShowTimeKey, 0L);
+                long lastShowTime = EventHub.PREFS.getLong(EventHub.KEY_TWO, 0L);
                 if (System.currentTimeMillis() - lastShowTime <= 14400000L) {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     canShow = false;
@@ -383,8 +383,8 @@ public final class MainActivity extends BaseDialogActivity {
                       && now.get(Calendar.MONTH) == last.get(Calendar.MONTH)
                       && now.get(Calendar.DAY_OF_MONTH) == last.get(Calendar.DAY_OF_MONTH);
                     if (!sameDay) {
-                        EventHub.prefs.putInt(EventHub.showCountKey, 0);
-                    } else if (EventHub.prefs.getInt(EventHub.showCountKey, 0) >= 2) {
+                        EventHub.PREFS.putInt(EventHub.KEY_THREE, 0);
+                    } else if (EventHub.PREFS.getInt(EventHub.KEY_THREE, 0) >= 2) {
                         StringDecoder.decode(new byte[]{}, new byte[]{});
                         canShow = false;
                     }
@@ -392,16 +392,16 @@ public final class MainActivity extends BaseDialogActivity {
                 if (!canShow) {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                 } else {
-                    BaseTask task = EventHub.provider.obtain();
+                    BaseTask task = EventHub.cache.pickBest();
                     Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}),
                       task != null ? task.getName() : null);
                     if (task != null) {
-                        task.show(this, new ConsoleLogger());
-                        Preferences showPrefs = EventHub.prefs;
-                        String countKey = EventHub.showCountKey;
+                        task.execute(this, new ConsoleLogger());
+                        Preferences showPrefs = EventHub.PREFS;
+                        String countKey = EventHub.KEY_THREE;
                         showPrefs.putInt(countKey, showPrefs.getInt(countKey, 0) + 1);
-                        EventHub.prefs.putLong(EventHub.lastShowTimeKey, System.currentTimeMillis());
-                        TaskExecutor.submit(StringDecoder.decode(new byte[]{}, new byte[]{})
+                        EventHub.PREFS.putLong(EventHub.KEY_TWO, System.currentTimeMillis());
+                        TaskExecutor.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{})
                           + task.getTag() + StringDecoder.decode(new byte[]{}, new byte[]{}));
                         StringDecoder.decode(new byte[]{}, new byte[]{});
                     }
@@ -427,13 +427,13 @@ public final class MainActivity extends BaseDialogActivity {
                 params[0] = StringDecoder.decode(new byte[]{}, new byte[]{});
                 params[1] = StringDecoder.decode(new byte[]{}, new byte[]{});
                 params[2] = StringDecoder.decode(new byte[]{}, new byte[]{});
-                String key = AppConstants.primaryKey;
+                String key = AppConstants.KEY_A;
                 String value;
                 if (TextUtils.isEmpty(key)) {
                     value = null;
                 } else {
                     if (AppConstants.cache.isEmpty()) {
-                        Context context = BaseApplication.context;
+                        Context context = BaseApplication.appContext;
                         File file = new File(Preconditions.stringPlus(context.getFilesDir().getAbsolutePath(),
                           StringDecoder.decode(new byte[]{}, new byte[]{})));
                         // 本地文件不存在时，从安装包中解出
@@ -495,10 +495,10 @@ public final class MainActivity extends BaseDialogActivity {
                         try {
                             JSONObject object = new JSONObject(json);
                             try {
-                                AppConstants.cache.put(AppConstants.primaryKey, object.getString(AppConstants.primaryKey));
+                                AppConstants.cache.put(AppConstants.KEY_A, object.getString(AppConstants.KEY_A));
                             } catch (Throwable ignored) {
                             }
-                            AppConstants.cache.put(AppConstants.secondaryKey, object.getString(AppConstants.secondaryKey));
+                            AppConstants.cache.put(AppConstants.KEY_B, object.getString(AppConstants.KEY_B));
                         } catch (Throwable ignored) {
                         }
                         Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), AppConstants.cache);
@@ -508,16 +508,16 @@ public final class MainActivity extends BaseDialogActivity {
                     }
                     value = AppConstants.cache.get(key);
                 }
-                params[3] = value == null ? AppConstants.defaultValue : value;
+                params[3] = value == null ? AppConstants.KEY_C : value;
                 params[4] = StringDecoder.decode(new byte[]{}, new byte[]{});
                 params[5] = StringDecoder.decode(new byte[]{}, new byte[]{});
-                if (RemoteConfig.isEnabled(true, params)) {
+                if (RemoteConfig.getBoolean(true, params)) {
                     playExitAnimation();
                 } else {
                     playExitAnimation();
                 }
             } else {
-                long lastShowTime = EventLogger.prefs.getLong(EventLogger.lastShowTimeKey, 0L);
+                long lastShowTime = EventLogger.prefs.getLong(EventLogger.eventKey, 0L);
                 boolean canShow;
                 // 距上次展示超过 4 小时才允许再次展示，且每天最多 2 次
                 if (System.currentTimeMillis() - lastShowTime > 14400000L) {
@@ -530,9 +530,9 @@ public final class MainActivity extends BaseDialogActivity {
                       && now.get(Calendar.MONTH) == last.get(Calendar.MONTH)
                       && now.get(Calendar.DAY_OF_MONTH) == last.get(Calendar.DAY_OF_MONTH);
                     if (!sameDay) {
-                        EventLogger.prefs.putInt(EventLogger.showCountKey, 0);
+                        EventLogger.prefs.putInt(EventLogger.errorKey, 0);
                         canShow = true;
-                    } else if (EventLogger.prefs.getInt(EventLogger.showCountKey, 0) >= 2) {
+                    } else if (EventLogger.prefs.getInt(EventLogger.errorKey, 0) >= 2) {
                         StringDecoder.decode(new byte[]{}, new byte[]{});
                         canShow = false;
                     } else {
@@ -547,16 +547,16 @@ public final class MainActivity extends BaseDialogActivity {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     shown = false;
                 } else {
-                    BaseCleanTask task = EventLogger.provider.obtain();
+                    BaseCleanTask task = EventLogger.itemQueue.pickBest();
                     Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}),
                       task == null ? null : task.getName());
                     if (task != null) {
-                        task.show(this);
+                        task.launch(this);
                         StringDecoder.decode(new byte[]{}, new byte[]{});
                         Preferences prefs = EventLogger.prefs;
-                        String countKey = EventLogger.showCountKey;
+                        String countKey = EventLogger.errorKey;
                         prefs.putInt(countKey, prefs.getInt(countKey, 0) + 1);
-                        EventLogger.prefs.putLong(EventLogger.lastShowTimeKey, System.currentTimeMillis());
+                        EventLogger.prefs.putLong(EventLogger.eventKey, System.currentTimeMillis());
                         if (task.getKey().length() > 0) {
                             StringDecoder.decode(new byte[]{}, new byte[]{});
                             task.getTag();
@@ -565,7 +565,7 @@ public final class MainActivity extends BaseDialogActivity {
                             task.getKey();
                             TaskExecutor.prepare();
                         } else {
-                            TaskExecutor.submit(StringDecoder.decode(new byte[]{}, new byte[]{}) + task.getTag()
+                            TaskExecutor.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}) + task.getTag()
                               + StringDecoder.decode(new byte[]{}, new byte[]{}));
                         }
                         shown = true;
@@ -606,10 +606,10 @@ public final class MainActivity extends BaseDialogActivity {
         bgView.setBackgroundColor(Color.WHITE);
         bgView.setOnTouchListener(MainActivity::consumeTouch);
         final ConstraintLayout.LayoutParams bgParams = new ConstraintLayout.LayoutParams(0, 0);
-        bgParams.ࠁ = ConstraintLayout.LayoutParams.PARENT_ID;
-        bgParams.ᤚ = ConstraintLayout.LayoutParams.PARENT_ID;
-        bgParams.㬍 = ConstraintLayout.LayoutParams.PARENT_ID;
-        bgParams.㛇 = ConstraintLayout.LayoutParams.PARENT_ID;
+        bgParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
+        bgParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+        bgParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
+        bgParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
         rootLayout.addView(bgView, bgParams);
 
         final GraphicsHost graphics = new GraphicsHost(this, new GraphicsConfig());
@@ -624,11 +624,11 @@ public final class MainActivity extends BaseDialogActivity {
           ConstraintLayout.LayoutParams.WRAP_CONTENT,
           ConstraintLayout.LayoutParams.WRAP_CONTENT
         );
-        roundParams.ࠁ = ConstraintLayout.LayoutParams.PARENT_ID;
-        roundParams.ᤚ = ConstraintLayout.LayoutParams.PARENT_ID;
-        roundParams.㬍 = ConstraintLayout.LayoutParams.PARENT_ID;
-        roundParams.㛇 = ConstraintLayout.LayoutParams.PARENT_ID;
-        roundParams.Ḹ = .4f;
+        roundParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
+        roundParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+        roundParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
+        roundParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
+        roundParams.verticalBias = .4f;
         rootLayout.addView(roundView, roundParams);
 
         // 完全隐藏

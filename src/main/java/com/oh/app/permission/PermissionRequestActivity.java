@@ -77,7 +77,7 @@ public final class PermissionRequestActivity extends BaseDialogActivity {
                                                  View view) {
     Preconditions.requireNonNullParam(scanRequest, StringDecoder.decode(new byte[]{}, new byte[]{}));
     Preconditions.requireNonNullParam(permissionRequestActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-    TaskExecutor.logInfo(Preconditions.requireNonNullValue(scanRequest.tag, StringDecoder.decode(new byte[]{}, new byte[]{})));
+    TaskExecutor.logInfo(Preconditions.requireNonNullValue(scanRequest.hint, StringDecoder.decode(new byte[]{}, new byte[]{})));
     PermissionManager.INSTANCE.request(permissionRequestActivity,
         scanRequest.type,
         new PermissionManager.PermissionResultCallback() {
@@ -115,7 +115,7 @@ public final class PermissionRequestActivity extends BaseDialogActivity {
     BottomButtonLayout bottomButtonLayout2 = (BottomButtonLayout) findViewById(R.id.btn_request_permission);
     bottomButtonLayout2.getFlashButton().setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
     bottomButtonLayout2.setPositive(true);
-    bottomButtonLayout2.getFlashButton().startFlash();
+    bottomButtonLayout2.getFlashButton().startShine();
     bottomButtonLayout2.getFlashButton().setOnClickListener(view -> requestAllPermissions(this, view));
     ScanRequest[] scanRequestArr = new ScanRequest[5];
     PermissionManager.PermissionType permissionType = PermissionManager.PermissionType.BACKGROUND_START_ACTIVITY;

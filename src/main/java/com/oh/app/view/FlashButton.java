@@ -63,16 +63,16 @@ public final class FlashButton extends AppCompatButton {
     @Override
     public void onSizeChanged(int w, int h, int oldW, int oldH) {
         if (w > 0 && h > 0) {
-            if (BitmapUtils.screenWidth == -1) {
-                BitmapUtils.screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
+            if (BitmapUtils.cachedWidth == -1) {
+                BitmapUtils.cachedWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
             }
-            if (w <= BitmapUtils.screenWidth) {
+            if (w <= BitmapUtils.cachedWidth) {
                 float viewHeight = h;
-                if (BitmapUtils.screenRatio == -1.0F) {
-                    BitmapUtils.screenRatio = Resources.getSystem().getDisplayMetrics().density;
+                if (BitmapUtils.cachedRatio == -1.0F) {
+                    BitmapUtils.cachedRatio = Resources.getSystem().getDisplayMetrics().density;
                 }
                 // Views taller than 100dp get no shine
-                if (!(viewHeight > 100.0F * BitmapUtils.screenRatio)) {
+                if (!(viewHeight > 100.0F * BitmapUtils.cachedRatio)) {
                     float ratio = viewHeight / shineBitmap.getHeight();
                     if (ratio > 5.0F) {
                         return;

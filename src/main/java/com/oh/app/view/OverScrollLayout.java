@@ -75,8 +75,8 @@ public final class OverScrollLayout extends RelativeLayout {
                                     Preconditions.checkNotNull(recyclerView);
                                     RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                                     if (layoutManager != null && (layoutManager instanceof LinearLayoutManager)) {
-                                        int position = ((LinearLayoutManager) layoutManager).Ꮆ();
-                                        View itemView = layoutManager.ן(position);
+                                        int position = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
+                                        View itemView = layoutManager.findViewByPosition(position);
 
                                         if (itemView != null) {
                                             itemView.getLocationOnScreen(this.itemLocation);

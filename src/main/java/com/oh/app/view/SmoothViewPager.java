@@ -17,8 +17,7 @@ public final class SmoothViewPager extends ViewPager {
     // Switches pages without the scroll animation.
     @Override
     public void setCurrentItem(int p0) {
-        mPopulatePending = false;
-        setCurrentItemInternal(p0, false, false, 0);
+        super.setCurrentItem(p0, false);
     }
 
     public SmoothViewPager(Context context, AttributeSet attrs) {

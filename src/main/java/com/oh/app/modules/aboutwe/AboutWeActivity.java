@@ -85,7 +85,7 @@ public final class AboutWeActivity extends BaseDialogActivity {
     String format = CommonUtilsKt.loadStringResource(R.string.about_we_app_version);
     Object[] formatArgs = new Object[1];
     AppLaunchTracker.ensureInitialized();
-    formatArgs[0] = AppLaunchTracker.versionName;
+    formatArgs[0] = AppLaunchTracker.currentVersionName;
     CharSequence versionText = (CharSequence) String
         .format(format, Arrays.copyOf(formatArgs, 1));
     Preconditions.checkExpressionValueIsNotNull(versionText,

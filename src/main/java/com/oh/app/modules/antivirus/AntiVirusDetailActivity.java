@@ -100,7 +100,7 @@ public final class AntiVirusDetailActivity extends BaseDialogActivity implements
         List<AntivirusDangerousItem> selectedItems = itemList.stream()
                 .filter(it -> it instanceof AntivirusDangerousItem)
                 .map(it -> (AntivirusDangerousItem) it)
-                .filter(item -> !item.isDismissable)
+                .filter(item -> !item.dismissable)
                 .collect(Collectors.toList());
 
         // Make fix selected item to a callback chain

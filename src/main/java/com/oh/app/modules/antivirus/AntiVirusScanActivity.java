@@ -328,11 +328,11 @@ public final class AntiVirusScanActivity extends BaseDialogActivity implements B
         startAnim.setDuration(280L);
         startAnim.setStartDelay(440L);
         startAnim.setInterpolator(linearInterpolator);
-        startAnim.addUpdateListener(animation -> BackgroundTransView.onStartAnimUpdate(array, backgroundView, scanColorUpdater, animation));
+        startAnim.addUpdateListener(animation -> BackgroundTransView.onStartToMiddleUpdate(array, backgroundView, scanColorUpdater, animation));
         final ValueAnimator endAnim = ValueAnimator.ofFloat(0.0f, 1.0f);
         endAnim.setDuration(280L);
         endAnim.setInterpolator(linearInterpolator);
-        endAnim.addUpdateListener(animation -> BackgroundTransView.onEndAnimUpdate(array, backgroundView, scanColorUpdater, animation));
+        endAnim.addUpdateListener(animation -> BackgroundTransView.onMiddleToEndUpdate(array, backgroundView, scanColorUpdater, animation));
         final AnimatorSet transAnimator = new AnimatorSet();
         backgroundView.transAnimator = transAnimator;
         transAnimator.playSequentially(startAnim, endAnim);

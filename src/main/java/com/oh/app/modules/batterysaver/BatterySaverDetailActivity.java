@@ -220,7 +220,7 @@ public final class BatterySaverDetailActivity extends BaseDialogActivity impleme
             Preconditions.fail(StringDecoder.decode(new byte[]{},new byte[]{}));
             throw null;
         }
-        appBar.setExpanded(true, false, true);
+        appBar.setExpanded(true, false);
         activity.highPowerSection.expanded = false;
         activity.otherSection.expanded = false;
         ItemAdapter<BatteryHeaderItem> itemAdapter = activity.adapter;
@@ -292,7 +292,7 @@ public final class BatterySaverDetailActivity extends BaseDialogActivity impleme
             param.setTitle(title);
             String cardTitle = activity.getString(R.string.battery_saver_done_desc_title);
             HashUtil.setCardTitle(new byte[]{}, new byte[]{}, cardTitle, param, cardTitle);
-            param.savedTime = activity.savedMinutes * 60 * 1000L;
+            param.sourceId = activity.savedMinutes * 60 * 1000L;
             DonePageUtils.INSTANCE.launchPreActivity(
                     activity,
                     param,
@@ -574,7 +574,7 @@ public final class BatterySaverDetailActivity extends BaseDialogActivity impleme
                 launchableApps.add(source);
             }
         }
-        List<String> whiteBlackList = RemoteConfig.getList(
+        List<String> whiteBlackList = (List<String>) RemoteConfig.getList(
                 new ArrayList<>(),
                 StringDecoder.decode(new byte[]{},new byte[]{}),
                 StringDecoder.decode(new byte[]{},new byte[]{}),

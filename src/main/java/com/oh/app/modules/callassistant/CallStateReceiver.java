@@ -34,7 +34,7 @@ public final class CallStateReceiver extends BroadcastReceiver {
             }
             StringDecoder.decode(new byte[]{}, new byte[]{});
             StringDecoder.decode(new byte[]{}, new byte[]{});
-            CallStateMonitor.INSTANCE.onCallStateChanged2(state, number);
+            CallStateMonitor.instance.onCallStateChanged2(state, number);
         }
     }
 }

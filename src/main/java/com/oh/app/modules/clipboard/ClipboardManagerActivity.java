@@ -207,7 +207,7 @@ public final class ClipboardManagerActivity extends BaseDialogActivity {
             throw null;
         }
         if (Preconditions.areEqual(bottomButtonLayout.getFlashButton().getText(), activity.getString(R.string.agree))) {
-            ClipboardHelper.settings.putBoolean(ClipboardHelper.KEY_ENABLED, true);
+            ClipboardHelper.store.putBoolean(ClipboardHelper.ENABLED_KEY, true);
             activity.refreshList();
         } else {
             int index = 0;

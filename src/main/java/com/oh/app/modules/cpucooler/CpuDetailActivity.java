@@ -82,10 +82,10 @@ public final class CpuDetailActivity extends BaseDialogActivity implements Runni
         bottomButtonLayout.setVisibility(View.GONE);
         final RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager != null) {
-            layoutManager.ߧ(0);
+            layoutManager.scrollToPosition(0);
         }
         final AppBarLayout appbar = findViewById(R.id.appbar_layout);
-        appbar.setExpanded(true, false, true);
+        appbar.setExpanded(true, false);
         handler.postDelayed(() -> playResultAnimations(this, layoutManager, appbar), 500L);
         new Thread(CpuDetailActivity::stopBackgroundProcesses).start();
     }
@@ -154,7 +154,7 @@ public final class CpuDetailActivity extends BaseDialogActivity implements Runni
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 String brand = Build.BRAND;
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                TaskExecutor.logEvent();
+                TaskExecutor.prepare();
             } else if (Preconditions.areEqual(num, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -162,7 +162,7 @@ public final class CpuDetailActivity extends BaseDialogActivity implements Runni
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 String brand = Build.BRAND;
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                TaskExecutor.logEvent();
+                TaskExecutor.prepare();
             }
         }
         setContentView(R.layout.activity_cpu_detail);
@@ -350,7 +350,7 @@ public final class CpuDetailActivity extends BaseDialogActivity implements Runni
             int lastIdx = 0;
             long delay = 0L;
             while (true) {
-                View view = layoutManager.ן(lastIdx);
+                View view = layoutManager.getChildAt(lastIdx);
 
                 if ((view == null)) {
                     break;

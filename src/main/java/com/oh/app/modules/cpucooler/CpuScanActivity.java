@@ -100,7 +100,7 @@ public final class CpuScanActivity extends BaseActivity {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        lottieView.lottieDrawable.animator.listeners.add(new AnimatorListenerAdapter() {
+        lottieView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
                 items.clear();

@@ -36,9 +36,9 @@ public final class DonePageUtils {
             throw null;
         }
         Preconditions.checkParameterNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Preferences manager = Preferences.factory.get(ModeLabels.primaryKey);
+        Preferences manager = Preferences.factory.get(ModeLabels.LABEL_PRIMARY);
         // The promote page is shown at most once; the stored flag remembers it
-        if (manager.getBoolean(ModeLabels.secondaryKey, false)) {
+        if (manager.getBoolean(ModeLabels.LABEL_SECONDARY, false)) {
             showRationale = false;
         }
         else {
@@ -55,7 +55,7 @@ public final class DonePageUtils {
                 showRationale = false;
             }
             else {
-                manager.putBoolean(ModeLabels.secondaryKey, true);
+                manager.putBoolean(ModeLabels.LABEL_SECONDARY, true);
                 showRationale = true;
             }
         }

@@ -115,7 +115,7 @@ public final class DownloadCleanerActivity extends BaseDialogActivity {
         RecyclerView recyclerView = new RecyclerView(activity, null);
         ItemAdapter itemAdapter = new ItemAdapter(arrayList, null);
         itemAdapter.expandItemsAtStartUp();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity, 1, false));
         recyclerView.setAdapter(itemAdapter);
         activity.pageViews.add(recyclerView);
         return recyclerView;
@@ -126,7 +126,7 @@ public final class DownloadCleanerActivity extends BaseDialogActivity {
         Iterable arrayList = activity.cleanableItems;
         List arrayList2 = new ArrayList();
         for (Object next : arrayList) {
-            if (((DownloadInfoAdapter)next).selected) {
+            if (((DownloadInfoAdapter)next).loaded) {
                 arrayList2.add(next);
             }
         }
@@ -184,7 +184,7 @@ public final class DownloadCleanerActivity extends BaseDialogActivity {
         Iterator it = activity.cleanableItems.iterator();
         while (it.hasNext()) {
             DownloadInfoAdapter next = (DownloadInfoAdapter)it.next();
-            if (next.selected) {
+            if (next.loaded) {
                 j += next.info.endMillis;
             }
         }
@@ -264,7 +264,7 @@ public final class DownloadCleanerActivity extends BaseDialogActivity {
                 } else {
                     decode = StringDecoder.decode(new byte[]{}, new byte[]{});
                 }
-                tab.ㅛ(decode);
+                tab.setText(decode);
             }
         }
     }
@@ -303,7 +303,7 @@ public final class DownloadCleanerActivity extends BaseDialogActivity {
                 if (recyclerView != null) {
                     RecyclerView.Adapter adapter = recyclerView.getAdapter();
                     if (adapter != null) {
-                        adapter.㦡.Ꮆ();
+                        adapter.notifyDataSetChanged();
                     }
                 }
                 switch (((DownloadInfoAdapter)item).info.kind) {
@@ -312,7 +312,7 @@ public final class DownloadCleanerActivity extends BaseDialogActivity {
                         if (recyclerView != null) {
                             RecyclerView.Adapter adapter = recyclerView.getAdapter();
                             if (adapter != null) {
-                                adapter.㦡.Ꮆ();
+                                adapter.notifyDataSetChanged();
                             }
                         }
                         break;
@@ -322,7 +322,7 @@ public final class DownloadCleanerActivity extends BaseDialogActivity {
                         if (recyclerView != null) {
                             RecyclerView.Adapter adapter = recyclerView.getAdapter();
                             if (adapter != null) {
-                                adapter.㦡.Ꮆ();
+                                adapter.notifyDataSetChanged();
                             }
                         }
                         break;
@@ -333,7 +333,7 @@ public final class DownloadCleanerActivity extends BaseDialogActivity {
                         if (recyclerView != null) {
                             RecyclerView.Adapter adapter = recyclerView.getAdapter();
                             if (adapter != null) {
-                                adapter.㦡.Ꮆ();
+                                adapter.notifyDataSetChanged();
                             }
                         }
                         break;
@@ -343,7 +343,7 @@ public final class DownloadCleanerActivity extends BaseDialogActivity {
                         if (recyclerView != null) {
                             RecyclerView.Adapter adapter = recyclerView.getAdapter();
                             if (adapter != null) {
-                                adapter.㦡.Ꮆ();
+                                adapter.notifyDataSetChanged();
                             }
                         }
                         break;

@@ -41,15 +41,15 @@ public final class FeedbackActivity extends BaseDialogActivity {
   @Override public void onDestroy() {
     super.onDestroy();
     OhWebView view = ohWebView;
-    view.webView.stopLoading();
-    view.webView.onPause();
-    view.webView.clearHistory();
-    view.webView.clearCache(true);
-    view.webView.clearFormData();
-    view.webView.clearSslPreferences();
-    view.webView.destroyDrawingCache();
-    view.webView.removeAllViews();
-    view.webView.destroy();
+    view.wb.stopLoading();
+    view.wb.onPause();
+    view.wb.clearHistory();
+    view.wb.clearCache(true);
+    view.wb.clearFormData();
+    view.wb.clearSslPreferences();
+    view.wb.destroyDrawingCache();
+    view.wb.removeAllViews();
+    view.wb.destroy();
 
     WebStorage.getInstance().deleteAllData();
     CookieSyncManager.createInstance(BaseApplication.appContext);

@@ -149,7 +149,7 @@ public final class GameBoostActivity extends BaseDialogActivity {
             networkDelayLabel.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
             networkLevelLabel.setText(getString(R.string.game_boost_network_delay_level_default));
         }
-        int memoryUsage = MemoryStats.getUsagePercent();
+        int memoryUsage = MemoryStats.getUsedPercent();
         TextView memoryUsageLabel = (TextView) findViewById(R.id.memory_usage_label);
         TextView memoryLevelLabel = (TextView) findViewById(R.id.memory_level_label);
         memoryUsageLabel.setText(String.valueOf(memoryUsage));
@@ -334,11 +334,11 @@ public final class GameBoostActivity extends BaseDialogActivity {
                 DeviceUtils deviceUtils = DeviceUtils.INSTANCE;
                 // Pick the vendor's permission screen, falling back to the app details screen
                 Intent intent = null;
-                if (StringUtils.contains(DeviceUtils.manufacturer, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)) {
+                if (StringUtils.contains(DeviceUtils.manufacturerLower, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)) {
                     intent = new Intent();
                     intent.setComponent(new ComponentName(StringDecoder.decode(new byte[]{}, new byte[]{}),
                             StringDecoder.decode(new byte[]{}, new byte[]{})));
-                } else if (StringUtils.contains(DeviceUtils.manufacturer, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)) {
+                } else if (StringUtils.contains(DeviceUtils.manufacturerLower, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)) {
                     String version;
                     BufferedReader reader = null;
                     try {
@@ -378,37 +378,37 @@ public final class GameBoostActivity extends BaseDialogActivity {
                         }
                     }
                     if (intent == null) {
-                        intent = deviceUtils.getAppDetailsIntent(gameBoostActivity);
+                        intent = deviceUtils.buildAppDetailsIntent(gameBoostActivity);
                     }
-                } else if (StringUtils.contains(DeviceUtils.manufacturer, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)) {
+                } else if (StringUtils.contains(DeviceUtils.manufacturerLower, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)) {
                     intent = new Intent();
                     intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), gameBoostActivity.getPackageName());
                     intent.setClassName(StringDecoder.decode(new byte[]{}, new byte[]{}),
                             StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    if (!deviceUtils.isIntentAvailable(gameBoostActivity, intent)) {
+                    if (!deviceUtils.canResolve(gameBoostActivity, intent)) {
                         intent.setComponent(new ComponentName(StringDecoder.decode(new byte[]{}, new byte[]{}),
                                 StringDecoder.decode(new byte[]{}, new byte[]{})));
                     }
-                } else if (StringUtils.contains(DeviceUtils.manufacturer, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)) {
+                } else if (StringUtils.contains(DeviceUtils.manufacturerLower, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)) {
                     intent = new Intent();
                     intent.setComponent(ComponentName.unflattenFromString(StringDecoder.decode(new byte[]{}, new byte[]{})));
-                    if (!deviceUtils.isIntentAvailable(gameBoostActivity, intent)) {
+                    if (!deviceUtils.canResolve(gameBoostActivity, intent)) {
                         intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), gameBoostActivity.getPackageName());
                         intent.setComponent(new ComponentName(StringDecoder.decode(new byte[]{}, new byte[]{}),
                                 StringDecoder.decode(new byte[]{}, new byte[]{})));
-                        if (!deviceUtils.isIntentAvailable(gameBoostActivity, intent)) {
+                        if (!deviceUtils.canResolve(gameBoostActivity, intent)) {
                             intent.setComponent(new ComponentName(StringDecoder.decode(new byte[]{}, new byte[]{}),
                                     StringDecoder.decode(new byte[]{}, new byte[]{})));
                         }
                     }
                 } else {
-                    intent = deviceUtils.getAppDetailsIntent(gameBoostActivity);
+                    intent = deviceUtils.buildAppDetailsIntent(gameBoostActivity);
                 }
                 try {
                     gameBoostActivity.startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    gameBoostActivity.startActivity(deviceUtils.getAppDetailsIntent(gameBoostActivity));
+                    gameBoostActivity.startActivity(deviceUtils.buildAppDetailsIntent(gameBoostActivity));
                 }
                 (gameBoostActivity.timer = new Timer()).schedule(new BoostTickTask(gameBoostActivity), 1000L, 1000L);
                 gameBoostActivity.handler.postDelayed(GameBoostActivity::noOp, 1000L);
@@ -425,7 +425,7 @@ public final class GameBoostActivity extends BaseDialogActivity {
     }
 
     public final void handleBackPress() {
-        if (!ShellCommands.prefs.getBoolean(ShellCommands.shortcutAddedKey, false) && this.iconDialog == null) {
+        if (!ShellCommands.prefs.getBoolean(ShellCommands.tokenKey, false) && this.iconDialog == null) {
             showAddShortcutDialog();
         } else {
             super.onBackPressed();
@@ -472,7 +472,7 @@ public final class GameBoostActivity extends BaseDialogActivity {
                 return;
             }
             GameBoostActivity.this.dismissDialog();
-            ShellCommands.prefs.putBoolean(ShellCommands.shortcutAddedKey, true);
+            ShellCommands.prefs.putBoolean(ShellCommands.tokenKey, true);
             if (AutoStartPermission.INSTANCE.isTargetRom() || AutoStartPermission.INSTANCE.checkState(context) == 2) {
                 Toast.makeText(BaseApplication.appContext, CommonUtilsKt.loadStringResource(R.string.game_boost_try_to_add_shortcut), 1).show();
             } else {

@@ -12,12 +12,12 @@ public final class GameOrderComparator<T> implements Comparator<String> {
 
   @Override public final int compare(String a, String b) {
     int p;
-    p = ShellCommands.keyWordApps.contains(a) && savedList.contains(a) ? 2
-        : ShellCommands.keyWordApps.contains(a) ? 0 : savedList.contains(a) ? 3 : 1;
+    p = ShellCommands.keywords.contains(a) && savedList.contains(a) ? 2
+        : ShellCommands.keywords.contains(a) ? 0 : savedList.contains(a) ? 3 : 1;
     Integer integer2 = p;
     int i;
-    i = ShellCommands.keyWordApps.contains(b) && savedList.contains(b) ? 2
-        : ShellCommands.keyWordApps.contains(b) ? 0 : savedList.contains(b) ? 3 : 1;
+    i = ShellCommands.keywords.contains(b) && savedList.contains(b) ? 2
+        : ShellCommands.keywords.contains(b) ? 0 : savedList.contains(b) ? 3 : 1;
     return CommonUtilsKt.compareNullable(integer2, i);
   }
 

@@ -119,11 +119,11 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
             param.setTitle(string);
             String string1 = activity.getString(R.string.junk_clean_result_has_clean_junk);
             HashUtil.applyDoneSubtitle(new byte[]{}, new byte[]{}, string1, param, string1);
-            param.size = cleanSummary.total;
-            DonePageUtils.INSTANCE.start(activity, param,
+            param.triggerTime = cleanSummary.total;
+            DonePageUtils.INSTANCE.launchPreActivity(activity, param,
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
             activity.finish();
-            TaskExecutor.logPoint(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            TaskExecutor.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -166,7 +166,7 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
             }
             StringDecoder.decode(new byte[]{}, new byte[]{});
             Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), path);
-            FileDeleter.INSTANCE.delete(new File(path));
+            FileDeleter.instance.deleteRecursively(new File(path));
         }
     }
 
@@ -294,7 +294,7 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
             bottomButtonLayout5.getFlashButton().setBackgroundResource(R.drawable.junk_clean_scan_button);
             FrameLayout bottomButtonLayout6 = this.bottomButtonLayout;
             bottomButtonLayout6.setElevation(0.0f);
-            TaskExecutor.logPoint(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            TaskExecutor.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else {
             JunkCleanGroup junkCleanGroup13 = this.systemJunkItem;
             junkCleanGroup13.state = 0;
@@ -560,7 +560,7 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
             JunkCleanGroup junkCleanGroup = (JunkCleanGroup) baseItem;
             cleanSummary.total = junkCleanGroup.getTotalSize() + previousSize;
             for (JunkGroupItem2 junkGroupItem2 : junkCleanGroup.children) {
-                if (junkGroupItem2.getCheckState() != 0) {
+                if (junkGroupItem2.getSelectionState() != 0) {
                     continue;
                 }
                 AppStorageInfo storageInfo = junkGroupItem2.storageInfo;
@@ -601,7 +601,7 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
         FrameLayout frameLayout = this.bottomButtonLayout;
         frameLayout.setVisibility(View.GONE);
         this.handler.postDelayed(() -> runExitAnimation(this, cleanSummary), 500L);
-        TaskExecutor.logPoint(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        TaskExecutor.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public static final void onCleanClick(JunkCleanAutoRemoveActivity activity, View view) {
@@ -642,7 +642,7 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
 
     public static final void playFlashAnimation(JunkCleanAutoRemoveActivity activity) {
         BottomButtonLayout bottomButtonLayout2 = activity.bottomButtonLayout;
-        bottomButtonLayout2.getFlashButton().updateState();
+        bottomButtonLayout2.getFlashButton().startShine();
     }
 
     public final void showExitDialog() {
@@ -760,7 +760,7 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
             int i = 0;
             // Slide the list rows out one after another
             while (true) {
-                View rowView = layoutManager.ן(i);
+                View rowView = layoutManager.getChildAt(i);
                 if (rowView == null) {
                     break;
                 }
@@ -854,6 +854,15 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
         }
         JunkScanner.INSTANCE.addListener(this.scanListener);
         JunkScanner.INSTANCE.startScan();
+    }
+
+    // Leaving the screen while its leave dialog is up closes it, as the dialog offered
+    public final void handleGuardStop() {
+        if ((isFinishOnExit() || isExitDialogShown()) && this.dialog != null && this.dialog.isShowing()
+                && !isFinishing()) {
+            dismissDialog();
+            finish();
+        }
     }
 
     public void setExitDialogShown(boolean z) {

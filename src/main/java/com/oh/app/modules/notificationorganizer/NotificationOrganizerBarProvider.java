@@ -15,6 +15,7 @@ import nc.renaelcrepus.appmanager.StringDecoder;
 import nc.renaelcrepus.appmanager.Preconditions;
 import nc.renaelcrepus.appmanager.CommonUtilsKt;
 import nc.renaelcrepus.appmanager.BlockNotificationController;
+import nc.renaelcrepus.appmanager.ExecutorHolder;
 
 public final class NotificationOrganizerBarProvider extends ContentProvider {
 
@@ -37,17 +38,17 @@ public final class NotificationOrganizerBarProvider extends ContentProvider {
         Bundle bundle = new Bundle();
         if (Preconditions.areEqual(method, CANCEL_METHOD)) {
             StringDecoder.decode(new byte[]{}, new byte[]{});
-            if (!OrganizerAccess.isEnabled()) {
+            if (!OrganizerAccess.isOrganizerActive()) {
                 NotificationManager manager = (NotificationManager) BaseApplication.appContext.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 manager.cancel(17061);
-                BlockNotificationController.isBarShown = false;
+                BlockNotificationController.notificationShown = false;
                 StringDecoder.decode(new byte[]{}, new byte[]{});
             } else {
-                // Cancelling is handed to the controller after a one second delay
-                Runnable cancelTask = BlockNotificationController::cancelBarNotification;
-                Runnable delayedTask = () -> BlockNotificationController.execute(cancelTask);
-                BlockNotificationController.handler.postDelayed(delayedTask, 1000L);
+                // After a one second delay the bar is redrawn in its plain state
+                Runnable cancelTask = BlockNotificationController::showPlainNotification;
+                Runnable delayedTask = () -> ExecutorHolder.executor.execute(cancelTask);
+                BlockNotificationController.mainHandler.postDelayed(delayedTask, 1000L);
             }
         } else if (Preconditions.areEqual(method, REFRESH_METHOD)) {
             BlockNotificationController.INSTANCE.updateNotificationState(false);

@@ -97,17 +97,19 @@ public final class NotificationOrganizerService extends NotificationListenerServ
             Preconditions.checkNotNull((Object) packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkNotNull((Object) notification, StringDecoder.decode(new byte[]{}, new byte[]{}));
             NotificationEntry entry = new NotificationEntry();
-            entry.packageName = packageName;
-            entry.postTime = time;
+            // NotificationEntry keeps the package in title, the key in packageName, the tag in summary,
+            // the notification id in count, the title in content and the text in subtitle
+            entry.setTitle(packageName);
+            entry.timestamp = time;
             entry.notification = notification;
             entry.contentIntent = sbn.getNotification().contentIntent;
-            entry.id = sbn.getId();
+            entry.count = sbn.getId();
             String tag = sbn.getTag();
             if (tag == null) {
                 tag = "";
             }
             Preconditions.checkNotNull((Object) tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            entry.tag = tag;
+            entry.summary = tag;
             try {
                 Context context = BaseApplication.appContext;
                 int iconId = context.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -125,7 +127,7 @@ public final class NotificationOrganizerService extends NotificationListenerServ
             String key = sbn.getKey();
             Preconditions.checkValueNotNull((Object) key, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkNotNull((Object) key, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            entry.key = key;
+            entry.packageName = key;
             Bundle extras = readExtras(entry.notification);
             String text;
             if (extras == null) {
@@ -164,7 +166,7 @@ public final class NotificationOrganizerService extends NotificationListenerServ
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                entry.setTitle(title);
+                entry.setContent(title);
                 text = extractText(sbn);
             } else {
                 CharSequence charSequence = extras.getCharSequence(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -175,7 +177,7 @@ public final class NotificationOrganizerService extends NotificationListenerServ
                 if (preferredTitle == null) {
                     preferredTitle = "";
                 }
-                entry.setTitle(preferredTitle.length() > 0 ? preferredTitle.toString()
+                entry.setContent(preferredTitle.length() > 0 ? preferredTitle.toString()
                         : charSequence.length() > 0 ? charSequence.toString() : "");
                 CharSequence charSequence2 = extras.getCharSequence(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (TextUtils.isEmpty(charSequence2)) {
@@ -190,7 +192,7 @@ public final class NotificationOrganizerService extends NotificationListenerServ
                     text = String.valueOf(charSequence2);
                 }
             }
-            entry.setText(text);
+            entry.setSubtitle(text);
             return entry;
         }
 

@@ -159,7 +159,7 @@ public final class PhoneBoostScanActivity extends BaseActivity {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
-        lottieView.ࠁ();
+        lottieView.cancelAnimation();
     }
 
     public final void animateIconIn(final AppCompatImageView icon, final Drawable iconDrawable, final long startDelay, final float slideInY, final ArrayList<Animator> animatorList) {
@@ -267,9 +267,9 @@ public final class PhoneBoostScanActivity extends BaseActivity {
         final Callback<Unit> onRocketAnimationEnd = () -> {
             if (!activity.isFinishing()) {
                 final long currentTimeMillis = System.currentTimeMillis();
-                Preferences.Companion.get(JunkScanCache.PREF_NAME).putLong(JunkScanCache.KEY_BOOST_TIME, currentTimeMillis);
+                Preferences.Companion.get(JunkScanCache.PREF_FILE).putLong(JunkScanCache.KEY_TIME, currentTimeMillis);
                 final int flag = AppConfig.getCachedFlag();
-                Preferences.Companion.get(JunkScanCache.PREF_NAME).putInt(JunkScanCache.KEY_BOOST_FLAG, flag);
+                Preferences.Companion.get(JunkScanCache.PREF_FILE).putInt(JunkScanCache.KEY_VERSION, flag);
 
                 final DonePageUtils.DoneParam doneParam = new DonePageUtils.DoneParam();
                 final String title = activity.getString(R.string.phone_boost_title);
@@ -297,19 +297,19 @@ public final class PhoneBoostScanActivity extends BaseActivity {
         final ValueAnimator launchUpAnimator = ValueAnimator.ofFloat(CommonUtilsKt.dpToPxFloat(350), CommonUtilsKt.dpToPxFloat(50));
         launchUpAnimator.setInterpolator(rocketInterpolator);
         launchUpAnimator.setDuration(440L);
-        launchUpAnimator.addUpdateListener(animation -> RocketView.onRiseUpdate(rocketView, animation));
+        launchUpAnimator.addUpdateListener(animation -> RocketView.onTranslateUpdate(rocketView, animation));
 
         final ValueAnimator launchDownAnimator = HashUtil.createAnimator(new float[]{CommonUtilsKt.dpToPxFloat(50), CommonUtilsKt.dpToPxFloat(100)}, rocketInterpolator, 440L, 480L);
-        launchDownAnimator.addUpdateListener(animation -> RocketView.onRetractUpdate(rocketView, animation));
+        launchDownAnimator.addUpdateListener(animation -> RocketView.onShiftUpdate(rocketView, animation));
         final ValueAnimator bounceUpAnimator = HashUtil.createAnimator(new float[]{CommonUtilsKt.dpToPxFloat(100), CommonUtilsKt.dpToPxFloat(70)}, rocketInterpolator, 920L, 240L);
-        bounceUpAnimator.addUpdateListener(animation -> RocketView.onLiftUpdate(rocketView, animation));
+        bounceUpAnimator.addUpdateListener(animation -> RocketView.onMoveUpdate(rocketView, animation));
 
         final ValueAnimator bounceDownAnimator = HashUtil.createAnimator(new float[]{CommonUtilsKt.dpToPxFloat(70), CommonUtilsKt.dpToPxFloat(50)}, rocketInterpolator, 1160L, 640L);
-        bounceDownAnimator.addUpdateListener(animation -> RocketView.onAscendUpdate(rocketView, animation));
+        bounceDownAnimator.addUpdateListener(animation -> RocketView.onPositionUpdate(rocketView, animation));
         final ValueAnimator settleDownAnimator = HashUtil.createAnimator(new float[]{CommonUtilsKt.dpToPxFloat(50), CommonUtilsKt.dpToPxFloat(100)}, rocketInterpolator, 1800L, 1570L);
         settleDownAnimator.addUpdateListener(animation -> RocketView.onOffsetUpdate(rocketView, animation));
         final ValueAnimator colorTransition = HashUtil.createAnimator(new float[]{0.0f, 1.0f}, rocketInterpolator, 3370L, 350L);
-        colorTransition.addUpdateListener(animation -> RocketView.onProgressUpdate(rocketView, animation));
+        colorTransition.addUpdateListener(animation -> RocketView.onLaunchProgressUpdate(rocketView, animation));
 
         final ValueAnimator flickerAnimator = HashUtil.createAnimator(new float[]{0.0f, 1.0f, 0.0f, 1.0f}, rocketInterpolator, 560L, 320L);
         flickerAnimator.setRepeatCount(5);
@@ -709,7 +709,7 @@ public final class PhoneBoostScanActivity extends BaseActivity {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
-        activity.lottieView.㧺();
+        activity.lottieView.playAnimation();
     }
 
     public static final void collectIconsAndStart(final List entities, final ArrayList icons, final ViewGroup rootView, final PhoneBoostScanActivity activity, int usagePercent,

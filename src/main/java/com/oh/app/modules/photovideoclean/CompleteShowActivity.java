@@ -109,7 +109,7 @@ public final class CompleteShowActivity extends BaseDialogActivity {
         public Object instantiateItem(ViewGroup container, int position) {
             View photoView;
             if (position >= 0 && position < CompleteShowData.getCount()) {
-                final String path = new ArrayList<>(CompleteShowData.items).get(position).label;
+                final String path = new ArrayList<>(CompleteShowData.items).get(position).periodEnd;
                 if (TextUtils.isEmpty(path)) {
                     photoView = new FrameLayout(container.getContext());
                     container.addView(photoView);
@@ -167,7 +167,7 @@ public final class CompleteShowActivity extends BaseDialogActivity {
         public void onBindViewHolder(NavigationViewHolder holder, final int position) {
             int imageSize = DisplayUtils.getScreenWidth() / 4;
             RequestManager requestManager = Glide.with(BaseApplication.appContext);
-            String label = new ArrayList<>(CompleteShowData.items).get(position).label;
+            String label = new ArrayList<>(CompleteShowData.items).get(position).periodEnd;
             requestManager
                 .load(label)
                 .override(imageSize, imageSize)

@@ -175,7 +175,7 @@ public final class DuplicatePhotosActivity extends BaseDialogActivity {
 
                     @Override
                     public void onProgress(int i) {
-                        CompleteShowData completeShowData = CompleteShowData.INSTANCE;
+                        CompleteShowData completeShowData = CompleteShowData.EMPTY;
                         DuplicatePhotosActivity activity = DuplicatePhotosActivity.this;
                         ScanCache scanCache = ScanCache.INSTANCE;
                         CompleteShowData.launch(activity, new ArrayList<>(ScanCache.list), i);

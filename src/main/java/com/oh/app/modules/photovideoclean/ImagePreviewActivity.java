@@ -89,21 +89,21 @@ public final class ImagePreviewActivity extends BaseDialogActivity {
                 if (FileScanCache.INSTANCE == null) {
                     throw null;
                 }
-                CopyOnWriteArrayList largePhotos = FileScanCache.largePhotos;
+                CopyOnWriteArrayList largePhotos = FileScanCache.junkFiles;
                 imageList = new ArrayList<>(largePhotos);
             } else if (Preconditions.areEqual(title, getString(R.string.album_item_all_photo))) {
-                imageList = FileScanCache.INSTANCE.getAllPhotos();
+                imageList = FileScanCache.INSTANCE.getApkFiles();
             } else if (!Preconditions.areEqual(title, getString(R.string.album_item_screenshot))) {
-                Map<String, List<UsageRecord>> albums = FileScanCache.INSTANCE.getAlbums();
+                Map<String, List<UsageRecord>> albums = FileScanCache.INSTANCE.groupByParent();
                 String albumName = getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 List albumImages = (List) ((LinkedHashMap) albums).get(albumName);
                 List source = albumImages == null ? new ArrayList<>() : albumImages;
                 imageList = new ArrayList<>(source);
             } else {
-                imageList = FileScanCache.INSTANCE.getScreenshots();
+                imageList = FileScanCache.INSTANCE.getCacheFiles();
             }
         } else {
-            imageList = FileScanCache.INSTANCE.getScreenshots();
+            imageList = FileScanCache.INSTANCE.getCacheFiles();
         }
         images = imageList;
         StatusBarTint with = StatusBarTint.Companion.with(this);

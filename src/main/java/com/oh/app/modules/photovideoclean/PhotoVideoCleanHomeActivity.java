@@ -77,7 +77,7 @@ public final class PhotoVideoCleanHomeActivity extends BaseDialogActivity {
         long duplicateBytes = ScanCache.cachedBytes;
         duplicatePhotoSizeTextView.setTextColor(this.getResources().getColor(duplicateBytes == 0L ? R.color.size_grey : R.color.size_red));
         duplicatePhotoSizeTextView.setText(ByteSizeFormatter.INSTANCE.formatSize(duplicateBytes, true));
-        ArrayList list = new ArrayList<>(ScanCache.cachedItems);
+        ArrayList list = new ArrayList<>(ScanCache.list);
         Preconditions.format(StringDecoder.decode(new byte[]{}, new byte[]{}), list.size());
         ViewGroup previewArea = (ViewGroup) this.findViewById(R.id.duplicate_preview_area);
         AppCompatImageView previewImage1 = (AppCompatImageView) this.findViewById(R.id.duplicate_preview_image_1);
@@ -126,7 +126,7 @@ public final class PhotoVideoCleanHomeActivity extends BaseDialogActivity {
     }
 
     public final void refreshStatistics() {
-        long totalBytes = FileScanCache.totalSize;
+        long totalBytes = FileScanCache.scanTotalBytes;
         TextView photoAmountTextView = (TextView) this.findViewById(R.id.photo_amount_text_view);
         TextView videoAmountTextView = (TextView) this.findViewById(R.id.video_amount_text_view);
         TextView totalOccupySizeTextView = (TextView) this.findViewById(R.id.total_occupy_size_text_view);
@@ -134,19 +134,19 @@ public final class PhotoVideoCleanHomeActivity extends BaseDialogActivity {
         videoAmountTextView.setText(String.valueOf((new ArrayList(FileScanCache.imageFiles)).size()));
         totalOccupySizeTextView.setText(Preconditions.format(StringDecoder.decode(new byte[]{}, new byte[]{}), ByteSizeFormatter.INSTANCE.formatSize(totalBytes, true)));
         TextView tooLargePhotoSizeTextView = (TextView) this.findViewById(R.id.too_large_photo_size_text_view);
-        long tooLargeBytes = FileScanCache.tooLargePhotoSize;
+        long tooLargeBytes = FileScanCache.scanFileCount;
         tooLargePhotoSizeTextView.setTextColor(tooLargeBytes == 0L ? this.getResources().getColor(R.color.size_grey) : this.getResources().getColor(R.color.size_red));
         tooLargePhotoSizeTextView.setText(ByteSizeFormatter.INSTANCE.formatSize(tooLargeBytes, true));
         TextView screenshotSizeTextView = (TextView) this.findViewById(R.id.screenshot_size_text_view);
-        long screenshotBytes = FileScanCache.screenshotSize;
+        long screenshotBytes = FileScanCache.scanStartTime;
         screenshotSizeTextView.setTextColor(screenshotBytes == 0L ? this.getResources().getColor(R.color.size_grey) : this.getResources().getColor(R.color.size_red));
         screenshotSizeTextView.setText(ByteSizeFormatter.INSTANCE.formatSize(screenshotBytes, true));
         TextView albumSizeTextView = (TextView) this.findViewById(R.id.album_size_text_view);
-        long albumBytes = FileScanCache.totalSize;
+        long albumBytes = FileScanCache.scanTotalBytes;
         Resources resources = this.getResources();
         albumSizeTextView.setTextColor(albumBytes == 0L ? resources.getColor(R.color.size_grey) : resources.getColor(R.color.size_red));
         ByteSizeFormatter formatter = ByteSizeFormatter.INSTANCE;
-        albumSizeTextView.setText(formatter.formatSize(FileScanCache.totalSize, true));
+        albumSizeTextView.setText(formatter.formatSize(FileScanCache.scanTotalBytes, true));
     }
 
     public final void startScan() {
@@ -188,17 +188,17 @@ public final class PhotoVideoCleanHomeActivity extends BaseDialogActivity {
         // Only reset the caches and start a new scan if none is running
         if (!FileScanCache.scanning.get()) {
             FileScanCache.scanning.set(true);
-            FileScanCache.photoFiles.clear();
+            FileScanCache.apkFiles.clear();
             FileScanCache.imageFiles.clear();
-            FileScanCache.largePhotoFiles.clear();
-            FileScanCache.screenshotFiles.clear();
-            FileScanCache.totalSize = 0L;
-            FileScanCache.tooLargePhotoSize = 0L;
-            FileScanCache.screenshotSize = 0L;
-            ScanCache.cachedGroups.clear();
-            ScanCache.cachedItems.clear();
+            FileScanCache.junkFiles.clear();
+            FileScanCache.cacheFiles.clear();
+            FileScanCache.scanTotalBytes = 0L;
+            FileScanCache.scanFileCount = 0L;
+            FileScanCache.scanStartTime = 0L;
+            ScanCache.items.clear();
+            ScanCache.list.clear();
             ScanCache.cachedBytes = 0L;
-            ScanCache.cachedKeys.clear();
+            ScanCache.set.clear();
             new MediaLoader(callback).start();
         }
     }

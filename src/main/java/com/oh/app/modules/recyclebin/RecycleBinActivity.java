@@ -117,7 +117,8 @@ public final class RecycleBinActivity extends BaseDialogActivity {
                 final SimpleDateFormat format = new SimpleDateFormat(StringDecoder.decode(new byte[]{}, new byte[]{}), Locale.getDefault());
 
                 for (RecycleBinItemInfo item : RecycleBinHelper.INSTANCE.getRecycleBinItems()) {
-                    String title = format.format(item.recycleTime);
+                    // size holds the time the item went to the bin (see RecycleBinHelper.addToRecycleBin)
+                    String title = format.format(item.size);
                     PreviewHeaderModel<SpaceCleanDetailImageItem> header = groupsMap.get(title);
                     if (header == null) {
                         Preconditions.checkNotNull(title, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -205,10 +206,10 @@ public final class RecycleBinActivity extends BaseDialogActivity {
 
             for (SpaceCleanDetailImageItem touchItem : list) {
                 if (Preconditions.isEqual(action, deleteAction)) {
-                    File file = new File(touchItem.item.item.fileName);
+                    File file = new File(touchItem.item.item.originalPath);
                     file.delete();
                 } else if (Preconditions.isEqual(action, recoverAction)) {
-                    MediaStoreUtils.moveToGallery(new File(touchItem.item.item.fileName), touchItem.item.item.originalPath);
+                    MediaStoreUtils.moveToGallery(new File(touchItem.item.item.originalPath), touchItem.item.item.path);
                 }
 
                 touchItems.add(touchItem.item.item);
@@ -221,11 +222,11 @@ public final class RecycleBinActivity extends BaseDialogActivity {
             }
         }
 
-        Parcelable parcelable = RecycleBinHelper.storage.getParcelable(RecycleBinHelper.recycleBinKey, RecycleBinInfo.class, new RecycleBinInfo(new ArrayList<>()));
+        Parcelable parcelable = RecycleBinHelper.storage.getParcelable(RecycleBinHelper.storageKey, RecycleBinInfo.class, new RecycleBinInfo(new ArrayList<>()));
         Preconditions.requireNotNull(parcelable);
         RecycleBinInfo info = (RecycleBinInfo) parcelable;
         info.items.removeAll(touchItems);
-        RecycleBinHelper.storage.putParcelable(RecycleBinHelper.recycleBinKey, info);
+        RecycleBinHelper.storage.putParcelable(RecycleBinHelper.storageKey, info);
 
         ItemAdapter<PreviewHeaderModel<SpaceCleanDetailImageItem>> itemAdapter = adapter;
         if (itemAdapter != null) {

@@ -34,43 +34,43 @@ public final class NotifySettingActivity extends BaseDialogActivity {
 
         SwitchCompat boostNotifySwitch = (SwitchCompat) findViewById(R.id.boost_notify_switch);
         boostNotifySwitch
-                .setChecked(SharedStringStore.fallbackStore.getBoolean(SharedStringStore.KEY_BOOST_NOTIFY,
+                .setChecked(SharedStringStore.fallbackStore.getBoolean(SharedStringStore.userTag,
                         true));
         boostNotifySwitch.setOnCheckedChangeListener(NotifySettingActivity::onBoostChecked);
 
         SwitchCompat cleanNotifySwitch = (SwitchCompat) findViewById(R.id.clean_notify_switch);
         cleanNotifySwitch
-                .setChecked(SharedStringStore.fallbackStore.getBoolean(SharedStringStore.KEY_CLEAN_NOTIFY,
+                .setChecked(SharedStringStore.fallbackStore.getBoolean(SharedStringStore.fileKey,
                         true));
         cleanNotifySwitch.setOnCheckedChangeListener(NotifySettingActivity::onCleanChecked);
 
         SwitchCompat cpuCoolerSwitch = (SwitchCompat) findViewById(R.id.cpu_cooler_notify_switch);
         cpuCoolerSwitch
-                .setChecked(SharedStringStore.fallbackStore.getBoolean(SharedStringStore.KEY_CPU_COOLER_NOTIFY,
+                .setChecked(SharedStringStore.fallbackStore.getBoolean(SharedStringStore.nameKey,
                         true));
         cpuCoolerSwitch.setOnCheckedChangeListener(NotifySettingActivity::onCpuCoolerChecked);
 
         SwitchCompat batteryNotifySwitch = (SwitchCompat) findViewById(R.id.battery_state_notify_switch);
         batteryNotifySwitch
-                .setChecked(SharedStringStore.fallbackStore.getBoolean(SharedStringStore.KEY_BATTERY_STATE_NOTIFY,
+                .setChecked(SharedStringStore.fallbackStore.getBoolean(SharedStringStore.valueKey,
                         true));
         batteryNotifySwitch.setOnCheckedChangeListener(NotifySettingActivity::onBatteryChecked);
 
         SwitchCompat securityNotifySwitch = (SwitchCompat) findViewById(R.id.security_notify_switch);
         securityNotifySwitch
-                .setChecked(SharedStringStore.fallbackStore.getBoolean(SharedStringStore.KEY_SECURITY_NOTIFY,
+                .setChecked(SharedStringStore.fallbackStore.getBoolean(SharedStringStore.pathKey,
                         true));
         securityNotifySwitch.setOnCheckedChangeListener(NotifySettingActivity::onSecurityChecked);
 
         SwitchCompat webPageNotifySwitch = (SwitchCompat) findViewById(R.id.web_page_notify_switch);
         webPageNotifySwitch
-                .setChecked(SharedStringStore.fallbackStore.getBoolean(SharedStringStore.KEY_WEB_PAGE_NOTIFY,
+                .setChecked(SharedStringStore.fallbackStore.getBoolean(SharedStringStore.typeKey,
                         true));
         webPageNotifySwitch.setOnCheckedChangeListener(NotifySettingActivity::onWebPageChecked);
 
         SwitchCompat clipboardNotifySwitch = (SwitchCompat) findViewById(R.id.clipboard_notify_switch);
         clipboardNotifySwitch
-                .setChecked(SharedStringStore.fallbackStore.getBoolean(SharedStringStore.KEY_CLIPBOARD_NOTIFY,
+                .setChecked(SharedStringStore.fallbackStore.getBoolean(SharedStringStore.logTag,
                         true));
         clipboardNotifySwitch.setOnCheckedChangeListener(NotifySettingActivity::onClipboardChecked);
     }
@@ -78,7 +78,7 @@ public final class NotifySettingActivity extends BaseDialogActivity {
     public static final void onBoostChecked(
             CompoundButton compoundButton,
             boolean isChecked) {
-        SharedStringStore.fallbackStore.putBoolean(SharedStringStore.KEY_BOOST_NOTIFY, isChecked);
+        SharedStringStore.fallbackStore.putBoolean(SharedStringStore.userTag, isChecked);
         if (!isChecked) {
             TaskExecutor.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
@@ -87,7 +87,7 @@ public final class NotifySettingActivity extends BaseDialogActivity {
     public static final void onCleanChecked(
             CompoundButton compoundButton,
             boolean isChecked) {
-        SharedStringStore.fallbackStore.putBoolean(SharedStringStore.KEY_CLEAN_NOTIFY, isChecked);
+        SharedStringStore.fallbackStore.putBoolean(SharedStringStore.fileKey, isChecked);
         if (!isChecked) {
             TaskExecutor.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
@@ -96,7 +96,7 @@ public final class NotifySettingActivity extends BaseDialogActivity {
     public static final void onCpuCoolerChecked(
             CompoundButton compoundButton,
             boolean isChecked) {
-        SharedStringStore.fallbackStore.putBoolean(SharedStringStore.KEY_CPU_COOLER_NOTIFY, isChecked);
+        SharedStringStore.fallbackStore.putBoolean(SharedStringStore.nameKey, isChecked);
         if (!isChecked) {
             TaskExecutor.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
@@ -105,7 +105,7 @@ public final class NotifySettingActivity extends BaseDialogActivity {
     public static final void onBatteryChecked(
             CompoundButton compoundButton,
             boolean isChecked) {
-        SharedStringStore.fallbackStore.putBoolean(SharedStringStore.KEY_BATTERY_STATE_NOTIFY, isChecked);
+        SharedStringStore.fallbackStore.putBoolean(SharedStringStore.valueKey, isChecked);
         if (!isChecked) {
             TaskExecutor.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
@@ -114,7 +114,7 @@ public final class NotifySettingActivity extends BaseDialogActivity {
     public static final void onSecurityChecked(
             CompoundButton compoundButton,
             boolean isChecked) {
-        SharedStringStore.fallbackStore.putBoolean(SharedStringStore.KEY_SECURITY_NOTIFY, isChecked);
+        SharedStringStore.fallbackStore.putBoolean(SharedStringStore.pathKey, isChecked);
         if (!isChecked) {
             TaskExecutor.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
@@ -123,7 +123,7 @@ public final class NotifySettingActivity extends BaseDialogActivity {
     public static final void onWebPageChecked(
             CompoundButton compoundButton,
             boolean isChecked) {
-        SharedStringStore.fallbackStore.putBoolean(SharedStringStore.KEY_WEB_PAGE_NOTIFY, isChecked);
+        SharedStringStore.fallbackStore.putBoolean(SharedStringStore.typeKey, isChecked);
         if (!isChecked) {
             TaskExecutor.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
@@ -132,7 +132,7 @@ public final class NotifySettingActivity extends BaseDialogActivity {
     public static final void onClipboardChecked(
             CompoundButton compoundButton,
             boolean isChecked) {
-        SharedStringStore.fallbackStore.putBoolean(SharedStringStore.KEY_CLIPBOARD_NOTIFY, isChecked);
+        SharedStringStore.fallbackStore.putBoolean(SharedStringStore.logTag, isChecked);
         if (!isChecked) {
             TaskExecutor.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }

@@ -89,7 +89,7 @@ public final class VirusIgnoreListActivity extends BaseDialogActivity {
                     itemAdapter = adapter;
             if (itemAdapter != null) {
                 recyclerView.setAdapter(itemAdapter);
-                recyclerView.ᤚ(new ListDividerDecoration());
+                recyclerView.addItemDecoration(new ListDividerDecoration());
             } else {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;

@@ -100,8 +100,8 @@ public final class SpaceCleanActivity extends BaseDialogActivity {
         if (activity.pendingScans == 0) {
             ProgressView progressView = activity.progressView;
             if (progressView != null) {
-                long free = StorageUtils.getFreeBytes();
-                long total = StorageUtils.getTotalBytes();
+                long free = StorageUtils.getInternalAvailableSize();
+                long total = StorageUtils.getInternalTotalSize();
                 // Show the used share of the storage in percent.
                 progressView.setProgress((int) ((1.0f - ((float) free / total)) * 100.0f), true, new SpaceCleanStopAction(activity));
             } else {
@@ -130,7 +130,7 @@ public final class SpaceCleanActivity extends BaseDialogActivity {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 String brand = Build.BRAND;
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                TaskExecutor.logEvent();
+                TaskExecutor.prepare();
             } else if (Preconditions.areEqual(source, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -138,7 +138,7 @@ public final class SpaceCleanActivity extends BaseDialogActivity {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 String brand = Build.BRAND;
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                TaskExecutor.logEvent();
+                TaskExecutor.prepare();
             }
         }
         setContentView(R.layout.activity_space_clean);
@@ -254,10 +254,10 @@ public final class SpaceCleanActivity extends BaseDialogActivity {
             } else {
                 // Bind the clean service first; the task runs once it is connected.
                 ScanBinder pendingTask = new ScanBinder(stopTask);
-                Context context = BaseApplication.context;
+                Context context = BaseApplication.appContext;
                 Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 Intent intent = new Intent(context, CleanService.class);
-                Context bindContext = BaseApplication.context;
+                Context bindContext = BaseApplication.appContext;
                 Preconditions.checkNotNull(bindContext, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 bindContext.bindService(intent, new BinderServiceConnection(pendingTask), 1);
             }
@@ -286,11 +286,11 @@ public final class SpaceCleanActivity extends BaseDialogActivity {
     public void onStart() {
         super.onStart();
         ByteSizeFormatter formatter = ByteSizeFormatter.INSTANCE;
-        long freeSize = StorageUtils.getFreeBytes();
+        long freeSize = StorageUtils.getInternalAvailableSize();
         String freeStr = formatter.formatSize(freeSize, true);
         String freeStrCompact = StringUtils.replace(freeStr, " ", "", false, 4);
         ByteSizeFormatter formatter2 = ByteSizeFormatter.INSTANCE;
-        long totalSize = StorageUtils.getTotalBytes();
+        long totalSize = StorageUtils.getInternalTotalSize();
         String totalStr = formatter2.formatSize(totalSize, true);
         String totalStrCompact = StringUtils.replace(totalStr, " ", "", false, 4);
         TextView descLabel = storageDescLabel;
@@ -504,7 +504,7 @@ public final class SpaceCleanActivity extends BaseDialogActivity {
                 Constants constants = Constants.INSTANCE;
                 long size = scannedSize;
                 Preferences store = Preferences.factory.create(Constants.TAG_PREFIX);
-                store.putLong(Constants.TAG_SUFFIX, size);
+                store.putLong(Constants.PREFS_NAME, size);
                 SpaceCleanActivity activity = SpaceCleanActivity.this;
                 activity.handler.post(() -> onFileScanDone(activity));
                 long duration = System.currentTimeMillis() - startTime;
@@ -522,7 +522,7 @@ public final class SpaceCleanActivity extends BaseDialogActivity {
                 }
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                TaskExecutor.logEvent();
+                TaskExecutor.prepare();
             }
 
             public static final void onStorageChanged(final SpaceCleanActivity activity) {
@@ -549,10 +549,10 @@ public final class SpaceCleanActivity extends BaseDialogActivity {
             } else {
                 // Bind the clean service first; the task runs once it is connected.
                 ScanBinder pendingTask = new ScanBinder(startTask);
-                Context context = BaseApplication.context;
+                Context context = BaseApplication.appContext;
                 Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 Intent intent = new Intent(context, CleanService.class);
-                Context bindContext = BaseApplication.context;
+                Context bindContext = BaseApplication.appContext;
                 Preconditions.checkNotNull(bindContext, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 bindContext.bindService(intent, new BinderServiceConnection(pendingTask), 1);
             }

@@ -82,11 +82,11 @@ public final class SpaceDetailActivity extends BaseDialogActivity implements OnC
 		}
 		if (view2.getState() == 1) {
 			for (JunkGroupItem group : file.dateGroups) {
-				group.setAllChildrenSelected(true);
+				group.setAllChecked(true);
 			}
 		} else {
 			for (JunkGroupItem group : file.dateGroups) {
-				group.setAllChildrenSelected(false);
+				group.setAllChecked(false);
 			}
 		}
 		ItemAdapter<BaseItem<?>> itemAdapter = file.adapter;

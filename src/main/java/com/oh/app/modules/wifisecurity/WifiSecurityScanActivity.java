@@ -114,7 +114,7 @@ public final class WifiSecurityScanActivity extends BaseDialogActivity implement
                 }
             }
             NetworkInfoHelper.downloadSpeed = (long) (count == 0 ? Double.NaN : sum / count);
-            NetworkInfoHelper.downloadSpeedText = Preconditions.stringPlus(ByteSizeFormatter.INSTANCE.format(NetworkInfoHelper.downloadSpeed, true), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            NetworkInfoHelper.downloadSpeedText = Preconditions.stringPlus(ByteSizeFormatter.INSTANCE.formatSize(NetworkInfoHelper.downloadSpeed, true), StringDecoder.decode(new byte[]{}, new byte[]{}));
             latch.countDown();
             StringDecoder.decode(new byte[]{}, new byte[]{});
         } catch (Throwable thrown) {

@@ -49,10 +49,10 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 String brand = Build.BRAND;
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                String defaultText = Constants3.textDefault;
+                String defaultText = Constants3.defaultItemName;
                 TaskExecutor.prepare();
-                reportNum = Constants3.appStat.getInt(Constants3.textOctonary, 0) + 1;
-                Constants3.appStat.putInt(Constants3.textOctonary, reportNum);
+                reportNum = Constants3.pageStore.getInt(Constants3.textOctonary, 0) + 1;
+                Constants3.pageStore.putInt(Constants3.textOctonary, reportNum);
                 NotificationManagerCompat.from(context).cancel(860504);
                 backIntent =
                         new Intent(BaseApplication.appContext, MainActivity.class);
@@ -74,10 +74,10 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 String brand = Build.BRAND;
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                String defaultText = Constants3.textDefault;
+                String defaultText = Constants3.defaultItemName;
                 TaskExecutor.prepare();
-                reportNum = Constants3.appStat.getInt(Constants3.textTertiary, 0) + 1;
-                Constants3.appStat.putInt(Constants3.textTertiary, reportNum);
+                reportNum = Constants3.pageStore.getInt(Constants3.textTertiary, 0) + 1;
+                Constants3.pageStore.putInt(Constants3.textTertiary, reportNum);
                 NotificationManagerCompat.from(context).cancel(860507);
                 backIntent =
                         new Intent(BaseApplication.appContext, MainActivity.class);
@@ -99,10 +99,10 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 String brand = Build.BRAND;
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                String defaultText = Constants3.textDefault;
+                String defaultText = Constants3.defaultItemName;
                 TaskExecutor.prepare();
-                reportNum = Constants3.appStat.getInt(Constants3.textNonary, 0) + 1;
-                Constants3.appStat.putInt(Constants3.textNonary, reportNum);
+                reportNum = Constants3.pageStore.getInt(Constants3.textNonary, 0) + 1;
+                Constants3.pageStore.putInt(Constants3.textNonary, reportNum);
                 NotificationManagerCompat.from(context).cancel(860502);
                 backIntent =
                         new Intent(BaseApplication.appContext, MainActivity.class);
@@ -124,10 +124,10 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 String brand = Build.BRAND;
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                String defaultText = Constants3.textDefault;
+                String defaultText = Constants3.defaultItemName;
                 TaskExecutor.prepare();
-                reportNum = Constants3.appStat.getInt(Constants3.textSenary, 0) + 1;
-                Constants3.appStat.putInt(Constants3.textSenary, reportNum);
+                reportNum = Constants3.pageStore.getInt(Constants3.textSenary, 0) + 1;
+                Constants3.pageStore.putInt(Constants3.textSenary, reportNum);
                 NotificationManagerCompat.from(context).cancel(860501);
                 backIntent =
                         new Intent(BaseApplication.appContext, MainActivity.class);
@@ -149,10 +149,10 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 String brand = Build.BRAND;
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                String defaultText = Constants3.textDefault;
+                String defaultText = Constants3.defaultItemName;
                 TaskExecutor.prepare();
-                reportNum = Constants3.appStat.getInt(Constants3.textSeptenary, 0) + 1;
-                Constants3.appStat.putInt(Constants3.textSeptenary, reportNum);
+                reportNum = Constants3.pageStore.getInt(Constants3.textSeptenary, 0) + 1;
+                Constants3.pageStore.putInt(Constants3.textSeptenary, reportNum);
                 NotificationManagerCompat.from(context).cancel(860506);
                 backIntent =
                         new Intent(BaseApplication.appContext, MainActivity.class);
@@ -174,10 +174,10 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 String brand = Build.BRAND;
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                String defaultText = Constants3.textDefault;
+                String defaultText = Constants3.defaultItemName;
                 TaskExecutor.prepare();
-                reportNum = Constants3.appStat.getInt(Constants3.textPrimary, 0) + 1;
-                Constants3.appStat.putInt(Constants3.textPrimary, reportNum);
+                reportNum = Constants3.pageStore.getInt(Constants3.textPrimary, 0) + 1;
+                Constants3.pageStore.putInt(Constants3.textPrimary, reportNum);
                 NotificationManagerCompat.from(context).cancel(860505);
                 backIntent =
                         new Intent(BaseApplication.appContext, MainActivity.class);
@@ -199,10 +199,10 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 String brand = Build.BRAND;
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                String defaultText = Constants3.textDefault;
+                String defaultText = Constants3.defaultItemName;
                 TaskExecutor.prepare();
-                reportNum = Constants3.appStat.getInt(Constants3.textQuaternary, 0) + 1;
-                Constants3.appStat.putInt(Constants3.textQuaternary, reportNum);
+                reportNum = Constants3.pageStore.getInt(Constants3.textQuaternary, 0) + 1;
+                Constants3.pageStore.putInt(Constants3.textQuaternary, reportNum);
                 NotificationManagerCompat.from(context).cancel(860503);
                 backIntent =
                         new Intent(BaseApplication.appContext, MainActivity.class);
@@ -224,10 +224,10 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 String brand = Build.BRAND;
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                String defaultText = Constants3.textDefault;
+                String defaultText = Constants3.defaultItemName;
                 TaskExecutor.prepare();
-                reportNum = Constants3.appStat.getInt(Constants3.textSecondary, 0) + 1;
-                Constants3.appStat.putInt(Constants3.textSecondary, reportNum);
+                reportNum = Constants3.pageStore.getInt(Constants3.textSecondary, 0) + 1;
+                Constants3.pageStore.putInt(Constants3.textSecondary, reportNum);
                 NotificationManagerCompat.from(context).cancel(860509);
                 backIntent =
                         new Intent(BaseApplication.appContext, MainActivity.class);
@@ -249,10 +249,10 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 String brand = Build.BRAND;
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                String defaultText = Constants3.textDefault;
+                String defaultText = Constants3.defaultItemName;
                 TaskExecutor.prepare();
-                reportNum = Constants3.appStat.getInt(Constants3.textQuinary, 0) + 1;
-                Constants3.appStat.putInt(Constants3.textQuinary, reportNum);
+                reportNum = Constants3.pageStore.getInt(Constants3.textQuinary, 0) + 1;
+                Constants3.pageStore.putInt(Constants3.textQuinary, reportNum);
                 NotificationManagerCompat.from(context).cancel(860508);
                 backIntent =
                         new Intent(BaseApplication.appContext, MainActivity.class);

@@ -100,7 +100,7 @@ public final class HomeMainView extends ConstraintLayout {
                   viewPager3.setOffscreenPageLimit(1);
                   ViewPager viewPager4 = viewPager;
                   if (viewPager4 != null) {
-                    viewPager4.Ꮆ(new HomePageChangeListener(this));
+                    viewPager4.addOnPageChangeListener(new HomePageChangeListener(this));
                     updateDotAlpha(0);
                     return;
                   }

@@ -40,6 +40,7 @@ import nc.renaelcrepus.appmanager.BaseActivity;
 import nc.renaelcrepus.appmanager.CommonUtilsKt;
 import nc.renaelcrepus.appmanager.Config;
 import nc.renaelcrepus.appmanager.EventLogger;
+import nc.renaelcrepus.appmanager.ExecutorHolder;
 import nc.renaelcrepus.appmanager.HashUtil;
 import nc.renaelcrepus.appmanager.Preconditions;
 import nc.renaelcrepus.appmanager.StatusBarTint;
@@ -158,7 +159,7 @@ public final class GuideAppLockActivity extends BaseActivity {
                 String brand = Build.BRAND;
 
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                EventLogger.log();
+                EventLogger.INSTANCE.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
             } else if (Preconditions.isEqualString(opInAct, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
 
@@ -170,7 +171,7 @@ public final class GuideAppLockActivity extends BaseActivity {
                 String brand = Build.BRAND;
 
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                EventLogger.log();
+                EventLogger.INSTANCE.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
             }
         }
@@ -220,12 +221,12 @@ public final class GuideAppLockActivity extends BaseActivity {
 
         // The list is built once both loaders have counted down
         CountDownLatch latch = new CountDownLatch(2);
-        TaskExecutor.INSTANCE.getExecutor().execute(() -> loadLabelsAndIcons(this, latch));
-        TaskExecutor.INSTANCE.getExecutor().execute(() -> loadDescriptions(this, latch));
+        ExecutorHolder.executor.execute(() -> loadLabelsAndIcons(this, latch));
+        ExecutorHolder.executor.execute(() -> loadDescriptions(this, latch));
         mLoadTask = new LoadAppsTask(this, latch);
         LoadAppsTask thisTask = mLoadTask;
         if (thisTask != null) {
-            thisTask.executeOnExecutor(TaskExecutor.INSTANCE.getExecutor(), new Void[0]);
+            thisTask.executeOnExecutor(ExecutorHolder.executor, new Void[0]);
         }
     }
 
@@ -264,7 +265,7 @@ public final class GuideAppLockActivity extends BaseActivity {
             activity.mNextButton.setClickable(false);
             activity.mNextButton.setBackgroundResource(R.drawable.shape_corner_app_lock_button_disable);
             FlashButton nextFlashButton = activity.mNextButton;
-            nextFlashButton.shining = false;
+            nextFlashButton.animating = false;
             activity.mShadowView.setVisibility(View.GONE);
         } else {
             activity.mNextButton.setClickable(true);
@@ -306,7 +307,7 @@ public final class GuideAppLockActivity extends BaseActivity {
 
         CommonUtilsKt.describeRange(activity.mAdapter.getSelectedCount());
 
-        EventLogger.log();
+        EventLogger.INSTANCE.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public static final void updateToolbarAlpha(final View toolbarBackground, final AppBarLayout layout, final int offset) {
@@ -447,7 +448,7 @@ public final class GuideAppLockActivity extends BaseActivity {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
 
                     CommonUtilsKt.describeRange(allRecommendPacks.size());
-                    EventLogger.log();
+                    EventLogger.INSTANCE.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             }
         }

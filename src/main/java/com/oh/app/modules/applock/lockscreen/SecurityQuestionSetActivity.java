@@ -68,7 +68,7 @@ public final class SecurityQuestionSetActivity extends LockGuardActivity {
             Preferences.Companion.getInstance(StringDecoder.decode(new byte[0], new byte[0]))
                     .putString(StringDecoder.decode(new byte[0], new byte[0]), answer);
         }
-        Toast.makeText(BaseApplication.context, StringDecoder.decode(new byte[0], new byte[0]), Toast.LENGTH_LONG).show();
+        Toast.makeText(BaseApplication.appContext, StringDecoder.decode(new byte[0], new byte[0]), Toast.LENGTH_LONG).show();
         Analytics.logEvent(StringDecoder.decode(new byte[0], new byte[0]));
         activity.handler.postDelayed(() -> closeActivity(activity), 1000L);
     }

@@ -49,11 +49,11 @@ public final class SecurityQuestionVerifyActivity extends BaseActivity {
             return;
         }
         if (Preconditions.areEqual(answer, RecordStore.getUserId())) {
-            Toast.makeText(BaseApplication.context, StringDecoder.decode(new byte[0], new byte[0]), Toast.LENGTH_LONG).show();
+            Toast.makeText(BaseApplication.appContext, StringDecoder.decode(new byte[0], new byte[0]), Toast.LENGTH_LONG).show();
             activity.handler.postDelayed(() -> openPasswordSet(activity), 500L);
         }
         else {
-            Toast.makeText(BaseApplication.context, StringDecoder.decode(new byte[0], new byte[0]), Toast.LENGTH_LONG).show();
+            Toast.makeText(BaseApplication.appContext, StringDecoder.decode(new byte[0], new byte[0]), Toast.LENGTH_LONG).show();
         }
     }
 

@@ -388,7 +388,7 @@ public final class AppLockHomeActivity extends LockGuardActivity {
         adapter = new ItemAdapter<>(sections, null);
         RecyclerView recyclerView2 = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView2.setAdapter(adapter);
-        recyclerView2.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView2.setLayoutManager(new LinearLayoutManager(this, 1, false));
         ItemAdapter<BaseItem<?>> itemAdapter = adapter;
         if (itemAdapter != null) {
             itemAdapter.updateDataSet(sections, false);
@@ -538,7 +538,7 @@ public final class AppLockHomeActivity extends LockGuardActivity {
         });
         if (usageStatsDenied || needsOverlayPermission) {
             if (RecordStore.getRecordCount() > 0) {
-                CommonUtilsKt.callProviderQuietly(ScanLoaderHelper.buildUri(), ScanLoaderHelper.SECONDARY_URI, null, null);
+                CommonUtilsKt.callProviderQuietly(ScanLoaderHelper.buildUri(), ScanLoaderHelper.DELETE_PATH, null, null);
                 StringDecoder.decode(new byte[] {
                 }, new byte[] {
                 });
@@ -678,7 +678,7 @@ public final class AppLockHomeActivity extends LockGuardActivity {
             StringDecoder.decode(new byte[] {
             }, new byte[] {
             });
-            ScanLoaderHelper.requestStarted(StringDecoder.decode(new byte[] {
+            ScanLoaderHelper.loadByQuery(StringDecoder.decode(new byte[] {
             }, new byte[] {
             }));
             try {
@@ -690,7 +690,7 @@ public final class AppLockHomeActivity extends LockGuardActivity {
             } catch (ActivityNotFoundException e) {
                 e.printStackTrace();
             }
-            MainHandler.handler.postDelayed(() -> MainHandler.onSettingsOpened(activity), 100L);
+            MainHandler.handler.postDelayed(() -> MainHandler.launchTask(activity), 100L);
             // Replace any pending follow-up messages; the home action travels as the message object
             MainHandler.handler.removeMessages(10086);
             MainHandler.handler.removeMessages(10087);
@@ -700,7 +700,7 @@ public final class AppLockHomeActivity extends LockGuardActivity {
             MainHandler.handler.sendMessageDelayed(message, 2000L);
             MainHandler.handler.sendEmptyMessageDelayed(10087, 60000L);
         } else if (PermissionChecker.needsOverlayPermission()) {
-            SettingsRedirector.INSTANCE.redirectToSettings(activity, backAction);
+            SettingsRedirector.INSTANCE.redirect(activity, backAction);
         }
         TaskExecutor.logInfo(StringDecoder.decode(new byte[] {
         }, new byte[] {
@@ -716,7 +716,7 @@ public final class AppLockHomeActivity extends LockGuardActivity {
         }, new byte[] {
         });
         activity.skipNextCheck = true;
-        ScanLoaderHelper.requestFinished(StringDecoder.decode(new byte[] {
+        ScanLoaderHelper.loadByName(StringDecoder.decode(new byte[] {
         }, new byte[] {
         }));
         activity.startActivity(new Intent(
@@ -745,10 +745,10 @@ public final class AppLockHomeActivity extends LockGuardActivity {
         });
         if (PermissionChecker.needsOverlayPermission()) {
             activity.skipNextCheck = true;
-            SettingsRedirector.INSTANCE.redirectToSettings(activity, backAction);
+            SettingsRedirector.INSTANCE.redirect(activity, backAction);
             return;
         }
-        ScanLoaderHelper.requestFinished(StringDecoder.decode(new byte[] {
+        ScanLoaderHelper.loadByName(StringDecoder.decode(new byte[] {
         }, new byte[] {
         }));
     }

@@ -59,7 +59,7 @@ public final class AppLockSettingActivity extends LockGuardActivity {
 
     public static final void selectRelockAfterAppClose(AppCompatRadioButton selectedRadio, AppCompatRadioButton otherRadio, View view) {
         if (RecordStore.getMaxRetries() == 1) {
-            ScanLoaderHelper.notifyRelockModeChanged(2);
+            ScanLoaderHelper.loadById(2);
             RecordStore.setMaxRetries(2);
             selectedRadio.setChecked(true);
             otherRadio.setChecked(false);
@@ -68,7 +68,7 @@ public final class AppLockSettingActivity extends LockGuardActivity {
 
     public static final void selectRelockAfterScreenOff(AppCompatRadioButton selectedRadio, AppCompatRadioButton otherRadio, View view) {
         if (RecordStore.getMaxRetries() == 2) {
-            ScanLoaderHelper.notifyRelockModeChanged(1);
+            ScanLoaderHelper.loadById(1);
             RecordStore.setMaxRetries(1);
             selectedRadio.setChecked(true);
             otherRadio.setChecked(false);

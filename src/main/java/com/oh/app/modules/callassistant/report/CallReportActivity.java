@@ -266,7 +266,7 @@ public final class CallReportActivity extends BaseDialogActivity {
             number = "";
         }
         Context context = callReportActivity;
-        notifier.dial(context, number);
+        notifier.dialNumber(context, number);
     }
 
     public static final void onCloseClick(CallReportActivity callReportActivity, View view) {

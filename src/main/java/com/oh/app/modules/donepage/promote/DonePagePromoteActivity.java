@@ -124,7 +124,7 @@ public final class DonePagePromoteActivity extends BaseDialogActivity {
 
                 }
         ));
-        lottieAnimationView.㧺();
+        lottieAnimationView.playAnimation();
         View okButton = (View) findViewById(R.id.okButton);
         Preconditions.checkNotNull(okButton, StringDecoder.decode(
                 new byte[] {

@@ -210,7 +210,7 @@ public class OrganizerBlockedActivity extends BaseDialogActivity {
             RuntimeChecks.checkParameterIsNotNull(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
             RuntimeChecks.checkParameterIsNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
             OrganizerListItem organizerListItem = (OrganizerListItem) item;
-            int result = activity.getContentResolver().delete(BlockedNotificationProvider.CONTENT_URIS.buildUri(activity),
+            int result = activity.getContentResolver().delete(BlockedNotificationProvider.CONTENT_URIS.getItemUri(activity),
                     StringDecoder.decode(new byte[]{}, new byte[]{}), new String[]{String.valueOf(organizerListItem.item.id)});
             RuntimeChecks.logValue(StringDecoder.decode(new byte[]{}, new byte[]{}), result);
         }
@@ -362,7 +362,7 @@ public class OrganizerBlockedActivity extends BaseDialogActivity {
                 OrganizerListItem item2 = new OrganizerListItem(entry, check);
                 CompoundButton.OnCheckedChangeListener listener = activity.itemCheckListener;
                 RuntimeChecks.checkParameterIsNotNull(listener, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                item2.checkListener = listener;
+                item2.checkedListener = listener;
                 arrayList.add(item2);
             }
             activity.updateHeader(newList.size(), checked);
@@ -376,7 +376,7 @@ public class OrganizerBlockedActivity extends BaseDialogActivity {
         RuntimeChecks.checkParameterIsNotNull(ids, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (isAll) {
             try {
-                int result = BaseApplication.appContext.getContentResolver().delete(BlockedNotificationProvider.CONTENT_URIS.buildUri(activity), null, null);
+                int result = BaseApplication.appContext.getContentResolver().delete(BlockedNotificationProvider.CONTENT_URIS.getItemUri(activity), null, null);
                 RuntimeChecks.logValue(StringDecoder.decode(new byte[]{}, new byte[]{}), result);
             } catch (Exception e) {
                 RuntimeChecks.logValue(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
@@ -392,7 +392,7 @@ public class OrganizerBlockedActivity extends BaseDialogActivity {
         builder.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
         RuntimeChecks.logValue(StringDecoder.decode(new byte[]{}, new byte[]{}), builder);
         try {
-            int result2 = BaseApplication.appContext.getContentResolver().delete(BlockedNotificationProvider.CONTENT_URIS.buildUri(activity),
+            int result2 = BaseApplication.appContext.getContentResolver().delete(BlockedNotificationProvider.CONTENT_URIS.getItemUri(activity),
                     RuntimeChecks.logValue(StringDecoder.decode(new byte[]{}, new byte[]{}), builder), null);
             RuntimeChecks.logValue(StringDecoder.decode(new byte[]{}, new byte[]{}), result2);
         } catch (Exception e2) {
@@ -652,7 +652,7 @@ public class OrganizerBlockedActivity extends BaseDialogActivity {
         View findViewById8 = findViewById(R.id.ad_container);
         RuntimeChecks.checkExpressionValueIsNotNull(findViewById8, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.adContainer = (ViewGroup) findViewById8;
-        ((AppBarLayout) findViewById(R.id.appbar)).㦡((appBarLayout, verticalOffset) -> updateToolbarElevation(toolbar, appBarLayout, verticalOffset));
+        ((AppBarLayout) findViewById(R.id.appbar)).addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) -> updateToolbarElevation(toolbar, appBarLayout, verticalOffset));
 
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new SmoothScrollLinearLayoutManager(this));
@@ -683,7 +683,7 @@ public class OrganizerBlockedActivity extends BaseDialogActivity {
             onCleanClick(this, v);
         });
 
-        getContentResolver().registerContentObserver(BlockedNotificationProvider.CONTENT_URIS.buildUri(this), true, blockedItemsObserver);
+        getContentResolver().registerContentObserver(BlockedNotificationProvider.CONTENT_URIS.getItemUri(this), true, blockedItemsObserver);
 
         if (NotificationBlockList.prefs.getBoolean(NotificationBlockList.autoBlockKey, true)) {
             handler.postDelayed(() -> {
@@ -701,7 +701,7 @@ public class OrganizerBlockedActivity extends BaseDialogActivity {
             NotificationBlockList.setAutoBlock(false);
             return;
         }
-        ᤚ.㦡();
+        super.onBackPressed();
     }
 
     @Override

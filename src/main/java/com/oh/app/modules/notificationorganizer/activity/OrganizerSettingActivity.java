@@ -63,7 +63,7 @@ public final class OrganizerSettingActivity extends BaseDialogActivity {
       Collections.sort(blockedFirstData, new BlockedFirstComparator());
       SettingsAdapter settingsAdapter = new SettingsAdapter(blockedFirstData);
       RecyclerView recyclerView = (RecyclerView)this.findViewById(R.id.notification_setting_recyclerview);
-      recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+      recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
       recyclerView.setAdapter(settingsAdapter);
    }
 

@@ -114,10 +114,10 @@ public final class BlockedNotificationProvider extends ContentProvider {
         int match = uriMatcher.match(uri);
         if (match != 3) {
             if (match == 4) {
-                cursor = DownloadDatabaseHelper.INSTANCE.queryRecords(strArr, str, strArr2, StringDecoder.decode(new byte[]{}, new byte[]{}), "", str2, "");
+                cursor = DownloadDatabaseHelper.instance.queryRecords(strArr, str, strArr2, StringDecoder.decode(new byte[]{}, new byte[]{}), "", str2, "");
             }
         } else {
-            cursor = DownloadDatabaseHelper.INSTANCE.queryRecords(strArr, str, strArr2, "", "", str2, "");
+            cursor = DownloadDatabaseHelper.instance.queryRecords(strArr, str, strArr2, "", "", str2, "");
         }
         return cursor;
     }
@@ -132,10 +132,10 @@ public final class BlockedNotificationProvider extends ContentProvider {
                 throw null;
             } else if (uriMatcher.match(uri) == 3) {
                 try {
-                    BaseDatabaseHelper databaseHelper = DownloadDatabaseHelper.INSTANCE;
+                    BaseDatabaseHelper databaseHelper = DownloadDatabaseHelper.instance;
                     if (databaseHelper != null) {
                         Preconditions.checkNotNullParameter(contentValues, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                        long insert = databaseHelper.getWritableDatabase().insert(DownloadDatabaseHelper.TABLE_NAME, null, contentValues);
+                        long insert = databaseHelper.getWritableDatabase().insert(DownloadDatabaseHelper.tableName, null, contentValues);
                         Preconditions.log(StringDecoder.decode(new byte[]{}, new byte[]{}), insert);
                         if (DebugFlags.isDebug() && insert < 0L) {
                             throw new SQLiteException(StringDecoder.decode(new byte[]{}, new byte[]{}) + contentValues + StringDecoder.decode(new byte[]{}, new byte[]{}) + uri);
@@ -178,7 +178,7 @@ public final class BlockedNotificationProvider extends ContentProvider {
             int i = 0;
             try {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                i = DownloadDatabaseHelper.INSTANCE.deleteRecords(str, strArr);
+                i = DownloadDatabaseHelper.instance.deleteRecords(str, strArr);
                 Preconditions.log(StringDecoder.decode(new byte[]{}, new byte[]{}), i);
                 if (i > 0) {
                     NotificationBlockList.loadCountAsync(BlockedNotificationProvider::notifyBlockedListChanged);
@@ -202,10 +202,10 @@ public final class BlockedNotificationProvider extends ContentProvider {
                 throw null;
             } else if (uriMatcher.match(uri) == 3) {
                 try {
-                    BaseDatabaseHelper databaseHelper = DownloadDatabaseHelper.INSTANCE;
+                    BaseDatabaseHelper databaseHelper = DownloadDatabaseHelper.instance;
                     if (databaseHelper != null) {
                         Preconditions.checkNotNullParameter(contentValues, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                        databaseHelper.getWritableDatabase().update(DownloadDatabaseHelper.TABLE_NAME, contentValues, str, strArr);
+                        databaseHelper.getWritableDatabase().update(DownloadDatabaseHelper.tableName, contentValues, str, strArr);
                         return 0;
                     }
                     throw null;

@@ -35,7 +35,7 @@ public final class WXCleanContentActivity extends BaseDialogActivity {
         final LottieAnimationView lottieAnimationView = findViewById(R.id.lottieAnimationView);
         lottieAnimationView.setAnimation(StringDecoder.decode(new byte[]{}, new byte[]{}));
         lottieAnimationView.setImageAssetsFolder(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        lottieAnimationView.㧺();
+        lottieAnimationView.playAnimation();
 
         final StatusBarTint statusBarTint = StatusBarTint.Companion.with(this);
         statusBarTint.makeStatusBarTransparent();

@@ -331,7 +331,7 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
                     }
                     // Add the junk only if no entry with the same path is present
                     boolean alreadyAdded = false;
-                    Iterator<AppJunkInfo> iterator = category.junkInfos.iterator();
+                    Iterator<AppJunkInfo> iterator = category.appJunkInfos.iterator();
                     while (iterator.hasNext()) {
                         if (TextUtils.equals(iterator.next().filePath, appJunkInfo.filePath)) {
                             alreadyAdded = true;
@@ -339,8 +339,8 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
                         }
                     }
                     if (!alreadyAdded) {
-                        category.junkInfos.add(appJunkInfo);
-                        category.totalSize += appJunkInfo.fileSize;
+                        category.appJunkInfos.add(appJunkInfo);
+                        category.size += appJunkInfo.fileSize;
                     }
                     SpecialCleanActivity.this.totalSize += appJunkInfo.fileSize;
                     SpecialCleanActivity.this.updateSizeLabels();
@@ -534,8 +534,8 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
         final ArrayList<String> arrayList = new ArrayList<>();
         for (SpecialCleanCategoryAdapter next : this.junkGroup.children) {
             if (next.checked) {
-                sizeCounter.total += next.totalSize;
-                Iterator<AppJunkInfo> it2 = next.junkInfos.iterator();
+                sizeCounter.total += next.size;
+                Iterator<AppJunkInfo> it2 = next.appJunkInfos.iterator();
                 while (it2.hasNext()) {
                     arrayList.add(it2.next().filePath);
                 }
@@ -608,7 +608,7 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
             String str = (String) parts.get(parts.size() - 1);
             Locale locale = Locale.ENGLISH;
             String lowerCase = str.toLowerCase(locale);
-            if (NameLookup.VIDEO_EXTENSIONS.contains(lowerCase)) {
+            if (NameLookup.reservedNames.contains(lowerCase)) {
                 SpecialCleanExternalItem videoItem = activity.videoGroup;
                 if (videoItem == null) {
                     return;
@@ -616,9 +616,9 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
                 videoItem.insertItem(appJunkInfo);
                 return;
             }
-            if (NameLookup.IMAGE_EXTENSIONS.contains(lowerCase)) {
+            if (NameLookup.whitelist.contains(lowerCase)) {
                 group = activity.imageGroup;
-            } else if (NameLookup.AUDIO_EXTENSIONS.contains(lowerCase)) {
+            } else if (NameLookup.blacklist.contains(lowerCase)) {
                 group = activity.audioGroup;
             } else {
                 group = activity.saveFileGroup;
@@ -663,17 +663,17 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
     @Override
     public void onResume() {
         super.onResume();
-        List<AppJunkInfo> extraJunk = JunkInfoCache.extraList;
+        List<AppJunkInfo> extraJunk = JunkInfoCache.extraJunkList;
         List arrayList = new ArrayList(extraJunk);
         if (!arrayList.isEmpty()) {
-            JunkInfoCache.extraList.clear();
+            JunkInfoCache.extraJunkList.clear();
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
                 AppJunkInfo next = (AppJunkInfo) it.next();
                 for (BaseItem<?> next2 : adapter.getCurrentItems()) {
                     if (next2 instanceof SpecialCleanExternalItem) {
                         SpecialCleanExternalItem externalItem = (SpecialCleanExternalItem) next2;
-                        if (externalItem.junkInfos.remove(next)) {
+                        if (externalItem.items.remove(next)) {
                             externalItem.totalSize -= next.fileSize;
                         }
                     } else if (next2 instanceof SpecialCleanGroupItem) {
@@ -728,7 +728,7 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
             if (str.length() == 0) {
                 continue;
             }
-            FileDeleter.INSTANCE.deleteRecursively(new File(str));
+            FileDeleter.instance.deleteRecursively(new File(str));
         }
     }
 

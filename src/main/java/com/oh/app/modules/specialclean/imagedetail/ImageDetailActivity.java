@@ -265,17 +265,17 @@ public final class ImageDetailActivity extends BaseDialogActivity implements OnC
             }
         });
 
-        this.viewPager.Ꮆ(new ViewPager.OnPageChangeListener(){
+        this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener(){
             @Override
             public void onPageScrolled(int i, float v, int i1){
                 ImageDetailActivity.this.updateDeleteButton();
             }
 
             @Override
-            public void Ꮆ(int i){}
+            public void onPageScrollStateChanged(int i){}
 
             @Override
-            public void ㅛ(int i){
+            public void onPageSelected(int i){
                 ImageDetailActivity.this.updateDeleteButton();
             }
         });
@@ -294,71 +294,71 @@ public final class ImageDetailActivity extends BaseDialogActivity implements OnC
         int x = 0;
         while(x < tabCount){
             int i2 = x + 1;
-            TabLayout.Tab tab = this.tabLayout.ᤚ(x);
+            TabLayout.Tab tab = this.tabLayout.getTabAt(x);
             if(tab != null){
                 switch(this.junkType){
                     case 3:
                         switch(x){
                             case 0:
-                                tab.Ꮆ(R.string.wx_clean_detail_tab_title_chat_picture_1);
+                                tab.setText(R.string.wx_clean_detail_tab_title_chat_picture_1);
                                 break;
                             case 1:
-                                tab.Ꮆ(R.string.wx_clean_detail_tab_title_chat_picture_2);
+                                tab.setText(R.string.wx_clean_detail_tab_title_chat_picture_2);
                                 break;
                             case 2:
-                                tab.Ꮆ(R.string.wx_clean_detail_tab_title_chat_picture_3);
+                                tab.setText(R.string.wx_clean_detail_tab_title_chat_picture_3);
                                 break;
                         }
                         break;
                     case 1:
                         switch(x){
                             case 0:
-                                tab.Ꮆ(R.string.wx_clean_detail_tab_title_chat_video_1);
+                                tab.setText(R.string.wx_clean_detail_tab_title_chat_video_1);
                                 break;
                             case 1:
-                                tab.Ꮆ(R.string.wx_clean_detail_tab_title_chat_video_2);
+                                tab.setText(R.string.wx_clean_detail_tab_title_chat_video_2);
                                 break;
                             case 2:
-                                tab.Ꮆ(R.string.wx_clean_detail_tab_title_chat_video_3);
+                                tab.setText(R.string.wx_clean_detail_tab_title_chat_video_3);
                                 break;
                         }
                         break;
                     case 7:
                         switch(x){
                             case 0:
-                                tab.Ꮆ(R.string.wx_clean_detail_tab_title_chat_video_2);
+                                tab.setText(R.string.wx_clean_detail_tab_title_chat_video_2);
                                 break;
                             case 1:
-                                tab.Ꮆ(R.string.wx_clean_detail_tab_title_chat_video_4);
+                                tab.setText(R.string.wx_clean_detail_tab_title_chat_video_4);
                                 break;
                             case 2:
-                                tab.Ꮆ(R.string.wx_clean_detail_tab_title_chat_video_3);
+                                tab.setText(R.string.wx_clean_detail_tab_title_chat_video_3);
                                 break;
                         }
                         break;
                     case 6:
                         switch(x){
                             case 0:
-                                tab.Ꮆ(R.string.wx_clean_detail_tab_title_chat_video_2);
+                                tab.setText(R.string.wx_clean_detail_tab_title_chat_video_2);
                                 break;
                             case 1:
-                                tab.Ꮆ(R.string.wx_clean_detail_tab_title_chat_video_3);
+                                tab.setText(R.string.wx_clean_detail_tab_title_chat_video_3);
                                 break;
                             case 2:
-                                tab.Ꮆ(R.string.wx_clean_detail_tab_title_chat_video_4);
+                                tab.setText(R.string.wx_clean_detail_tab_title_chat_video_4);
                                 break;
                         }
                         break;
                     case 5:
                         switch(x){
                             case 0:
-                                tab.Ꮆ(R.string.wx_clean_detail_tab_title_chat_emoji_download);
+                                tab.setText(R.string.wx_clean_detail_tab_title_chat_emoji_download);
                                 break;
                             case 1:
-                                tab.Ꮆ(R.string.wx_clean_detail_tab_title_chat_emoji_collect);
+                                tab.setText(R.string.wx_clean_detail_tab_title_chat_emoji_collect);
                                 break;
                             case 2:
-                                tab.Ꮆ(R.string.wx_clean_detail_tab_title_chat_emoji_browse);
+                                tab.setText(R.string.wx_clean_detail_tab_title_chat_emoji_browse);
                                 break;
                         }
                         break;
@@ -371,23 +371,22 @@ public final class ImageDetailActivity extends BaseDialogActivity implements OnC
         TabLayout.BaseOnTabSelectedListener<TabLayout.Tab> tabSelectedListener =
             new TabLayout.BaseOnTabSelectedListener<TabLayout.Tab>(){
                 @Override
-                public void Ꮆ(TabLayout.Tab tab){
+                public void onTabSelected(TabLayout.Tab tab){
                     if(tab == null){
                         return;
                     }
 
-                    ImageDetailActivity.this.viewPager.setCurrentItem(tab.ࠁ);
+                    ImageDetailActivity.this.viewPager.setCurrentItem(tab.getPosition());
                 }
 
                 @Override
-                public void ㅛ(TabLayout.Tab tab){}
+                public void onTabUnselected(TabLayout.Tab tab){}
 
                 @Override
-                public void 㦡(TabLayout.Tab tab){}
+                public void onTabReselected(TabLayout.Tab tab){}
             };
-        if(!this.tabLayout.ഡ.contains(tabSelectedListener)){
-            this.tabLayout.ഡ.add(tabSelectedListener);
-        }
+        // Adds the listener only once
+        this.tabLayout.addOnTabSelectedListener(tabSelectedListener);
 
         this.updateDeleteButton();
         this.bottomLayout.getFlashButton().setOnClickListener(new View.OnClickListener(){
@@ -438,7 +437,7 @@ public final class ImageDetailActivity extends BaseDialogActivity implements OnC
 
     @Override
     public void onBackPressed(){
-        this.backHandler.prepare();
+        super.onBackPressed();
         TaskExecutor.logInfo(Preconditions.formatWithSource(
             this.sourcePath,
             StringDecoder.decode(new byte[]{}, new byte[]{})));
@@ -461,9 +460,9 @@ public final class ImageDetailActivity extends BaseDialogActivity implements OnC
             View dialogView = LayoutInflater.from(junkDetailFragment.host)
                 .inflate(R.layout.dialog_delete_photos, null);
             dialogView.findViewById(R.id.cancel_button).setOnClickListener(
-                v -> JunkDetailFragment.onCancelClicked(junkDetailFragment, v));
+                v -> JunkDetailFragment.onBackClick(junkDetailFragment, v));
             dialogView.findViewById(R.id.ok_button).setOnClickListener(
-                v -> JunkDetailFragment.onOkClicked(junkDetailFragment, refreshCallback, v));
+                v -> JunkDetailFragment.onCleanClick(junkDetailFragment, refreshCallback, v));
             AlertDialogFactory.AlertDialogBuilder builder = new AlertDialogFactory.AlertDialogBuilder(
                 junkDetailFragment.host, R.style.custom_dialog);
             AlertController.AlertParams params = builder.params;

@@ -177,7 +177,7 @@ public final class ModulesView extends ConstraintLayout {
                 }
                 viewHolder2.getSummaryView().setVisibility(0);
                 viewHolder2.getSummaryView().setText(actionCard.subtitle);
-                viewHolder2.getRootView().setOnClickListener(view -> ActionCard.handleClick(actionCard, view));
+                viewHolder2.getRootView().setOnClickListener(view -> ActionCard.onItemClick(actionCard, view));
             }
         }
     }
