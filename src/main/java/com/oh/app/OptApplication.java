@@ -75,6 +75,10 @@ public final class OptApplication extends BaseApplication {
         }
     }
 
+    public final boolean shouldSkipInit() {
+        return !isMainProcess();
+    }
+
     public final boolean isMainProcess() {
         String processName = ProcessNames.getProcessName();
         return !(Preconditions.equals(processName, Preconditions.concat(getPackageName(), StringDecoder.decode(new byte[]{}, new byte[]{}))) ? true : Preconditions.equals(processName, Preconditions.concat(getPackageName(), StringDecoder.decode(new byte[]{}, new byte[]{})))) ? Preconditions.equals(processName, Preconditions.concat(getPackageName(), StringDecoder.decode(new byte[]{}, new byte[]{}))) : true;

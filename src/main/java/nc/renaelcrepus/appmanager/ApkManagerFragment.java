@@ -805,7 +805,7 @@ public final class ApkManagerFragment extends BaseFragment implements OnChangeLi
         }
         if (ContextCompat.checkSelfPermission(baseDialogActivity,
                 StringDecoder.decode(new byte[]{}, new byte[]{})) != 0 && Build.VERSION.SDK_INT >= 23) {
-            fragment.requestPermissions(new String[]{}, 0);
+            fragment.requestPermissions(new String[]{StringDecoder.decode(new byte[]{}, new byte[]{})}, 0);
         } else {
             fragment.cleanSelected();
         }

@@ -18,14 +18,14 @@ public abstract class BaseApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        boolean skip = ((OptApplication) this).isMainProcess();
+        boolean skip = ((OptApplication) this).shouldSkipInit();
         StringDecoder.decode(new byte[]{}, new byte[]{});
         if (skip) {
             return;
         }
         Trace.beginSection(StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (Build.VERSION.SDK_INT >= 28) {
-            String processName = ProcessUtils.getProcessName();
+            String processName = ProcessNames.getProcessName();
             if (!TextUtils.equals(getPackageName(), processName)) {
                 WebView.setDataDirectorySuffix(processName);
             }
@@ -37,7 +37,7 @@ public abstract class BaseApplication extends Application {
         Preferences.appContext = getApplicationContext();
         AppLaunchTracker.ensureInitialized();
         ProcessState.init(this);
-        if (TextUtils.equals(ProcessUtils.getProcessName(), getPackageName())) {
+        if (TextUtils.equals(ProcessNames.getProcessName(), getPackageName())) {
             ForegroundTracker.getInstance();
         }
         Trace.endSection();
@@ -48,7 +48,7 @@ public abstract class BaseApplication extends Application {
     }
 
     public static String currentProcessName() {
-        return ProcessUtils.getProcessName();
+        return ProcessNames.getProcessName();
     }
 
     public static BaseApplication getInstance() {

@@ -28,7 +28,7 @@ public final class CleanResultFragment extends BaseFragment implements FragmentL
     }
 
     @Override
-    public void onResume() {
+    public void onSelected() {
         TaskExecutor.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 }

@@ -30,7 +30,7 @@ public final class HomeTabFragment extends BaseFragment implements FragmentLifec
     }
 
     @Override
-    public void onDestroyView() {
+    public void onSelected() {
         TaskExecutor.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 

@@ -258,6 +258,10 @@ public class ItemAdapter<T extends BaseItem> extends RecyclerView.Adapter<Recycl
             return 0;
         }
         int count = countShownSubItems(group);
+        if (count == 0) {
+            // as FlexibleAdapter: a group with nothing shown under it is left as it is (binders call this)
+            return 0;
+        }
         group.setExpanded(false);
         count = Math.min(count, items.size() - position - 1);
         for (int i = 0; i < count; i++) {

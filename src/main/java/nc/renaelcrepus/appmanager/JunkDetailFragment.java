@@ -293,7 +293,7 @@ public final class JunkDetailFragment extends BaseFragment implements OnChangeLi
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             } else if (ContextCompat.checkSelfPermission(baseDialogActivity2, StringDecoder.decode(new byte[]{}, new byte[]{})) != 0 && Build.VERSION.SDK_INT >= 23) {
-                junkDetailFragment.requestPermissions(new String[]{}, 0);
+                junkDetailFragment.requestPermissions(new String[]{StringDecoder.decode(new byte[]{}, new byte[]{})}, 0);
             } else {
                 junkDetailFragment.deleteSelected();
                 callback.invoke();

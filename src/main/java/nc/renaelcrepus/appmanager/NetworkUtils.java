@@ -21,7 +21,8 @@ public final class NetworkUtils {
                 throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             connectivityManager = (ConnectivityManager) service;
-        } catch (SecurityException e) {
+        } catch (SecurityException | NullPointerException e) {
+            // NullPointerException: the service name, a hidden string, is empty here
             return false;
         }
 

@@ -142,7 +142,8 @@ public final class RomInfo {
             readLine = bufferedReader.readLine();
             Preconditions.checkNotNullExpressionValue(readLine, StringDecoder.decode(new byte[]{}, new byte[]{}));
             bufferedReader.close();
-        } catch (IOException e) {
+        } catch (IOException | IllegalArgumentException e) {
+            // IllegalArgumentException: the command, a hidden string, is empty here
             if (bufferedReader != null) {
                 try {
                     bufferedReader.close();

@@ -5,13 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.IBinder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.oh.clean.CleanService;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,8 +34,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Starts the app as Android would: the application from the manifest, the launcher activity found through the
- * PackageManager, then every activity that the program itself starts, tapping "agree" on the first-run guide as a
- * person would. Prints the activity shown and its visible texts, and writes a PNG of the screen to target/.
+ * PackageManager, then every activity that the program itself starts, tapping "agree" on the first-run guide and the
+ * close (skip) control of the first-run permission screen as a person would. Prints the activity shown and its visible texts, and writes a PNG of the screen to target/.
  * Not a test (surefire skips it): mvn -q test -Dtest=AppRunner [-Dactivity=com.oh.app.x.YActivity -Dextras=k=v,k2=v2]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +44,7 @@ public class AppRunner {
 
     @Test
     public void run() throws Exception {
+        bindService(CleanService.class);
         String target = System.getProperty("activity");
         Activity activity = target == null || target.isEmpty() ? startFromLauncher() : open(target, System.getProperty("extras"));
         System.out.println("Activity shown: " + activity.getClass().getName());
@@ -57,8 +63,16 @@ public class AppRunner {
         System.out.println("Screenshot: " + png.getPath());
     }
 
+    /** The intent of the activity that {@link #startFromLauncher(String)} stopped before. */
+    public static Intent stoppedAt;
+
     /** The launcher activity, then each activity that the program starts after it. */
     public static Activity startFromLauncher() {
+        return startFromLauncher(null);
+    }
+
+    /** As {@link #startFromLauncher()}, but the activity named {@code stopBefore} is not created. */
+    public static Activity startFromLauncher(String stopBefore) {
         Application app = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
@@ -75,7 +89,18 @@ public class AppRunner {
                 }
             }
             Intent next = shadowOf(app).getNextStartedActivity();
+            View skip = activity.findViewById(R.id.close_view);
+            if (next == null && skip != null && skip.isShown()) {
+                // a first-run screen that waits for the person: tap its close (skip) control
+                skip.performClick();
+                settle();
+                next = shadowOf(app).getNextStartedActivity();
+            }
             if (next == null) {
+                break;
+            }
+            if (next.getComponent().getClassName().equals(stopBefore)) {
+                stoppedAt = next;
                 break;
             }
             activity = launch(next);
@@ -95,6 +120,15 @@ public class AppRunner {
         Activity activity = launch(intent);
         settle();
         return activity;
+    }
+
+    /** Android hands a bindService call the binder of the service's own onBind; Robolectric does so once told. */
+    public static IBinder bindService(Class<? extends Service> cls) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, cls);
+        IBinder binder = Robolectric.buildService(cls, intent).create().get().onBind(intent);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, cls), binder);
+        return binder;
     }
 
     @SuppressWarnings("unchecked")

@@ -346,7 +346,7 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
             registerScanListener();
         } else {
             if (Build.VERSION.SDK_INT >= 23) {
-                requestPermissions(new String[]{}, 0);
+                requestPermissions(new String[]{StringDecoder.decode(new byte[]{}, new byte[]{})}, 0);
             }
         }
         BottomButtonLayout bottomButtonLayout8 = this.bottomButtonLayout;
@@ -613,7 +613,7 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
         TaskExecutor.prepare();
         if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(activity,
                 StringDecoder.decode(new byte[]{}, new byte[]{})) != 0) {
-            activity.requestPermissions(new String[]{}, 0);
+            activity.requestPermissions(new String[]{StringDecoder.decode(new byte[]{}, new byte[]{})}, 0);
         } else {
             activity.startCleaning();
         }

@@ -259,7 +259,7 @@ public final class PhotoManagerActivity extends BaseDialogActivity {
 
         int compat = ContextCompat.checkSelfPermission(this, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (compat != 0) {
-            PermissionCompat.requestPermissions(this, new String[]{}, 0);
+            PermissionCompat.requestPermissions(this, new String[]{StringDecoder.decode(new byte[]{}, new byte[]{})}, 0);
             return;
         }
         this.thumbnailLoader.start();

@@ -308,7 +308,7 @@ public final class ImagePreviewActivity extends BaseDialogActivity {
             activity.updateDeleteSize(0L);
             return;
         }
-        activity.requestPermissions(new String[]{}, PERMISSION_REQ_CODE);
+        activity.requestPermissions(new String[]{StringDecoder.decode(new byte[]{}, new byte[]{})}, PERMISSION_REQ_CODE);
     }
 
     /**

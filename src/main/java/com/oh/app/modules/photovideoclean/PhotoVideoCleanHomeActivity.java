@@ -65,7 +65,7 @@ public final class PhotoVideoCleanHomeActivity extends BaseDialogActivity {
         if (ContextCompat.checkSelfPermission(this, StringDecoder.decode(new byte[]{}, new byte[]{})) == 0) {
             this.startScan();
         } else {
-            PermissionCompat.requestPermission(this, new String[]{}, 0);
+            PermissionCompat.requestPermission(this, new String[]{StringDecoder.decode(new byte[]{}, new byte[]{})}, 0);
         }
 
         TaskExecutor.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}));

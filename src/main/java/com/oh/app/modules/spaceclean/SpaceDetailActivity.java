@@ -112,7 +112,7 @@ public final class SpaceDetailActivity extends BaseDialogActivity implements OnC
 		String permission = StringDecoder.decode(new byte[]{}, new byte[]{});
 
 		if (ContextCompat.checkSelfPermission(file, permission) != 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-			file.requestPermissions(new String[]{}, 0);
+			file.requestPermissions(new String[]{StringDecoder.decode(new byte[]{}, new byte[]{})}, 0);
 		} else {
 			file.deleteSelectedFiles();
 		}

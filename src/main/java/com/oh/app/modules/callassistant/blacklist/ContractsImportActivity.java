@@ -298,7 +298,7 @@ public final class ContractsImportActivity extends BaseDialogActivity {
                 PackageManager.PERMISSION_GRANTED) == false &&
                 Build.VERSION.
                 SDK_INT >= Build.VERSION_CODES.M) {
-            requestPermissions(new String[]{}, 0);
+            requestPermissions(new String[]{StringDecoder.decode(new byte[]{}, new byte[]{})}, 0);
 
         }
         else {

@@ -107,7 +107,7 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
     public static final void onCleanButtonClick(SpecialCleanActivity activity, View view) {
         if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(activity,
                 StringDecoder.decode(new byte[]{}, new byte[]{})) != 0) {
-            activity.requestPermissions(new String[]{}, 0);
+            activity.requestPermissions(new String[]{StringDecoder.decode(new byte[]{}, new byte[]{})}, 0);
         } else {
             activity.cleanSelectedJunk();
         }
@@ -267,7 +267,7 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
 
         if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(this,
                 StringDecoder.decode(new byte[]{}, new byte[]{})) != 0) {
-            requestPermissions(new String[]{}, 0);
+            requestPermissions(new String[]{StringDecoder.decode(new byte[]{}, new byte[]{})}, 0);
         } else {
             startScan();
         }

@@ -1,0 +1,69 @@
+package com.oh.app.boost;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.oh.app.AppRunner;
+import com.oh.app.R;
+import com.oh.app.modules.cpucooler.CpuDetailActivity;
+import com.oh.app.modules.cpucooler.CpuScanActivity;
+import com.oh.app.modules.donepage.DonePagePreActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import nc.renaelcrepus.appmanager.CpuDetailItem;
+import nc.renaelcrepus.appmanager.LockedAppTracker;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class CpuCoolerTest {
+
+    /** A one-second, empty animation in place of the scan animation, whose file is not in the tree. */
+    static final String EMPTY_ANIMATION = "{\"v\":\"5.5.0\",\"fr\":30,\"ip\":0,\"op\":30,\"w\":100,\"h\":100,\"layers\":[]}";
+
+    @Test
+    public void scanFindsRunningAppsAndCoolDownStopsThemAndShowsTheResult() {
+        FakeApps.install("com.example.heater", "Heater", 0);
+        FakeApps.install("com.example.oven", "Oven", 0);
+
+        CpuScanActivity scan = (CpuScanActivity) AppRunner.open(CpuScanActivity.class.getName(), null);
+        LottieAnimationView animation = scan.findViewById(R.id.lottie_view);
+        animation.setComposition(LottieCompositionFactory.fromJsonStringSync(EMPTY_ANIMATION, "scan").getValue());
+        animation.playAnimation();
+        AppRunner.settle();
+
+        List<String> found = new ArrayList<>();
+        for (CpuDetailItem item : LockedAppTracker.getItemsSnapshot()) {
+            found.add(item.itemKey);
+        }
+        assertTrue(found.contains("com.example.heater"));
+        assertTrue(found.contains("com.example.oven"));
+        assertTrue(LockedAppTracker.selectedPackages.containsAll(found));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("the scan opens the detail screen", next);
+        assertEquals(CpuDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(scan.isFinishing());
+
+        CpuDetailActivity detail = (CpuDetailActivity) AppRunner.launch(next);
+        // The category header, then one row per app found.
+        assertEquals(found.size() + 1, detail.adapter.getItemCount());
+        detail.bottomButtonLayout.getFlashButton().performClick();
+        AppRunner.settle();
+
+        Intent done = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("cooling ends on the result page", done);
+        assertEquals(DonePagePreActivity.class.getName(), done.getComponent().getClassName());
+        assertTrue(detail.isFinishing());
+    }
+}

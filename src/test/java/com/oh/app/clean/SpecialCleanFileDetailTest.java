@@ -1,0 +1,87 @@
+package com.oh.app.clean;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Environment;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.oh.app.R;
+import com.oh.app.modules.specialclean.filedetail.FileDetailActivity;
+import com.oh.app.view.BottomButtonLayout;
+import com.oh.clean.data.AppJunkInfo;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import nc.renaelcrepus.appmanager.JunkInfoCache;
+import nc.renaelcrepus.appmanager.SpecialCleanFileDetailHead;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SpecialCleanFileDetailTest {
+    private static final long DAY = 24L * 3600L * 1000L;
+
+    /**
+     * The special clean file list groups the chat files by age (within a week, a month, half a year, older);
+     * ticking a group and pressing delete removes exactly that group's files from the storage.
+     */
+    @Test
+    public void filesAreGroupedByAgeAndTheTickedGroupIsDeleted() throws Exception {
+        File root = new File(Environment.getExternalStorageDirectory(), "chat/files");
+        long now = System.currentTimeMillis();
+        AppJunkInfo recent = junk(new File(root, "recent.doc"), now - DAY);
+        AppJunkInfo lastMonth = junk(new File(root, "month.doc"), now - 20L * DAY);
+        AppJunkInfo lastSpring = junk(new File(root, "spring.doc"), now - 100L * DAY);
+        AppJunkInfo old = junk(new File(root, "old.doc"), now - 400L * DAY);
+        JunkInfoCache.setJunkList(Arrays.asList(recent, lastMonth, lastSpring, old));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FileDetailActivity.class)
+                .putExtra(FileDetailActivity.EXTRA_SORT_TYPE, 1);
+        FileDetailActivity activity = Robolectric.buildActivity(FileDetailActivity.class, intent).setup().get();
+        CleanTestSupport.waitFor(() -> true);
+
+        List<String> titles = new ArrayList<>();
+        for (SpecialCleanFileDetailHead section : activity.sections) {
+            titles.add(section.title);
+            assertEquals(1, section.children.size());
+        }
+        assertEquals(Arrays.asList(activity.getString(R.string.wx_clean_detail_within_a_week),
+                activity.getString(R.string.wx_clean_detail_within_a_month),
+                activity.getString(R.string.wx_clean_detail_within_half_a_year),
+                activity.getString(R.string.wx_clean_detail_half_a_year_ago)), titles);
+        assertEquals(recent, activity.sections.get(0).children.get(0).junkInfo);
+
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        SpecialCleanFileDetailHead.HeadViewHolder head =
+                (SpecialCleanFileDetailHead.HeadViewHolder) list.findViewHolderForAdapterPosition(0);
+        head.checkboxContainer.performClick();
+        ((BottomButtonLayout) activity.findViewById(R.id.bottom_button_layout)).getFlashButton().performClick();
+        CleanTestSupport.waitFor(() -> !new File(recent.filePath).exists());
+
+        assertTrue(new File(lastMonth.filePath).exists());
+        assertTrue(new File(old.filePath).exists());
+        assertTrue(activity.sections.get(0).children.isEmpty());
+        assertFalse(activity.sections.get(1).children.isEmpty());
+    }
+
+    private static AppJunkInfo junk(File file, long lastModified) throws Exception {
+        CleanTestSupport.writeFile(file, 100);
+        file.setLastModified(lastModified);
+        AppJunkInfo info = new AppJunkInfo();
+        info.setFilePath(file.getPath());
+        info.fileSize = file.length();
+        info.lastModified = lastModified;
+        return info;
+    }
+}

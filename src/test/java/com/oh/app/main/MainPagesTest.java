@@ -1,0 +1,106 @@
+package com.oh.app.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.oh.app.AppRunner;
+import com.oh.app.R;
+import com.oh.app.modules.aboutwe.AboutWeActivity;
+import com.oh.app.modules.applock.guide.GuideAppLockActivity;
+import com.oh.app.modules.downloadcleaner.DownloadCleanerActivity;
+import com.oh.app.modules.feedback.FeedbackActivity;
+import com.oh.app.modules.setting.SettingActivity;
+
+import nc.renaelcrepus.appmanager.BaseDialogActivity;
+import nc.renaelcrepus.appmanager.MainToolFragment;
+import nc.renaelcrepus.appmanager.ProfileFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The main screen's tools and profile pages, each hosted as MainActivity hosts it, and the screen each of
+ * their entries opens when tapped.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainPagesTest {
+
+    /** Stands in for MainActivity as the pages' host (MainActivity itself is covered by StartTest). */
+    public static class Host extends BaseDialogActivity {
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            setTheme(R.style.AppTheme);
+            super.onCreate(savedInstanceState);
+            FrameLayout content = new FrameLayout(this);
+            content.setId(R.id.view_pager);
+            setContentView(content);
+        }
+    }
+
+    private static View show(Host host, Fragment page) {
+        host.getSupportFragmentManager().beginTransaction().add(R.id.view_pager, page).commitNow();
+        AppRunner.settle();
+        return page.getView();
+    }
+
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view (or its nearest clickable parent) and returns the class of the screen it started. */
+    private static String tap(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        AppRunner.settle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("nothing started", next);
+        return next.getComponent().getClassName();
+    }
+
+    @Test
+    public void toolEntriesOpenTheirJobs() {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        View tools = show(host, new MainToolFragment());
+
+        assertEquals(GuideAppLockActivity.class.getName(), tap(withText(tools, host.getString(R.string.main_module_app_lock))));
+        assertEquals(DownloadCleanerActivity.class.getName(), tap(withText(tools, host.getString(R.string.download_cleaner_title))));
+    }
+
+    @Test
+    public void profileItemsOpenTheirScreens() {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        View profile = show(host, new ProfileFragment());
+
+        assertEquals(SettingActivity.class.getName(), tap(profile.findViewById(R.id.profile_setting_group)));
+        assertEquals(AboutWeActivity.class.getName(), tap(profile.findViewById(R.id.profile_about_group)));
+        assertEquals(FeedbackActivity.class.getName(), tap(profile.findViewById(R.id.profile_feedback_group)));
+        assertTrue(profile.findViewById(R.id.profile_total_count_of_day_text_view).isShown());
+    }
+}
