@@ -66,7 +66,7 @@ public final class OptApplication extends BaseApplication {
             AnalyticsLogger.INSTANCE.recordEvent(new AntivirusCardItem(StringDecoder.decode(new byte[]{}, new byte[]{})));
             EventLogger.INSTANCE.enqueue(new WxCleanTask(StringDecoder.decode(new byte[]{}, new byte[]{})));
             EventLogger.INSTANCE.enqueue(new AntivirusCardItem(StringDecoder.decode(new byte[]{}, new byte[]{})));
-        } else if (TextUtils.equals(ProcessNames.getProcessName(), Preconditions.concat(getPackageName(), StringDecoder.decode(new byte[]{}, new byte[]{})))) {
+        } else if (TextUtils.equals(ProcessNames.getProcessName(), Preconditions.stringPlus(getPackageName(), StringDecoder.decode(new byte[]{}, new byte[]{})))) {
             new DataChangeWatcher().registerOnce(StartupConfigProvider.INSTANCE);
             // Touching these singletons initialises them in this process.
             ScreenStateMonitor screenStateMonitor = ScreenStateMonitor.INSTANCE;
@@ -81,6 +81,6 @@ public final class OptApplication extends BaseApplication {
 
     public final boolean isMainProcess() {
         String processName = ProcessNames.getProcessName();
-        return !(Preconditions.equals(processName, Preconditions.concat(getPackageName(), StringDecoder.decode(new byte[]{}, new byte[]{}))) ? true : Preconditions.equals(processName, Preconditions.concat(getPackageName(), StringDecoder.decode(new byte[]{}, new byte[]{})))) ? Preconditions.equals(processName, Preconditions.concat(getPackageName(), StringDecoder.decode(new byte[]{}, new byte[]{}))) : true;
+        return !(Preconditions.areEqual(processName, Preconditions.stringPlus(getPackageName(), StringDecoder.decode(new byte[]{}, new byte[]{}))) ? true : Preconditions.areEqual(processName, Preconditions.stringPlus(getPackageName(), StringDecoder.decode(new byte[]{}, new byte[]{})))) ? Preconditions.areEqual(processName, Preconditions.stringPlus(getPackageName(), StringDecoder.decode(new byte[]{}, new byte[]{}))) : true;
     }
 }

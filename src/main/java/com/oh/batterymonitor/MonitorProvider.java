@@ -45,8 +45,8 @@ public final class MonitorProvider extends ContentProvider {
     public boolean onCreate() {
         StatsStore store = StatsStore.INSTANCE;
         Context context = getContext();
-        Preconditions.checkInitialized(context);
-        Preconditions.checkValid(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(context);
+        Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (store == null) {
             throw null;
         }
@@ -92,7 +92,7 @@ public final class MonitorProvider extends ContentProvider {
         public final Uri getContentUri() {
             Uri uri = Uri.parse(StringDecoder.decode(new byte[]{}, new byte[]{}) + BaseApplication.appContext.getPackageName()
                     + StringDecoder.decode(new byte[]{}, new byte[]{}));
-            Preconditions.checkValid(uri, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(uri, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return uri;
         }
     }

@@ -25,7 +25,7 @@ public abstract class AbstractItemPagerAdapter extends PagerAdapter {
   public Object instantiateItem(@NonNull ViewGroup container, int position) {
     Preconditions.checkNotNull(container, StringDecoder.decode(new byte[]{}, new byte[]{}));
     Object page = ((ItemPagerAdapter) this).pageItems.panels.get(position);
-    Preconditions.requireNonNull(page, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    Preconditions.checkNotNull(page, StringDecoder.decode(new byte[]{}, new byte[]{}));
     View view = (View) page;
     if (view.getParent() == null) {
       container.addView(view);
@@ -38,7 +38,7 @@ public abstract class AbstractItemPagerAdapter extends PagerAdapter {
     Preconditions.checkNotNull(container, StringDecoder.decode(new byte[]{}, new byte[]{}));
     Preconditions.checkNotNull(object, StringDecoder.decode(new byte[]{}, new byte[]{}));
     Preconditions
-        .checkNotNullWithTag(StringDecoder.decode(new byte[]{}, new byte[]{}), object);
+        .stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), object);
     if (object instanceof View) {
       container.removeView((View) object);
     }

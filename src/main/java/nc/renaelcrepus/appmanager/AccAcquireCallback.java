@@ -39,7 +39,7 @@ public final class AccAcquireCallback implements MainDispatcher.StatusListener {
     public void onProgress(int percent) {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         String format = StringDecoder.decode(new byte[]{}, new byte[]{});
-        Preconditions.log(format, percent);
+        Preconditions.stringPlus(format, percent);
 
         final AccAcquireActivity activity = this.activity;
         Handler handler = activity.mainHandler;

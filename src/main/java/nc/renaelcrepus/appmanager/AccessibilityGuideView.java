@@ -43,46 +43,46 @@ public final class AccessibilityGuideView extends ConstraintLayout {
         final View view = LayoutInflater.from(context).inflate(R.layout.acc_acquire_layout, this, true);
 
         View res0 = view.findViewById(R.id.close_view);
-        Preconditions.checkNotNullValue(res0, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(res0, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.closeView = res0;
 
         View res1 = view.findViewById(R.id.title_label);
-        Preconditions.checkNotNullValue(res1, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(res1, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.titleLabel = (TextView) res1;
         this.titleLabel.setText(context.getString(R.string.acc_acquire_percent, 0));
 
         View res2 = view.findViewById(R.id.recycler_view);
-        Preconditions.checkNotNullValue(res2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(res2, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.recyclerView = (RecyclerView) res2;
 
         view.findViewById(R.id.close_view).setOnClickListener(v -> onCloseClick(this, v));
 
         String res3 = context.getString(R.string.acc_acquire_desc_flow_window);
-        Preconditions.checkNotNullValue(res3, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(res3, StringDecoder.decode(new byte[]{}, new byte[]{}));
         ProgressItem item = new ProgressItem(context, (String) res3);
         this.items.add(item);
 
         String res4 = context.getString(R.string.acc_acquire_desc_auto_start);
-        Preconditions.checkNotNullValue(res4, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(res4, StringDecoder.decode(new byte[]{}, new byte[]{}));
         ProgressItem item2 = new ProgressItem(context, (String) res4);
         this.items.add(item2);
 
         String res5 = context.getString(R.string.acc_acquire_desc_run_in_background);
-        Preconditions.checkNotNullValue(res5, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(res5, StringDecoder.decode(new byte[]{}, new byte[]{}));
         ProgressItem item3 = new ProgressItem(context, (String) res5);
         this.items.add(item3);
 
         String res6 = context.getString(R.string.acc_acquire_desc_access_notification);
-        Preconditions.checkNotNullValue(res6, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(res6, StringDecoder.decode(new byte[]{}, new byte[]{}));
         ProgressItem item4 = new ProgressItem(context, (String) res6);
         this.items.add(item4);
 
         String res7 = context.getString(R.string.acc_acquire_desc_post_notification);
-        Preconditions.checkNotNullValue(res7, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(res7, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.items.add(new ProgressItem(context, (String) res7));
 
         String res8 = context.getString(R.string.acc_acquire_desc_show_on_lock);
-        Preconditions.checkNotNullValue(res8, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(res8, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.items.add(new ProgressItem(context, (String) res8));
 
         this.items.get(0).selected = true;
@@ -94,7 +94,7 @@ public final class AccessibilityGuideView extends ConstraintLayout {
             postAdvanceAction.setLayoutManager(new SmoothScrollLinearLayoutManager(context));
             this.recyclerView.setAdapter(this.adapter);
         } else {
-            Preconditions.throwIllegal(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
     }
@@ -112,7 +112,7 @@ public final class AccessibilityGuideView extends ConstraintLayout {
     public static void scrollToNextItem(final AccessibilityGuideView accessibilityGuideView) {
         Preconditions.checkNotNull(accessibilityGuideView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (accessibilityGuideView.recyclerView == null) {
-            Preconditions.throwIllegal(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
 
@@ -130,7 +130,7 @@ public final class AccessibilityGuideView extends ConstraintLayout {
             if (adapter != null) {
                 adapter.updateDataSet(accessibilityGuideView.items, false);
             } else {
-                Preconditions.throwIllegal(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
         }
@@ -161,7 +161,7 @@ public final class AccessibilityGuideView extends ConstraintLayout {
                 accessibilityGuideView.progressPercent = intValue;
             }
             if (accessibilityGuideView.titleLabel == null) {
-                Preconditions.throwIllegal(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
             accessibilityGuideView.titleLabel.setText(accessibilityGuideView.getContext().getString(R.string.acc_acquire_percent, accessibilityGuideView.progressPercent));
@@ -204,7 +204,7 @@ public final class AccessibilityGuideView extends ConstraintLayout {
             this.items.get(this.currentIndex).showProgress = true;
             ItemAdapter<ProgressItem> adapter = this.adapter;
             if (adapter == null) {
-                Preconditions.throwIllegal(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
 
@@ -221,7 +221,7 @@ public final class AccessibilityGuideView extends ConstraintLayout {
                         callback.invoke();
                     }
                 } else {
-                    Preconditions.throwIllegal(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
                 }
             } else {

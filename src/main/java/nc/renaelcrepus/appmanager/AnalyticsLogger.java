@@ -19,23 +19,23 @@ public final class AnalyticsLogger {
 
 
         public final void recordEvent(ItemInfo itemInfo) {
-            NullChecks.checkParameterNotNull(itemInfo, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkParameterNotNull(itemInfo, StringDecoder.decode(new byte[]{}, new byte[]{}));
             eventQueue.addCandidate(itemInfo);
         }
 
         public final void requireName(String str) {
-            NullChecks.checkParameterNotNull(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkParameterNotNull(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
 
         public final void logError(String str) {
-            NullChecks.checkParameterNotNull(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkParameterNotNull(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
             TaskExecutor.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}) + str + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
 
         public final void logInfo(String str) {
-            NullChecks.checkParameterNotNull(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkParameterNotNull(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
             TaskExecutor.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}) + str + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 

@@ -45,7 +45,7 @@ public final class AntHomeFragment extends BaseFragment implements FragmentLifec
         if (homeCleanPresenter != null) {
             homeCleanPresenter.modulesView.refreshModules();
         } else {
-            Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
     }
@@ -54,7 +54,7 @@ public final class AntHomeFragment extends BaseFragment implements FragmentLifec
     public void onPause() {
         super.onPause();
         if (presenter == null) {
-            Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
     }
@@ -83,7 +83,7 @@ public final class AntHomeFragment extends BaseFragment implements FragmentLifec
                         PermissionManager.PermissionType it = (PermissionManager.PermissionType) obj;
                         Activity activity2 = this.activity;
                         if (activity2 == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                             throw null;
                         }
                         if (PermissionManager.check$default(PermissionManager.INSTANCE, activity2, it, null, 4) == PermissionManager.PermissionResult.DENIED) {
@@ -121,13 +121,13 @@ public final class AntHomeFragment extends BaseFragment implements FragmentLifec
                     }
                     return;
                 }
-                Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         throw null;
     }
 
@@ -146,29 +146,29 @@ public final class AntHomeFragment extends BaseFragment implements FragmentLifec
                         if (valueAnimator2.isRunning()) {
                             valueAnimator = centerView.breathAnimator;
                             if (valueAnimator == null) {
-                                Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                                Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                                 throw null;
                             }
                             valueAnimator.cancel();
                         }
                         return;
                     }
-                    Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
                 }
-                Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         throw null;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.checkNotNullParameter(inflater, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(inflater, StringDecoder.decode(new byte[]{}, new byte[]{}));
         View view = inflater.inflate(R.layout.fragment_main_home_ant, container, false);
         StatusBarTint.Companion companion = StatusBarTint.Companion;
         View findViewById = view.findViewById(R.id.header_container);
@@ -176,7 +176,7 @@ public final class AntHomeFragment extends BaseFragment implements FragmentLifec
         findViewById.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
         Activity activity2 = this.activity;
         if (activity2 != null) {
-            Intrinsics.checkNotNullExpressionValue(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullExpressionValue(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             HomeCleanPresenter homeCleanPresenter = new HomeCleanPresenter(activity2, view);
             this.presenter = homeCleanPresenter;
             this.permissionTipView = view.findViewById(R.id.tvPermissionTip);
@@ -193,12 +193,12 @@ public final class AntHomeFragment extends BaseFragment implements FragmentLifec
             refreshTip();
             return view;
         }
-        Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         throw null;
     }
 
     public static final void onLottieAlertClicked(AntHomeFragment antHomeFragment, View view) {
-        Intrinsics.checkNotNullParameter(antHomeFragment, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(antHomeFragment, StringDecoder.decode(new byte[]{}, new byte[]{}));
         View view2 = antHomeFragment.permissionTipView;
         if (view2 != null) {
             view2.setVisibility(8);
@@ -210,7 +210,7 @@ public final class AntHomeFragment extends BaseFragment implements FragmentLifec
 
     @Override
     public void onAttach(Context context) {
-        Intrinsics.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         super.onAttach(context);
         activity = (Activity) context;
     }

@@ -46,8 +46,8 @@ public final class AntiVirusOpenAppLockAction extends LambdaBase implements Call
             for (String str : (Iterable<String>) keySet) {
                 if (i < 6 && ((HashMap) AppInfoCache.INSTANCE.getAllLabels()).containsKey(str)) {
                     ImageView imageView = new ImageView(activity);
-                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(CommonUtilsKt.spToPx(30), CommonUtilsKt.spToPx(30));
-                    layoutParams.rightMargin = CommonUtilsKt.spToPx(12);
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(CommonUtilsKt.dpToPx(30), CommonUtilsKt.dpToPx(30));
+                    layoutParams.rightMargin = CommonUtilsKt.dpToPx(12);
                     imageView.setLayoutParams(layoutParams);
                     imageView.setImageDrawable(AppInfoCache.INSTANCE.getAppIcon(str));
                     ((LinearLayout) inflate.findViewById(R.id.icon_list_linear)).addView(imageView);
@@ -65,7 +65,7 @@ public final class AntiVirusOpenAppLockAction extends LambdaBase implements Call
             Preconditions.checkNotNull(alertDialog);
             Window window = alertDialog.getWindow();
             if (window != null) {
-                HashUtil.setDialogPosition(48, DisplayUtils.getScreenWidth(), window, -2);
+                HashUtil.setWindowLayout(48, DisplayUtils.getScreenWidth(), window, -2);
             }
         }
         return Unit.INSTANCE;

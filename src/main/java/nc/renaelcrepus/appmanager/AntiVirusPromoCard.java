@@ -68,7 +68,7 @@ public final class AntiVirusPromoCard extends BaseTask {
         };
         builder.params.mOnDismissListener = onDismissListener;
         final AlertDialogFactory alertDialog = builder.create();
-        Preconditions.checkNotNullValue(alertDialog, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(alertDialog, StringDecoder.decode(new byte[]{}, new byte[]{}));
         View findViewById = view.findViewById(R.id.close_image_view);
         findViewById.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -87,7 +87,7 @@ public final class AntiVirusPromoCard extends BaseTask {
         Window windowDialog = alertDialog.getWindow();
         if (windowDialog != null) {
             int screenWidth = DisplayUtils.getScreenWidth();
-            HashUtil.applyDialogLayout(48, screenWidth, windowDialog, -2);
+            HashUtil.setWindowLayout(48, screenWidth, windowDialog, -2);
         }
         // Remember when the dialog was last shown.
         long now = System.currentTimeMillis();

@@ -11,7 +11,7 @@ public final class AntivirusCardItem extends BaseCleanTask {
 
     public AntivirusCardItem(String str) {
         super(str);
-        NullChecks.checkParameterIsNotNull(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameterIsNotNull(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     @Override
@@ -53,7 +53,7 @@ public final class AntivirusCardItem extends BaseCleanTask {
 
     @Override
     public void launch(BaseDialogActivity baseDialogActivity) {
-        NullChecks.checkParameterIsNotNull(baseDialogActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameterIsNotNull(baseDialogActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         baseDialogActivity.startActivity(new Intent(baseDialogActivity, AntivirusContentActivity.class).addFlags(603979776).putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), this.name));
         long currentTimeMillis = System.currentTimeMillis();
         PrefKeys.prefStore.putLong(PrefKeys.storeName, currentTimeMillis);

@@ -36,26 +36,26 @@ public final class ApkInfoHeadItem extends BaseItem implements ExpandableItem {
 
             super(itemView, itemAdapter);
 
-            NullChecks.checkNotNull((Object) ApkInfoHeadItem.this, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            NullChecks.checkNotNull((Object) itemView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull((Object) ApkInfoHeadItem.this, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull((Object) itemView, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
             View topSpaceView = itemView.findViewById(R.id.top_space_view);
-            NullChecks.checkFound(topSpaceView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(topSpaceView, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.topSpaceView = topSpaceView;
             View titleLabel = itemView.findViewById(R.id.title_label);
-            NullChecks.checkFound(titleLabel, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(titleLabel, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.titleLabel = (TextView) titleLabel;
             View sizeLabel = itemView.findViewById(R.id.size_label);
-            NullChecks.checkFound(sizeLabel, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(sizeLabel, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.sizeLabel = (TextView) sizeLabel;
             View arrowImageView = itemView.findViewById(R.id.arrow_image_view);
-            NullChecks.checkFound(arrowImageView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(arrowImageView, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.arrowImageView = (AppCompatImageView) arrowImageView;
             View threeStateView = itemView.findViewById(R.id.three_state_view);
-            NullChecks.checkFound(threeStateView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(threeStateView, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.threeStateView = (ThreeStateView) threeStateView;
             View checkboxContainer = itemView.findViewById(R.id.checkbox_container);
-            NullChecks.checkFound(checkboxContainer, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(checkboxContainer, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.checkboxContainer = (ViewGroup) checkboxContainer;
 
         }
@@ -73,8 +73,8 @@ public final class ApkInfoHeadItem extends BaseItem implements ExpandableItem {
             int position, @NonNull List payloads) {
 
         ApkInfoHeadViewHolder apkInfoHeadViewHolder = (ApkInfoHeadViewHolder) holder;
-        NullChecks.checkNotNull((Object) apkInfoHeadViewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        NullChecks.checkNotNull(payloads, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull((Object) apkInfoHeadViewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(payloads, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         apkInfoHeadViewHolder.topSpaceView.setVisibility(expanded ? View.GONE : View.VISIBLE);
         apkInfoHeadViewHolder.titleLabel.setText(title);
@@ -107,7 +107,7 @@ public final class ApkInfoHeadItem extends BaseItem implements ExpandableItem {
     @NonNull
     @Override
     public RecyclerView.ViewHolder createViewHolder(@NonNull View view, @NonNull ItemAdapter itemAdapter) {
-        NullChecks.checkNotNull((Object) view, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull((Object) view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new ApkInfoHeadViewHolder(view, itemAdapter);
     }
 
@@ -127,7 +127,7 @@ public final class ApkInfoHeadItem extends BaseItem implements ExpandableItem {
 
     public final void addItem(@NonNull ApkInfoItem item) {
 
-        NullChecks.checkNotNull(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         List<ApkInfoItem> items = this.items;
         items.add(item);
@@ -151,7 +151,7 @@ public final class ApkInfoHeadItem extends BaseItem implements ExpandableItem {
 
     public final void removeItem(@NonNull ApkInfoItem item) {
 
-        NullChecks.checkNotNull(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         List<ApkInfoItem> items = this.items;
         if (items.remove(item))
@@ -202,7 +202,7 @@ public final class ApkInfoHeadItem extends BaseItem implements ExpandableItem {
     public int hashCode() {
         int code = context.hashCode();
         code *= 31;
-        code = HashUtil.combine(title, code, 31);
+        code = HashUtil.combineHash(title, code, 31);
         code = (items.hashCode() + code) * 31;
         code = (Long.hashCode(totalSize) + code) * 31;
         return code + (changeListener == null ? 0 : changeListener.hashCode());

@@ -82,7 +82,7 @@ public final class ApkInfoItem extends BaseItem {
 	@Override
 	public int hashCode() {
 		int hash = this.context.hashCode() * 31;
-		hash = HashUtil.appendHash(this.filePath, hash, 31);
+		hash = HashUtil.combineHash(this.filePath, hash, 31);
 		hash = (Long.hashCode(this.fileSize) + hash) * 31;
 		hash = (Long.hashCode(this.installTime) + hash) * 31;
 		OnChangeListener changeListener = this.selectionListener;

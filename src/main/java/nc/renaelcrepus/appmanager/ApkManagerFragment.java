@@ -97,7 +97,7 @@ public final class ApkManagerFragment extends BaseFragment implements OnChangeLi
             Preconditions.checkNotNullExpressionValue(string, StringDecoder.decode(new byte[]{}, new byte[]{}));
             param.setTitle(string);
             String string2 = fragment.getString(R.string.app_manager_apk_clean_result_has_clean_junk);
-            HashUtil.fillDoneParam(new byte[]{}, new byte[]{}, string2, param, string2);
+            HashUtil.applyDescription(new byte[]{}, new byte[]{}, string2, param, string2);
             param.triggerTime = result.total;
             DonePageUtils instance = DonePageUtils.INSTANCE;
             BaseDialogActivity baseDialogActivity = fragment.activity;
@@ -169,7 +169,7 @@ public final class ApkManagerFragment extends BaseFragment implements OnChangeLi
                             if (hostActivity4 != null) {
                                 textView2.setText(hostActivity4.getString(R.string.app_manager_apk_info_detail, new Object[]{packageArchiveInfo.versionName, format, ByteSizeFormatter.INSTANCE.formatSize(apkItem.fileSize, true)}));
                                 String path = apkItem.filePath;
-                                String storagePrefix = Preconditions.format(Environment.getExternalStorageDirectory().getPath(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                                String storagePrefix = Preconditions.stringPlus(Environment.getExternalStorageDirectory().getPath(), StringDecoder.decode(new byte[]{}, new byte[]{}));
                                 // Show the path relative to external storage
                                 if (StringUtils.startsWith(path, storagePrefix, false, 2)) {
                                     path = path.substring(storagePrefix.length());
@@ -859,7 +859,7 @@ public final class ApkManagerFragment extends BaseFragment implements OnChangeLi
                         String uriPrefix = StringDecoder.decode(new byte[]{}, new byte[]{});
                         Activity hostActivity2 = this.activity;
                         if (hostActivity2 != null) {
-                            intent.setData(Uri.parse(Preconditions.format(uriPrefix, hostActivity2.getPackageName())));
+                            intent.setData(Uri.parse(Preconditions.stringPlus(uriPrefix, hostActivity2.getPackageName())));
                             Activity hostActivity3 = this.activity;
                             if (hostActivity3 != null) {
                                 hostActivity3.startActivity(intent);
@@ -1047,7 +1047,7 @@ public final class ApkManagerFragment extends BaseFragment implements OnChangeLi
     }
 
     public final void deleteFile(String filePath) {
-        Preconditions.format(StringDecoder.decode(new byte[]{}, new byte[]{}), filePath);
+        Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), filePath);
         FileDeleter.instance.deleteRecursively(new File(filePath));
     }
 

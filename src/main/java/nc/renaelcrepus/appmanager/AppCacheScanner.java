@@ -33,17 +33,17 @@ public final class AppCacheScanner {
         this.task = host;
         this.listener = listener;
         Context n = BaseApplication.appContext;
-        Preconditions.checkNotNullValue(n, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(n, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.context = n;
         this.pattern = Pattern.compile(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        this.externalRoot = Preconditions.concatPath(Environment.getExternalStorageDirectory().getPath(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.externalRoot = Preconditions.stringPlus(Environment.getExternalStorageDirectory().getPath(), StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.scanHandle = -1L;
     }
 
     public static final void runScan(AppCacheScanner scanner) {
         Preconditions.checkNotNull(scanner, StringDecoder.decode(new byte[]{}, new byte[]{}));
         NativeUtils utils = NativeUtils.INSTANCE;
-        String path = Preconditions.concatPath(scanner.externalRoot, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String path = Preconditions.stringPlus(scanner.externalRoot, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(path, StringDecoder.decode(new byte[]{}, new byte[]{}));
         long handle = -1L;
         try {

@@ -40,7 +40,7 @@ public final class AppIconLoader implements Callable {
                             }
                         }
                     }
-                    Preconditions.checkExpressionNotNull(drawable, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    Preconditions.checkNotNull(drawable, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     iconMap.put(str, drawable);
                 } catch (Throwable th) {
                     th.printStackTrace();

@@ -98,7 +98,7 @@ public final class AppInfoCache {
             concurrentHashMap.put(str, applicationInfo);
         }
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        Preconditions.logDuration(StringDecoder.decode(new byte[]{}, new byte[]{}), System.currentTimeMillis() - timer.value);
+        Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), System.currentTimeMillis() - timer.value);
         try {
             timer.value = System.currentTimeMillis();
             launchableApps.putAll(CommonUtilsKt.loadApplicationInfoMap(packageManager, new ArrayList(appInfoByPackage.values())));
@@ -124,7 +124,7 @@ public final class AppInfoCache {
             timer.value = System.currentTimeMillis();
             appLabels.putAll(CommonUtilsKt.loadAppLabelMap(packageManager, new ArrayList(launchableApps.values())));
             StringDecoder.decode(new byte[]{}, new byte[]{});
-            Preconditions.logDuration(StringDecoder.decode(new byte[]{}, new byte[]{}), System.currentTimeMillis() - timer.value);
+            Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), System.currentTimeMillis() - timer.value);
         } catch (Exception e) {
             e.printStackTrace();
             Thread.currentThread().interrupt();

@@ -106,16 +106,16 @@ public final class AppLockGroupItem extends BaseItem implements ExpandableItem {
             Preconditions.checkNotNull(itemView, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkNotNull(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
             View findViewById = itemView.findViewById(R.id.title_text_view);
-            Preconditions.checkNotNullValue(findViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(findViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.titleView = (TextView) findViewById;
             View findViewById2 = itemView.findViewById(R.id.title_desc_text_view);
-            Preconditions.checkNotNullValue(findViewById2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(findViewById2, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.descriptionView = (TextView) findViewById2;
             View findViewById3 = itemView.findViewById(R.id.arrow_image_view);
-            Preconditions.checkNotNullValue(findViewById3, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(findViewById3, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.arrowView = (AppCompatImageView) findViewById3;
             View findViewById4 = itemView.findViewById(R.id.bottom_line);
-            Preconditions.checkNotNullValue(findViewById4, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(findViewById4, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.bottomLine = findViewById4;
         }
     }

@@ -32,18 +32,18 @@ public final class AppLockItem extends BaseItem {
 
             super(itemView, itemAdapter, false);
 
-            NullChecks.checkNotNull((Object) AppLockItem.this, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            NullChecks.checkNotNull((Object) itemView, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            NullChecks.checkNotNull(itemAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull((Object) AppLockItem.this, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull((Object) itemView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(itemAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
             View iconImageView = itemView.findViewById(R.id.icon_image_view);
-            NullChecks.checkFound(iconImageView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(iconImageView, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.iconImageView = (ImageView) iconImageView;
             View labelTextView = itemView.findViewById(R.id.label_text_view);
-            NullChecks.checkFound(labelTextView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(labelTextView, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.labelTextView = (TextView) labelTextView;
             View lockStateView = itemView.findViewById(R.id.lottie_lock_state_view);
-            NullChecks.checkFound(lockStateView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(lockStateView, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.lockStateView = (LottieAnimationView) lockStateView;
 
         }
@@ -56,7 +56,7 @@ public final class AppLockItem extends BaseItem {
             int position, @NonNull List payloads) {
 
         LockViewHolder lockViewHolder = (LockViewHolder) holder;
-        NullChecks.checkNotNull((Object) lockViewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull((Object) lockViewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         lockViewHolder.labelTextView.setText(label);
         lockViewHolder.iconImageView.setImageDrawable(AppInfoCache.INSTANCE.getAppIcon(packageName));
@@ -139,15 +139,15 @@ public final class AppLockItem extends BaseItem {
     @NonNull
     @Override
     public RecyclerView.ViewHolder createViewHolder(@NonNull View view, @NonNull ItemAdapter itemAdapter) {
-        NullChecks.checkNotNull((Object) view, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        NullChecks.checkNotNull(itemAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull((Object) view, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(itemAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         return new LockViewHolder(view, itemAdapter);
 
     }
 
     public final void setListener(@NonNull OnLockStateChangeListener listener) {
-        NullChecks.checkNotNull(listener, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(listener, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.listener = listener;
     }
 

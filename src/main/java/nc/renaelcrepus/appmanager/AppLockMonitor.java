@@ -66,7 +66,7 @@ public final class AppLockMonitor {
             }
             
             StringDecoder.decode(new byte[]{}, new byte[]{});
-            Preconditions.logValue(StringDecoder.decode(new byte[]{}, new byte[]{}), actualPackage);
+            Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), actualPackage);
 
             if (actualPackage.length() == 0) {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -185,10 +185,10 @@ public final class AppLockMonitor {
         public void onReceive(Context context, Intent intent) {
             if (intent == null || intent.getAction() == null) return;
             
-            if (Preconditions.matchesAction(intent.getAction(), StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+            if (Preconditions.areEqual(intent.getAction(), StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-            } else if (Preconditions.matchesAction(intent.getAction(), StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+            } else if (Preconditions.areEqual(intent.getAction(), StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 String currentPackage = TopAppMonitor.INSTANCE.getTopAppPackage();
                 
                 if (TextUtils.isEmpty(currentPackage)) {
@@ -227,14 +227,14 @@ public final class AppLockMonitor {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
 
                 LockThemes.INSTANCE.setTheme(appName, currentPackage);
-            } else if (Preconditions.matchesAction(intent.getAction(), StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+            } else if (Preconditions.areEqual(intent.getAction(), StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
 
                 // 按当前锁定模式清除已解锁记录
                 if (lockMode == 1) {
                     String keywords = settings.getString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
-                    Preconditions.logInput(keywords);
+                    Preconditions.checkNotNull(keywords);
                     List<String> keywordList = StringUtils.split(keywords, new String[]{StringDecoder.decode(new byte[]{}, new byte[]{})}, false, 0, 6);
                     ArrayList<String> mutableList = new ArrayList<>(keywordList);
 
@@ -254,7 +254,7 @@ public final class AppLockMonitor {
         @Override
         public void onScreenStateChanged(boolean isScreenOn) {
             StringDecoder.decode(new byte[]{}, new byte[]{});
-            Preconditions.logValue(StringDecoder.decode(new byte[]{}, new byte[]{}), isScreenOn);
+            Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), isScreenOn);
 
             if (isScreenOn) {
                 INSTANCE.startSafely();
@@ -390,7 +390,7 @@ public final class AppLockMonitor {
         settings.remove(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         String keywords = settings.getString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
-        Preconditions.logInput(keywords);
+        Preconditions.checkNotNull(keywords);
         List<String> keywordList = StringUtils.split(keywords, new String[]{StringDecoder.decode(new byte[]{}, new byte[]{})}, false, 0, 6);
         ArrayList<String> mutableList = new ArrayList<>(keywordList);
         
@@ -431,7 +431,7 @@ public final class AppLockMonitor {
         settings.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
         
         String keywords = settings.getString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
-        Preconditions.logInput(keywords);
+        Preconditions.checkNotNull(keywords);
         List<String> keywordList = StringUtils.split(keywords, new String[]{StringDecoder.decode(new byte[]{}, new byte[]{})}, false, 0, 6);
         ArrayList<String> mutableList = new ArrayList<>(keywordList);
         
@@ -452,7 +452,7 @@ public final class AppLockMonitor {
         switch (lockMode) {
             case 1: {
                 String keywords = settings.getString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
-                Preconditions.logInput(keywords);
+                Preconditions.checkNotNull(keywords);
                 List<String> keywordList = StringUtils.split(keywords, new String[]{StringDecoder.decode(new byte[]{}, new byte[]{})}, false, 0, 6);
                 ArrayList<String> mutableList = new ArrayList<>(keywordList);
                 
@@ -538,7 +538,7 @@ public final class AppLockMonitor {
 
     public final void startSafely() {
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        Preconditions.logValue(StringDecoder.decode(new byte[]{}, new byte[]{}), CommonUtilsKt.isMainThread());
+        Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), CommonUtilsKt.isMainThread());
 
         if (CommonUtilsKt.isMainThread()) {
             start();

@@ -61,7 +61,7 @@ final public class AppLockTipDialog extends BaseTask {
         builder.params.mOnDismissListener = dialog -> onDismiss(callback, AppLockTipDialog.this, dialog);
 
         final AlertDialogFactory dialog = builder.create();
-        Preconditions.checkExpressionNotNull(dialog, StringDecoder.decode(new byte[] {}, new byte[] {}));
+        Preconditions.checkNotNull(dialog, StringDecoder.decode(new byte[] {}, new byte[] {}));
 
         contentView.findViewById(R.id.close_image_view)
                 .setOnClickListener(view -> onCloseClick(dialog, callback, AppLockTipDialog.this, view));

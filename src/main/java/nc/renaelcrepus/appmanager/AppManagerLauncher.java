@@ -16,7 +16,7 @@ public final class AppManagerLauncher extends LambdaBase implements Callback<Uni
         Intent intent = new Intent(context, AppManagerActivity.class)
                         .putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), true)
                         .addFlags(603979776);
-        Preconditions.checkNotNullValue(intent, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(intent, StringDecoder.decode(new byte[]{}, new byte[]{}));
         context.startActivity(intent);
         EventLogger.INSTANCE.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
         return Unit.INSTANCE;

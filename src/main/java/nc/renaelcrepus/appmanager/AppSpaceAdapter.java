@@ -124,7 +124,7 @@ public final class AppSpaceAdapter extends BaseItem {
     @Override
     public int hashCode() {
         int contextHash = context.hashCode() * 31;
-        int titleHash = HashUtil.hashAndMultiply(title, contextHash, 31);
+        int titleHash = HashUtil.combineHash(title, contextHash, 31);
         int sizeHash = (Long.hashCode(totalSize) + titleHash) * 31;
         int appInfosHash = (appInfos.hashCode() + sizeHash) * 31;
         return handler.hashCode() + appInfosHash;

@@ -19,7 +19,7 @@ public final class AppStorageFetcher {
         this.storageSource = appFilter2;
         this.callback = storageCallback;
         Context context2 = BaseApplication.appContext;
-        Preconditions.checkContext(context2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(context2, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.context = context2;
         this.cacheHelper = new StorageInfoProvider();
         this.storageCache = new PackageLoader(this);

@@ -38,7 +38,7 @@ public final class AppStorageProvider implements StorageInfoSource {
         } catch (Exception e) {
             e.printStackTrace();
             StringDecoder.decode(new byte[]{}, new byte[]{});
-            Preconditions.logException(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
+            Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
         }
         try {
             dataObserverMethod = this.context.getPackageManager()
@@ -50,7 +50,7 @@ public final class AppStorageProvider implements StorageInfoSource {
         } catch (Exception e) {
             e.printStackTrace();
             StringDecoder.decode(new byte[]{}, new byte[]{});
-            Preconditions.logException(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
+            Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
         }
         try {
             removalMethod = this.context.getPackageManager()
@@ -62,7 +62,7 @@ public final class AppStorageProvider implements StorageInfoSource {
         } catch (Exception e) {
             e.printStackTrace();
             StringDecoder.decode(new byte[]{}, new byte[]{});
-            Preconditions.logException(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
+            Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
         }
     }
 
@@ -90,7 +90,7 @@ public final class AppStorageProvider implements StorageInfoSource {
             reentrantLock.unlock();
         } catch (Exception e) {
             e.printStackTrace();
-            Preconditions.logException(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
+            Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
         }
 
         return result[0];
@@ -121,7 +121,7 @@ public final class AppStorageProvider implements StorageInfoSource {
             reentrantLock.unlock();
         } catch (Exception e) {
             e.printStackTrace();
-            Preconditions.logException(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
+            Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
         }
 
         return !result.isEmpty() ? result.get(0) : null;

@@ -21,13 +21,13 @@ public final class AppStorageQuery implements StorageInfoSource {
 
     @Override
     public boolean requestDataRemoval(String packageName) {
-        NullChecks.checkParameterIsNotNull(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameterIsNotNull(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return false;
     }
 
     @Override
     public AppStorageInfo getStorageInfo(String packageName) {
-        NullChecks.checkParameterIsNotNull(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameterIsNotNull(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (!this.available) {
             return null;
         }
@@ -38,10 +38,10 @@ public final class AppStorageQuery implements StorageInfoSource {
             return null;
         }
         try {
-            NullChecks.checkNotNull(this.statsManager);
-            NullChecks.checkNotNull(this.storageUuid);
+            Preconditions.checkNotNull(this.statsManager);
+            Preconditions.checkNotNull(this.storageUuid);
             StorageStats storageStats = this.statsManager.queryStatsForPackage(this.storageUuid, packageName, Process.myUserHandle());
-            NullChecks.checkExpressionValueIsNotNull(storageStats, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(storageStats, StringDecoder.decode(new byte[]{}, new byte[]{}));
             AppStorageInfo appStorageInfo = new AppStorageInfo();
             appStorageInfo.setPackageName(packageName);
             appStorageInfo.setAppName(AppLabelCache.INSTANCE.getAppLabel(packageName));
@@ -51,21 +51,21 @@ public final class AppStorageQuery implements StorageInfoSource {
             return appStorageInfo;
         } catch (Throwable th) {
             th.printStackTrace();
-            NullChecks.logError(StringDecoder.decode(new byte[]{}, new byte[]{}), th);
+            Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), th);
             return null;
         }
     }
 
     public AppStorageQuery(Context context) {
-        NullChecks.checkParameterIsNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        NullChecks.checkExpressionValueIsNotNull(context.getPackageManager(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameterIsNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(context.getPackageManager(), StringDecoder.decode(new byte[]{}, new byte[]{}));
         StorageManager storageManager = (StorageManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (storageManager == null) {
             return;
         }
         this.statsManager = (StorageStatsManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
         List<StorageVolume> storageVolumes = storageManager.getStorageVolumes();
-        NullChecks.checkExpressionValueIsNotNull(storageVolumes, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(storageVolumes, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (!storageVolumes.isEmpty()) {
             // Only the first (primary) volume is queried
             StorageVolume storageVolume = storageVolumes.get(0);

@@ -49,7 +49,7 @@ public final class AutoStartPermission {
                 if (result == null) {
                     throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
-                Preconditions.logValue(tag, ((Boolean) result).booleanValue());
+                Preconditions.stringPlus(tag, ((Boolean) result).booleanValue());
                 instance = x.newInstance();
                 result = method.invoke(instance);
                 if (result == null) {
@@ -63,7 +63,7 @@ public final class AutoStartPermission {
                 }
             } catch (Exception e) {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                Preconditions.logValue(StringDecoder.decode(new byte[]{}, new byte[]{}), e.getMessage());
+                Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), e.getMessage());
             }
             return state;
         }
@@ -105,18 +105,18 @@ public final class AutoStartPermission {
                 String pkg = cursor.getString(cursor.getColumnIndex(tag));
 
                 tag = StringDecoder.decode(new byte[]{}, new byte[]{});
-                Preconditions.logValue(tag, pkg);
+                Preconditions.stringPlus(tag, pkg);
 
                 if (!TextUtils.isEmpty(pkg)) {
                     Preconditions.checkNotNull(pkg, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     boolean enabled = StringUtils.contains(pkg,
-                            Preconditions.logValue(pkgName, StringDecoder.decode(new byte[]{}, new byte[]{})), false, 2);
+                            Preconditions.stringPlus(pkgName, StringDecoder.decode(new byte[]{}, new byte[]{})), false, 2);
                     if (enabled) {
                         granted = 0;
                         break;
                     }
                     boolean containsString = StringUtils.contains(pkg,
-                            Preconditions.logValue(pkgName, StringDecoder.decode(new byte[]{}, new byte[]{})), false, 2);
+                            Preconditions.stringPlus(pkgName, StringDecoder.decode(new byte[]{}, new byte[]{})), false, 2);
                     if (containsString) {
                         granted = -1;
                         break;
@@ -158,11 +158,11 @@ public final class AutoStartPermission {
                 String packageName = cursor.getString(cursor.getColumnIndexOrThrow(tag));
                 if (!TextUtils.isEmpty(packageName) && Preconditions.areEqual(packageName, getAppLabel(context))) {
                     tag = StringDecoder.decode(new byte[]{}, new byte[]{});
-                    Preconditions.logValue(tag, packageName);
+                    Preconditions.stringPlus(tag, packageName);
                     tag = StringDecoder.decode(new byte[]{}, new byte[]{});
                     int switchValue = cursor.getInt(cursor.getColumnIndexOrThrow(tag));
                     tag = StringDecoder.decode(new byte[]{}, new byte[]{});
-                    Preconditions.logValue(tag, switchValue);
+                    Preconditions.stringPlus(tag, switchValue);
 
                     switch (switchValue) {
                         case 16: {
@@ -219,7 +219,7 @@ public final class AutoStartPermission {
             }
             String tag2 = StringDecoder.decode(new byte[]{}, new byte[]{});
             tag = result.toString();
-            Preconditions.logValue(tag2, tag);
+            Preconditions.stringPlus(tag2, tag);
             switch (tag.hashCode()) {
                 case 0x30: {
                     if (tag.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {

@@ -14,7 +14,7 @@ public abstract class BaseDatabaseHelper extends SQLiteOpenHelper {
             throw new RuntimeException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         SQLiteDatabase readableDatabase = super.getReadableDatabase();
-        Preconditions.checkExpressionValueIsNotNull(readableDatabase, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(readableDatabase, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return readableDatabase;
     }
 
@@ -24,7 +24,7 @@ public abstract class BaseDatabaseHelper extends SQLiteOpenHelper {
             throw new RuntimeException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         SQLiteDatabase writableDatabase = super.getWritableDatabase();
-        Preconditions.checkExpressionValueIsNotNull(writableDatabase, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(writableDatabase, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return writableDatabase;
     }
 

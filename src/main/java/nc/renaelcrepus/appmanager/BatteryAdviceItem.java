@@ -24,19 +24,19 @@ public final class BatteryAdviceItem extends BaseItem {
     @Override
     public void bindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         BatteryAdviceHolder viewHolder = (BatteryAdviceHolder) holder;
-        RuntimeChecks.checkNotNullParameter(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        RuntimeChecks.checkNotNullParameter(viewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(viewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (viewType == 0) {
             ImageView iconView = viewHolder.closeIconView;
             if (iconView != null) {
                 iconView.setImageDrawable(AppInfoCache.INSTANCE.getAppIcon(packageName));
             }
             TextView titleView = viewHolder.closeTitleView;
-            RuntimeChecks.checkNotNull(titleView);
+            Preconditions.checkNotNull(titleView);
             String label = AppInfoCache.INSTANCE.getAppLabel(packageName);
             titleView.setText(label == null ? packageName : label);
             CheckBoxLargeView checkBox = viewHolder.closeCheckBox;
-            RuntimeChecks.checkNotNull(checkBox);
+            Preconditions.checkNotNull(checkBox);
             checkBox.setChecked(checked);
             viewHolder.closeCheckBox.setOnClickListener(checkClickListener);
         }
@@ -46,11 +46,11 @@ public final class BatteryAdviceItem extends BaseItem {
                 iconView.setImageDrawable(AppInfoCache.INSTANCE.getAppIcon(packageName));
             }
             TextView titleView = viewHolder.runningTitleView;
-            RuntimeChecks.checkNotNull(titleView);
+            Preconditions.checkNotNull(titleView);
             String label = AppInfoCache.INSTANCE.getAppLabel(packageName);
             titleView.setText(label == null ? packageName : label);
             CheckBoxLargeView checkBox = viewHolder.runningCheckBox;
-            RuntimeChecks.checkNotNull(checkBox);
+            Preconditions.checkNotNull(checkBox);
             checkBox.setChecked(checked);
             viewHolder.runningCheckBox.setOnClickListener(checkClickListener);
         }
@@ -58,15 +58,15 @@ public final class BatteryAdviceItem extends BaseItem {
 
     @Override
     public RecyclerView.ViewHolder createViewHolder(View itemView, ItemAdapter adapter) {
-        RuntimeChecks.checkNotNullParameter(itemView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(itemView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new BatteryAdviceHolder(itemView, adapter);
     }
 
     public BatteryAdviceItem(int layoutMode, Context context, String pckName, boolean isChecked, Callback<Unit> callback) {
         super();
-        RuntimeChecks.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        RuntimeChecks.checkNotNullParameter(pckName, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        RuntimeChecks.checkNotNullParameter(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(pckName, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.viewType = layoutMode;
         this.context = context;
         this.packageName = pckName;
@@ -76,7 +76,7 @@ public final class BatteryAdviceItem extends BaseItem {
     }
 
     public static final void toggleChecked(BatteryAdviceItem item, View view) {
-        RuntimeChecks.checkNotNullParameter(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
         item.checked = !item.checked;
         item.callback.invoke();
     }
@@ -112,7 +112,7 @@ public final class BatteryAdviceItem extends BaseItem {
 
         public BatteryAdviceHolder(View view, ItemAdapter<?> adapter) {
             super(view, adapter, false);
-            RuntimeChecks.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             closeIconView = (ImageView) view.findViewById(R.id.advice_close_icon_image_view);
             closeTitleView = (TextView) view.findViewById(R.id.advice_close_app_name_title);
             closeCheckBox = (CheckBoxLargeView) view.findViewById(R.id.advice_close_checkbox);

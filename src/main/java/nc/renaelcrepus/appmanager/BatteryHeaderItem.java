@@ -138,7 +138,7 @@ public final class BatteryHeaderItem extends BaseItem implements ExpandableItem 
     @Override
     public int hashCode() {
         int contextHash = this.context.hashCode() * 31;
-        int titleHash = HashUtil.combine(this.title, contextHash, 31);
+        int titleHash = HashUtil.combineHash(this.title, contextHash, 31);
         int expandedHash = (Boolean.hashCode(this.expanded) + titleHash) * 31;
         int childrenHash = (this.children.hashCode() + expandedHash) * 31;
         return this.callback.hashCode() + childrenHash;

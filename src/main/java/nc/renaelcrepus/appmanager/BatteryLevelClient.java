@@ -21,7 +21,7 @@ public final class BatteryLevelClient {
         if (service == null) {
             try {
                 // Fetch the monitor's binder through its content provider and cache it.
-                Bundle bundle = CommonUtilsKt.callProviderQuietly(MonitorProvider.uriHelper.getContentUri(),
+                Bundle bundle = CommonUtilsKt.callProvider(MonitorProvider.uriHelper.getContentUri(),
                         StringDecoder.decode(new byte[]{}, new byte[]{}), null, null);
                 if (bundle != null) {
                     IBinder binder = bundle.getBinder(StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -92,7 +92,7 @@ public final class BatteryMonitor extends PlaybackService.Stub {
                 ((IAppSpaceService) it.next()).setWindow(oldState, newState);
             } catch (RemoteException e) {
                 e.printStackTrace();
-                Preconditions.logValue(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
+                Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
             }
         }
     }
@@ -191,7 +191,7 @@ public final class BatteryMonitor extends PlaybackService.Stub {
         Preconditions.checkNotNull(token, StringDecoder.decode(new byte[]{}, new byte[]{}));
         HashMap map = callbacks;
         IAppSpaceService service = IAppSpaceService.Stub.asInterface(token);
-        Preconditions.checkNotNullMessage(service, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(service, StringDecoder.decode(new byte[]{}, new byte[]{}));
         map.put(token, service);
     }
 
@@ -215,7 +215,7 @@ public final class BatteryMonitor extends PlaybackService.Stub {
                 if (powerService != null) {
                     BatteryManager bm = (BatteryManager) powerService;
                     isCharging = bm.isCharging();
-                    Preconditions.logValue(StringDecoder.decode(new byte[]{}, new byte[]{}), isCharging);
+                    Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), isCharging);
                 } else {
                     throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
@@ -265,7 +265,7 @@ public final class BatteryMonitor extends PlaybackService.Stub {
     }
 
     public final void onPlugged() {
-        Preconditions.logValue(StringDecoder.decode(new byte[]{}, new byte[]{}), clientCount);
+        Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), clientCount);
         if (clientCount <= 0) {
             return;
         }
@@ -278,7 +278,7 @@ public final class BatteryMonitor extends PlaybackService.Stub {
     @Override
     public void unregisterCallback(IBinder token) {
         Preconditions.checkNotNull(token, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Preconditions.logValue(StringDecoder.decode(new byte[]{}, new byte[]{}), token);
+        Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), token);
         workHandler.post(() -> {
             BatteryMonitor.removeCallback(token);
         });
@@ -302,7 +302,7 @@ public final class BatteryMonitor extends PlaybackService.Stub {
     @Override
     public void registerCallback(IBinder token) {
         Preconditions.checkNotNull(token, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Preconditions.logValue(StringDecoder.decode(new byte[]{}, new byte[]{}), token);
+        Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), token);
         try {
             final IBinder binder = token;
             token.linkToDeath(new IBinder.DeathRecipient() {
@@ -328,7 +328,7 @@ public final class BatteryMonitor extends PlaybackService.Stub {
     }
 
     public final void onUnplugged() {
-        Preconditions.logValue(StringDecoder.decode(new byte[]{}, new byte[]{}), clientCount);
+        Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), clientCount);
         if (clientCount > 0) {
             if (charging) {
                 charging = false;

@@ -38,10 +38,10 @@ public final class BatteryOptimizeCallback implements OptimizeBottomView.Optimiz
             ScanTimePrefs.recordScan(System.currentTimeMillis());
             DonePageUtils.DoneParam doneParam = new DonePageUtils.DoneParam();
             String string = this.activity.getString(R.string.battery_saver_title);
-            Preconditions.checkExpressionNotNull(string, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(string, StringDecoder.decode(new byte[]{}, new byte[]{}));
             doneParam.setTitle(string);
             String string2 = this.activity.getString(R.string.battery_saver_done_desc_title);
-            HashUtil.applySubtitle(new byte[]{}, new byte[]{}, string2, doneParam, string2);
+            HashUtil.applyDescription(new byte[]{}, new byte[]{}, string2, doneParam, string2);
             doneParam.sourceId = this.timeView.getMinute() * 60 * 1000L;
             DonePageUtils.INSTANCE.launchPreActivity(this.activity, doneParam, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.activity.finish();

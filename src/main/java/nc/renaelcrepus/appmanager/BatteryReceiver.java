@@ -28,7 +28,7 @@ public final class BatteryReceiver extends BroadcastReceiver {
                         if (monitor == null) {
                             throw null;
                         }
-                        Preconditions.logValue(StringDecoder.decode(new byte[]{}, new byte[]{}), BatteryMonitor.clientCount);
+                        Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), BatteryMonitor.clientCount);
                         if (BatteryMonitor.clientCount <= 0) {
                             return;
                         }

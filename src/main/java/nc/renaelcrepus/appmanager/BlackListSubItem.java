@@ -70,10 +70,10 @@ public final class BlackListSubItem extends BaseItem {
             super(view, itemAdapter, false);
             Preconditions.checkParameterNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             View findViewById = view.findViewById(R.id.call_label);
-            Preconditions.checkExpressionNotNull(findViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(findViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.callLabel = (TextView) findViewById;
             View findViewById2 = view.findViewById(R.id.remove_label);
-            Preconditions.checkExpressionNotNull(findViewById2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(findViewById2, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.removeLabel = (TextView) findViewById2;
         }
     }

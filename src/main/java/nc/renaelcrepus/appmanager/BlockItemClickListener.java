@@ -29,7 +29,7 @@ public final class BlockItemClickListener implements ItemAdapter.OnItemClickList
             }
             return true;
         }
-        NullChecks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
         throw null;
     }
 

@@ -196,7 +196,7 @@ public final class BlockListFragment extends BaseFragment implements BlockedNumb
         Preconditions.checkParameterNotNull(contentObserver, StringDecoder.decode(new byte[]{}, new byte[]{}));
         try {
             Context context = Preferences.appContext;
-            Preconditions.assertNotNull(context);
+            Preconditions.checkNotNull(context);
             ContentResolver contentResolver = context.getContentResolver();
             if (contentResolver != null) {
                 contentResolver.unregisterContentObserver(contentObserver);
@@ -221,7 +221,7 @@ public final class BlockListFragment extends BaseFragment implements BlockedNumb
             throw null;
         }
         itemAdapter.updateDataSet(items, true);
-        CallBlockStore.INSTANCE.removeFromBlackList(ListUtils.listOf(new String[]{item.number}));
+        CallBlockStore.INSTANCE.removeFromBlackList(CollectionUtils.listOf(new String[]{item.number}));
     }
     
     @Override
@@ -307,21 +307,21 @@ public final class BlockListFragment extends BaseFragment implements BlockedNumb
     public static final void dismissAfterContactsImport(BlockListFragment fragment) {
         Preconditions.checkParameterNotNull(fragment, StringDecoder.decode(new byte[]{}, new byte[]{}));
         PopupWindow window = fragment.popupWindow;
-        Preconditions.assertNotNull(window);
+        Preconditions.checkNotNull(window);
         window.dismiss();
     }
     
     public static final void dismissAfterInputNumbers(BlockListFragment fragment) {
         Preconditions.checkParameterNotNull(fragment, StringDecoder.decode(new byte[]{}, new byte[]{}));
         PopupWindow window = fragment.popupWindow;
-        Preconditions.assertNotNull(window);
+        Preconditions.checkNotNull(window);
         window.dismiss();
     }
     
     public static final void onCancelClick(BlockListFragment fragment, View view) {
         Preconditions.checkParameterNotNull(fragment, StringDecoder.decode(new byte[]{}, new byte[]{}));
         PopupWindow window = fragment.popupWindow;
-        Preconditions.assertNotNull(window);
+        Preconditions.checkNotNull(window);
         window.dismiss();
     }
     
@@ -347,21 +347,21 @@ public final class BlockListFragment extends BaseFragment implements BlockedNumb
             View popupView = LayoutInflater.from(baseDialogActivity).inflate(R.layout.call_assistant_chose_method_popup_window, (ViewGroup) null);
             PopupWindow window = new PopupWindow(popupView);
             fragment.popupWindow = window;
-            Preconditions.assertNotNull(window);
+            Preconditions.checkNotNull(window);
             window.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-            Preconditions.assertNotNull(fragment.popupWindow);
+            Preconditions.checkNotNull(fragment.popupWindow);
             fragment.popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-            Preconditions.assertNotNull(fragment.popupWindow);
+            Preconditions.checkNotNull(fragment.popupWindow);
             fragment.popupWindow.setFocusable(true);
-            Preconditions.assertNotNull(fragment.popupWindow);
+            Preconditions.checkNotNull(fragment.popupWindow);
             fragment.popupWindow.setOutsideTouchable(true);
-            Preconditions.assertNotNull(fragment.popupWindow);
+            Preconditions.checkNotNull(fragment.popupWindow);
             fragment.popupWindow.setBackgroundDrawable(new ColorDrawable(0));
-            Preconditions.assertNotNull(fragment.popupWindow);
+            Preconditions.checkNotNull(fragment.popupWindow);
             fragment.popupWindow.setAnimationStyle(R.style.CommonPopupWindowStyle);
-            Preconditions.assertNotNull(fragment.popupWindow);
+            Preconditions.checkNotNull(fragment.popupWindow);
             fragment.popupWindow.update();
-            Preconditions.assertNotNull(fragment.popupWindow);
+            Preconditions.checkNotNull(fragment.popupWindow);
             fragment.popupWindow.setOnDismissListener(() -> onPopupDismissed(fragment));
             
             popupView.findViewById(R.id.item_container_1).setOnClickListener(v -> openInputNumbers(fragment, v));
@@ -371,7 +371,7 @@ public final class BlockListFragment extends BaseFragment implements BlockedNumb
             popupView.findViewById(R.id.cancel_button).setOnClickListener(v -> onCancelClick(fragment, v));
         }
         PopupWindow popupWindow = fragment.popupWindow;
-        Preconditions.assertNotNull(popupWindow);
+        Preconditions.checkNotNull(popupWindow);
         if (!popupWindow.isShowing()) {
             View dimView = fragment.dimView;
             if (dimView == null) {
@@ -389,7 +389,7 @@ public final class BlockListFragment extends BaseFragment implements BlockedNumb
             animator.setDuration(300L);
             animator.start();
             PopupWindow shownWindow = fragment.popupWindow;
-            Preconditions.assertNotNull(shownWindow);
+            Preconditions.checkNotNull(shownWindow);
             shownWindow.showAtLocation(anchor, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     }

@@ -59,14 +59,14 @@ public final class BlockNotificationController {
             Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
             int deleted = contentResolver.delete(companion.getItemUri(context), null, null);
             StringDecoder.decode(new byte[]{}, new byte[]{});
-            Preconditions.log(StringDecoder.decode(new byte[]{}, new byte[]{}), Integer.valueOf(deleted));
+            Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), Integer.valueOf(deleted));
             BlockNotificationController.INSTANCE.updateNotificationState(false);
         }
 
         @Override // android.database.ContentObserver
         public void onChange(boolean z) {
             StringDecoder.decode(new byte[]{}, new byte[]{});
-            Preconditions.log(StringDecoder.decode(new byte[]{}, new byte[]{}), Boolean.valueOf(z));
+            Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), Boolean.valueOf(z));
             if (!NotificationBlockList.isEnabled()) {
                 ExecutorHolder holder = ExecutorHolder.INSTANCE;
                 ExecutorHolder.executor.execute(SettingsObserver::clearBlockedNotifications);
@@ -84,7 +84,7 @@ public final class BlockNotificationController {
         @Override // android.database.ContentObserver
         public void onChange(boolean z) {
             StringDecoder.decode(new byte[]{}, new byte[]{});
-            Preconditions.log(StringDecoder.decode(new byte[]{}, new byte[]{}), Boolean.valueOf(z));
+            Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), Boolean.valueOf(z));
             if (NotificationBlockList.isEnabled()) {
                 BlockNotificationController.INSTANCE.updateNotificationState(true);
             } else if (BlockNotificationController.notificationShown) {
@@ -117,7 +117,7 @@ public final class BlockNotificationController {
             firstLine = reader.readLine();
             reader.close();
         } catch (Exception e) {
-            Preconditions.log(StringDecoder.decode(new byte[]{}, new byte[]{}), e.getMessage());
+            Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), e.getMessage());
         } finally {
             if (reader != null) {
                 try {
@@ -146,7 +146,7 @@ public final class BlockNotificationController {
 
     public static final void postNotification(boolean z) {
         int countBlocked = NotificationBlockList.countBlocked(false);
-        Preconditions.log(StringDecoder.decode(new byte[]{}, new byte[]{}), Integer.valueOf(countBlocked));
+        Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), Integer.valueOf(countBlocked));
         RemoteViews remoteViews = null;
         if (!shellOutputPresent && z && countBlocked > 0 && NotificationBlockList.prefs.getBoolean(NotificationBlockList.lastUpdateKey, true)) {
             ArrayList<NotificationEntry> blockedNotifications = NotificationBlockList.getBlockedNotifications(false);
@@ -170,7 +170,7 @@ public final class BlockNotificationController {
                 Bitmap bitmap = null;
                 Drawable appIcon = AppInfoCache.INSTANCE.getAppIcon(str);
                 if (appIcon != null) {
-                    Preconditions.requireNonNull(appIcon, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    Preconditions.checkNotNull(appIcon, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     bitmap = BitmapUtils.toBitmap(appIcon, Bitmap.Config.ARGB_8888);
                 }
                 remoteViews2.setImageViewBitmap(R.id.protect_image, bitmap);
@@ -216,7 +216,7 @@ public final class BlockNotificationController {
                 throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         } catch (Exception e) {
-            Preconditions.log(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
+            Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
             e.printStackTrace();
         }
         if (remoteViews != null) {
@@ -242,7 +242,7 @@ public final class BlockNotificationController {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Preconditions.log(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
+            Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
         }
         if (countBlocked <= 0) {
             mainHandler.postDelayed(BlockNotificationController::refreshWhenEmpty, 60000);
@@ -255,7 +255,7 @@ public final class BlockNotificationController {
     }
 
     public static final void showHighlightedNotification(Runnable runnable) {
-        Preconditions.requireNonNull(runnable, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(runnable, StringDecoder.decode(new byte[]{}, new byte[]{}));
         int countBlocked = NotificationBlockList.countBlocked(false);
         RemoteViews createContentView = INSTANCE.createContentView(countBlocked, NotificationBlockList.getBlockedAppPackages(false), true);
         createContentView.setInt(R.id.notification_bar_background, StringDecoder.decode(new byte[]{}, new byte[]{}), R.color.block_notification_highlight_bg);
@@ -268,13 +268,13 @@ public final class BlockNotificationController {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Preconditions.log(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
+            Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
         }
         mainHandler.postDelayed(runnable, 500);
     }
 
     public static final void showHighlightedNotificationAsync(Runnable runnable) {
-        Preconditions.requireNonNull(runnable, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(runnable, StringDecoder.decode(new byte[]{}, new byte[]{}));
         ExecutorHolder holder = ExecutorHolder.INSTANCE;
         ExecutorHolder.executor.execute(() -> showHighlightedNotification(runnable));
     }
@@ -321,14 +321,14 @@ public final class BlockNotificationController {
             notificationBuilder.priority = 2;
         } catch (Exception e) {
             e.printStackTrace();
-            Preconditions.log(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
+            Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
         }
         StringDecoder.decode(new byte[]{}, new byte[]{});
         return notificationBuilder.build();
     }
 
     public final void updateNotificationState(boolean z) {
-        Preconditions.log(StringDecoder.decode(new byte[]{}, new byte[]{}), Boolean.valueOf(z));
+        Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), Boolean.valueOf(z));
         if (!OrganizerAccess.isOrganizerActive()) {
             Object systemService = BaseApplication.appContext.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (systemService != null) {
@@ -381,7 +381,7 @@ public final class BlockNotificationController {
                 Object obj = arrayList.get(i3);
                 Preconditions.checkNotNull(obj, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 String str2 = (String) obj;
-                Drawable drawable = Preconditions.isEqual(str2, StringDecoder.decode(new byte[]{}, new byte[]{})) ? BaseApplication.appContext.getResources().getDrawable(R.drawable.svg_guide_notification_icon) : AppInfoCache.INSTANCE.getAppIcon(str2);
+                Drawable drawable = Preconditions.areEqual(str2, StringDecoder.decode(new byte[]{}, new byte[]{})) ? BaseApplication.appContext.getResources().getDrawable(R.drawable.svg_guide_notification_icon) : AppInfoCache.INSTANCE.getAppIcon(str2);
                 if (drawable != null) {
                     arrayList2.add(drawable);
                 }
@@ -393,7 +393,7 @@ public final class BlockNotificationController {
                 remoteViews.setViewVisibility(notificationIconIds[i4], 0);
                 int i5 = notificationIconIds[i4];
                 Drawable drawable2 = (Drawable) arrayList2.get(i4);
-                Preconditions.requireNonNull(drawable2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.checkNotNull(drawable2, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 remoteViews.setImageViewBitmap(i5, BitmapUtils.toBitmap(drawable2, Bitmap.Config.ARGB_8888));
                 i4++;
             }

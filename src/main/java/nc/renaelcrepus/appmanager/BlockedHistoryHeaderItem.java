@@ -77,7 +77,7 @@ public final class BlockedHistoryHeaderItem extends BaseItem implements Expandab
             super(view, adapter);
             Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             View dateLabelView = view.findViewById(R.id.date_label);
-            Preconditions.checkExpressionNotNull(dateLabelView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(dateLabelView, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.dateLabel = (TextView) dateLabelView;
         }
     }

@@ -70,16 +70,16 @@ public final class BlockedHistoryItem extends BaseItem {
             super(view, itemAdapter, false);
             Preconditions.checkParameterNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             View findViewById = view.findViewById(R.id.title_label);
-            Preconditions.checkExpressionNotNull(findViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(findViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.titleLabel = (TextView) findViewById;
             View findViewById2 = view.findViewById(R.id.subtitle_label);
-            Preconditions.checkExpressionNotNull(findViewById2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(findViewById2, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.subtitleLabel = (TextView) findViewById2;
             View findViewById3 = view.findViewById(R.id.date_label);
-            Preconditions.checkExpressionNotNull(findViewById3, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(findViewById3, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.dateLabel = (TextView) findViewById3;
             View findViewById4 = view.findViewById(R.id.three_state_view);
-            Preconditions.checkExpressionNotNull(findViewById4, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(findViewById4, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.stateView = (ThreeStateView) findViewById4;
         }
     }

@@ -50,7 +50,7 @@ public final class BlockedNotificationSync {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         boolean isNotificationServiceRunning = NotificationServiceHelper.isNotificationServiceRunning();
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        KotlinRuntime.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), Boolean.valueOf(isNotificationServiceRunning));
+        Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), Boolean.valueOf(isNotificationServiceRunning));
         if (!isNotificationServiceRunning) {
             NotificationServiceHelper.restartNotificationListener();
             new Handler().postDelayed(BlockedNotificationSync::refreshPermissionState, 3000);
@@ -89,17 +89,17 @@ public final class BlockedNotificationSync {
             BlockedNotificationProvider.ContentUriFactory contentUriFactory = BlockedNotificationProvider.CONTENT_URIS;
             Context context = BaseApplication.appContext;
             int delete = contentResolver.delete(contentUriFactory.getItemUri(context), StringDecoder.decode(new byte[]{}, new byte[]{}), new String[]{String.valueOf(DayRangeUtils.endOfDayMillisAgo(7))});
-            KotlinRuntime.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), Integer.valueOf(delete));
+            Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), Integer.valueOf(delete));
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
-            KotlinRuntime.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
+            Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
         }
     }
 
     public static final void refreshPermissionState() {
         NotificationServiceHelper.restartNotificationListener();
         boolean isNotificationServiceRunning = NotificationServiceHelper.isNotificationServiceRunning();
-        KotlinRuntime.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), Boolean.valueOf(isNotificationServiceRunning));
+        Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), Boolean.valueOf(isNotificationServiceRunning));
     }
 
     public static final class Companion {
@@ -128,7 +128,7 @@ public final class BlockedNotificationSync {
             }
             NotificationEntry notificationEntry = NotificationOrganizerService.parser.buildInfo(statusBarNotification);
             StringDecoder.decode(new byte[]{}, new byte[]{});
-            KotlinRuntime.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), notificationEntry);
+            Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), notificationEntry);
 
             if (TextUtils.isEmpty(notificationEntry.content) && TextUtils.isEmpty(notificationEntry.subtitle)) {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -146,7 +146,7 @@ public final class BlockedNotificationSync {
                 } catch (SecurityException e) {
                     e.printStackTrace();
                     StringDecoder.decode(new byte[]{}, new byte[]{});
-                    KotlinRuntime.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
+                    Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
                 }
             }
 
@@ -180,10 +180,10 @@ public final class BlockedNotificationSync {
                 Context context = BaseApplication.appContext;
                 uri = contentResolver.insert(contentUriFactory.getItemUri(context), contentValues);
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                KotlinRuntime.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), uri);
+                Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), uri);
             } catch (IllegalArgumentException e) {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                KotlinRuntime.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
+                Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
             }
             if (uri == null) {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -195,7 +195,7 @@ public final class BlockedNotificationSync {
                 notificationEntry.id = parseId;
             }
             StringDecoder.decode(new byte[]{}, new byte[]{});
-            KotlinRuntime.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), Long.valueOf(notificationEntry.id));
+            Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), Long.valueOf(notificationEntry.id));
         }
     };
 
@@ -205,8 +205,8 @@ public final class BlockedNotificationSync {
             if (!TextUtils.isEmpty(statusBarNotification.getPackageName())) {
                 if (blockedPackages.contains(statusBarNotification.getPackageName())) {
                     ContentResolver contentResolver = BaseApplication.appContext.getContentResolver();
-                    String authority = KotlinRuntime.stringPlus(BaseApplication.appContext.getPackageName(), StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    Uri parse = Uri.parse(KotlinRuntime.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), authority));
+                    String authority = Preconditions.stringPlus(BaseApplication.appContext.getPackageName(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    Uri parse = Uri.parse(Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), authority));
                     contentResolver.notifyChange(parse, null);
                 }
             }

@@ -148,19 +148,19 @@ public final class BlockedNumberItem extends BaseItem implements ExpandableItem,
             super(view, adapter);
             Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             View textIconView = view.findViewById(R.id.icon_text_view);
-            Preconditions.checkExpressionNotNull(textIconView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(textIconView, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.iconTextView = (TextView) textIconView;
             View imageIconView = view.findViewById(R.id.icon_image_view);
-            Preconditions.checkExpressionNotNull(imageIconView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(imageIconView, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.iconImageView = (AppCompatImageView) imageIconView;
             View titleView = view.findViewById(R.id.title_label);
-            Preconditions.checkExpressionNotNull(titleView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(titleView, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.titleLabel = (TextView) titleView;
             View subtitleView = view.findViewById(R.id.subtitle_label);
-            Preconditions.checkExpressionNotNull(subtitleView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(subtitleView, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.subtitleLabel = (TextView) subtitleView;
             View bottomLineView = view.findViewById(R.id.bottom_line_view);
-            Preconditions.checkExpressionNotNull(bottomLineView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(bottomLineView, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.bottomLine = bottomLineView;
         }
     }

@@ -64,7 +64,7 @@ public final class ByteSizeFormatter {
             }
             sizeString = String.valueOf(Math.round(size));
         }
-        return withSpace ? (sizeString + ' ' + unit) : Preconditions.concat(sizeString, unit);
+        return withSpace ? (sizeString + ' ' + unit) : Preconditions.stringPlus(sizeString, unit);
     }
 
 }

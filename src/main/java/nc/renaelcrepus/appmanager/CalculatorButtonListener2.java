@@ -24,7 +24,7 @@ public class CalculatorButtonListener2 implements View.OnClickListener {
         StringBuilder expressionBuilder = new StringBuilder();
         expressionBuilder.append(activity.expression);
         expressionBuilder.append(buttons[20].getText());
-        activity.expression =  HashUtil.decodeWithKey(prefix,  suffix , expressionBuilder);
+        activity.expression =  HashUtil.appendDecoded(prefix,  suffix , expressionBuilder);
         activity.display.setText(activity.expression);
 
         activity.display.setSelection(activity.expression.length());

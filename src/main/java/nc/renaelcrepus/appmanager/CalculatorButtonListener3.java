@@ -17,7 +17,7 @@ public class CalculatorButtonListener3 implements View.OnClickListener {
     @Override
     public void onClick(View button) {
         CalculatorActivity activity = this.activity;
-        activity.expression = HashUtil.digest(new byte[]{(byte) -27}, new byte[]{(byte) -51, (byte) 99}, new StringBuilder()
+        activity.expression = HashUtil.appendDecoded(new byte[]{(byte) -27}, new byte[]{(byte) -51, (byte) 99}, new StringBuilder()
                 .append(this.activity.expression)
                 .append(this.buttons[21].getText()));
         this.activity.display.setText(this.activity.expression);

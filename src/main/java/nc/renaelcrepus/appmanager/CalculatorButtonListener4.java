@@ -19,7 +19,7 @@ public class CalculatorButtonListener4 implements View.OnClickListener {
         CalculatorActivity calculatorActivity = this.activity;
         StringBuilder builder = new StringBuilder().append(this.activity.expression);
         builder.append((Object) this.buttons[22].getText());
-        calculatorActivity.expression = HashUtil.buildString(new byte[]{-75}, new byte[]{}, builder);
+        calculatorActivity.expression = HashUtil.appendDecoded(new byte[]{-75}, new byte[]{}, builder);
         this.activity.display.setText(this.activity.expression);
         this.activity.display.setSelection(this.activity.expression.length());
         this.activity.resultShown = false;

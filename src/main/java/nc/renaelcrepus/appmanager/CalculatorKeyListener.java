@@ -20,7 +20,7 @@ public class CalculatorKeyListener implements View.OnClickListener {
         StringBuilder sb = new StringBuilder();
         sb.append(this.activity.expression);
         sb.append(this.buttons[19].getText());
-        calculatorActivity.expression = HashUtil.buildString(new byte[]{-12}, new byte[]{-36, -31}, sb);
+        calculatorActivity.expression = HashUtil.appendDecoded(new byte[]{-12}, new byte[]{-36, -31}, sb);
         this.activity.display.setText(this.activity.expression);
         this.activity.display.setSelection(this.activity.expression.length());
         this.activity.resultShown = false;

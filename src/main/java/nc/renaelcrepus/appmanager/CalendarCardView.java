@@ -73,7 +73,7 @@ public final class CalendarCardView extends LinearLayout {
             String dateKey = HashUtil.hashKey(formatMonth, formattedDate);
             JSONObject calendarJson = this.calendarData.getJSONObject(dateKey);
             Object cover = this.coverIds.get(new Random().nextInt(this.coverIds.size()));
-            Preconditions.checkExpressionNotNull(cover, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(cover, StringDecoder.decode(new byte[]{}, new byte[]{}));
             int covId = ((Number) cover).intValue();
             String title = calendarJson.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
             String description = calendarJson.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -96,18 +96,18 @@ public final class CalendarCardView extends LinearLayout {
             LayoutInflater.from(getContext()).inflate(R.layout.layout_calendar, this, true);
             Calendar nowInstance = Calendar.getInstance();
             InputStream open = getContext().getAssets().open(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            Preconditions.checkExpressionNotNull(open, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(open, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Charset charset = TextCharsets.UTF_8;
             InputStreamReader inputStreamReader = new InputStreamReader(open, charset);
             BufferedReader reader = (Object) inputStreamReader instanceof BufferedReader ? (BufferedReader) (Object) inputStreamReader : new BufferedReader(inputStreamReader, 8192);
             String line;
             try {
-                line = CommonUtilsKt.readReaderToString(reader);
+                line = CommonUtilsKt.readText(reader);
             } catch (Throwable th) {
-                CommonUtilsKt.closeWithSuppressed(reader, th);
+                CommonUtilsKt.closeFinally(reader, th);
                 throw th;
             }
-            CommonUtilsKt.closeWithSuppressed(reader, null);
+            CommonUtilsKt.closeFinally(reader, null);
             this.calendarData = new JSONObject(line);
             this.coverIds.add(R.mipmap.history_cover_1);
             this.coverIds.add(R.mipmap.history_cover_2);
@@ -126,22 +126,22 @@ public final class CalendarCardView extends LinearLayout {
             this.coverIds.add(R.mipmap.history_cover_16);
             this.coverIds.add(R.mipmap.history_cover_17);
             View findViewById = findViewById(R.id.iv_cover);
-            Preconditions.checkExpressionNotNull(findViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(findViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.coverView = (ImageView) findViewById;
             View findViewById2 = findViewById(R.id.tv_title);
-            Preconditions.checkExpressionNotNull(findViewById2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(findViewById2, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.titleView = (TextView) findViewById2;
             View findViewById3 = findViewById(R.id.tv_desc);
-            Preconditions.checkExpressionNotNull(findViewById3, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(findViewById3, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.descView = (TextView) findViewById3;
             View findViewById4 = findViewById(R.id.card);
-            Preconditions.checkExpressionNotNull(findViewById4, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(findViewById4, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.cardView = (CardView) findViewById4;
             View findViewById5 = findViewById(R.id.tv_date);
-            Preconditions.checkExpressionNotNull(findViewById5, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(findViewById5, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.dateView = (TextView) findViewById5;
             View findViewById6 = findViewById(R.id.calendarView);
-            Preconditions.checkExpressionNotNull(findViewById6, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(findViewById6, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.calendarView = (MaterialCalendarView) findViewById6;
             this.calendarView.setSelectedDate(CalendarDay.from(nowInstance));
             this.calendarView.setTitleFormatter(CalendarCardView::formatTitle);

@@ -21,41 +21,41 @@ extends BaseFragment {
 
     @Override
     public void onAttach(Context context) {
-        NullChecks.checkParameterNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameterNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         super.onAttach(context);
         this.host = (BaseDialogActivity)context;
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        NullChecks.checkParameterNotNull(layoutInflater, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameterNotNull(layoutInflater, StringDecoder.decode(new byte[]{}, new byte[]{}));
         View view = layoutInflater.inflate(R.layout.call_assistant_fragment_block_mode, viewGroup, false);
         View view2 = view.findViewById(R.id.recycler_view);
-        NullChecks.checkNotNull(view2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(view2, StringDecoder.decode(new byte[]{}, new byte[]{}));
         RecyclerView recyclerView = (RecyclerView)view2;
         BaseDialogActivity baseDialogActivity = this.host;
         if (baseDialogActivity != null) {
             recyclerView.setLayoutManager(new SmoothScrollLinearLayoutManager(baseDialogActivity));
             ArrayList<CallAssistantBlockItem> arrayList = new ArrayList<CallAssistantBlockItem>();
             String string2 = this.getString(R.string.call_assistant_strategy_block_tip_title);
-            NullChecks.checkNotNull(string2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(string2, StringDecoder.decode(new byte[]{}, new byte[]{}));
             String string3 = this.getString(R.string.call_assistant_strategy_block_tip_subtitle);
-            NullChecks.checkNotNull(string3, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(string3, StringDecoder.decode(new byte[]{}, new byte[]{}));
             arrayList.add(new CallAssistantBlockItem(string2, string3));
             String string4 = this.getString(R.string.call_assistant_strategy_block_unknown_title);
-            NullChecks.checkNotNull(string4, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(string4, StringDecoder.decode(new byte[]{}, new byte[]{}));
             String string5 = this.getString(R.string.call_assistant_strategy_unknown_number_subtitle);
-            NullChecks.checkNotNull(string5, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(string5, StringDecoder.decode(new byte[]{}, new byte[]{}));
             arrayList.add(new CallAssistantBlockItem(string4, string5));
             String string6 = this.getString(R.string.call_assistant_strategy_not_contact_title);
-            NullChecks.checkNotNull(string6, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(string6, StringDecoder.decode(new byte[]{}, new byte[]{}));
             String string7 = this.getString(R.string.call_assistant_strategy_non_contact_subtitle);
-            NullChecks.checkNotNull(string7, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(string7, StringDecoder.decode(new byte[]{}, new byte[]{}));
             arrayList.add(new CallAssistantBlockItem(string6, string7));
             String string8 = this.getString(R.string.call_assistant_strategy_all_number_title);
-            NullChecks.checkNotNull(string8, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(string8, StringDecoder.decode(new byte[]{}, new byte[]{}));
             String string9 = this.getString(R.string.call_assistant_strategy_all_number_subtitle);
-            NullChecks.checkNotNull(string9, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(string9, StringDecoder.decode(new byte[]{}, new byte[]{}));
             arrayList.add(new CallAssistantBlockItem(string8, string9));
             int n2 = arrayList.size();
             // Restore each option's saved on/off state.
@@ -95,12 +95,12 @@ extends BaseFragment {
             if (itemAdapter != null) {
                 itemAdapter.addListener(new BlockItemClickListener(arrayList, this));
             } else {
-                NullChecks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
             return view;
         }
-        NullChecks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
         throw null;
     }
 }

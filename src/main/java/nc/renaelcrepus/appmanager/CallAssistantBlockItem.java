@@ -62,13 +62,13 @@ public final class CallAssistantBlockItem extends BaseItem {
             super(view, itemAdapter, false);
             Preconditions.checkParameterIsNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             View viewById = view.findViewById(R.id.title_label);
-            Preconditions.checkExpressionValueIsNotNull(viewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(viewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.titleLabel = (TextView) viewById;
             View viewById2 = view.findViewById(R.id.subtitle_label);
-            Preconditions.checkExpressionValueIsNotNull(viewById2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(viewById2, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.subtitleLabel = (TextView) viewById2;
             View viewById3 = view.findViewById(R.id.toggle_switch_view);
-            Preconditions.checkExpressionValueIsNotNull(viewById3, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(viewById3, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.toggleSwitch = (SwitchCompat) viewById3;
         }
     }

@@ -113,7 +113,7 @@ public final class CallAssistantCard extends BaseTask {
         dialog.show();
         Window window = dialog.getWindow();
         if (window != null) {
-            HashUtil.setDialogWindow(48, DisplayUtils.getScreenWidth(), window, -2);
+            HashUtil.setWindowLayout(48, DisplayUtils.getScreenWidth(), window, -2);
         }
         long currentTime = System.currentTimeMillis();
         PrefsHolder.prefs.putLong(PrefsHolder.prefsName, currentTime);

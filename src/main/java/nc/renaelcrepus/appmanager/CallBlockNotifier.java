@@ -69,7 +69,7 @@ public final class CallBlockNotifier {
             if (currentTimeMillis - item.blockedTime > 86400000L) {
                 break;
             }
-            if (Preconditions.isSameDay(today, simpleDateFormat.format(new Date(item.blockedTime)))) {
+            if (Preconditions.areEqual(today, simpleDateFormat.format(new Date(item.blockedTime)))) {
                 todayCount++;
             }
         }
@@ -108,7 +108,7 @@ public final class CallBlockNotifier {
         Preconditions.checkParameterNotNull(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preferences store = Preferences.Companion.getInstance(CallBlockStore.PREF_NAME);
         Parcelable parcelable = store.getParcelable(CallBlockStore.KEY_BLOCKED_DATA, BlockedData.class, new BlockedData());
-        Preconditions.checkNotNullValue(parcelable);
+        Preconditions.checkNotNull(parcelable);
         BlockedData data = (BlockedData) parcelable;
         data.items.add(0, item);
         store.putParcelable(CallBlockStore.KEY_BLOCKED_DATA, data);

@@ -25,7 +25,7 @@ public final class CallStateMonitor {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         if (DebugFlags.isDebug()) {
             boolean isExpectedProcess = TextUtils.equals(BaseApplication.getProcessName(),
-                    Preconditions.concat(BaseApplication.appContext.getPackageName(),
+                    Preconditions.stringPlus(BaseApplication.appContext.getPackageName(),
                             StringDecoder.decode(new byte[]{}, new byte[]{})));
             if (BuildConfig.DEBUG && !isExpectedProcess) {
                 String str = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -67,7 +67,7 @@ public final class CallStateMonitor {
                 break;
             case TelephonyManager.CALL_STATE_RINGING:
                 ringStartTime = System.currentTimeMillis();
-                Preconditions.concat(StringDecoder.decode(new byte[]{}, new byte[]{}), incomingNumber);
+                Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), incomingNumber);
                 CallBlockNotifier notifier = CallBlockNotifier.INSTANCE;
                 Preconditions.checkNotNullParameter(incomingNumber,
                         StringDecoder.decode(new byte[]{}, new byte[]{}));

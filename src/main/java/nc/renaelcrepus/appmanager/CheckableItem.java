@@ -89,7 +89,7 @@ public final class CheckableItem extends BaseItem {
     @Override
     public int hashCode() {
         int n2 = (31 * this.context.hashCode());
-        return (HashUtil.combine(this.key, n2, 31) + (title == null ? 0 : title.hashCode()));
+        return (HashUtil.combineHash(this.key, n2, 31) + (title == null ? 0 : title.hashCode()));
     }
 
     public static final class ItemViewHolder extends ExpandableViewHolder {

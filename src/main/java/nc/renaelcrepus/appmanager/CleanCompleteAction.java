@@ -1,6 +1,6 @@
 package nc.renaelcrepus.appmanager;
 
-public final class CleanCompleteAction extends Lambda implements Function0<Unit> {
+public final class CleanCompleteAction extends Lambda implements Callback<Unit> {
 
     public final ToolsListController owner;
 

@@ -41,22 +41,22 @@ public final class CleanGroup extends BaseItem implements ExpandableItem, Releas
             Preconditions.checkNotNull(CleanGroup.this, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             View findViewById = view.findViewById(R.id.size_label);
-            Preconditions.checkNotNullExpression(findViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(findViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.sizeLabel = (TextView) findViewById;
             View findViewById2 = view.findViewById(R.id.subtitle_label);
-            Preconditions.checkNotNullExpression(findViewById2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(findViewById2, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.subtitleLabel = (TextView) findViewById2;
             View findViewById3 = view.findViewById(R.id.arrow_image_view);
-            Preconditions.checkNotNullExpression(findViewById3, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(findViewById3, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.arrowView = (AppCompatImageView) findViewById3;
             View findViewById4 = view.findViewById(R.id.three_state_view);
-            Preconditions.checkNotNullExpression(findViewById4, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(findViewById4, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.checkBox = (ThreeStateView) findViewById4;
             View findViewById5 = view.findViewById(R.id.checkbox_container);
-            Preconditions.checkNotNullExpression(findViewById5, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(findViewById5, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.checkboxContainer = (ViewGroup) findViewById5;
             View findViewById6 = view.findViewById(R.id.scan_progress_bar);
-            Preconditions.checkNotNullExpression(findViewById6, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(findViewById6, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.progressBar = (ProgressBar) findViewById6;
         }
     }

@@ -44,13 +44,13 @@ public final class CleanHomeView extends FrameLayout {
             inflate.setTranslationY((float) CommonUtilsKt.dpToPx(-15));
         }
         View findViewById = inflate.findViewById(R.id.ripple_view);
-        Preconditions.requireNonNull(findViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(findViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.rippleView = (RippleView) findViewById;
         View findViewById2 = inflate.findViewById(R.id.scan_view);
-        Preconditions.requireNonNull(findViewById2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(findViewById2, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.scanView = (ScanView) findViewById2;
         View findViewById3 = inflate.findViewById(R.id.clean_view);
-        Preconditions.requireNonNull(findViewById3, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(findViewById3, StringDecoder.decode(new byte[]{}, new byte[]{}));
         CenterView centerView2 = (CenterView) findViewById3;
         this.centerView = centerView2;
         centerView2.setBreathListener(new RippleAnimationStarter(this));
@@ -61,9 +61,9 @@ public final class CleanHomeView extends FrameLayout {
             if (scanView2 != null) {
                 scanView2.setScanListener(new ScanStateListener(this));
                 ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 1.0f);
-                Preconditions.requireNonNull(ofFloat, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.checkNotNull(ofFloat, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 this.animator = ofFloat;
-                HashUtil.registerAnimator(ofFloat);
+                HashUtil.configureAnimator(ofFloat);
                 ValueAnimator valueAnimator = this.animator;
                 if (valueAnimator != null) {
                     valueAnimator.setDuration(1000);
@@ -107,7 +107,7 @@ public final class CleanHomeView extends FrameLayout {
         int i = z2 ? 2 : z ? 1 : 0;
         if (cleanHomeView.cleanState != i) {
             cleanHomeView.cleanState = i;
-            Preconditions.logValue(StringDecoder.decode(new byte[]{}, new byte[]{}), cleanHomeView.cleanState);
+            Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), cleanHomeView.cleanState);
             int i2 = cleanHomeView.cleanState;
             if (i2 == 0) {
                 GradientView gradientView2 = cleanHomeView.gradientView;
@@ -311,10 +311,10 @@ public final class CleanHomeView extends FrameLayout {
         if (this.cleanState == 2) {
             long totalStorage = StorageUtils.getInternalTotalSize();
             String formatSize = ByteSizeFormatter.INSTANCE.formatSize(totalStorage - StorageUtils.getInternalAvailableSize(), true);
-            formatSize = StringsKt.replace(formatSize, " ", "", false, 4);
+            formatSize = StringOps.replace(formatSize, " ", "", false, 4);
 
             String formatSize2 = ByteSizeFormatter.INSTANCE.formatSize(totalStorage, true);
-            formatSize2 = StringsKt.replace(formatSize2, " ", "", false, 4);
+            formatSize2 = StringOps.replace(formatSize2, " ", "", false, 4);
 
             TextView titleView2 = this.titleView;
             if (titleView2 != null) {

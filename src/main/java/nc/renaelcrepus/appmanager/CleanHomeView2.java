@@ -39,7 +39,7 @@ public final class CleanHomeView2 extends FrameLayout {
         view.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
         // Screens no taller than 16:9 get the content shifted up a little
         if (((float) DisplayUtils.getScreenWidth()) / ((float) getResources().getDisplayMetrics().heightPixels) >= 0.5625f) {
-            view.setTranslationY(CommonUtilsKt.dpToPxFloat(-15));
+            view.setTranslationY(DisplayUtils.dpToPx(-15));
         }
         View findViewById = view.findViewById(R.id.ripple_view);
         Preconditions.checkNotNullExpressionValue(findViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -56,7 +56,7 @@ public final class CleanHomeView2 extends FrameLayout {
         ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 1.0f);
         Preconditions.checkNotNullExpressionValue(ofFloat, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.progressAnimator = ofFloat;
-        HashUtil.keepAlive(ofFloat);
+        HashUtil.configureAnimator(ofFloat);
         this.progressAnimator.setDuration(1000);
         this.progressAnimator.setRepeatCount(-1);
         this.progressAnimator.addUpdateListener(animation -> updateProgress(this, animation));

@@ -83,7 +83,7 @@ public final class CleanImageDetailAdapter extends BaseItem implements Releasabl
         String type;
         if (lastIndex != -1) {
           type = junkInfo.filePath.substring(lastIndex + 1);
-          Preconditions.requireNonNull(type, StringDecoder.decode(new byte[]{}, new byte[]{}));
+          Preconditions.checkNotNull(type, StringDecoder.decode(new byte[]{}, new byte[]{}));
           type = MimeTypeUtils.getMimeType(type);
         } else {
           type = null;
@@ -124,7 +124,7 @@ public final class CleanImageDetailAdapter extends BaseItem implements Releasabl
       this.selectionState = (imageHolder.threeStateView.getState() != 0) ? 0 : 1;
       imageHolder.threeStateView.setState(this.selectionState);
       if (this.listener != null) {
-        Preconditions.ensureNotNull(this.listener);
+        Preconditions.checkNotNull(this.listener);
         this.listener.onChanged();
       }
     });
@@ -175,19 +175,19 @@ public final class CleanImageDetailAdapter extends BaseItem implements Releasabl
       super(itemView, adapter, false);
       Preconditions.checkNotNull(itemView, StringDecoder.decode(new byte[]{}, new byte[]{}));
       View imageViewView = itemView.findViewById(R.id.image_view);
-      Preconditions.requireNonNull(imageViewView,
+      Preconditions.checkNotNull(imageViewView,
           StringDecoder.decode(new byte[]{}, new byte[]{}));
       imageView = (AppCompatImageView) imageViewView;
       View sizeLabelView = itemView.findViewById(R.id.size_label);
-      Preconditions.requireNonNull(sizeLabelView,
+      Preconditions.checkNotNull(sizeLabelView,
           StringDecoder.decode(new byte[]{}, new byte[]{}));
       sizeLabel = (TextView) sizeLabelView;
       View threeStateView = itemView.findViewById(R.id.three_state_view);
-      Preconditions.requireNonNull(threeStateView,
+      Preconditions.checkNotNull(threeStateView,
           StringDecoder.decode(new byte[]{}, new byte[]{}));
       this.threeStateView = (ThreeStateView) threeStateView;
       View checkboxContainerView = itemView.findViewById(R.id.checkbox_container);
-      Preconditions.requireNonNull(checkboxContainerView,
+      Preconditions.checkNotNull(checkboxContainerView,
           StringDecoder.decode(new byte[]{}, new byte[]{}));
       checkboxContainer = (ViewGroup) checkboxContainerView;
     }

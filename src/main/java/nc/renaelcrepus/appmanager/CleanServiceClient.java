@@ -27,10 +27,10 @@ public final class CleanServiceClient {
         } else {
             ScanBinder binder = new ScanBinder(warmupTask);
             Context context = BaseApplication.appContext;
-            Preconditions.checkNotNullValue(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Intent intent = new Intent(context, CleanService.class);
             Context context1 = BaseApplication.appContext;
-            Preconditions.checkNotNullValue(context1, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(context1, StringDecoder.decode(new byte[]{}, new byte[]{}));
             context1.bindService(intent, new BinderServiceConnection(binder), Context.BIND_AUTO_CREATE);
         }
     }
@@ -45,10 +45,10 @@ public final class CleanServiceClient {
         } else {
             ScanBinder binder = new ScanBinder(pathScanTask);
             Context context = BaseApplication.appContext;
-            Preconditions.checkNotNullValue(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Intent intent = new Intent(context, CleanService.class);
             Context context1 = BaseApplication.appContext;
-            Preconditions.checkNotNullValue(context1, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(context1, StringDecoder.decode(new byte[]{}, new byte[]{}));
             context1.bindService(intent, new BinderServiceConnection(binder), Context.BIND_AUTO_CREATE);
         }
     }
@@ -78,10 +78,10 @@ public final class CleanServiceClient {
         } else {
             ScanBinder binder = new ScanBinder(task);
             Context context = BaseApplication.appContext;
-            Preconditions.checkNotNullValue(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Intent intent = new Intent(context, CleanService.class);
             Context context1 = BaseApplication.appContext;
-            Preconditions.checkNotNullValue(context1, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(context1, StringDecoder.decode(new byte[]{}, new byte[]{}));
             context1.bindService(intent, new BinderServiceConnection(binder), Context.BIND_AUTO_CREATE);
         }
 
@@ -108,10 +108,10 @@ public final class CleanServiceClient {
             } else {
                 ScanBinder binder = new ScanBinder(stopScanTask);
                 Context context = BaseApplication.appContext;
-                Preconditions.checkNotNullValue(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 Intent intent = new Intent(context, CleanService.class);
                 Context context1 = BaseApplication.appContext;
-                Preconditions.checkNotNullValue(context1, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.checkNotNull(context1, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 context1.bindService(intent, new BinderServiceConnection(binder), Context.BIND_AUTO_CREATE);
             }
         }

@@ -16,7 +16,7 @@ public class CleanupRules {
                 .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(id)
                 .append(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .append(rulesById);
-        return HashUtil.buildWithSuffix(new byte[]{-111, -23}, new byte[]{}, builder);
+        return HashUtil.appendDecoded(new byte[]{-111, -23}, new byte[]{}, builder);
     }
 
     public CleanupRules(Map<String, ?> map) {

@@ -10,12 +10,11 @@ import java.util.List;
 import java.util.Random;
 
 /**
- * Collection helpers of the Kotlin standard library (kotlin.collections.CollectionsKt). ListUtils, ListOps and
- * CollectionHelper are the same class under other names and extend this one.
+ * Collection helpers of the Kotlin standard library (kotlin.collections.CollectionsKt).
  */
-public class CollectionUtils {
+public final class CollectionUtils {
 
-    protected CollectionUtils() {
+    private CollectionUtils() {
     }
 
     /** A list of the given elements (listOf); one element gives a list of one. */
@@ -37,11 +36,6 @@ public class CollectionUtils {
             list.add(element);
         }
         return list;
-    }
-
-    /** Same as {@link #toMutableList(Iterable)}. */
-    public static <T> List<T> asMutableList(Iterable<? extends T> elements) {
-        return toMutableList(elements);
     }
 
     /** A new changeable list holding the elements of the collection (ArrayList copy). */
@@ -90,11 +84,6 @@ public class CollectionUtils {
         List<T> list = toMutableList(elements);
         Collections.sort(list, comparator);
         return list;
-    }
-
-    /** Same as {@link #sorted(Iterable, Comparator)}. */
-    public static <T> List<T> convert(Iterable<? extends T> elements, Comparator<? super T> comparator) {
-        return sorted(elements, comparator);
     }
 
     /** Sorts the list in place by the comparator (sortWith). */
@@ -184,12 +173,5 @@ public class CollectionUtils {
         }
         builder.append(postfix);
         return builder.toString();
-    }
-
-    /** Same as {@link #joinToString}; the name of the Kotlin bridge that fills in the defaults. */
-    public static <T> String joinToString$default(Iterable<? extends T> elements, CharSequence separator,
-                                                  CharSequence prefix, CharSequence postfix, int limit,
-                                                  CharSequence truncated, ColorCallback<?, ?> transform, int mask) {
-        return joinToString(elements, separator, prefix, postfix, limit, truncated, transform, mask);
     }
 }

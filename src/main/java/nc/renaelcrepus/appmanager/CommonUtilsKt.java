@@ -68,37 +68,14 @@ public final class CommonUtilsKt {
 
     // ---- dimensions ----
 
-    /** dp to pixels as a float. */
-    public static float dpToPxFloat(float dp) {
-        return DisplayUtils.dpToPx(dp);
-    }
-
-    /** dp to pixels as a float, not rounded. */
-    public static float dpToPxRaw(float dp) {
-        return DisplayUtils.dpToPx(dp);
-    }
-
     /** dp to whole pixels. */
     public static int dpToPx(float dp) {
         return (int) DisplayUtils.dpToPx(dp);
     }
 
-    /** Size in whole pixels for a value given in density independent units. */
-    public static int spToPx(float value) {
-        return (int) DisplayUtils.dpToPx(value);
-    }
-
-    public static int getSpToPx(float value) {
-        return spToPx(value);
-    }
-
     // ---- resources ----
 
     public static int getPrimaryColor(int colorRes) {
-        return ContextCompat.getColor(context(), colorRes);
-    }
-
-    public static int getThemeColor(int colorRes) {
         return ContextCompat.getColor(context(), colorRes);
     }
 
@@ -110,10 +87,6 @@ public final class CommonUtilsKt {
     public static void applyColorSpan(Spannable text, int colorRes, int start, int end) {
         text.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context(), colorRes)), start, end,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-    }
-
-    public static void setSpanColor(Spannable text, int colorRes, int start, int end) {
-        applyColorSpan(text, colorRes, start, end);
     }
 
     /** Colors the characters start..end of text with the app's warning red. */
@@ -235,17 +208,13 @@ public final class CommonUtilsKt {
         return list.size() - 1;
     }
 
-    public static <T> List<T> listOf(T[] elements) {
+    @SafeVarargs
+    public static <T> List<T> listOf(T... elements) {
         return elements.length > 0 ? Arrays.asList(elements) : Collections.<T>emptyList();
     }
 
     public static <T> List<T> listOf(T element) {
         return Collections.singletonList(element);
-    }
-
-    @SafeVarargs
-    public static <T> List<T> listOfVarargs(T... elements) {
-        return listOf(elements);
     }
 
     @SafeVarargs
@@ -303,10 +272,6 @@ public final class CommonUtilsKt {
         return "50+";
     }
 
-    public static String describeRangeB(int count) {
-        return describeRange(count);
-    }
-
     /** The bucket a duration in milliseconds falls in, in whole seconds. */
     public static String formatCountRange(long durationMillis) {
         long seconds = durationMillis / 1000L;
@@ -339,10 +304,6 @@ public final class CommonUtilsKt {
         return dot < 0 ? "" : name.substring(dot + 1);
     }
 
-    public static String extensionOf(File file) {
-        return getFileExtension(file);
-    }
-
     /** Closes the resource; a failure while closing is added to cause when there is one. */
     public static void closeFinally(Closeable closeable, Throwable cause) {
         if (closeable == null) {
@@ -362,10 +323,6 @@ public final class CommonUtilsKt {
         }
     }
 
-    public static void closeWithSuppressed(Closeable closeable, Throwable cause) {
-        closeFinally(closeable, cause);
-    }
-
     public static String readText(Reader reader) throws IOException {
         StringWriter writer = new StringWriter();
         char[] buffer = new char[8192];
@@ -374,10 +331,6 @@ public final class CommonUtilsKt {
             writer.write(buffer, 0, read);
         }
         return writer.toString();
-    }
-
-    public static String readReaderToString(Reader reader) throws IOException {
-        return readText(reader);
     }
 
     /** A stream over the first entry of a zip stream. */
@@ -420,10 +373,6 @@ public final class CommonUtilsKt {
         } catch (Exception e) {
             return null;
         }
-    }
-
-    public static Bundle callProviderQuietly(Uri uri, String method, String arg, Bundle extras) {
-        return callProvider(uri, method, arg, extras);
     }
 
     /** Like callProvider, trying a few more times while the provider is not answering. */
@@ -502,16 +451,12 @@ public final class CommonUtilsKt {
     // ---- intents ----
 
     /** Marks the intent with where the user came from; the mark travels on to later screens. */
-    public static Intent putStringExtraChecked(Intent intent, String source) {
+    public static Intent putSourceExtra(Intent intent, String source) {
         intent.putExtra(BaseDialogActivity.extraReferrer, source);
         return intent;
     }
 
-    public static Intent putSourceExtra(Intent intent, String source) {
-        return putStringExtraChecked(intent, source);
-    }
-
-    /** Where the user came from, as put by putStringExtraChecked; "" when unknown. */
+    /** Where the user came from, as put by putSourceExtra; "" when unknown. */
     public static String processIntent(Intent intent) {
         if (intent == null) {
             return "";
@@ -631,9 +576,5 @@ public final class CommonUtilsKt {
             dismissLeaveDialog(activity);
             activity.finish();
         }
-    }
-
-    public static void checkBackGuardFinishAlt(Activity activity, Object host) {
-        checkBackGuardFinish(activity, host);
     }
 }

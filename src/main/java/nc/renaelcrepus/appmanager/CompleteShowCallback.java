@@ -19,7 +19,7 @@ implements ItemRemover.Callback {
     }
 
     public static final void refreshAdapters(CompleteShowActivity completeShowActivity) {
-        NullChecks.checkParameterNotNull(completeShowActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameterNotNull(completeShowActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         CompleteShowActivity.PhotoPagerAdapter pagerAdapter = completeShowActivity.pagerAdapter;
         if (pagerAdapter != null) {
             pagerAdapter.notifyDataSetChanged();
@@ -28,10 +28,10 @@ implements ItemRemover.Callback {
                 adapter.notifyDataSetChanged();
                 return;
             }
-            NullChecks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        NullChecks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
         throw null;
     }
 

@@ -32,7 +32,7 @@ public final class CompleteShowData {
 
     public static final UsageRecord getCurrentItem() {
         Object obj = items.get(currentIndex);
-        Preconditions.checkExpressionValueIsNotNull(obj, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(obj, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return (UsageRecord) obj;
     }
 }

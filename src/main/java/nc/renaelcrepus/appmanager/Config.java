@@ -9,7 +9,7 @@ public final class Config {
     public static int simple = 101;
 
     public static final void setTarget(String str, int value) {
-        Preconditions.checkNotEmpty(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
         target = str;
         simple = value;
     }

@@ -32,6 +32,6 @@ public class ConfigEntry {
                 .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(title)
                 .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(subtitle)
                 .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(description);
-        return HashUtil.hashText(new byte[]{-76, 111}, new byte[]{-108, 18}, builder);
+        return HashUtil.appendDecoded(new byte[]{-76, 111}, new byte[]{-108, 18}, builder);
     }
 }

@@ -50,7 +50,7 @@ public class ConfigLoader {
         byte[] nextSuffix = new byte[] {};
         byte[] decodeKey = new byte[] {};
 
-        String decodePrefix = HashUtil.decodeWithKey(nextSuffix, decodeKey , decodeBuilder);
+        String decodePrefix = HashUtil.appendDecoded(nextSuffix, decodeKey , decodeBuilder);
 
         this.cachePath = new File(configDir, decodePrefix).getPath();
 

@@ -12,10 +12,10 @@ public final class ContactNameLookup {
     public static final ContactNameLookup instance = new ContactNameLookup();
 
     public final String findContactName(String phoneNumber) {
-        RuntimeChecks.checkNotNullParameter(phoneNumber, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(phoneNumber, StringDecoder.decode(new byte[]{}, new byte[]{}));
         String processedNumber = StringUtils.replace(phoneNumber, " ", "", false, 4);
         char[] chars = processedNumber.toCharArray();
-        RuntimeChecks.checkNotNullExpressionValue(chars, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullExpressionValue(chars, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (chars.length == 0) {
             return null;
         }
@@ -26,8 +26,8 @@ public final class ContactNameLookup {
             queryParts.add(c);
         }
         queryParts.add('%');
-        String queryPattern = CollectionHelper.joinToString(queryParts, "", null, null, 0, null, null, 62);
-        RuntimeChecks.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), queryPattern);
+        String queryPattern = CollectionUtils.joinToString(queryParts, "", null, null, 0, null, null, 62);
+        Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), queryPattern);
         String contactName = null;
         Cursor cursor = null;
         try {
@@ -50,11 +50,11 @@ public final class ContactNameLookup {
                     }
                     Cursor contactCursor = null;
                     try {
-                        RuntimeChecks.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), contactId);
+                        Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), contactId);
                         contactCursor = BaseApplication.appContext.getContentResolver().query(
                                 ContactsContract.Contacts.CONTENT_URI,
                                 new String[]{},
-                                RuntimeChecks.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), Long.valueOf(contactId)),
+                                Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), Long.valueOf(contactId)),
                                 null, null);
                         if (contactCursor != null) {
                             if (contactCursor.moveToNext()) {
@@ -66,7 +66,7 @@ public final class ContactNameLookup {
                             contactCursor.close();
                         }
                     } catch (Exception e) {
-                        RuntimeChecks.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
+                        Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
                         if (contactCursor != null) {
                             contactCursor.close();
                         }
@@ -78,12 +78,12 @@ public final class ContactNameLookup {
                 cursor.close();
             }
         } catch (Exception e) {
-            RuntimeChecks.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
+            Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
             if (cursor != null) {
                 cursor.close();
             }
         }
-        RuntimeChecks.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), contactName);
+        Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), contactName);
         return contactName;
     }
 }

@@ -84,7 +84,7 @@ public final class CountUpAnimator {
         }
 
         String formattedValue = ByteSizeFormatter.INSTANCE.formatSize((long) ((Float) animatedValue).floatValue(), true);
-        String concatenatedString = Preconditions.concat(formattedValue, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String concatenatedString = Preconditions.stringPlus(formattedValue, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         // The formatted text holds the number and the unit separated by a space.
         counter.firstView.setText((CharSequence) StringUtils.split(concatenatedString, new String[]{" "}, false, 0, 6).get(0));

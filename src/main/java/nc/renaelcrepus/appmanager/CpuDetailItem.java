@@ -18,9 +18,9 @@ public final class CpuDetailItem extends BaseItem {
 
     public static final void toggleCheck(CpuDetailItem cpuDetailItem, DetailViewHolder viewHolder, ItemAdapter itemAdapter, View view) {
         LockedAppTracker tracker;
-        Checks.checkNotNull(cpuDetailItem, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Checks.checkNotNull(viewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Checks.checkNotNull(itemAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(cpuDetailItem, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(viewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(itemAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         boolean selected = LockedAppTracker.isSelected(cpuDetailItem.itemKey);
         if (selected) {
             tracker = LockedAppTracker.INSTANCE;
@@ -39,9 +39,9 @@ public final class CpuDetailItem extends BaseItem {
     public void bindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder viewHolder2, int position, List list) {
         CpuDetailItem cpuDetailItem = this;
         DetailViewHolder viewHolder = (DetailViewHolder) viewHolder2;
-        Checks.checkNotNull(itemAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Checks.checkNotNull(viewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Checks.checkNotNull(list, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(itemAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(viewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(list, StringDecoder.decode(new byte[]{}, new byte[]{}));
         TextView textView = viewHolder.labelView;
         AppInfoCache appInfoCache = AppInfoCache.INSTANCE;
         textView.setText(appInfoCache.getAppLabel(cpuDetailItem.itemKey));
@@ -64,14 +64,14 @@ public final class CpuDetailItem extends BaseItem {
 
     @Override
     public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter adapter) {
-        Checks.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new DetailViewHolder(view, adapter);
     }
 
 
     public CpuDetailItem(String str, ItemSource itemSource) {
-        Checks.checkNotNull(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Checks.checkNotNull(itemSource, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(itemSource, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.itemKey = str;
         this.dataSource = itemSource;
     }
@@ -100,18 +100,18 @@ public final class CpuDetailItem extends BaseItem {
 
         public DetailViewHolder(View view, ItemAdapter<?> itemAdapter) {
             super(view, itemAdapter, false);
-            Checks.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             View findViewById = view.findViewById(R.id.cpu_detail_item_icon);
-            Checks.checkValueNotNull(findViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(findViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.iconView = (ImageView) findViewById;
             View findViewById2 = view.findViewById(R.id.cpu_detail_item_label);
-            Checks.checkValueNotNull(findViewById2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(findViewById2, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.labelView = (TextView) findViewById2;
             View findViewById3 = view.findViewById(R.id.cpu_detail_item_check_state_view);
-            Checks.checkValueNotNull(findViewById3, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(findViewById3, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.checkView = (AppCompatImageView) findViewById3;
             View findViewById4 = view.findViewById(R.id.line_view);
-            Checks.checkValueNotNull(findViewById4, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(findViewById4, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.dividerView = findViewById4;
         }
     }

@@ -24,7 +24,7 @@ public final class CpuScanEndListener extends AnimatorListenerAdapter {
                             .decode(new byte[]{}, new byte[]{}));
             param.setTitle(string);
             String string2 = activity.getString(R.string.cpu_result_desc_content);
-            HashUtil.applyDoneDesc(new byte[]{},
+            HashUtil.applyDescription(new byte[]{},
                     new byte[]{}, string2, param, string2);
             param.scene = 2;
             DonePageUtils donePageUtils = DonePageUtils.INSTANCE;

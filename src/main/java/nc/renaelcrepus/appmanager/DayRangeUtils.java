@@ -14,7 +14,7 @@ public final class DayRangeUtils {
     calendar.add(Calendar.DAY_OF_YEAR, -daysAgo);
 
     Date agoDay = calendar.getTime();
-    Preconditions.requireNonNull(agoDay, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    Preconditions.checkNotNull(agoDay, StringDecoder.decode(new byte[]{}, new byte[]{}));
     Preconditions.checkNotNull(agoDay, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
     Calendar nowCal = Calendar.getInstance();
@@ -25,7 +25,7 @@ public final class DayRangeUtils {
         nowCal.get(Calendar.DAY_OF_MONTH), 23, 59, 59);
 
     Date endOfDay = agoCal.getTime();
-    Preconditions.requireNonNull(endOfDay, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    Preconditions.checkNotNull(endOfDay, StringDecoder.decode(new byte[]{}, new byte[]{}));
     return endOfDay.getTime();
   }
 }

@@ -32,7 +32,7 @@ public class DeepLinkParams {
         sb.append(this.dataUri);
         sb.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
         sb.append(this.extraPair);
-        return HashUtil.digest(new byte[]{-124, 115}, new byte[]{-92, 14}, sb);
+        return HashUtil.appendDecoded(new byte[]{-124, 115}, new byte[]{-92, 14}, sb);
     }
 
     public DeepLinkParams(Map<String, ?> map) {

@@ -19,8 +19,8 @@ public final class DelayedCheckTimer {
     public final Handler handler = new Handler();
 
     public DelayedCheckTimer(@NonNull PermissionManager.PermissionType config, @NonNull Callback<Boolean> resultChannel) {
-        NullChecks.checkNotNull(config, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        NullChecks.checkNotNull((Object) resultChannel, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(config, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull((Object) resultChannel, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         this.config = config;
         this.resultChannel = resultChannel;

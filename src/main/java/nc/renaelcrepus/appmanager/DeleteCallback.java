@@ -17,7 +17,7 @@ public final class DeleteCallback extends LambdaBase implements Function5<Boolea
         Preconditions.checkParameterNotNull(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (checked) {
             UpdateChecker uc = UpdateChecker.INSTANCE;
-            Preconditions.checkNotNullValue(apk);
+            Preconditions.checkNotNull(apk);
             boolean valid = uc.isApkValid(apk, durationDays, tag);
             if (valid) {
                 this.action.invoke(packageId, apk, durationDays, tag);

@@ -28,9 +28,9 @@ public final class DeviceUtils {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         INSTANCE = new DeviceUtils();
         String manufacturer = Build.MANUFACTURER;
-        Preconditions.checkExpressionNotNull(manufacturer, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(manufacturer, StringDecoder.decode(new byte[]{}, new byte[]{}));
         String lowerCase = manufacturer.toLowerCase();
-        Preconditions.checkExpressionNotNull(lowerCase, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(lowerCase, StringDecoder.decode(new byte[]{}, new byte[]{}));
         manufacturerLower = lowerCase;
     }
 }

@@ -30,7 +30,7 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
         }
         position = ((RecyclerView.LayoutParams) layoutParams).getViewLayoutPosition();
         if (this.skipPosition != 0 && position == this.skipPosition)
-            outRect.top = CommonUtilsKt.spToPx(12);
+            outRect.top = CommonUtilsKt.dpToPx(12);
     }
 
     @Override
@@ -46,9 +46,9 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
             if (n != this.skipPosition - 1) {
                 View currentView = parent.getChildAt(n);
                 float left = currentView.getLeft();
-                canvas.drawLine(left + CommonUtilsKt.dpToPxFloat(16),
+                canvas.drawLine(left + DisplayUtils.dpToPx(16),
                         currentView.getBottom(),
-                        currentView.getRight() - CommonUtilsKt.dpToPxFloat(16),
+                        currentView.getRight() - DisplayUtils.dpToPx(16),
                         currentView.getBottom(),
                         this.dividerPaint);
             }
@@ -59,7 +59,7 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
         this.skipPosition = skipPosition;
         Paint paint = new Paint(1);
         paint.setColor(Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{})));
-        paint.setStrokeWidth(CommonUtilsKt.dpToPxRaw(0.7f));
+        paint.setStrokeWidth(DisplayUtils.dpToPx(0.7f));
         this.dividerPaint = paint;
     }
 

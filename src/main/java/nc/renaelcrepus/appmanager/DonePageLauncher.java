@@ -35,7 +35,7 @@ public final class DonePageLauncher {
         boolean result;
         try {
             Intent intent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            intent.setData(Uri.parse(RuntimeChecks.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), link)));
+            intent.setData(Uri.parse(Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), link)));
             activity.startActivity(intent);
             result = true;
         } catch (Exception e) {

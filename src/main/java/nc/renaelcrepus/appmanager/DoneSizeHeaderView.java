@@ -46,28 +46,28 @@ public final class DoneSizeHeaderView extends RelativeLayout {
                 }));
         View root = LayoutInflater.from(context).inflate(R.layout.done_page_size_header, this, true);
         View constraintLayoutRef = root.findViewById(R.id.constraint_layout);
-        Preconditions.checkNotNullValue(constraintLayoutRef, StringDecoder.decode(
+        Preconditions.checkNotNull(constraintLayoutRef, StringDecoder.decode(
                 new byte[]{
                 },
                 new byte[]{
                 }));
         container = (ConstraintLayout) constraintLayoutRef;
         View sizeLabelRef = root.findViewById(R.id.size_label);
-        Preconditions.checkNotNullValue(sizeLabelRef, StringDecoder.decode(
+        Preconditions.checkNotNull(sizeLabelRef, StringDecoder.decode(
                 new byte[]{
                 },
                 new byte[]{
                 }));
         sizeLabel = (TextView) sizeLabelRef;
         View unitLabelRef = root.findViewById(R.id.unit_label);
-        Preconditions.checkNotNullValue(unitLabelRef, StringDecoder.decode(
+        Preconditions.checkNotNull(unitLabelRef, StringDecoder.decode(
                 new byte[]{
                 },
                 new byte[]{
                 }));
         unitLabel = (TextView) unitLabelRef;
         View descLabelRef = root.findViewById(R.id.desc_label);
-        Preconditions.checkNotNullValue(descLabelRef, StringDecoder.decode(
+        Preconditions.checkNotNull(descLabelRef, StringDecoder.decode(
                 new byte[]{
                 },
                 new byte[]{

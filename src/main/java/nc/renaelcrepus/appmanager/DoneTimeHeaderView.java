@@ -29,9 +29,9 @@ public final class DoneTimeHeaderView extends RelativeLayout {
         long minutes = (time / 60000) % ((long) 60);
         long hour = (long) 60;
         long hours = (time / 60000) / hour;
-        String valueOf = hours > 10 ? String.valueOf(hours) : Preconditions.format(StringDecoder
+        String valueOf = hours > 10 ? String.valueOf(hours) : Preconditions.stringPlus(StringDecoder
                 .decode(new byte[]{}, new byte[]{}), (long) hours);
-        String valueOf2 = minutes > 10 ? String.valueOf(minutes) : Preconditions.format(StringDecoder
+        String valueOf2 = minutes > 10 ? String.valueOf(minutes) : Preconditions.stringPlus(StringDecoder
                 .decode(new byte[]{}, new byte[]{}), (long) minutes);
         TextView label = this.timeLabel;
         if (label == null) {

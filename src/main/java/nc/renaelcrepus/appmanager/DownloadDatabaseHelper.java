@@ -28,7 +28,7 @@ public final class DownloadDatabaseHelper extends BaseDatabaseHelper {
     // Application context, checked before it reaches the super constructor
     private static Context appContext() {
         Context context = BaseApplication.appContext;
-        Preconditions.checkNotNullValue(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return context;
     }
 
@@ -101,7 +101,7 @@ public final class DownloadDatabaseHelper extends BaseDatabaseHelper {
                                      String groupBy, String having, String orderBy, String limit) {
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.query(tableName, columns, selection, selectionArgs, groupBy, having, orderBy, limit);
-        Preconditions.checkNotNullValue(cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return cursor;
     }
 }

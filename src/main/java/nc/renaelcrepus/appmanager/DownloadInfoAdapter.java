@@ -108,21 +108,21 @@ public final class DownloadInfoAdapter extends TimedTask {
             Preconditions.checkNotNullParameter(adapter,
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
             View found = view.findViewById(R.id.title_label);
-            Preconditions.checkNotNullValue(found,
+            Preconditions.checkNotNull(found,
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.titleLabel = (TextView) found;
             found = view.findViewById(R.id.size_label);
-            Preconditions.checkNotNullValue(found, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(found, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.sizeLabel = (TextView) found;
             found = view.findViewById(R.id.subtitle_label);
-            Preconditions.checkNotNullValue(found,
+            Preconditions.checkNotNull(found,
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.subtitleLabel = (TextView) found;
             found = view.findViewById(R.id.checkbox);
-            Preconditions.checkNotNullValue(found, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(found, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.checkBox = (CheckBoxLargeView) found;
             found = view.findViewById(R.id.icon_image_view);
-            Preconditions.checkNotNullValue(found, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(found, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.iconView = (AppCompatImageView) found;
         }
     }

@@ -44,7 +44,7 @@ public final class EnterRedirectCallbacks implements Application.ActivityLifecyc
                 }
                 String jobValue = intent.getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                Preconditions.concat(StringDecoder.decode(new byte[]{}, new byte[]{}), jobValue);
+                Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), jobValue);
 
                 boolean isMatch = Preconditions.areEqual(StringDecoder.decode(new byte[]{}, new byte[]{}), jobValue)
                         || Preconditions.areEqual(StringDecoder.decode(new byte[]{}, new byte[]{}), jobValue)

@@ -58,20 +58,20 @@ public final class ExternalStarter {
                 requestCode = 401;
             }
         }
-        Preconditions.labelFor(StringDecoder.decode(new byte[]{}, new byte[]{}), requestCode);
+        Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), requestCode);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, requestCode, intent, 134217728);
         try {
             pendingIntent.send();
         } catch (Throwable p) {
-            Preconditions.labelFor(StringDecoder.decode(new byte[]{}, new byte[]{}), p);
+            Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), p);
         }
         try {
             context.startActivity(intent);
         } catch (Throwable p) {
-            Preconditions.labelFor(StringDecoder.decode(new byte[]{}, new byte[]{}), p);
+            Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), p);
         }
 
-        Preconditions.checkNotNullValue(pendingIntent, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(pendingIntent, StringDecoder.decode(new byte[]{}, new byte[]{}));
         try {
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (notificationManager != null) {
@@ -83,7 +83,7 @@ public final class ExternalStarter {
                 builder.setFlag(128, true);
                 builder.contentView = new RemoteViews(context.getPackageName(), R.layout.layout_notify_external_starter);
                 Notification notification = builder.build();
-                Preconditions.checkNotNullValue(notification, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.checkNotNull(notification, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 notificationManager.cancel(86601);
                 notificationManager.notify(86601, notification);
                 new Handler(Looper.getMainLooper()).postDelayed(() -> cancelNotification(notificationManager), 500L);
@@ -97,7 +97,7 @@ public final class ExternalStarter {
                 alarmManager.set(0, System.currentTimeMillis() + 200, pendingIntent);
             }
         } catch (Throwable p) {
-            Preconditions.labelFor(StringDecoder.decode(new byte[]{}, new byte[]{}), p);
+            Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), p);
         }
 
     }

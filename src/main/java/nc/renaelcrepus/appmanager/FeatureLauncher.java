@@ -38,9 +38,9 @@ public final class FeatureLauncher {
 
         boolean isResultUsable = JunkScanCache.INSTANCE.isValid();
         if (isResultUsable) {
-            if (Preconditions.isEqual(source, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+            if (Preconditions.areEqual(source, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 String abT = TextProvider.getText();
-                if (Preconditions.isEqual(abT, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                if (Preconditions.areEqual(abT, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -49,7 +49,7 @@ public final class FeatureLauncher {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     String entrance = EntranceInfo.entrance;
                     TaskExecutor.prepare();
-                } else if (Preconditions.isEqual(abT, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                } else if (Preconditions.areEqual(abT, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -72,7 +72,7 @@ public final class FeatureLauncher {
                     .putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), EntranceInfo.entrance)
                     .putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), TextProvider.getText())
                     .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            Preconditions.setReferrer(intent, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(intent, StringDecoder.decode(new byte[]{}, new byte[]{}));
             sourceActivity.startActivity(intent);
             sourceActivity.overridePendingTransition(0, 0);
         }
@@ -96,7 +96,7 @@ public final class FeatureLauncher {
         } else {
             Intent intent = new Intent(sourceActivity, PhoneBoostScanActivity.class)
                     .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            Preconditions.setReferrer(intent, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(intent, StringDecoder.decode(new byte[]{}, new byte[]{}));
             sourceActivity.startActivity(intent);
             sourceActivity.overridePendingTransition(0, 0);
         }
@@ -155,9 +155,9 @@ public final class FeatureLauncher {
             sourceActivity.startActivity(intent.putExtra(abTestKey, TextProvider.getText())
                     .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP));
         } else {
-            if (Preconditions.isEqual(source, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+            if (Preconditions.areEqual(source, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 String abT = TextProvider.getText();
-                if (Preconditions.isEqual(abT, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                if (Preconditions.areEqual(abT, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -166,7 +166,7 @@ public final class FeatureLauncher {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     String entrance = EntranceInfo.entrance;
                     TaskExecutor.prepare();
-                } else if (Preconditions.isEqual(abT, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                } else if (Preconditions.areEqual(abT, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -218,9 +218,9 @@ public final class FeatureLauncher {
                     .putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), TextProvider.getText())
                     .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP));
         } else {
-            if (Preconditions.isEqual(source, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+            if (Preconditions.areEqual(source, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 String abT = TextProvider.getText();
-                if (Preconditions.isEqual(abT, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                if (Preconditions.areEqual(abT, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -229,7 +229,7 @@ public final class FeatureLauncher {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     String entrance = EntranceInfo.entrance;
                     TaskExecutor.prepare();
-                } else if (Preconditions.isEqual(abT, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                } else if (Preconditions.areEqual(abT, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -256,9 +256,9 @@ public final class FeatureLauncher {
         Preconditions.checkNotNull(sourceActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(source, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        if (Preconditions.isEqual(source, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+        if (Preconditions.areEqual(source, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             String abT = TextProvider.getText();
-            if (Preconditions.isEqual(abT, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+            if (Preconditions.areEqual(abT, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -267,7 +267,7 @@ public final class FeatureLauncher {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 String entrance = EntranceInfo.entrance;
                 TaskExecutor.prepare();
-            } else if (Preconditions.isEqual(abT, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+            } else if (Preconditions.areEqual(abT, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -330,7 +330,7 @@ public final class FeatureLauncher {
                 .putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), EntranceInfo.entrance)
                 .putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), TextProvider.getText())
                 .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        Preconditions.setReferrer(intent, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(intent, StringDecoder.decode(new byte[]{}, new byte[]{}));
         sourceActivity.startActivity(intent);
         if (DonePageUtils.INSTANCE == null){
             throw null;
@@ -346,7 +346,7 @@ public final class FeatureLauncher {
                 .putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), EntranceInfo.entrance)
                 .putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), TextProvider.getText())
                 .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        Preconditions.setReferrer(intent, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(intent, StringDecoder.decode(new byte[]{}, new byte[]{}));
         intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
         sourceActivity.startActivity(intent);
         if (DonePageUtils.INSTANCE == null){
@@ -362,7 +362,7 @@ public final class FeatureLauncher {
         Preconditions.checkNotNull(sourceActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Intent intent = new Intent(sourceActivity, SpecialCleanActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        Preconditions.setReferrer(intent, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(intent, StringDecoder.decode(new byte[]{}, new byte[]{}));
         intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), 1);
         sourceActivity.startActivity(intent);
         if (DonePageUtils.INSTANCE == null){
@@ -378,7 +378,7 @@ public final class FeatureLauncher {
         Preconditions.checkNotNull(sourceActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Intent intent = new Intent(sourceActivity, SpecialCleanActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        Preconditions.setReferrer(intent, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(intent, StringDecoder.decode(new byte[]{}, new byte[]{}));
         intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), 2);
         sourceActivity.startActivity(intent);
         if (DonePageUtils.INSTANCE == null){
@@ -421,9 +421,9 @@ public final class FeatureLauncher {
         Preconditions.checkNotNull(sourceActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(source, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (JunkCleanPrefs.INSTANCE.isCleanedRecently()) {
-            if (Preconditions.isEqual(source, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+            if (Preconditions.areEqual(source, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 String abT = TextProvider.getText();
-                if (Preconditions.isEqual(abT, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                if (Preconditions.areEqual(abT, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -432,7 +432,7 @@ public final class FeatureLauncher {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     String entrance = EntranceInfo.entrance;
                     TaskExecutor.prepare();
-                } else if (Preconditions.isEqual(abT, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                } else if (Preconditions.areEqual(abT, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     StringDecoder.decode(new byte[]{}, new byte[]{});

@@ -11,7 +11,7 @@ public final class FileDeleter {
     public final void deleteRecursively(File file) {
         Preconditions.checkNotNullParameter(file, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (!file.exists()) {
-            Preconditions.concat(StringDecoder.decode(new byte[]{}, new byte[]{}), file.getPath());
+            Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), file.getPath());
             return;
         }
 
@@ -36,7 +36,7 @@ public final class FileDeleter {
 
                 for (; index < count; ++index) {
                     File child = children[index];
-                    Preconditions.checkNotNullValue(child,
+                    Preconditions.checkNotNull(child,
                             StringDecoder.decode(new byte[]{}, new byte[]{}));
                     this.deleteRecursively(child);
                 }
@@ -44,7 +44,7 @@ public final class FileDeleter {
                 try {
                     file.delete();
                 } catch (Exception e) {
-                    Preconditions.concat(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
+                    Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
                 }
             }
         }

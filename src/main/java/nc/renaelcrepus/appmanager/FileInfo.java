@@ -19,7 +19,7 @@ public final class FileInfo {
         value += StringDecoder.decode(new byte[]{}, new byte[]{}) + endTime + " ";
         value += StringDecoder.decode(new byte[]{}, new byte[]{}) + path + "]";
         String st = value;
-        Preconditions.checkExpressionValueIsNotNull(st, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(st, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return st;
     }
 

@@ -45,7 +45,7 @@ public final class FileScanner {
         Context context = BaseApplication.appContext;
         Preconditions.checkNotNullExpressionValue(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.context = context;
-        this.rootPath = Preconditions.logValue(Environment.getExternalStorageDirectory().getPath(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.rootPath = Preconditions.stringPlus(Environment.getExternalStorageDirectory().getPath(), StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.scannedPaths = new ArrayList<>();
         this.scanHandle = -1;
     }
@@ -58,7 +58,7 @@ public final class FileScanner {
             ContentResolver contentResolver = this_apply.context.getContentResolver();
             Uri contentUri = MediaStore.Files.getContentUri(filesUri);
             String[] strArr2 = projection;
-            String rootPath$p = Preconditions.logValue(this_apply.rootPath, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            String rootPath$p = Preconditions.stringPlus(this_apply.rootPath, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Cursor cursor = contentResolver.query(contentUri, strArr2, StringDecoder.decode(new byte[]{}, new byte[]{}), new String[]{ rootPath$p }, dataColumn);
             if (cursor != null) {
                 int columnIndex = cursor.getColumnIndex(dataColumn);
@@ -73,7 +73,7 @@ public final class FileScanner {
                         Preconditions.checkNotNullExpressionValue(lowerCase, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         if (!this_apply.scannedPaths.contains(lowerCase)) {
                             this_apply.scannedPaths.add(lowerCase);
-                            Preconditions.logValue(StringDecoder.decode(new byte[]{}, new byte[]{}), string);
+                            Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), string);
                             FileTypeInfo fileTypeInfo = new FileTypeInfo();
                             fileTypeInfo.setTypeName(string);
                             fileTypeInfo.fileCount = cursor.getLong(columnIndex2);
@@ -86,7 +86,7 @@ public final class FileScanner {
                 }
                 cursor.close();
                 long currentTimeMillis2 = System.currentTimeMillis();
-                Preconditions.logValue(StringDecoder.decode(new byte[]{}, new byte[]{}), Long.valueOf(currentTimeMillis2 - currentTimeMillis));
+                Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), Long.valueOf(currentTimeMillis2 - currentTimeMillis));
             }
         } catch (Throwable e) {
             // ignore
@@ -104,7 +104,7 @@ public final class FileScanner {
             // ignore
         }
         this_apply.scanHandle = createScanApk;
-        Preconditions.logValue(StringDecoder.decode(new byte[]{}, new byte[]{}), Long.valueOf(createScanApk));
+        Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), Long.valueOf(createScanApk));
         NativeUtils nativeUtils2 = NativeUtils.INSTANCE;
         ScanProgressCallback callback = new ScanProgressCallback(scanState, this_apply);
         Preconditions.checkNotNull(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -125,7 +125,7 @@ public final class FileScanner {
             }
         }
         long currentTimeMillis4 = System.currentTimeMillis();
-        Preconditions.logValue(StringDecoder.decode(new byte[]{}, new byte[]{}), Long.valueOf(currentTimeMillis4 - currentTimeMillis3));
+        Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), Long.valueOf(currentTimeMillis4 - currentTimeMillis3));
         this_apply.listener.onScanError(null);
     }
 

@@ -21,7 +21,7 @@ public final class FileScanner2 {
       long[] totalSize = {0L};
       NativeUtils nativeUtils = NativeUtils.INSTANCE;
       String path = Environment.getExternalStorageDirectory().getPath();
-      Preconditions.checkExpressionNotNull(path, StringDecoder.decode(new byte[] {  }, new byte[] {  }));
+      Preconditions.checkNotNull(path, StringDecoder.decode(new byte[] {  }, new byte[] {  }));
       Preconditions.checkNotNull(path, StringDecoder.decode(new byte[] {  }, new byte[] {  }));
       long s = -1L;
       try {
@@ -39,8 +39,8 @@ public final class FileScanner2 {
       try {
          cancelUtils.nativeCancelScanSpace(handle);
       } catch (Throwable e) {}
-      Preconditions.logDebug(StringDecoder.decode(new byte[] {  }, new byte[] {  }), Formatter.formatFileSize(scanner.context, totalSize[0]));
-      Preconditions.logDebug(StringDecoder.decode(new byte[] {  }, new byte[] {  }), System.currentTimeMillis() - startTime);
+      Preconditions.stringPlus(StringDecoder.decode(new byte[] {  }, new byte[] {  }), Formatter.formatFileSize(scanner.context, totalSize[0]));
+      Preconditions.stringPlus(StringDecoder.decode(new byte[] {  }, new byte[] {  }), System.currentTimeMillis() - startTime);
       scanner.listener.onError((CleanError) null);
    }
 
@@ -49,7 +49,7 @@ public final class FileScanner2 {
       Preconditions.checkNotNull(listener, StringDecoder.decode(new byte[] {  }, new byte[] {  }));
       this.listener = listener;
       Context appContext = BaseApplication.appContext;
-      Preconditions.checkExpressionNotNull(appContext, StringDecoder.decode(new byte[] {  }, new byte[] {  }));
+      Preconditions.checkNotNull(appContext, StringDecoder.decode(new byte[] {  }, new byte[] {  }));
       this.context = appContext;
       this.scanHandle = -1L;
    }

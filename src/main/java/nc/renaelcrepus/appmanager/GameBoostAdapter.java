@@ -16,7 +16,7 @@ public final class GameBoostAdapter extends RecyclerView.Adapter<GameBoostAdapte
 
     public GameBoostAdapter(List<String> items) {
         super();
-        Checks.checkParameterNotNull(items,
+        Preconditions.checkParameterNotNull(items,
                 StringDecoder.decode(new byte[]{},
                         new byte[]{}));
         this.items = items;
@@ -24,7 +24,7 @@ public final class GameBoostAdapter extends RecyclerView.Adapter<GameBoostAdapte
 
     @Override
     public void onBindViewHolder(IconViewHolder holder, int position) {
-        Checks.checkParameterNotNull(holder,
+        Preconditions.checkParameterNotNull(holder,
                 StringDecoder.decode(new byte[]{},
                         new byte[]{}));
         holder.iconView.setImageDrawable(AppInfoCache.INSTANCE.getAppIcon(this.items.get(position)));
@@ -32,12 +32,12 @@ public final class GameBoostAdapter extends RecyclerView.Adapter<GameBoostAdapte
 
     @Override
     public IconViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Checks.checkParameterNotNull(parent,
+        Preconditions.checkParameterNotNull(parent,
                 StringDecoder.decode(new byte[]{},
                         new byte[]{}));
         View view = LayoutInflater.from(parent.getContext()).
                 inflate(R.layout.item_game_boost_item, parent, false);
-        Checks.checkValueNotNull(view,
+        Preconditions.checkNotNull(view,
                 StringDecoder.decode(new byte[]{},
                         new byte[]{}));
         return new IconViewHolder(view);
@@ -53,11 +53,11 @@ public final class GameBoostAdapter extends RecyclerView.Adapter<GameBoostAdapte
 
         public IconViewHolder(View itemView) {
             super(itemView);
-            Checks.checkParameterNotNull(itemView,
+            Preconditions.checkParameterNotNull(itemView,
                     StringDecoder.decode(new byte[]{},
                             new byte[]{}));
             View findViewById = itemView.findViewById(R.id.icon_image_view);
-            Checks.checkValueNotNull(findViewById,
+            Preconditions.checkNotNull(findViewById,
                     StringDecoder.decode(new byte[]{},
                             new byte[]{}));
             this.iconView = (ImageView) findViewById;

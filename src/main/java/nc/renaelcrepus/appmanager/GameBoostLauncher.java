@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.oh.app.modules.gameboost.GameBoostActivity;
 
-public final class GameBoostLauncher extends Lambda implements Function0<Unit> {
+public final class GameBoostLauncher extends Lambda implements Callback<Unit> {
     public final ToolsListController controller;
 
     @Override

@@ -33,16 +33,16 @@ public final class GroupedRecyclerView<T extends Item> extends RecyclerView {
             return;
         }
         String string = getContext().getString(R.string.within_a_week);
-        Preconditions.checkNotNullExpression(string, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(string, StringDecoder.decode(new byte[]{}, new byte[]{}));
         PreviewHeaderModel<ImagePreviewItem<T>> previewHeaderModel = new PreviewHeaderModel<>(string, onItemCheckedChange);
         String string2 = getContext().getString(R.string.within_a_month);
-        Preconditions.checkNotNullExpression(string2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(string2, StringDecoder.decode(new byte[]{}, new byte[]{}));
         PreviewHeaderModel<ImagePreviewItem<T>> previewHeaderModel2 = new PreviewHeaderModel<>(string2, onItemCheckedChange);
         String string3 = getContext().getString(R.string.within_half_a_year);
-        Preconditions.checkNotNullExpression(string3, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(string3, StringDecoder.decode(new byte[]{}, new byte[]{}));
         PreviewHeaderModel<ImagePreviewItem<T>> previewHeaderModel3 = new PreviewHeaderModel<>(string3, onItemCheckedChange);
         String string4 = getContext().getString(R.string.half_a_year_ago);
-        Preconditions.checkNotNullExpression(string4, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(string4, StringDecoder.decode(new byte[]{}, new byte[]{}));
         PreviewHeaderModel<ImagePreviewItem<T>> previewHeaderModel4 = new PreviewHeaderModel<>(string4, onItemCheckedChange);
         this.sections.add(previewHeaderModel);
         this.sections.add(previewHeaderModel2);

@@ -107,7 +107,7 @@ public final class HomeCleanPresenter {
                 DonePageUtils.DoneParam param = new DonePageUtils.DoneParam();
                 String mainTitle = ctx.getString(R.string.junk_clean_main_toolbar_title);
                 mainTitle =
-                        HashUtil.formatText(
+                        HashUtil.applyTitle(
                                 new byte[]{},
                                 new byte[]{},
                                 mainTitle,
@@ -115,7 +115,7 @@ public final class HomeCleanPresenter {
                                 mainTitle,
                                 ctx,
                                 R.string.junk_clean_result_has_clean_junk);
-                HashUtil.applyText(new byte[]{},
+                HashUtil.applyDescription(new byte[]{},
                         new byte[]{}, mainTitle, param, mainTitle);
                 DonePageUtils.INSTANCE.launchPreActivity(ctx, param, StringDecoder.decode(new byte[]{}, new byte[]{}));
             } else {
@@ -163,7 +163,7 @@ public final class HomeCleanPresenter {
                 DonePageUtils.DoneParam param = new DonePageUtils.DoneParam();
                 String mainTitle = ctx.getString(R.string.junk_clean_main_toolbar_title);
                 mainTitle =
-                        HashUtil.formatText(
+                        HashUtil.applyTitle(
                                 new byte[]{},
                                 new byte[]{},
                                 mainTitle,
@@ -171,7 +171,7 @@ public final class HomeCleanPresenter {
                                 mainTitle,
                                 ctx,
                                 R.string.junk_clean_result_has_clean_junk);
-                HashUtil.applyText(new byte[]{},
+                HashUtil.applyDescription(new byte[]{},
                         new byte[]{}, mainTitle, param, mainTitle);
                 DonePageUtils.INSTANCE.launchPreActivity(ctx, param, StringDecoder.decode(new byte[]{}, new byte[]{}));
             } else {

@@ -131,7 +131,7 @@ public interface ICallbackService extends IInterface {
 
         boolean result;
         try {
-          data.writeInterfaceToken(HashUtil.decode(
+          data.writeInterfaceToken(StringDecoder.decode(
               new byte[]{-16, -14, -2, -77, -4, -11, -67, -4, -16, -2, -10, -18, -32, -12, -15, -12,
                   -1, -12, -25, -28, -67, -44, -46, -2, -16, -50, -10, -17, -27, -12, -16, -8},
               new byte[]{}));
@@ -152,7 +152,7 @@ public interface ICallbackService extends IInterface {
 
         boolean result;
         try {
-          data.writeInterfaceToken(HashUtil.decode(
+          data.writeInterfaceToken(StringDecoder.decode(
               new byte[]{46, -70, 32, -5, 34, -67, 99, -76, 46, -74, 40, -90, 62, -68, 47, -68, 33,
                   -68, 57, -84, 99, -100, 12, -74, 46, -122, 40, -89, 59, -68, 46, -80},
               new byte[]{}));

@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import com.oh.app.R;
 import com.oh.clean.data.AppJunkInfo;
 
-public final class IconLoadTask extends Lambda implements Function0<Unit> {
+public final class IconLoadTask extends Lambda implements Callback<Unit> {
     public final SpecialCleanExternalItem owner;
     public final SpecialCleanExternalItem.ItemViewHolder holder;
 

@@ -53,9 +53,9 @@ public final class ImageSimilarity {
             File file = new File(str);
             try {
                 String parent = file.getParent();
-                Preconditions.checkExpressionNotNull(parent, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.checkNotNull(parent, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 String lowerParent = parent.toLowerCase();
-                Preconditions.checkExpressionNotNull(lowerParent, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.checkNotNull(lowerParent, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (StringUtils.contains(lowerParent, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2) && checker.isInMediaFolder(file)) {
                     intValue = 1;
                 } else {

@@ -63,13 +63,13 @@ public final class ImportNumbersItem extends BaseItem {
             super(itemView, adapter, false);
             Preconditions.checkNotNull(itemView, StringDecoder.decode(new byte[]{}, new byte[]{}));
             View findViewById = itemView.findViewById(R.id.title_label);
-            Preconditions.requireNotNull(findViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(findViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.titleLabel = (TextView) findViewById;
             View findViewById2 = itemView.findViewById(R.id.subtitle_label);
-            Preconditions.requireNotNull(findViewById2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(findViewById2, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.subtitleLabel = (TextView) findViewById2;
             View findViewById3 = itemView.findViewById(R.id.three_state_view);
-            Preconditions.requireNotNull(findViewById3, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(findViewById3, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.threeStateView = (ThreeStateView) findViewById3;
         }
     }

@@ -38,7 +38,7 @@ public final class InfoCard {
 
     @Override
     public int hashCode() {
-        return this.actionLabel.hashCode() + HashUtil.hashCombine(this.iconName, (this.description.hashCode() + ((this.subtitle.hashCode() + (this.title.hashCode() * 31)) * 31)) * 31, 31);
+        return this.actionLabel.hashCode() + HashUtil.combineHash(this.iconName, (this.description.hashCode() + ((this.subtitle.hashCode() + (this.title.hashCode() * 31)) * 31)) * 31, 31);
     }
 
     @Override

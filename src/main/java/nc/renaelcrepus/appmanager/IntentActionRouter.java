@@ -52,7 +52,7 @@ public final class IntentActionRouter {
                         } else {
                             Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
                             Intent cleanIntent = new Intent(activity, SpaceCleanActivity.class).addFlags(603979776);
-                            Preconditions.checkValid(cleanIntent, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            Preconditions.checkNotNull(cleanIntent, StringDecoder.decode(new byte[]{}, new byte[]{}));
                             activity.startActivity(cleanIntent);
                             DonePageUtils donePageUtils = DonePageUtils.INSTANCE;
                             if (donePageUtils != null) {
@@ -273,7 +273,7 @@ public final class IntentActionRouter {
                     if (scheme.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                         Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         Intent wifiIntent = new Intent(activity, WifiSecurityScanActivity.class).addFlags(603979776);
-                        Preconditions.checkValid(wifiIntent, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        Preconditions.checkNotNull(wifiIntent, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         activity.startActivity(wifiIntent);
                         DonePageUtils donePageUtils = DonePageUtils.INSTANCE;
                         if (donePageUtils != null) {

@@ -34,7 +34,7 @@ public final class ItemRemover {
         Preconditions.checkParameterNotNull(items, StringDecoder.decode(new byte[]{}, new byte[]{}));
         StringDecoder.decode(new byte[]{}, new byte[]{});
         Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                CollectionUtils.joinToString$default(items, null, null, null, 0, null, null, 63));
+                CollectionUtils.joinToString(items, null, null, null, 0, null, null, 63));
         for (UsageRecord item: items) {
             FileScanCache.scanTotalBytes -= item.usedBytes;
             if (item.selected) {

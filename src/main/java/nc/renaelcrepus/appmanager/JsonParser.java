@@ -63,16 +63,16 @@ public final class JsonParser {
     }
 
     public final Map<String, Object> parseStream(InputStream source) throws java.io.IOException {
-        Checks.checkParameterNotNull(source, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameterNotNull(source, StringDecoder.decode(new byte[]{}, new byte[]{}));
         JsonReader reader = null;
         try {
             Charset charset = Charset.forName(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            Checks.checkValueNotNull(charset, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(charset, StringDecoder.decode(new byte[]{}, new byte[]{}));
             reader = new JsonReader(new InputStreamReader(source, charset));
             return readObject(reader);
         } catch (Throwable err) {
             // On any failure an empty map is returned
-            Checks.reportError(StringDecoder.decode(new byte[]{}, new byte[]{}), err);
+            Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), err);
             return new LinkedHashMap<>();
         } finally {
             if (reader != null) {

@@ -28,7 +28,7 @@ implements ScanPoleView.ScanFinishListener {
             scanPoleView.setVisibility(8);
             ViewGroup scanTipContainer = this.activity.scanTipContainer;
             if (scanTipContainer == null) {
-                NullChecks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
             FadeAnimator propertyAnimator = ViewAnimators.animate(scanTipContainer);
@@ -49,15 +49,15 @@ implements ScanPoleView.ScanFinishListener {
                 this.activity.handler.postDelayed(() -> showAutoRemoveLayout(this.activity), 80);
                 return;
             }
-            NullChecks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        NullChecks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
         throw null;
     }
 
     public static final void showAutoRemoveLayout(JunkCleanAutoRemoveActivity junkCleanAutoRemoveActivity) {
-        NullChecks.checkParameterNotNull(junkCleanAutoRemoveActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameterNotNull(junkCleanAutoRemoveActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         ViewGroup viewGroup = junkCleanAutoRemoveActivity.toolbar;
         if (viewGroup != null) {
             int n = ContextCompat.getColor(junkCleanAutoRemoveActivity, R.color.primary_red_top);
@@ -75,32 +75,32 @@ implements ScanPoleView.ScanFinishListener {
                         itemAdapter.updateDataSet(junkCleanAutoRemoveActivity.items, false);
                         return;
                     }
-                    NullChecks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
                 }
-                NullChecks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            NullChecks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        NullChecks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
         throw null;
     }
 
     public static final void hideBannerGroup(JunkCleanAutoRemoveActivity junkCleanAutoRemoveActivity) {
-        NullChecks.checkParameterNotNull(junkCleanAutoRemoveActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameterNotNull(junkCleanAutoRemoveActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         ViewGroup viewGroup = junkCleanAutoRemoveActivity.scanTipContainer;
         if (viewGroup != null) {
             viewGroup.setVisibility(8);
         } else {
-            NullChecks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
     }
 
     public static final void updateAppBarHeight(ViewGroup.LayoutParams layoutParams, JunkCleanAutoRemoveActivity junkCleanAutoRemoveActivity, ValueAnimator valueAnimator) {
-        NullChecks.checkParameterNotNull(junkCleanAutoRemoveActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameterNotNull(junkCleanAutoRemoveActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Object animatedValue = valueAnimator.getAnimatedValue();
         if (animatedValue != null) {
             layoutParams.height = (Integer)animatedValue;
@@ -109,19 +109,19 @@ implements ScanPoleView.ScanFinishListener {
                 linearLayout.requestLayout();
                 return;
             }
-            NullChecks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
         throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public static final void showFlashButton(JunkCleanAutoRemoveActivity junkCleanAutoRemoveActivity) {
-        NullChecks.checkParameterNotNull(junkCleanAutoRemoveActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameterNotNull(junkCleanAutoRemoveActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         BottomButtonLayout bottomButtonLayout = junkCleanAutoRemoveActivity.bottomButtonLayout;
         if (bottomButtonLayout != null) {
             bottomButtonLayout.getFlashButton().startShine();
         } else {
-            NullChecks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
     }

@@ -51,10 +51,10 @@ public final class JunkCleaner {
             } else {
                 ScanBinder scanBinder = new ScanBinder(scanJobImpl);
                 Context context = BaseApplication.appContext;
-                Preconditions.checkContext(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 Intent intent = new Intent(context, CleanService.class);
                 Context context1 = BaseApplication.appContext;
-                Preconditions.checkContext(context1, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.checkNotNull(context1, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 context1.bindService(intent, new BinderServiceConnection(scanBinder), 1);
             }
             // Force the scan to finish if no result arrives within a minute.

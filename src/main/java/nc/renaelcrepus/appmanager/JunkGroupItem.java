@@ -146,7 +146,7 @@ public final class JunkGroupItem extends BaseItem implements ExpandableItem {
     }
 
     public final void sortChildren() {
-        ListUtils.sortWith(children, JunkGroupItem::compareBySize);
+        CollectionUtils.sortWith(children, JunkGroupItem::compareBySize);
     }
 
     public final void setAllChecked(boolean checked) {
@@ -173,7 +173,7 @@ public final class JunkGroupItem extends BaseItem implements ExpandableItem {
     @Override
     public int hashCode() {
         int contextHash = context.hashCode() * 31;
-        int titleHash = HashUtil.addStringHash(title, contextHash, 31);
+        int titleHash = HashUtil.combineHash(title, contextHash, 31);
         int childrenHash = (children.hashCode() + titleHash) * 31;
         int sizeHash = (Long.hashCode(totalSize) + childrenHash) * 31;
         int expandedHash = (Boolean.hashCode(expanded) + sizeHash) * 31;

@@ -13,7 +13,7 @@ public final class JunkProgressCallback implements INativeCallback {
             return;
         }
         String subPath = path.substring(prefixLength);
-        Preconditions.checkNotNullValue(subPath, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(subPath, StringDecoder.decode(new byte[]{}, new byte[]{}));
         String[] splitPaths = (String[]) StringUtils.split(subPath, new String[]{StringDecoder.decode(new byte[]{}, new byte[]{})}, false, 0, 6).toArray(new String[0]);
         if (splitPaths.length == 0){
             return;
@@ -34,13 +34,13 @@ public final class JunkProgressCallback implements INativeCallback {
             appJunkInfo.lastModified = dirCount;
             scanTask.listener.onFound(appJunkInfo);
             StringDecoder.decode(new byte[]{}, new byte[]{});
-            Preconditions.resolvePath(StringDecoder.decode(new byte[]{}, new byte[]{}), path);
+            Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), path);
         }
     }
 
     public JunkProgressCallback(AppCacheScanner scanTask){
         this.scanTask = scanTask;
-        prefixLength = Preconditions.resolvePath(scanTask.externalRoot, StringDecoder.decode(new byte[]{}, new byte[]{})).length();
+        prefixLength = Preconditions.stringPlus(scanTask.externalRoot, StringDecoder.decode(new byte[]{}, new byte[]{})).length();
         scanTask.context.getPackageManager();
     }
 }

@@ -27,9 +27,9 @@ public final class JunkScanCallback2 implements INativeCallback {
             StringDecoder.decode(new byte[]{}, new byte[]{});
             Formatter.formatFileSize(this.scanner.context, size);
             Locale locale = Locale.CHINA;
-            Checks.checkValueNotNull(locale, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(locale, StringDecoder.decode(new byte[]{}, new byte[]{}));
             String lowerPath = path.toLowerCase(locale);
-            Checks.checkValueNotNull(lowerPath, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(lowerPath, StringDecoder.decode(new byte[]{}, new byte[]{}));
             // Each path is reported only once
             if (!this.scanner.seenPaths.contains(lowerPath)) {
                 this.scanner.seenPaths.add(lowerPath);

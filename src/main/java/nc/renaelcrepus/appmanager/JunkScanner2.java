@@ -91,7 +91,7 @@ public final class JunkScanner2 {
                         } catch (Throwable e) {
                             StringDecoder.decode(new byte[]{}, new byte[]{});
                             Preconditions
-                                .logMessage(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
+                                .stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
                         }
                     }
                     return line;
@@ -106,7 +106,7 @@ public final class JunkScanner2 {
 
                         List<AppJunkInfo> junkResult;
 
-                        Preconditions.logMessage(StringDecoder.decode(new byte[]{}, new byte[]{}), line);
+                        Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), line);
 
                         if (!TextUtils.isEmpty(line)) {
 
@@ -330,7 +330,7 @@ public final class JunkScanner2 {
                 StringUtils.split(basePath, delim, false, 0, 6);
             for (String element : list) {
 
-                Preconditions.logMessage(StringDecoder.decode(new byte[]{}, new byte[]{}), element);
+                Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), element);
 
                 if (!TextUtils.isEmpty(element)) {
                     //正则表达式
@@ -341,7 +341,7 @@ public final class JunkScanner2 {
                         pattern = substringAfter(element, WILDCARD_PREFIX);
                     }
                     Preconditions
-                        .logMessage(StringDecoder.decode(new byte[]{}, new byte[]{}), pattern);
+                        .stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), pattern);
 
                     if (!TextUtils.isEmpty(pattern)) {
 
@@ -350,7 +350,7 @@ public final class JunkScanner2 {
                         }
 
                         if (Preconditions
-                            .matches(pattern, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                            .areEqual(pattern, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                             File[] files = parent.listFiles();
                             if (files != null) {
                                 for (File sub : files) {
@@ -365,26 +365,26 @@ public final class JunkScanner2 {
                         } else {
 
                             try {
-                                Preconditions.logMessage(StringDecoder.decode(new byte[]{}, new byte[]{}), pattern);
+                                Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), pattern);
                                 Pattern wildcardPattern = Pattern.compile(pattern);
 
                                 String newBasePath = substringAfter(
                                     substringAfter(basePath, WILDCARD_PREFIX), StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-                                Preconditions.logMessage(StringDecoder.decode(new byte[]{}, new byte[]{}), newBasePath);
+                                Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), newBasePath);
 
                                 String[] matches = parent.list();
                                 if (matches != null) {
                                     for (String path : matches) {
                                         if (wildcardPattern.matcher(path).matches()) {
 
-                                            Preconditions.logMessage(StringDecoder.decode(new byte[]{}, new byte[]{}), path);
+                                            Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), path);
 
                                             if (TextUtils.isEmpty(newBasePath)) {
                                                 collect.add(parent.getPath() + "/" + path);
                                             } else {
                                                 collectPaths(new File(parent, path),
-                                                    Preconditions.logMessage(StringDecoder.decode(new byte[]{}, new byte[]{}), newBasePath),
+                                                    Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), newBasePath),
                                                     collect);
                                             }
                                         }

@@ -14,19 +14,19 @@ public final class ListDividerDecoration extends RecyclerView.ItemDecoration {
     public ListDividerDecoration() {
         this.paint.setColor(Color.parseColor(StringDecoder.decode(new byte[]{},
                 new byte[]{})));
-        this.paint.setStrokeWidth(CommonUtilsKt.dpToPxRaw(0.7f));
+        this.paint.setStrokeWidth(DisplayUtils.dpToPx(0.7f));
     }
 
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        Checks.checkParameterNotNull(c, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Checks.checkParameterNotNull(parent, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Checks.checkParameterNotNull(state, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameterNotNull(c, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameterNotNull(parent, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameterNotNull(state, StringDecoder.decode(new byte[]{}, new byte[]{}));
         int childCount = parent.getChildCount();
         // Divider under each child, inset from the left edge
         for (int i = 0; i < childCount; i++) {
             View childAt = parent.getChildAt(i);
-            c.drawLine(((float) childAt.getLeft()) + CommonUtilsKt.dpToPxFloat(16), (float) childAt.getBottom(), (float) childAt.getRight(), (float) childAt.getBottom(),
+            c.drawLine(((float) childAt.getLeft()) + DisplayUtils.dpToPx(16), (float) childAt.getBottom(), (float) childAt.getRight(), (float) childAt.getBottom(),
                     this.paint);
         }
     }

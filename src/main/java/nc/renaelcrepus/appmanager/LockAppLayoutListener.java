@@ -64,7 +64,7 @@ public final class LockAppLayoutListener implements View.OnLayoutChangeListener 
         if (lockAppView.selectedIndex != realOrientation) {
             lockAppView.selectedIndex = realOrientation;
             StringDecoder.decode(new byte[]{}, new byte[]{});
-            Preconditions.checkValue(StringDecoder.decode(new byte[]{}, new byte[]{}), lockAppView.selectedIndex);
+            Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), lockAppView.selectedIndex);
             int i = lockAppView.selectedIndex;
             if (i != 1) {
                 if (i != 2) {

@@ -155,9 +155,9 @@ public final class LockOverlayController {
                 menuButton.setVisibility(View.VISIBLE);
             }
             Context context = view.getContext();
-            Preconditions.checkNotNullValue(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
             View anchorView = view.rightUpperCorner;
-            Preconditions.requireNotNull(anchorView);
+            Preconditions.checkNotNull(anchorView);
             view.settingsPopup = view.new SettingsPopup(context, anchorView);
         }
         EventLogger.INSTANCE.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -189,7 +189,7 @@ public final class LockOverlayController {
         public void onPasswordEntered(String password) {
             Preconditions.checkNotNull(password, StringDecoder.decode(new byte[]{}, new byte[]{}));
             StringDecoder.decode(new byte[]{}, new byte[]{});
-            Preconditions.logMessage(StringDecoder.decode(new byte[]{}, new byte[]{}), password);
+            Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), password);
             UnlockListener callback = LockOverlayController.this.callback;
             callback.onUnlock(password);
             LockOverlayController.this.onUnlocked();

@@ -88,7 +88,7 @@ public final class LockThemes {
 
     public final void lockPackage(String packageName) {
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        Preconditions.checkArgument(StringDecoder.decode(new byte[]{}, new byte[]{}), packageName);
+        Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), packageName);
         if (CommonUtilsKt.isMainThread()) {
             LockOverlayController controller = lockOverlay;
             if (controller != null) {

@@ -13,14 +13,14 @@ public final class LockedAppTracker {
     public static final LockedAppTracker INSTANCE = null;
 
     public static final boolean isSelected(String packageName) {
-        NullChecks.checkNotNull(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
         boolean contain = selectedPackages.contains(packageName);
         return contain;
     }
 
     public static final void setSelected(String packageName, boolean selected) {
 
-        NullChecks.checkNotNull(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         if (selected) {
             selectedPackages.add(packageName);
@@ -29,7 +29,7 @@ public final class LockedAppTracker {
         }
 
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        NullChecks.checkCount(StringDecoder.decode(new byte[]{}, new byte[]{}), selectedPackages.size());
+        Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), selectedPackages.size());
 
         ColorCallback<? super Integer, Unit> colorCallback = onCountChanged;
         if (colorCallback != null)
@@ -54,7 +54,7 @@ public final class LockedAppTracker {
     }
 
     public static final void setOnCountChangedListener(ColorCallback<? super Integer, Unit> callback) {
-        NullChecks.checkNotNull((Object) callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull((Object) callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
         onCountChanged = callback;
     }
 

@@ -14,7 +14,7 @@ public final class MainHandler {
 
     static {
         Looper mainLooper = Looper.getMainLooper();
-        Intrinsics.checkNotNullExpressionValue(mainLooper, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullExpressionValue(mainLooper, StringDecoder.decode(new byte[]{}, new byte[]{}));
         handler = new DelayedTaskHandler(mainLooper);
     }
 
@@ -22,7 +22,7 @@ public final class MainHandler {
     }
 
     public static final void launchTask(BaseDialogActivity baseDialogActivity) {
-        Intrinsics.checkNotNullParameter(baseDialogActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(baseDialogActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         PermissionManager.INSTANCE.request(baseDialogActivity, PermissionManager.PermissionType.USAGE_ACCESS, null);
     }
 
@@ -30,7 +30,7 @@ public final class MainHandler {
 
         public DelayedTaskHandler(Looper looper) {
             super(looper);
-            Intrinsics.checkNotNullParameter(looper, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullParameter(looper, StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
         // 10086 polls every 2 s for usage-stats access and runs the task once it is granted; 10087 stops the polling
@@ -46,7 +46,7 @@ public final class MainHandler {
                     Runnable runnable = (Runnable) obj;
                     boolean hasUsageStatsAccess = PermissionChecker.hasUsageStatsAccess();
                     StringDecoder.decode(new byte[]{}, new byte[]{});
-                    Intrinsics.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), hasUsageStatsAccess);
+                    Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), hasUsageStatsAccess);
                     if (hasUsageStatsAccess) {
                         runnable.run();
                         removeCallbacksAndMessages(null);

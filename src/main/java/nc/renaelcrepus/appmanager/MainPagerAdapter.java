@@ -10,7 +10,7 @@ public final class MainPagerAdapter extends BaseFragmentPagerAdapter {
     @Override
     public BaseFragment getItem(int position) {
         Object obj = this.activity.pages.get(position);
-        Preconditions.checkExpressionValueIsNotNull(obj, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(obj, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return (BaseFragment) obj;
     }
 

@@ -35,7 +35,7 @@ public final class MainToolFragment extends BaseFragment implements FragmentLife
     public void onResume() {
         super.onResume();
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        RuntimeChecks.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), this.toolPresenter);
+        Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), this.toolPresenter);
         ToolsListController presenter = this.toolPresenter;
         if (presenter != null) {
             HashSet<String> packageNames = AppInfoCache.INSTANCE.getPackageNameSet();

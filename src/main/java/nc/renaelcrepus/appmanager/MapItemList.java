@@ -19,6 +19,6 @@ public class MapItemList {
     public String toString() {
         StringBuilder tmp = new StringBuilder(StringDecoder.decode(new byte[]{}, new byte[]{}));
         tmp.append(items);
-        return HashUtil.hash(new byte[]{}, new byte[]{}, tmp);
+        return HashUtil.appendDecoded(new byte[]{}, new byte[]{}, tmp);
     }
 }

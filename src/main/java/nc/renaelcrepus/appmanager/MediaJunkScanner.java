@@ -28,33 +28,33 @@ public final class MediaJunkScanner {
     public long scanHandle;
 
     public MediaJunkScanner(ScanCallback scanCallback) {
-        Checks.checkNotNull(scanCallback, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(scanCallback, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.callback = scanCallback;
         Context context = BaseApplication.appContext;
-        Checks.checkValueNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.context = context;
         String path = Environment.getExternalStorageDirectory().getPath();
-        String logDecode = Checks.log(path, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String logDecode = Preconditions.stringPlus(path, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.rootPath = logDecode;
         this.seenPaths = new ArrayList<>();
         this.scanHandle = -1;
     }
 
     public static final void scanFiles(MediaJunkScanner mediaJunkScanner) {
-        Checks.checkNotNull(mediaJunkScanner, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(mediaJunkScanner, StringDecoder.decode(new byte[]{}, new byte[]{}));
         mediaJunkScanner.seenPaths.clear();
         long start = System.currentTimeMillis();
-        Cursor cursor = mediaJunkScanner.context.getContentResolver().query(MediaStore.Files.getContentUri(volumeName), new String[]{pathColumn, sizeColumn}, StringDecoder.decode(new byte[]{}, new byte[]{}), new String[]{Checks.log(mediaJunkScanner.rootPath, StringDecoder.decode(new byte[]{}, new byte[]{})), Checks.log(mediaJunkScanner.rootPath, StringDecoder.decode(new byte[]{}, new byte[]{}))}, pathColumn);
+        Cursor cursor = mediaJunkScanner.context.getContentResolver().query(MediaStore.Files.getContentUri(volumeName), new String[]{pathColumn, sizeColumn}, StringDecoder.decode(new byte[]{}, new byte[]{}), new String[]{Preconditions.stringPlus(mediaJunkScanner.rootPath, StringDecoder.decode(new byte[]{}, new byte[]{})), Preconditions.stringPlus(mediaJunkScanner.rootPath, StringDecoder.decode(new byte[]{}, new byte[]{}))}, pathColumn);
         if (cursor != null) {
             int pathColumnIndex = cursor.getColumnIndex(pathColumn);
             int sizeColumnIndex = cursor.getColumnIndex(sizeColumn);
             while (cursor.moveToNext()) {
                 String path = cursor.getString(pathColumnIndex);
-                Checks.checkValueNotNull(path, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.checkNotNull(path, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 Locale locale = Locale.CHINA;
-                Checks.checkValueNotNull(locale, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.checkNotNull(locale, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 String lowerCase = path.toLowerCase(locale);
-                Checks.checkValueNotNull(lowerCase, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.checkNotNull(lowerCase, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (mediaJunkScanner.seenPaths.contains(lowerCase)) {
                     // skip
                 } else {
@@ -70,15 +70,15 @@ public final class MediaJunkScanner {
                 }
             }
             cursor.close();
-            Checks.log(StringDecoder.decode(new byte[]{}, new byte[]{}), System.currentTimeMillis() - start);
+            Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), System.currentTimeMillis() - start);
         }
         // Native scan of the external storage root; native failures are ignored
         long start2 = System.currentTimeMillis();
         long[] size = {0};
         NativeUtils nativeUtils = NativeUtils.INSTANCE;
         String rootDir = Environment.getExternalStorageDirectory().getPath();
-        Checks.checkValueNotNull(rootDir, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Checks.checkNotNull(rootDir, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(rootDir, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(rootDir, StringDecoder.decode(new byte[]{}, new byte[]{}));
         long handle = -1;
         try {
             handle = nativeUtils.nativeCreateScanJunkFile(rootDir, 8);
@@ -86,7 +86,7 @@ public final class MediaJunkScanner {
         }
         mediaJunkScanner.scanHandle = handle;
         JunkScanCallback2 rootFileScanCallback = new JunkScanCallback2(size, mediaJunkScanner);
-        Checks.checkNotNull(rootFileScanCallback, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(rootFileScanCallback, StringDecoder.decode(new byte[]{}, new byte[]{}));
         try {
             nativeUtils.nativeStartScanJunkFile(handle, rootFileScanCallback);
         } catch (Throwable e) {
@@ -95,8 +95,8 @@ public final class MediaJunkScanner {
             nativeUtils.nativeCancelScanJunkFile(mediaJunkScanner.scanHandle);
         } catch (Throwable e) {
         }
-        Checks.log(StringDecoder.decode(new byte[]{}, new byte[]{}), Formatter.formatFileSize(mediaJunkScanner.context, size[0]));
-        Checks.log(StringDecoder.decode(new byte[]{}, new byte[]{}), System.currentTimeMillis() - start2);
+        Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), Formatter.formatFileSize(mediaJunkScanner.context, size[0]));
+        Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), System.currentTimeMillis() - start2);
         mediaJunkScanner.callback.onError(null);
     }
 

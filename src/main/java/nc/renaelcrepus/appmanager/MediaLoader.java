@@ -26,7 +26,7 @@ public final class MediaLoader extends AsyncLoader {
         if (!usageRecord.selected) {
             ImageSimilarity imageSimilarity = ImageSimilarity.INSTANCE;
             Context context = BaseApplication.appContext;
-            Preconditions.checkState(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkNotNull(usageRecord, StringDecoder.decode(new byte[]{}, new byte[]{}));
             MediaPathChecker mediaPathChecker = MediaPathChecker.INSTANCE;
@@ -39,7 +39,7 @@ public final class MediaLoader extends AsyncLoader {
                 if (request != null) {
                     FutureTarget<Drawable> drawableTarget = request.submit(256, 256);
                     Object obj2 = drawableTarget.get();
-                    Preconditions.checkState(obj2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    Preconditions.checkNotNull(obj2, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     Bitmap drawableToBitmap = ImageUtils2.Converter.drawableToBitmap((Drawable) obj2, 0, 0, null, 7);
                     try {
                         bitmap = Bitmap.createScaledBitmap(drawableToBitmap, 64, 64, false);
@@ -101,7 +101,7 @@ public final class MediaLoader extends AsyncLoader {
                         continue;
                     }
                     Context context2 = BaseApplication.appContext;
-                    Preconditions.checkState(context2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    Preconditions.checkNotNull(context2, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     next.addItem(new SimilarPhotoItem(context2, usageRecord));
                     ScanCache.cachedBytes += usageRecord.usedBytes;
                     ScanCache.list.add(usageRecord);
@@ -109,7 +109,7 @@ public final class MediaLoader extends AsyncLoader {
                     if (takeSimilar != null) {
                         for (UsageRecord next2 : takeSimilar) {
                             Context context3 = BaseApplication.appContext;
-                            Preconditions.checkState(context3, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            Preconditions.checkNotNull(context3, StringDecoder.decode(new byte[]{}, new byte[]{}));
                             next.addItem(new SimilarPhotoItem(context3, next2));
                             ScanCache.cachedBytes += next2.usedBytes;
                             ScanCache.list.add(next2);
@@ -125,16 +125,16 @@ public final class MediaLoader extends AsyncLoader {
                 return;
             }
             Context context4 = BaseApplication.appContext;
-            Preconditions.checkState(context4, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(context4, StringDecoder.decode(new byte[]{}, new byte[]{}));
             PhotoHeaderItem cacheGroup = new PhotoHeaderItem(context4, "");
             Context context5 = BaseApplication.appContext;
-            Preconditions.checkState(context5, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(context5, StringDecoder.decode(new byte[]{}, new byte[]{}));
             cacheGroup.addItem(new SimilarPhotoItem(context5, usageRecord));
             ScanCache.cachedBytes += usageRecord.usedBytes;
             ScanCache.list.add(usageRecord);
             for (UsageRecord next3 : takeSimilar2) {
                 Context context6 = BaseApplication.appContext;
-                Preconditions.checkState(context6, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.checkNotNull(context6, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 cacheGroup.addItem(new SimilarPhotoItem(context6, next3));
                 ScanCache.cachedBytes += next3.usedBytes;
                 ScanCache.list.add(next3);
@@ -148,7 +148,7 @@ public final class MediaLoader extends AsyncLoader {
         CopyOnWriteArrayList<UsageRecord> copyOnWriteArrayList = FileScanCache.apkFiles;
         MediaPathChecker mediaPathChecker2 = MediaPathChecker.INSTANCE;
         Context context = BaseApplication.appContext;
-        Preconditions.checkState(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Cursor query = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaPathChecker.extraDcimPaths, null, null, StringDecoder.decode(new byte[]{}, new byte[]{}));
         ArrayList<UsageRecord> arrayList = new ArrayList<>();
@@ -163,12 +163,12 @@ public final class MediaLoader extends AsyncLoader {
                     usageRecord.usedBytes = query.getLong(query.getColumnIndexOrThrow(StringDecoder.decode(new byte[]{}, new byte[]{})));
                     usageRecord.totalBytes = query.getLong(query.getColumnIndexOrThrow(StringDecoder.decode(new byte[]{}, new byte[]{})));
                     String string = query.getString(query.getColumnIndexOrThrow(StringDecoder.decode(new byte[]{}, new byte[]{})));
-                    Preconditions.checkState(string, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    Preconditions.checkNotNull(string, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     usageRecord.setPeriodEnd(string);
                     arrayList.add(usageRecord);
                 } catch (Throwable th) {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
-                    Preconditions.logError(StringDecoder.decode(new byte[]{}, new byte[]{}), th);
+                    Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), th);
                 }
             }
             query.close();
@@ -177,7 +177,7 @@ public final class MediaLoader extends AsyncLoader {
         CopyOnWriteArrayList<UsageRecord> copyOnWriteArrayList2 = FileScanCache.imageFiles;
         MediaPathChecker mediaPathChecker4 = MediaPathChecker.INSTANCE;
         Context context2 = BaseApplication.appContext;
-        Preconditions.checkState(context2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(context2, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(context2, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Cursor query2 = context2.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaPathChecker.extraPicturesPaths, null, null, StringDecoder.decode(new byte[]{}, new byte[]{}));
         ArrayList<UsageRecord> arrayList2 = new ArrayList<>();
@@ -192,13 +192,13 @@ public final class MediaLoader extends AsyncLoader {
                     usageRecord2.usedBytes = query2.getLong(query2.getColumnIndexOrThrow(StringDecoder.decode(new byte[]{}, new byte[]{})));
                     usageRecord2.totalBytes = query2.getLong(query2.getColumnIndexOrThrow(StringDecoder.decode(new byte[]{-34, -64, -50, -60, -27, -52, -43, -59, -45, -57, -45, -60, -34}, new byte[]{})));
                     String string2 = query2.getString(query2.getColumnIndexOrThrow(StringDecoder.decode(new byte[]{}, new byte[]{})));
-                    Preconditions.checkState(string2, StringDecoder.decode(new byte[]{-16, 27, -31, 29, -4, 28, -67, 9, -10, 26, -64, 26, -31, 7, -3, 9, -69, 13, -26, 28, -32, 1, -31, 64, 113, -18, 53, 15, -64, 26, -4, 28, -10, 64, -59, 7, -9, 11, -4, 64, -34, 11, -9, 7, -14, 64, -41, 47, -57, 47, -70, 71}, new byte[]{}));
+                    Preconditions.checkNotNull(string2, StringDecoder.decode(new byte[]{-16, 27, -31, 29, -4, 28, -67, 9, -10, 26, -64, 26, -31, 7, -3, 9, -69, 13, -26, 28, -32, 1, -31, 64, 113, -18, 53, 15, -64, 26, -4, 28, -10, 64, -59, 7, -9, 11, -4, 64, -34, 11, -9, 7, -14, 64, -41, 47, -57, 47, -70, 71}, new byte[]{}));
                     usageRecord2.setPeriodEnd(string2);
                     usageRecord2.selected = true;
                     arrayList2.add(usageRecord2);
                 } catch (Throwable th2) {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
-                    Preconditions.logError(StringDecoder.decode(new byte[]{}, new byte[]{}), th2);
+                    Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), th2);
                 }
             }
             query2.close();
@@ -219,9 +219,9 @@ public final class MediaLoader extends AsyncLoader {
                 FileScanCache.scanFileCount += usageRecord3.usedBytes;
             }
             StringDecoder.decode(new byte[]{}, new byte[]{});
-            Preconditions.logError(StringDecoder.decode(new byte[]{}, new byte[]{}), usageRecord3.periodEnd);
+            Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), usageRecord3.periodEnd);
             String str = usageRecord3.periodEnd.toLowerCase();
-            Preconditions.checkState(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (StringUtils.contains(str, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)) {
                 FileScanCache.cacheFiles.add(usageRecord3);
                 FileScanCache fileScanCache3 = FileScanCache.INSTANCE;

@@ -40,7 +40,7 @@ public final class MediaScanner {
 
     static {
         // Each entry is the external storage root followed by a decoded relative path
-        storageRoots = CommonUtilsKt.listOfVarargs(
+        storageRoots = CommonUtilsKt.listOf(
                 HashUtil.appendDecoded(new byte[]{}, new byte[]{}, new StringBuilder().append(externalStorageRoot)),
                 HashUtil.appendDecoded(new byte[]{}, new byte[]{}, new StringBuilder().append(externalStorageRoot)),
                 HashUtil.appendDecoded(new byte[]{}, new byte[]{}, new StringBuilder().append(externalStorageRoot)),
@@ -61,7 +61,7 @@ public final class MediaScanner {
     }
 
     public final String[] getGrantedStoragePermissions(Context context) {
-        Preconditions.requireNonNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         List<String> grantedPermissions = new ArrayList<>();
 

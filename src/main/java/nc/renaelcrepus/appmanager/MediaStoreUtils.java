@@ -14,10 +14,10 @@ public final class MediaStoreUtils {
     }
 
     public static final void moveToGallery(File file, String destinationFile) {
-        Checks.checkParameterNotNull(file,
+        Preconditions.checkParameterNotNull(file,
                 StringDecoder.decode(new byte[]{},
                         new byte[]{}));
-        Checks.checkParameterNotNull(destinationFile,
+        Preconditions.checkParameterNotNull(destinationFile,
                 StringDecoder.decode(new byte[]{},
                         new byte[]{}));
         try {
@@ -39,12 +39,12 @@ public final class MediaStoreUtils {
                             new byte[]{}));
             values.put(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
             values.put(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                    Checks.concat(StringDecoder.decode(new byte[]{}, new byte[]{}), CommonUtilsKt.extensionOf(file)));
+                    Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), CommonUtilsKt.getFileExtension(file)));
             values.put(StringDecoder.decode(new byte[]{}, new byte[]{}), Long.valueOf(System.currentTimeMillis()));
             values.put(StringDecoder.decode(new byte[]{}, new byte[]{}), Long.valueOf(System.currentTimeMillis()));
             values.put(StringDecoder.decode(new byte[]{}, new byte[]{}), localFile.getPath());
             ContentResolver contentResolver = BaseApplication.appContext.getContentResolver();
-            Checks.checkValueNotNull(contentResolver,
+            Preconditions.checkNotNull(contentResolver,
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
             contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         } catch (Exception e) {
@@ -56,17 +56,17 @@ public final class MediaStoreUtils {
 
 
     public static final String relocateFile(File file) {
-        Checks.checkParameterNotNull(file, StringDecoder.decode(new byte[]{},
+        Preconditions.checkParameterNotNull(file, StringDecoder.decode(new byte[]{},
                 new byte[]{}));
         StringBuilder directoryName = new StringBuilder();
         directoryName.append(Environment.getExternalStorageDirectory());
-        String destinationDirectory = HashUtil.hashText(new byte[]{}, new byte[]{}, directoryName);
-        String fileName = Checks.concat(file.getName(), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Checks.checkParameterNotNull(file, StringDecoder.decode(new byte[]{},
+        String destinationDirectory = HashUtil.appendDecoded(new byte[]{}, new byte[]{}, directoryName);
+        String fileName = Preconditions.stringPlus(file.getName(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameterNotNull(file, StringDecoder.decode(new byte[]{},
                 new byte[]{}));
-        Checks.checkParameterNotNull(destinationDirectory, StringDecoder.decode(new byte[]{},
+        Preconditions.checkParameterNotNull(destinationDirectory, StringDecoder.decode(new byte[]{},
                 new byte[]{}));
-        Checks.checkParameterNotNull(fileName, StringDecoder.decode(new byte[]{},
+        Preconditions.checkParameterNotNull(fileName, StringDecoder.decode(new byte[]{},
                 new byte[]{}));
         try {
             File destinationDirectoryFile = new File(destinationDirectory);
@@ -82,7 +82,7 @@ public final class MediaStoreUtils {
             e.printStackTrace();
         }
         ContentResolver contentResolver = BaseApplication.appContext.getContentResolver();
-        Checks.checkValueNotNull(contentResolver,
+        Preconditions.checkNotNull(contentResolver,
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         // Drop the media entry that still points at the old location
         contentResolver.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
@@ -91,6 +91,6 @@ public final class MediaStoreUtils {
         destinationFilePath.append(destinationDirectory);
         destinationFilePath.append('/');
         destinationFilePath.append((Object) file.getName());
-        return HashUtil.hashText(new byte[]{}, new byte[]{}, destinationFilePath);
+        return HashUtil.appendDecoded(new byte[]{}, new byte[]{}, destinationFilePath);
     }
 }

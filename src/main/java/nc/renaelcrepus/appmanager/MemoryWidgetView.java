@@ -19,10 +19,10 @@ public final class MemoryWidgetView extends ConstraintLayout {
         Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         View inflate = LayoutInflater.from(context).inflate(R.layout.app_widget_home_view_proxy, this, true);
         View findViewById = inflate.findViewById(R.id.title_label);
-        Preconditions.checkNotNullValue(findViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(findViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.titleLabel = (TextView) findViewById;
         View findViewById2 = inflate.findViewById(R.id.circle_view);
-        Preconditions.checkNotNullValue(findViewById2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(findViewById2, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.circleView = (MemCircleView) findViewById2;
     }
 

@@ -28,9 +28,9 @@ public final class ModulesBatterySaverAction extends LambdaBase implements Callb
             } else {
                 DonePageUtils.DoneParam doneParam = new DonePageUtils.DoneParam();
                 String string = activity.getString(R.string.battery_saver_title);
-                String title = HashUtil.buildDoneTitle(new byte[]{}, new byte[]{}, string, doneParam, string, activity,
+                String title = HashUtil.applyTitle(new byte[]{}, new byte[]{}, string, doneParam, string, activity,
                         R.string.battery_saver_done_desc_title);
-                HashUtil.applyDoneTitle(new byte[]{},
+                HashUtil.applyDescription(new byte[]{},
                         new byte[]{}, title, doneParam, title);
                 DonePageUtils.INSTANCE.launchPreActivity(activity, doneParam,
                         StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -30,7 +30,7 @@ public final class NavTabView extends RelativeLayout {
         this.unselectedIconResId = unselectedIconResId;
         this.iconContainer.removeAllViews();
         this.iconView = new ImageView(this.getContext());
-        Preconditions.checkNotNullView(this.iconView);
+        Preconditions.checkNotNull(this.iconView);
         this.iconView.setImageResource(selectedIconResId);
         this.iconContainer.addView((View) this.iconView);
     }

@@ -81,7 +81,7 @@ public final class NetSpeedHeaderView extends RelativeLayout {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        textView.setText(Preconditions.concat(ByteSizeFormatter.INSTANCE.formatSize(netUploadSpeed, false), StringDecoder.decode(new byte[]{}, new byte[]{})));
+        textView.setText(Preconditions.stringPlus(ByteSizeFormatter.INSTANCE.formatSize(netUploadSpeed, false), StringDecoder.decode(new byte[]{}, new byte[]{})));
     }
 
     public TextView uploadLabel;
@@ -103,7 +103,7 @@ public final class NetSpeedHeaderView extends RelativeLayout {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        textView.setText(Preconditions.concat(ByteSizeFormatter.INSTANCE.formatSize(netDownloadSpeed, false), StringDecoder.decode(new byte[]{}, new byte[]{})));
+        textView.setText(Preconditions.stringPlus(ByteSizeFormatter.INSTANCE.formatSize(netDownloadSpeed, false), StringDecoder.decode(new byte[]{}, new byte[]{})));
         // Speed levels: below 512 KiB, below 1 MiB, below 1.5 MiB, and everything else
         if (0 <= netDownloadSpeed && netDownloadSpeed < 524288L) {
             view = this.signPointView1;

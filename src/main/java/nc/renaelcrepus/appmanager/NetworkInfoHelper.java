@@ -89,7 +89,7 @@ public final class NetworkInfoHelper {
 
 
     public static final void executeAndClose(Call call) {
-        Preconditions.requireNotNull(call, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(call, StringDecoder.decode(new byte[]{}, new byte[]{}));
         try {
             Response response = call.execute();
             try {
@@ -106,13 +106,13 @@ public final class NetworkInfoHelper {
             }
             CommonUtilsKt.closeFinally(response, null);
         } catch (Throwable e) {
-            Preconditions.logValue(StringDecoder.decode(new byte[]{}, new byte[]{}), e.getMessage());
+            Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), e.getMessage());
         }
     }
 
 
     public static final void executeCall(Call call) {
-        Preconditions.requireNotNull(call, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(call, StringDecoder.decode(new byte[]{}, new byte[]{}));
         try {
             Response response = call.execute();
             try {
@@ -129,14 +129,14 @@ public final class NetworkInfoHelper {
             }
             CommonUtilsKt.closeFinally(response, null);
         } catch (Throwable e) {
-            Preconditions.logValue(StringDecoder.decode(new byte[]{}, new byte[]{}), e.getMessage());
+            Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), e.getMessage());
         }
     }
 
 
     public final int getPriority(StringQuad quad) {
         int priority = 2;
-        Preconditions.requireNotNull(quad, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(quad, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         if (!StringUtils.contains(quad.fourthValue, StringDecoder.decode(new byte[]{}, new byte[]{}), true) &&
                 !StringUtils.contains(quad.fourthValue, StringDecoder.decode(new byte[]{}, new byte[]{}), true) &&
@@ -182,7 +182,7 @@ public final class NetworkInfoHelper {
 
 
     public final String getDisplayName(StringQuad quad) {
-        Preconditions.requireNotNull(quad, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(quad, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (quad.fourthValue.length() > 0) {
             return quad.fourthValue;
         }
@@ -251,7 +251,7 @@ public final class NetworkInfoHelper {
         int linkSpeed = wifiManager.getConnectionInfo().getLinkSpeed();
         StringBuilder builder = new StringBuilder().append(linkSpeed);
 
-        return HashUtil.buildString(new byte[]{}, new byte[]{}, builder);
+        return HashUtil.appendDecoded(new byte[]{}, new byte[]{}, builder);
     }
 
     public final String getSsid() {
@@ -268,7 +268,7 @@ public final class NetworkInfoHelper {
 
     // Looks up the manufacturer by the first three octets of the MAC address
     public final String getMacManufacturer(String mac) {
-        Preconditions.logValue(StringDecoder.decode(new byte[]{}, new byte[]{}), mac);
+        Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), mac);
 
         if (TextUtils.isEmpty(mac) || mac.length() < 8) {
             return "";
@@ -285,8 +285,8 @@ public final class NetworkInfoHelper {
             String third = mac.substring(6, 8);
             Preconditions.checkNotNull(third, StringDecoder.decode(new byte[]{}, new byte[]{}));
             String in1Name = (first + second + third);
-            Preconditions.logValue(StringDecoder.decode(new byte[]{}, new byte[]{}), in1Name);
-            Preconditions.logValue(StringDecoder.decode(new byte[]{}, new byte[]{}), manufacturers);
+            Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), in1Name);
+            Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), manufacturers);
             Properties properties = manufacturers;
             Locale locale = Locale.ROOT;
             Preconditions.checkNotNull(locale, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -312,7 +312,7 @@ public final class NetworkInfoHelper {
             }
         }
 
-        Preconditions.logValue(StringDecoder.decode(new byte[]{}, new byte[]{}), in);
+        Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), in);
 
         return in;
     }

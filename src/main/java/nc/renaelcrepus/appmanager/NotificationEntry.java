@@ -32,7 +32,7 @@ public final class NotificationEntry {
         String actionLabelBuilder = StringDecoder.decode(new byte[]{}, new byte[]{}) + actionLabel + StringDecoder.decode(new byte[]{}, new byte[]{});
         String iconBuilder = StringDecoder.decode(new byte[]{}, new byte[]{}) + icon + StringDecoder.decode(new byte[]{}, new byte[]{});
         String result = StringDecoder.decode(new byte[]{}, new byte[]{}) + titleBuilder + timestampBuilder + notificationBuilder + idBuilder + countBuilder + contentBuilder + subtitleBuilder + packageNameBuilder + actionLabelBuilder + iconBuilder;
-        Preconditions.checkValid(result, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(result, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return result;
     }
 
@@ -44,7 +44,7 @@ public final class NotificationEntry {
         if (other == null) {
             return false;
         }
-        if (!Preconditions.isSameClass(NotificationEntry.class, other.getClass())) {
+        if (!Preconditions.areEqual(NotificationEntry.class, other.getClass())) {
             return false;
         }
         return other instanceof NotificationEntry && this.id == ((NotificationEntry) other).id;

@@ -31,7 +31,7 @@ public final class NotificationServiceHelper {
             return false;
         }
 
-        Preconditions.logCount(StringDecoder.decode(new byte[]{}, new byte[]{}), service.size());
+        Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), service.size());
         ComponentName serviceName = new ComponentName(BaseApplication.appContext, NotificationOrganizerService.class);
         boolean isRunning = false;
         for(ActivityManager.RunningServiceInfo si:service){

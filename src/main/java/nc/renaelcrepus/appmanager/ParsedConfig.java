@@ -33,6 +33,6 @@ public class ParsedConfig {
                 .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(name)
                 .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(this.tags)
                 .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(this.label);
-        return HashUtil.buildString(new byte[]{-13, 123}, new byte[]{-45, 6}, builder);
+        return HashUtil.appendDecoded(new byte[]{-13, 123}, new byte[]{-45, 6}, builder);
     }
 }

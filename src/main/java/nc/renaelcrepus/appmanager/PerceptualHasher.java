@@ -45,13 +45,13 @@ public final class PerceptualHasher {
             File file = new File(path);
             try {
                 String parent = file.getParent();
-                Preconditions.checkNotNullValue(parent, StringDecoder.decode(
+                Preconditions.checkNotNull(parent, StringDecoder.decode(
                         new byte[]{
                         },
                         new byte[]{
                         }));
                 String lowerParent = parent.toLowerCase();
-                Preconditions.checkNotNullValue(lowerParent, StringDecoder.decode(
+                Preconditions.checkNotNull(lowerParent, StringDecoder.decode(
                         new byte[]{
                         },
                         new byte[]{

@@ -23,10 +23,10 @@ public final class PermissionRequestCallback implements PermissionManager.Permis
         Preconditions.checkNotNull(permission, StringDecoder.decode(new byte[]{}, new byte[]{}));
         String name = permission.name();
         Locale locale = Locale.getDefault();
-        Preconditions.checkNotNullValue(locale, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(locale, StringDecoder.decode(new byte[]{}, new byte[]{}));
         String lowerCase = name.toLowerCase(locale);
-        Preconditions.checkNotNullValue(lowerCase, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        TaskExecutor.logInfo(Preconditions.labelFor(lowerCase, StringDecoder.decode(new byte[]{}, new byte[]{})));
+        Preconditions.checkNotNull(lowerCase, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        TaskExecutor.logInfo(Preconditions.stringPlus(lowerCase, StringDecoder.decode(new byte[]{}, new byte[]{})));
         if (this.permissions.hasNext()) {
             PermissionRequestActivity.requestNextPermission(this.activity, this.permissions);
         }else {

@@ -19,13 +19,13 @@ public final class PermissionResultCallback implements PermissionManager.Permiss
 
     @Override
     public void onPermissionResult(PermissionManager.PermissionType permissionType) {
-        NullChecks.checkParameterNotNull(permissionType, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameterNotNull(permissionType, StringDecoder.decode(new byte[]{}, new byte[]{}));
         String name = permissionType.name();
         Locale locale = Locale.getDefault();
-        NullChecks.checkValueNotNull(locale, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(locale, StringDecoder.decode(new byte[]{}, new byte[]{}));
         String lowerCase = name.toLowerCase(locale);
-        NullChecks.checkValueNotNull(lowerCase, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        TaskExecutor.logInfo(NullChecks.stringPlus(lowerCase, StringDecoder.decode(new byte[]{}, new byte[]{})));
+        Preconditions.checkNotNull(lowerCase, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        TaskExecutor.logInfo(Preconditions.stringPlus(lowerCase, StringDecoder.decode(new byte[]{}, new byte[]{})));
         if (this.permissionIterator.hasNext()) {
             PermissionAcquireActivity.requestRemainingPermissions(this.activity,
                     this.permissionIterator);

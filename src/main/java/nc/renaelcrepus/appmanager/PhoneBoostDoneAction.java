@@ -14,7 +14,7 @@ public final class PhoneBoostDoneAction extends CallbackBase implements Callback
     public Object invoke() {
         if(modulesView.getActivity() != null) {
             Activity activity = modulesView.getActivity();
-            Preconditions.assertNotNull(activity);
+            Preconditions.checkNotNull(activity);
             Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (JunkScanCache.INSTANCE.isValid()) {
                 // Show the result page directly instead of scanning again
@@ -22,12 +22,12 @@ public final class PhoneBoostDoneAction extends CallbackBase implements Callback
                 String title = activity.getString(R.string.phone_boost_title);
                 String content = HashUtil.applyTitle(new byte[]{}, new byte[]{}, title, param, title, activity,
                         R.string.phone_boost_result_content_desc);
-                HashUtil.applyContent(new byte[]{}, new byte[]{}, content, param, content);
+                HashUtil.applyDescription(new byte[]{}, new byte[]{}, content, param, content);
                 DonePageUtils.INSTANCE.launchPreActivity(activity, param, StringDecoder.decode(new byte[]{}, new byte[]{}));
             } else {
                 Intent intent = new Intent(activity, PhoneBoostScanActivity.class)
                         .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                Preconditions.checkExpressionNotNull(intent, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.checkNotNull(intent, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 activity.startActivity(intent);
                 activity.overridePendingTransition(0, 0);
             }

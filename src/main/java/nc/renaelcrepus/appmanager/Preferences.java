@@ -46,7 +46,7 @@ public final class Preferences {
                   MMKV.initialize(this.context);
                } catch (Throwable e) {
                   StringDecoder.decode(new byte[]{}, new byte[]{});
-                  Preconditions.reportError(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
+                  Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
                }
             }
          }
@@ -57,7 +57,7 @@ public final class Preferences {
          this.mmkv = multiProcess ? MMKV.mmkvWithID(this.name, 2) : MMKV.mmkvWithID(this.name, 1);
       } catch (Throwable e) {
          StringDecoder.decode(new byte[]{}, new byte[]{});
-         Preconditions.reportError(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
+         Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
       }
 
    }

@@ -30,6 +30,6 @@ public class ProfileConfig {
                 .append(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .append(this.version).append(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .append(this.entries);
-        return HashUtil.appendAndBuild(new byte[]{-0x4c, -0xb}, new byte[]{}, builder);
+        return HashUtil.appendDecoded(new byte[]{-0x4c, -0xb}, new byte[]{}, builder);
     }
 }

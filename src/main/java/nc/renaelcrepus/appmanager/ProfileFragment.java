@@ -93,12 +93,12 @@ public final class ProfileFragment extends BaseFragment implements FragmentLifec
             long currentTime = System.currentTimeMillis();
             AppLaunchTracker.ensureInitialized();
             Number installTime = AppLaunchTracker.installTime;
-            Preconditions.checkNotNullExpression(installTime, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(installTime, StringDecoder.decode(new byte[]{}, new byte[]{}));
             long daysSinceInstall = (currentTime - installTime.longValue()) / 86400000;
             TextView dayCountText = holder.dayCountText;
             Object[] args = { daysSinceInstall + 1 };
             String dayString = String.format(CommonUtilsKt.loadStringResource(R.string.day), Arrays.copyOf(args, 1));
-            Preconditions.checkNotNullExpression(dayString, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(dayString, StringDecoder.decode(new byte[]{}, new byte[]{}));
             dayCountText.setText(dayString);
         }
     }

@@ -26,13 +26,13 @@ public final class ProgressItem extends BaseItem {
             super(view, adapter, false);
             Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             View titleView = view.findViewById(R.id.title_label);
-            Preconditions.checkNotNullValue(titleView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(titleView, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.titleLabel = (TextView) titleView;
             View progressView = view.findViewById(R.id.progress_bar);
-            Preconditions.checkNotNullValue(progressView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(progressView, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.progressBar = (ProgressBar) progressView;
             View imageView = view.findViewById(R.id.right_image_view);
-            Preconditions.checkNotNullValue(imageView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(imageView, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.rightImageView = (AppCompatImageView) imageView;
         }
     }

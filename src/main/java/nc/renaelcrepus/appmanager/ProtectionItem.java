@@ -89,7 +89,7 @@ public final class ProtectionItem extends BaseItem {
         Preconditions.checkNotNull(list, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.boundHolder = appItemViewHolder;
         if (this.dangerous) {
-            String stringBuilder = HashUtil.hash(new byte[]{}, new byte[]{}, new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(6));
+            String stringBuilder = HashUtil.appendDecoded(new byte[]{}, new byte[]{}, new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(6));
             SpannableString spannableString = new SpannableString(stringBuilder);
             CommonUtilsKt.applyPrimaryRedSpan(spannableString, 7, String.valueOf(6).length() + 7);
             appItemViewHolder.titleView.setText(spannableString);
@@ -98,7 +98,7 @@ public final class ProtectionItem extends BaseItem {
             appItemViewHolder.checkMarkView.setVisibility(0);
             appItemViewHolder.iconView.setImageResource(R.drawable.svg_antivirus_icon_privacy);
         } else {
-            String stringBuilder2 = HashUtil.hash(new byte[]{}, new byte[]{}, new StringBuilder().append(6));
+            String stringBuilder2 = HashUtil.appendDecoded(new byte[]{}, new byte[]{}, new StringBuilder().append(6));
             SpannableString spannableString2 = new SpannableString(stringBuilder2);
             CommonUtilsKt.applyPrimaryRedSpan(spannableString2, 0, String.valueOf(6).length());
             appItemViewHolder.titleView.setText(spannableString2);

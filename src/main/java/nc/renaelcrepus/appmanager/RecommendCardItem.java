@@ -208,7 +208,7 @@ public final class RecommendCardItem extends BaseItem {
                 Preconditions.checkNotNull(activity6, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
                 Intent intent2 = new Intent(activity6, SpaceCleanActivity.class).addFlags(603979776);
-                Preconditions.checkValid(intent2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.checkNotNull(intent2, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 activity6.startActivity(intent2);
                 if (DonePageUtils.INSTANCE == null) {
                     throw null;
@@ -222,8 +222,8 @@ public final class RecommendCardItem extends BaseItem {
             }
         }
         Intent intent3 = item.activity.getIntent();
-        Preconditions.checkValid(intent3, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        CommonUtilsKt.putStringExtraChecked(intent3, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(intent3, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        CommonUtilsKt.putSourceExtra(intent3, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public static final class CardViewHolder extends BaseViewHolder {
@@ -238,16 +238,16 @@ public final class RecommendCardItem extends BaseItem {
             Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkNotNull(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
             View iconViewView = view.findViewById(R.id.icon_image_view);
-            Preconditions.checkValid(iconViewView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(iconViewView, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.iconView = (AppCompatImageView) iconViewView;
             View titleViewView = view.findViewById(R.id.title_label);
-            Preconditions.checkValid(titleViewView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(titleViewView, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.titleView = (TextView) titleViewView;
             View contentViewView = view.findViewById(R.id.content_label);
-            Preconditions.checkValid(contentViewView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(contentViewView, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.contentView = (TextView) contentViewView;
             View buttonViewView = view.findViewById(R.id.button_label);
-            Preconditions.checkValid(buttonViewView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(buttonViewView, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.buttonView = (TextView) buttonViewView;
         }
     }

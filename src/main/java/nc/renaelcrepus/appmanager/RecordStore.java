@@ -27,7 +27,7 @@ public final class RecordStore {
         }
         LinkedHashMap<String, Long> records = loadRecords();
         for (String eventId : eventIds) {
-            Preconditions.checkNotEmpty(eventId, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(eventId, StringDecoder.decode(new byte[]{}, new byte[]{}));
             records.put(eventId, System.currentTimeMillis());
         }
         saveRecords(records);
@@ -52,18 +52,18 @@ public final class RecordStore {
                 JSONObject obj = jsonArray.optJSONObject(i);
                 if (obj != null) {
                     String key = obj.optString(KEY_FIELD);
-                    if (Preconditions.isKnownKey(key, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                    if (Preconditions.areEqual(key, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                         if (AppUtils.isSpecialManufacturer()) {
-                            Preconditions.checkNotEmpty(key, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            Preconditions.checkNotNull(key, StringDecoder.decode(new byte[]{}, new byte[]{}));
                             records.put(key, obj.optLong(TIME_FIELD));
                         }
-                    } else if (Preconditions.isKnownKey(key, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                    } else if (Preconditions.areEqual(key, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                         if (AppUtils.hasAutoStartSetting()) {
-                            Preconditions.checkNotEmpty(key, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            Preconditions.checkNotNull(key, StringDecoder.decode(new byte[]{}, new byte[]{}));
                             records.put(key, obj.optLong(TIME_FIELD));
                         }
                     } else {
-                        Preconditions.checkNotEmpty(key, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        Preconditions.checkNotNull(key, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         records.put(key, obj.optLong(TIME_FIELD));
                     }
                 }
@@ -103,7 +103,7 @@ public final class RecordStore {
         }
         Preferences prefs = Preferences.factory.createMultiProcess(StringDecoder.decode(new byte[]{}, new byte[]{}));
         String json = jsonArray.toString();
-        Preconditions.checkNotEmpty(json, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(json, StringDecoder.decode(new byte[]{}, new byte[]{}));
         prefs.putString(RECORDS_KEY, json);
     }
 

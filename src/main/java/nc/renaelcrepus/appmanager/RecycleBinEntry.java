@@ -68,7 +68,7 @@ public final class RecycleBinEntry extends Item {
 
     @Override
     public int hashCode() {
-        return Long.hashCode(this.time) + HashUtil.hashCombine(this.path, (Long.hashCode(
+        return Long.hashCode(this.time) + HashUtil.combineHash(this.path, (Long.hashCode(
                 this.size) + (this.item.hashCode() * 31)) * 31, 31);
     }
 

@@ -28,7 +28,7 @@ public class RemoteConfig3 {
                 .append(label)
                 .append(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .append(items);
-        return HashUtil.hash(new byte[]{}, new byte[]{}, sb);
+        return HashUtil.appendDecoded(new byte[]{}, new byte[]{}, sb);
     }
 
 }

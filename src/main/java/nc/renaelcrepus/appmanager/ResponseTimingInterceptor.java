@@ -13,7 +13,7 @@ public final class ResponseTimingInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
-        NullChecks.checkParameterNotNull(chain, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameterNotNull(chain, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Response response = chain.proceed(chain.request());
         ResponseBody body = response.body();
         if (body != null) {

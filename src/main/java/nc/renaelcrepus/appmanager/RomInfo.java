@@ -137,7 +137,7 @@ public final class RomInfo {
         String readLine;
         try {
             Process process = Runtime.getRuntime()
-                    .exec(Preconditions.concat(StringDecoder.decode(new byte[]{}, new byte[]{}), str));
+                    .exec(Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), str));
             bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()), 1024);
             readLine = bufferedReader.readLine();
             Preconditions.checkNotNullExpressionValue(readLine, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -206,15 +206,15 @@ public final class RomInfo {
     public final String getRomFlavor() {
         String concat;
         if (isBrandFive()) {
-            concat = Preconditions.concat(StringDecoder.decode(new byte[]{}, new byte[]{}), matchVersion(StringDecoder.decode(new byte[]{}, new byte[]{})));
+            concat = Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), matchVersion(StringDecoder.decode(new byte[]{}, new byte[]{})));
         } else if (isBrandTwo()) {
-            concat = Preconditions.concat(StringDecoder.decode(new byte[]{}, new byte[]{}), matchVersion(StringDecoder.decode(new byte[]{}, new byte[]{})));
+            concat = Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), matchVersion(StringDecoder.decode(new byte[]{}, new byte[]{})));
         } else if (isBrandThree()) {
-            concat = Preconditions.concat(StringDecoder.decode(new byte[]{}, new byte[]{}), matchVersion(StringDecoder.decode(new byte[]{}, new byte[]{})));
+            concat = Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), matchVersion(StringDecoder.decode(new byte[]{}, new byte[]{})));
         } else if (isBrandOne()) {
-            concat = Preconditions.concat(StringDecoder.decode(new byte[]{}, new byte[]{}), matchVersion(StringDecoder.decode(new byte[]{}, new byte[]{})));
+            concat = Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), matchVersion(StringDecoder.decode(new byte[]{}, new byte[]{})));
         } else if (isBrandFour()) {
-            concat = Preconditions.concat(StringDecoder.decode(new byte[]{}, new byte[]{}), matchVersion(StringDecoder.decode(new byte[]{}, new byte[]{})));
+            concat = Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), matchVersion(StringDecoder.decode(new byte[]{}, new byte[]{})));
         } else {
             concat = StringDecoder.decode(new byte[]{}, new byte[]{});
         }

@@ -32,7 +32,7 @@ public final class ScanCache {
         ArrayList<UsageRecord> similar = null;
         for (UsageRecord candidate : pending) {
             ImageSimilarity similarity = ImageSimilarity.INSTANCE;
-            Preconditions.checkNotNullValue(candidate, StringDecoder.decode(
+            Preconditions.checkNotNull(candidate, StringDecoder.decode(
                     new byte[]{
                     },
                     new byte[]{

@@ -45,14 +45,14 @@ public final class ScanLoaderHelper {
     public static final void loadById(int i) {
         Bundle bundle = new Bundle();
         bundle.putInt(ID_KEY, i);
-        CommonUtilsKt.callProviderQuietly(buildUri(), ID_PREFIX, null, bundle);
+        CommonUtilsKt.callProvider(buildUri(), ID_PREFIX, null, bundle);
     }
 
     public static final void loadByQuery(String str) {
         Bundle bundle = new Bundle();
         bundle.putString(URL_KEY, str);
         try {
-            CommonUtilsKt.callProviderQuietly(buildUri(), CLEAR_PATH, null, bundle);
+            CommonUtilsKt.callProvider(buildUri(), CLEAR_PATH, null, bundle);
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
@@ -62,7 +62,7 @@ public final class ScanLoaderHelper {
         Bundle bundle = new Bundle();
         bundle.putString(URL_KEY, str);
         try {
-            CommonUtilsKt.callProviderQuietly(buildUri(), LOAD_PATH, null, bundle);
+            CommonUtilsKt.callProvider(buildUri(), LOAD_PATH, null, bundle);
         } catch (NullPointerException e) {
             e.printStackTrace();
         }

@@ -21,15 +21,15 @@ public final class ScanProgressCallback implements INativeCallback {
         }
         this.totals.total += j;
         Locale locale = Locale.CHINA;
-        Preconditions.logMessage(locale, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.stringPlus(locale, StringDecoder.decode(new byte[]{}, new byte[]{}));
         String lowerCase = str.toLowerCase(locale);
-        Preconditions.logMessage(lowerCase, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.stringPlus(lowerCase, StringDecoder.decode(new byte[]{}, new byte[]{}));
         // Each path is reported only once.
         if (!this.scanner.scannedPaths.contains(lowerCase)) {
             FileScanner fileScanner = this.scanner;
             fileScanner.scannedPaths.add(lowerCase);
             StringDecoder.decode(new byte[]{}, new byte[]{});
-            Preconditions.logDetail(StringDecoder.decode(new byte[]{}, new byte[]{}), str);
+            Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), str);
             FileTypeInfo fileTypeInfo = new FileTypeInfo();
             fileTypeInfo.setTypeName(str);
             fileTypeInfo.totalSize = j;

@@ -162,7 +162,7 @@ public final class ScanService extends IRemoteService.Stub {
     @Override
     public void register(final String file, final IBinder callback) {
         Preconditions.checkNotNull(file, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Preconditions.log(StringDecoder.decode(new byte[]{}, new byte[]{}), file);
+        Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), file);
         if (callback == null) {
             return;
         }
@@ -777,7 +777,7 @@ public final class ScanService extends IRemoteService.Stub {
         Method method = storageInfo.packageSizeMethod;
         if (method != null) {
             long totalSize = storageInfo.getTotalStorage();
-            Preconditions.log(StringDecoder.decode(new byte[]{}, new byte[]{}), Formatter.formatFileSize(storageInfo.context, totalSize));
+            Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), Formatter.formatFileSize(storageInfo.context, totalSize));
             try {
                 method.invoke(storageInfo.context.getPackageManager(), Long.valueOf(totalSize), new SignalWaitCallback(isClean, lock, callback));
                 // waits at most one second for the observer to signal
@@ -785,7 +785,7 @@ public final class ScanService extends IRemoteService.Stub {
                 callback.await(1L, TimeUnit.SECONDS);
                 lock.unlock();
             } catch (Exception e) {
-                Preconditions.log(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
+                Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
             }
             StringDecoder.decode(new byte[]{}, new byte[]{});
             boolean cleaned = isClean[0];

@@ -15,7 +15,7 @@ public final class ScanStateListener implements ScanView.ScanListener {
     public void onScanStart() {
         CenterView centerView = host.centerView;
         if (centerView == null) {
-            Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
         centerView.setScanning(false);
@@ -26,7 +26,7 @@ public final class ScanStateListener implements ScanView.ScanListener {
     public void onScanEnd() {
         CenterView centerView = host.centerView;
         if (centerView == null) {
-            Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
         centerView.setScanning(true);
@@ -46,13 +46,13 @@ public final class ScanStateListener implements ScanView.ScanListener {
 
         CenterView centerView = host.centerView;
         if (centerView == null) {
-            Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
         centerView.updateColorScheme(cacheGlobal, cacheLocal);
         ScanView scanView = host.scanView;
         if (scanView == null) {
-            Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
         scanView.setExpanded(cacheGlobal, cacheLocal);

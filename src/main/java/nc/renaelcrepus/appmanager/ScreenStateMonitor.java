@@ -62,7 +62,7 @@ public final class ScreenStateMonitor {
                     if (monitor == null) {
                         throw null;
                     }
-                    Preconditions.log(StringDecoder.decode(new byte[]{}, new byte[]{}), intent.getAction());
+                    Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), intent.getAction());
                     String action = intent.getAction();
                     if (action == null) {
                         return;

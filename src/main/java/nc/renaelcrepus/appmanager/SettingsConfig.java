@@ -60,6 +60,6 @@ public class SettingsConfig {
         builder.append(displayConfig);
         builder.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
         builder.append(logConfig);
-        return HashUtil.hash(new byte[]{-82, -79}, new byte[]{-114, -52}, builder);
+        return HashUtil.appendDecoded(new byte[]{-82, -79}, new byte[]{-114, -52}, builder);
     }
 }

@@ -13,7 +13,7 @@ public final class SettingsRedirector {
 
     static {
         Looper mainLooper = Looper.getMainLooper();
-        Preconditions.checkNotNullValue(mainLooper, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(mainLooper, StringDecoder.decode(new byte[]{}, new byte[]{}));
         handler = new RedirectHandler(mainLooper);
     }
 
@@ -26,7 +26,7 @@ public final class SettingsRedirector {
         try {
             String action = StringDecoder.decode(new byte[]{}, new byte[]{});
             String uriPrefix = StringDecoder.decode(new byte[]{}, new byte[]{});
-            Intent fd_service_intent = new Intent(action, Uri.parse(Preconditions.formatString(uriPrefix, BaseApplication.appContext.getPackageName()))).addFlags(603979776);
+            Intent fd_service_intent = new Intent(action, Uri.parse(Preconditions.stringPlus(uriPrefix, BaseApplication.appContext.getPackageName()))).addFlags(603979776);
             baseDialogActivity.startActivity(fd_service_intent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -73,7 +73,7 @@ public final class SettingsRedirector {
                 Runnable runnable = (Runnable) obj;
                 boolean hasOverlayPermission = PermissionChecker.hasOverlayPermission();
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                Preconditions.formatFlag(StringDecoder.decode(new byte[]{}, new byte[]{}), hasOverlayPermission);
+                Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), hasOverlayPermission);
                 if (hasOverlayPermission) {
                     runnable.run();
                     removeCallbacksAndMessages(null);

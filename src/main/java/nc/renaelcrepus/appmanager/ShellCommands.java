@@ -35,7 +35,7 @@ public final class ShellCommands {
         Preconditions.checkNotNull(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
         java.lang.String shellOption = StringDecoder.decode(new byte[]{}, new byte[]{});
         try {
-            java.lang.Process process = java.lang.Runtime.getRuntime().exec(Preconditions.buildCommand(StringDecoder.decode(new byte[]{}, new byte[]{}), shellOption));
+            java.lang.Process process = java.lang.Runtime.getRuntime().exec(Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), shellOption));
             java.io.BufferedReader reader = new java.io.BufferedReader(new java.io.InputStreamReader(process.getInputStream()));
             java.lang.String s;
             while ((s = reader.readLine()) != null) {
@@ -45,22 +45,22 @@ public final class ShellCommands {
                     int startIndex = StringUtils.indexOf(s, StringDecoder.decode(new byte[]{}, new byte[]{}), colonIndex, false, 4) + 1;
                     int endIndex = StringUtils.indexOf(s, StringDecoder.decode(new byte[]{}, new byte[]{}), startIndex, false, 4);
                     java.lang.String str = s.substring(startIndex, endIndex);
-                    Preconditions.checkNotEmpty(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    Preconditions.checkNotNull(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     java.lang.String value = str;
                     callback.invoke(Integer.parseInt(value));
                 }
             }
         } catch (java.lang.Exception ex) {
             ex.printStackTrace();
-            Preconditions.buildCommand(StringDecoder.decode(new byte[]{}, new byte[]{}), ex.getMessage());
+            Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), ex.getMessage());
         }
     }
 
     // Reads the stored value and splits it into its non-empty entries.
     public final java.util.List<java.lang.String> splitEntries() {
         java.lang.String input = ShellCommands.prefs.getString(pathKey, "");
-        Preconditions.assertNotNull(input);
-        java.util.List<java.lang.String> list = CollectionUtils.asMutableList(StringUtils.split(input, new java.lang.String[]{separator}, false, 0, 6));
+        Preconditions.checkNotNull(input);
+        java.util.List<java.lang.String> list = CollectionUtils.toMutableList(StringUtils.split(input, new java.lang.String[]{separator}, false, 0, 6));
         ((java.util.ArrayList) list).remove("");
         return list;
     }

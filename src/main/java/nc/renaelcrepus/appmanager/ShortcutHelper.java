@@ -73,7 +73,7 @@ public final class ShortcutHelper {
                     intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                     String deepLink = StringDecoder.decode(new byte[]{}, new byte[]{});
                     icon = R.drawable.svg_pin_shortcut_security;
-                    CommonUtilsKt.putStringExtraChecked(intent, deepLink);
+                    CommonUtilsKt.putSourceExtra(intent, deepLink);
                     break;
                 }
                 break;
@@ -84,7 +84,7 @@ public final class ShortcutHelper {
                     intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                     String deepLink2 = StringDecoder.decode(new byte[]{}, new byte[]{});
                     icon = R.drawable.svg_pin_shortcut_cpu_cooler;
-                    CommonUtilsKt.putStringExtraChecked(intent, deepLink2);
+                    CommonUtilsKt.putSourceExtra(intent, deepLink2);
                     break;
                 }
                 break;
@@ -95,7 +95,7 @@ public final class ShortcutHelper {
                     intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                     String deepLink3 = StringDecoder.decode(new byte[]{}, new byte[]{});
                     icon = R.drawable.svg_pin_shortcut_phone_boost;
-                    CommonUtilsKt.putStringExtraChecked(intent, deepLink3);
+                    CommonUtilsKt.putSourceExtra(intent, deepLink3);
                     break;
                 }
                 break;
@@ -106,7 +106,7 @@ public final class ShortcutHelper {
                     intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                     String deepLink4 = StringDecoder.decode(new byte[]{}, new byte[]{});
                     icon = R.drawable.svg_pin_shortcut_junk_clean;
-                    CommonUtilsKt.putStringExtraChecked(intent, deepLink4);
+                    CommonUtilsKt.putSourceExtra(intent, deepLink4);
                     break;
                 }
                 break;

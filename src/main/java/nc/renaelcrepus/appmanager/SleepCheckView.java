@@ -53,7 +53,7 @@ public final class SleepCheckView extends FrameLayout {
          this.persons.add(new Pair<>(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})));
       } else {
          String rawPersons = this.preferences.getString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
-         NullChecks.checkNotNull(rawPersons);
+         Preconditions.checkNotNull(rawPersons);
          for (String element : StringOps.split(rawPersons, new String[]{StringDecoder.decode(new byte[]{}, new byte[]{})}, false, 0, 6)) {
             this.persons.add(new Pair<>(StringOps.split(element, new String[]{StringDecoder.decode(new byte[]{}, new byte[]{})}, false, 0, 6).get(0),
                   StringOps.split(element, new String[]{StringDecoder.decode(new byte[]{}, new byte[]{})}, false, 0, 6).get(1)));
@@ -65,8 +65,8 @@ public final class SleepCheckView extends FrameLayout {
       final InstallPollState checkedinDays = new InstallPollState();
       if (this.preferences.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
          String date = this.preferences.getString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
-         NullChecks.checkNotNull(date);
-         List<String> list = ListOps.toMutableList(StringOps.isBlank(date) ? EmptyReadOnlyList.INSTANCE : StringOps.split(date, new String[]{StringDecoder.decode(new byte[]{}, new byte[]{})}, false, 0, 6));
+         Preconditions.checkNotNull(date);
+         List<String> list = CollectionUtils.toMutableList(StringOps.isBlank(date) ? EmptyReadOnlyList.INSTANCE : StringOps.split(date, new String[]{StringDecoder.decode(new byte[]{}, new byte[]{})}, false, 0, 6));
          checkedinDays.count = list.size();
          SimpleDateFormat sdf = new SimpleDateFormat(StringDecoder.decode(new byte[]{}, new byte[]{}), Locale.getDefault());
          Calendar lastDay = Calendar.getInstance();
@@ -79,7 +79,7 @@ public final class SleepCheckView extends FrameLayout {
          } catch (ParseException e) {
             throw sneakyThrow(e);
          }
-         NullChecks.checkNotNull(lastDate);
+         Preconditions.checkNotNull(lastDate);
          lastDay.setTime(lastDate);
          Calendar today = Calendar.getInstance();
          if (lastDay.get(1) == today.get(1) && lastDay.get(2) == today.get(2) && lastDay.get(5) == today.get(5)) {
@@ -102,11 +102,11 @@ public final class SleepCheckView extends FrameLayout {
       view.updateCheckInDays(checkedinDays.count);
       SimpleDateFormat sdf = new SimpleDateFormat(StringDecoder.decode(new byte[]{}, new byte[]{}), Locale.getDefault());
       String checkedins = view.preferences.getString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
-      NullChecks.checkNotNull(checkedins);
-      List<String> daysCheckedIn = ListOps.toMutableList(StringOps.isBlank(checkedins) ? EmptyReadOnlyList.INSTANCE : StringOps.split(checkedins, new String[]{StringDecoder.decode(new byte[]{}, new byte[]{})}, false, 0, 6));
+      Preconditions.checkNotNull(checkedins);
+      List<String> daysCheckedIn = CollectionUtils.toMutableList(StringOps.isBlank(checkedins) ? EmptyReadOnlyList.INSTANCE : StringOps.split(checkedins, new String[]{StringDecoder.decode(new byte[]{}, new byte[]{})}, false, 0, 6));
       String today = sdf.format(Calendar.getInstance().getTime());
       daysCheckedIn.add(today);
-      String joined = ListOps.joinToString(daysCheckedIn, StringDecoder.decode(new byte[]{}, new byte[]{}), null, null, 0, null, null, 62);
+      String joined = CollectionUtils.joinToString(daysCheckedIn, StringDecoder.decode(new byte[]{}, new byte[]{}), null, null, 0, null, null, 62);
       view.preferences.edit().putString(StringDecoder.decode(new byte[]{}, new byte[]{}), joined).apply();
       view.btnCheckIn.setEnabled(false);
       view.btnCheckIn.setAlpha(0.56F);
@@ -131,7 +131,7 @@ public final class SleepCheckView extends FrameLayout {
             view.persons.add(new Pair<>(name, birth));
          }
 
-         String joined = ListOps.joinToString(view.persons, null, null, null, 0, null, PairFormatter.INSTANCE, 31);
+         String joined = CollectionUtils.joinToString(view.persons, null, null, null, 0, null, PairFormatter.INSTANCE, 31);
          view.preferences.edit().putString(StringDecoder.decode(new byte[]{}, new byte[]{}), joined).apply();
          valid = true;
       }

@@ -7,7 +7,7 @@ import com.oh.app.main.home.ant.board.ModulesView;
 import com.oh.app.modules.donepage.DonePageUtils;
 import com.oh.app.modules.spaceclean.SpaceCleanActivity;
 
-public final class SpaceCleanAction extends LambdaBase implements NoArgFunction<Unit> {
+public final class SpaceCleanAction extends LambdaBase implements Callback<Unit> {
     public final ModulesView view;
 
     public SpaceCleanAction(ModulesView modulesView) {
@@ -19,7 +19,7 @@ public final class SpaceCleanAction extends LambdaBase implements NoArgFunction<
     public Object invoke() {
         if (this.view.getActivity() != null) {
             Activity activity = this.view.getActivity();
-            Preconditions.assertNotNull(activity);
+            Preconditions.checkNotNull(activity);
             Preconditions.checkParameterIsNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Intent addFlags = new Intent(activity, SpaceCleanActivity.class).addFlags(603979776);
             Preconditions.checkNotNull(addFlags, StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -132,7 +132,7 @@ public final class SpaceCleanHomeItem extends BaseItem {
   @Override
   public int hashCode() {
     int contextHash = this.context.hashCode() * 31;
-    int titleHash = HashUtil.getHashCode(this.title, contextHash, 31);
+    int titleHash = HashUtil.combineHash(this.title, contextHash, 31);
     int sizeHash = (Long.hashCode(totalSize) + titleHash) * 31;
     return fileTypes.hashCode() + sizeHash;
   }

@@ -14,10 +14,10 @@ public final class SpaceCleanLauncher extends LambdaBase implements Callback<Uni
     public Object invoke() {
         if (view.getActivity() != null) {
             Activity activity = view.getActivity();
-            Preconditions.requireNonNull(activity);
+            Preconditions.checkNotNull(activity);
             Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Intent intent = new Intent(activity, SpaceCleanActivity.class).addFlags(603979776);
-            Preconditions.checkNotNullValue(intent, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(intent, StringDecoder.decode(new byte[]{}, new byte[]{}));
             activity.startActivity(intent);
 
             if (DonePageUtils.INSTANCE == null) {

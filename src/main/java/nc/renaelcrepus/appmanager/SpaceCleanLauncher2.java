@@ -14,7 +14,7 @@ public final class SpaceCleanLauncher2 extends LambdaBase implements Callback<Un
         Activity activity = this.controller.context;
         Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Intent flags = new Intent(activity, SpaceCleanActivity.class).addFlags(603979776);
-        Preconditions.requireNonNull(flags, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(flags, StringDecoder.decode(new byte[]{}, new byte[]{}));
         activity.startActivity(flags);
         DonePageUtils donePageUtils = DonePageUtils.INSTANCE;
         if (donePageUtils != null) {

@@ -165,7 +165,7 @@ public final class SpaceImageItem extends BaseItem {
     @Override
     public int hashCode() {
         int result = this.context.hashCode() * 31;
-        result = HashUtil.combine(this.title, result, 31);
+        result = HashUtil.combineHash(this.title, result, 31);
         result = (Long.hashCode(this.totalSize) + result) * 31;
         result = (this.files.hashCode() + result) * 31;
         return this.handler.hashCode() + result;

@@ -194,7 +194,7 @@ public final class SpecialCleanDetailHeadItem extends BaseItem implements Expand
   @Override
   public int hashCode() {
     int contextHash = context.hashCode() * 31;
-    int titleHash = HashUtil.getHashCode(title, contextHash, 31);
+    int titleHash = HashUtil.combineHash(title, contextHash, 31);
     int childrenHash = (children.hashCode() + titleHash) * 31;
     int sizeHash = (Long.hashCode(totalSize) + childrenHash) * 31;
     int expandedHash = (Boolean.hashCode(expanded) + sizeHash) * 31;

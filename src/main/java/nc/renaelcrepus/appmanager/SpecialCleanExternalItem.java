@@ -219,7 +219,7 @@ public final class SpecialCleanExternalItem extends BaseItem implements Releasab
     @Override
     public int hashCode() {
         int result = (context.hashCode() * 31 + category) * 31;
-        result = HashUtil.combine(title, result, 31);
+        result = HashUtil.combineHash(title, result, 31);
         result = (Long.hashCode(totalSize) + result) * 31;
         result = (items.hashCode() + result) * 31;
         return handler.hashCode() + result;

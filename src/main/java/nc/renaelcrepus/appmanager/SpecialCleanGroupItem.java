@@ -44,7 +44,7 @@ public final class SpecialCleanGroupItem extends BaseItem implements Releasable 
 
         public final void addJunkInfo(AppJunkInfo junkInfo) {
             AppJunkInfo junkInfo2;
-            NullChecks.checkParameterNotNull(junkInfo, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkParameterNotNull(junkInfo, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Iterator<AppJunkInfo> it = this.junkInfos.iterator();
             while (true) {
                 if (!it.hasNext()) {
@@ -68,8 +68,8 @@ public final class SpecialCleanGroupItem extends BaseItem implements Releasable 
                                      int position,
                                      List list) {
             ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
-            NullChecks.checkParameterNotNull(itemViewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            NullChecks.checkParameterNotNull(list, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkParameterNotNull(itemViewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkParameterNotNull(list, StringDecoder.decode(new byte[]{}, new byte[]{}));
             itemViewHolder.titleView.setText(this.title);
             itemViewHolder.sizeView.setText(ByteSizeFormatter.INSTANCE.formatSize(this.totalSize, true));
             if (this.totalSize == 0) {
@@ -124,25 +124,25 @@ public final class SpecialCleanGroupItem extends BaseItem implements Releasable 
 
             public ItemViewHolder(View view, ItemAdapter<?> adapter) {
                 super(view, adapter, false);
-                NullChecks.checkParameterNotNull(SpecialCleanGroupItem.this, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                NullChecks.checkParameterNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.checkParameterNotNull(SpecialCleanGroupItem.this, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.checkParameterNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 View findViewById = view.findViewById(R.id.icon_image_view);
-                NullChecks.checkValueNotNull(findViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.checkNotNull(findViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 this.iconView = (AppCompatImageView) findViewById;
                 View findViewById2 = view.findViewById(R.id.title_label);
-                NullChecks.checkValueNotNull(findViewById2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.checkNotNull(findViewById2, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 this.titleView = (TextView) findViewById2;
                 View findViewById3 = view.findViewById(R.id.size_label);
-                NullChecks.checkValueNotNull(findViewById3, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.checkNotNull(findViewById3, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 this.sizeView = (TextView) findViewById3;
                 View findViewById4 = view.findViewById(R.id.bottom_line_view);
-                NullChecks.checkValueNotNull(findViewById4, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.checkNotNull(findViewById4, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 this.bottomLineView = findViewById4;
                 View findViewById5 = view.findViewById(R.id.scan_progress_bar);
-                NullChecks.checkValueNotNull(findViewById5, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.checkNotNull(findViewById5, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 this.progressBar = (ProgressBar) findViewById5;
                 View findViewById6 = view.findViewById(R.id.right_icon);
-                NullChecks.checkValueNotNull(findViewById6, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.checkNotNull(findViewById6, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 this.rightIconView = findViewById6;
             }
         }
@@ -154,7 +154,7 @@ public final class SpecialCleanGroupItem extends BaseItem implements Releasable 
 
         @Override
         public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter itemAdapter) {
-            NullChecks.checkParameterNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkParameterNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return new ItemViewHolder(view, itemAdapter);
         }
 
@@ -165,7 +165,7 @@ public final class SpecialCleanGroupItem extends BaseItem implements Releasable 
 
         @Override
         public int hashCode() {
-            return Boolean.hashCode(this.hideBottomLine) + ((Boolean.hashCode(this.scanning) + ((Long.hashCode(this.totalSize) + ((this.junkInfos.hashCode() + HashUtil.hashStep(this.title, ((this.context.hashCode() * 31) + this.category) * 31, 31)) * 31)) * 31)) * 31);
+            return Boolean.hashCode(this.hideBottomLine) + ((Boolean.hashCode(this.scanning) + ((Long.hashCode(this.totalSize) + ((this.junkInfos.hashCode() + HashUtil.combineHash(this.title, ((this.context.hashCode() * 31) + this.category) * 31, 31)) * 31)) * 31)) * 31);
         }
 
         @Override
@@ -178,10 +178,10 @@ public final class SpecialCleanGroupItem extends BaseItem implements Releasable 
 
         public SpecialCleanGroupItem(Context context2, int category2, String str, String str2,
                                      String str3) {
-            NullChecks.checkParameterNotNull(context2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            NullChecks.checkParameterNotNull(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            NullChecks.checkParameterNotNull(str2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            NullChecks.checkParameterNotNull(str3, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkParameterNotNull(context2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkParameterNotNull(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkParameterNotNull(str2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkParameterNotNull(str3, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.context = context2;
             this.category = category2;
             this.title = str;
@@ -195,7 +195,7 @@ public final class SpecialCleanGroupItem extends BaseItem implements Releasable 
         public static final void openDetail(SpecialCleanGroupItem specialCleanGroupItem,
                                             View view) {
             Class<FileDetailActivity> cls = FileDetailActivity.class;
-            NullChecks.checkParameterNotNull(specialCleanGroupItem, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkParameterNotNull(specialCleanGroupItem, StringDecoder.decode(new byte[]{}, new byte[]{}));
             JunkInfoCache.setJunkList(specialCleanGroupItem.junkInfos);
             Intent intent = (specialCleanGroupItem.category == 1 || specialCleanGroupItem.category == 3
                     || specialCleanGroupItem.category == 5 || specialCleanGroupItem.category == 6

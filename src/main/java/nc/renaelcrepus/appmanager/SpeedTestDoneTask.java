@@ -82,7 +82,7 @@ public final class SpeedTestDoneTask extends LambdaBase implements Callback<Unit
             String TYPE_SPEED_TEST = activity.getString(R.string.wifi_security_speed_test_finished);
 
             HashUtil
-                    .trackEvent(new byte[]{}, new byte[]{}, TYPE_SPEED_TEST, doneParam, TYPE_SPEED_TEST);
+                    .applyDescription(new byte[]{}, new byte[]{}, TYPE_SPEED_TEST, doneParam, TYPE_SPEED_TEST);
 
 
             doneParam.startTime = startTime;

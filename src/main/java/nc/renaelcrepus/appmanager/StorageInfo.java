@@ -30,7 +30,7 @@ public final class StorageInfo {
         } catch (Exception e) {
             StringDecoder.decode(new byte[]{},
                     new byte[]{});
-            Preconditions.concat(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
+            Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
         }
     }
 

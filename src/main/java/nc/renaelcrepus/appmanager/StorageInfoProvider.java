@@ -10,7 +10,7 @@ public final class StorageInfoProvider implements StorageInfoSource {
 
     public StorageInfoProvider() {
         Context context = BaseApplication.appContext;
-        Preconditions.requireNonNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.storage = Build.VERSION.SDK_INT >= 26 ? new AppStorageQuery(context) : new AppStorageProvider(context);
     }
 

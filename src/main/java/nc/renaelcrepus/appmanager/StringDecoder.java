@@ -1,9 +1,7 @@
 package nc.renaelcrepus.appmanager;
 
-import java.nio.charset.StandardCharsets;
-
 /**
- * The code's hidden strings pass through here. Nothing is decoded: the bytes come back as they stand.
+ * The code's hidden strings pass through here. Nothing is decoded: every hidden string comes back empty.
  */
 public final class StringDecoder {
 
@@ -11,6 +9,6 @@ public final class StringDecoder {
     }
 
     public static String decode(byte[] data, byte[] key) {
-        return new String(data, StandardCharsets.UTF_8);
+        return "";
     }
 }

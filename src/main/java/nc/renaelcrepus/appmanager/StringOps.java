@@ -8,9 +8,9 @@ import java.util.List;
  * bit mask of the Kotlin "$default" bridges: a set bit means the argument at that position was left out and its
  * default applies (ignoreCase = false, limit = 0).
  */
-public class StringOps {
+public final class StringOps {
 
-    protected StringOps() {
+    private StringOps() {
     }
 
     private static boolean isWhitespace(char ch) {

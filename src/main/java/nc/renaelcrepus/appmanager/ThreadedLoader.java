@@ -94,12 +94,12 @@ public abstract class ThreadedLoader<Param, Result> {
         PackageManager packageManager = loader.this$0.context.getPackageManager();
         for (ApplicationInfo applicationInfo : packageManager.getInstalledApplications(0)) {
             AppFilter2 appFilter = loader.this$0.storageSource;
-            Preconditions.checkNotNullValue(applicationInfo, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(applicationInfo, StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (!appFilter.accept(applicationInfo)) {
                 continue;
             }
             String packageName = applicationInfo.packageName;
-            Preconditions.checkNotNullValue(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
             packageNames.add(packageName);
         }
         if (packageNames.isEmpty()) {

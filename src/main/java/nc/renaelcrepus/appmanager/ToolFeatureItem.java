@@ -44,7 +44,7 @@ public final class ToolFeatureItem extends BaseItem {
 
    @Override
    public int hashCode() {
-      return HashUtil.hashCombine(this.title, 527, 31) + this.iconRes;
+      return HashUtil.combineHash(this.title, 527, 31) + this.iconRes;
    }
 
    @Override

@@ -21,7 +21,7 @@ public final class TypeTitleItemDecoration extends RecyclerView.ItemDecoration {
         // Extra top spacing above the item whose section title matches.
         TextView typeTitle = (TextView) v.findViewById(R.id.type_title);
         if (Preconditions.areEqual(typeTitle == null ? null : typeTitle.getText(), StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-            r.top = CommonUtilsKt.spToPx(12);
+            r.top = CommonUtilsKt.dpToPx(12);
         }
     }
 }

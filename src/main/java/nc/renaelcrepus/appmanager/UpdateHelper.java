@@ -143,7 +143,7 @@ public final class UpdateHelper {
 
         if (dialogWindow != null) {
             HashUtil
-                    .setDialogWindow(72, DisplayUtils.getScreenWidth(), dialogWindow, -2);
+                    .setWindowLayout(72, DisplayUtils.getScreenWidth(), dialogWindow, -2);
         }
 
     }

@@ -104,7 +104,7 @@ public final class VirusIgnoreAdapter extends BaseItem {
 
     public int hashCode() {
         int hashCode = this.context.hashCode();
-        int combine = HashUtil.combine(this.key, hashCode * 31, 31);
+        int combine = HashUtil.combineHash(this.key, hashCode * 31, 31);
         Drawable drawable = this.icon;
         int hashCode2 = (combine + (drawable != null ? drawable.hashCode() : 0)) * 31;
         String str = this.title;

@@ -57,8 +57,8 @@ public final class VirusItem extends BaseItem {
         } else {
             for (ApplicationInfo applicationInfo : cache.getInstalledApplications()) {
                 String appPackage = applicationInfo.packageName;
-                Preconditions.requireNonNull(appPackage, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                Preconditions.requireNonNull(applicationInfo, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.checkNotNull(appPackage, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.checkNotNull(applicationInfo, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 map.put(appPackage, applicationInfo);
             }
         }
@@ -141,43 +141,43 @@ public final class VirusItem extends BaseItem {
             Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkNotNull(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
             View findViewById = view.findViewById(R.id.icon_image_view);
-            Preconditions.requireNonNull(findViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(findViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.iconImage = (ImageView) findViewById;
             View findViewById2 = view.findViewById(R.id.antivirus_item_root_view);
-            Preconditions.requireNonNull(findViewById2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(findViewById2, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.rootView = (ConstraintLayout) findViewById2;
             View findViewById3 = view.findViewById(R.id.title);
-            Preconditions.requireNonNull(findViewById3, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(findViewById3, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.titleText = (TextView) findViewById3;
             View findViewById4 = view.findViewById(R.id.process_button);
-            Preconditions.requireNonNull(findViewById4, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(findViewById4, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.processButton = (Button) findViewById4;
             View findViewById5 = view.findViewById(R.id.virus_desc_container);
-            Preconditions.requireNonNull(findViewById5, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(findViewById5, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.descContainer = (ConstraintLayout) findViewById5;
             View findViewById6 = view.findViewById(R.id.virus_desc_title_container);
-            Preconditions.requireNonNull(findViewById6, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(findViewById6, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.descTitleContainer = (LinearLayout) findViewById6;
             View findViewById7 = view.findViewById(R.id.virus_desc_title);
-            Preconditions.requireNonNull(findViewById7, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(findViewById7, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.descTitle = (TextView) findViewById7;
             View findViewById8 = view.findViewById(R.id.virus_desc_content);
-            Preconditions.requireNonNull(findViewById8, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(findViewById8, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.descContent = (TextView) findViewById8;
             View findViewById9 = view.findViewById(R.id.arrow_image_view);
-            Preconditions.requireNonNull(findViewById9, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(findViewById9, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.arrowImage = (AppCompatImageView) findViewById9;
             View findViewById10 = view.findViewById(R.id.virus_more_info_container);
-            Preconditions.requireNonNull(findViewById10, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(findViewById10, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.moreInfoContainer = (ConstraintLayout) findViewById10;
             View findViewById11 = view.findViewById(R.id.virus_name_content);
-            Preconditions.requireNonNull(findViewById11, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(findViewById11, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.nameText = (TextView) findViewById11;
             View findViewById12 = view.findViewById(R.id.virus_date_content);
-            Preconditions.requireNonNull(findViewById12, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(findViewById12, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.dateText = (TextView) findViewById12;
             View findViewById13 = view.findViewById(R.id.add_trust_button);
-            Preconditions.requireNonNull(findViewById13, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(findViewById13, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.addTrustButton = (Button) findViewById13;
         }
     }

@@ -40,7 +40,7 @@ public final class WidgetController {
     public static final Handler workerHandler;
 
     public static final void updateReceiver(WidgetController controller, boolean enabled) {
-        Preconditions.logValue(StringDecoder.decode(new byte[0], new byte[0]), enabled);
+        Preconditions.stringPlus(StringDecoder.decode(new byte[0], new byte[0]), enabled);
         if (receiverRegistered != enabled) {
             receiverRegistered = enabled;
             if (enabled) {
@@ -90,7 +90,7 @@ public final class WidgetController {
                 drawCircleWidgets(usedPercent);
             }
         } catch (Throwable e) {
-            Preconditions.logValue(StringDecoder.decode(new byte[0], new byte[0]), e);
+            Preconditions.stringPlus(StringDecoder.decode(new byte[0], new byte[0]), e);
         }
         try {
             if (lastBannerPercent != usedPercent) {
@@ -100,7 +100,7 @@ public final class WidgetController {
                 }
             }
         } catch (Throwable e2) {
-            Preconditions.logValue(StringDecoder.decode(new byte[0], new byte[0]), e2);
+            Preconditions.stringPlus(StringDecoder.decode(new byte[0], new byte[0]), e2);
         }
     }
 
@@ -113,7 +113,7 @@ public final class WidgetController {
             return;
         }
         for (final int n : appWidgetIds) {
-            Preconditions.logValue(StringDecoder.decode(new byte[0], new byte[0]), n);
+            Preconditions.stringPlus(StringDecoder.decode(new byte[0], new byte[0]), n);
             final RemoteViews remoteViews = new RemoteViews(appContext.getPackageName(), R.layout.app_widget_home_view);
             Preconditions.checkNotNull(appContext, StringDecoder.decode(new byte[0], new byte[0]));
             final int n2 = (int) DisplayUtils.dpToPx(52.0f);
@@ -146,14 +146,14 @@ public final class WidgetController {
             return;
         }
         for (final int n : appWidgetIds) {
-            Preconditions.logValue(StringDecoder.decode(new byte[0], new byte[0]), n);
+            Preconditions.stringPlus(StringDecoder.decode(new byte[0], new byte[0]), n);
             final RemoteViews remoteViews = new RemoteViews(appContext.getPackageName(), R.layout.app_widget_home_banner);
             remoteViews.setTextViewText(R.id.title_label, appContext.getString(R.string.app_widget_banner_title, new Object[] {progress}));
             remoteViews.setProgressBar(R.id.progress_bar, 100, progress, false);
             final Intent intent = new Intent(BaseApplication.appContext, MainActivity.class);
             intent.putExtra(StringDecoder.decode(new byte[0], new byte[0]), StringDecoder.decode(new byte[0], new byte[0]));
             intent.addFlags(872415232);
-            CommonUtilsKt.putStringExtraChecked(intent, StringDecoder.decode(new byte[0], new byte[0]));
+            CommonUtilsKt.putSourceExtra(intent, StringDecoder.decode(new byte[0], new byte[0]));
             final PendingIntent activity = PendingIntent.getActivity(BaseApplication.appContext, 201, intent, 134217728);
             Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[0], new byte[0]));
             remoteViews.setOnClickPendingIntent(R.id.top_content_view, activity);
@@ -161,7 +161,7 @@ public final class WidgetController {
             intent2.setPackage(BaseApplication.appContext.getPackageName());
             intent2.putExtra(StringDecoder.decode(new byte[0], new byte[0]), StringDecoder.decode(new byte[0], new byte[0]));
             intent2.addFlags(872415232);
-            CommonUtilsKt.putStringExtraChecked(intent2, StringDecoder.decode(new byte[0], new byte[0]));
+            CommonUtilsKt.putSourceExtra(intent2, StringDecoder.decode(new byte[0], new byte[0]));
             final PendingIntent activity2 = PendingIntent.getActivity(BaseApplication.appContext, 202, intent2, 134217728);
             Preconditions.checkNotNull(activity2, StringDecoder.decode(new byte[0], new byte[0]));
             remoteViews.setOnClickPendingIntent(R.id.boost_container, activity2);
@@ -215,7 +215,7 @@ public final class WidgetController {
             currentPercent = animationTarget;
             drawCircleWidgets(animationTarget);
         } catch (Throwable e) {
-            Preconditions.logValue(StringDecoder.decode(new byte[0], new byte[0]), e);
+            Preconditions.stringPlus(StringDecoder.decode(new byte[0], new byte[0]), e);
         }
     }
 
@@ -233,7 +233,7 @@ public final class WidgetController {
         receiver = new BroadcastReceiver() {
             private void handleIntent(Intent intent) {
                 if (receiverRegistered) {
-                    Preconditions.logValue(StringDecoder.decode(new byte[0], new byte[0]), intent.getAction());
+                    Preconditions.stringPlus(StringDecoder.decode(new byte[0], new byte[0]), intent.getAction());
                     if (Preconditions.areEqual(intent.getAction(), clickAction)) {
                         if (progressAnimator == null) {
                             // Sweep the circle down to zero while blinking it once

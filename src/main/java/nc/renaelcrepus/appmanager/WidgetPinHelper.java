@@ -25,17 +25,17 @@ public final class WidgetPinHelper {
                 Context appContext = BaseApplication.appContext;
                 AppWidgetManager manager = AppWidgetManager.getInstance(appContext);
                 boolean supportPinWidget = manager.isRequestPinAppWidgetSupported();
-                RuntimeChecks.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), supportPinWidget);
+                Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), supportPinWidget);
                 if (supportPinWidget) {
                     boolean success = manager.requestPinAppWidget(new ComponentName(appContext.getPackageName(),
                             ViewWidgetProvider.class.getName()), new Bundle(), null);
-                    RuntimeChecks.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), success);
+                    Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), success);
                     if (success) {
                         String brand = Build.BRAND;
-                        RuntimeChecks.checkNotNullExpressionValue(brand, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        Preconditions.checkNotNullExpressionValue(brand, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         if (!StringUtils.equalsIgnoreCase(brand, StringDecoder.decode(new byte[]{}, new byte[]{}), true)) {
                             String otherBrand = Build.BRAND;
-                            RuntimeChecks.checkNotNullExpressionValue(otherBrand, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            Preconditions.checkNotNullExpressionValue(otherBrand, StringDecoder.decode(new byte[]{}, new byte[]{}));
                             if (!StringUtils.equalsIgnoreCase(otherBrand, StringDecoder.decode(new byte[]{}, new byte[]{}), true)) {
                                 return success;
                             }

@@ -33,7 +33,7 @@ extends BaseItem {
         Preconditions.checkNotNull(viewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         ViewHolder holder = (ViewHolder) viewHolder;
         holder.deviceNameLabel.setText(this.deviceName);
-        holder.deviceIpLabel.setText(Preconditions.concat(StringDecoder.decode(new byte[]{}, new byte[]{}), this.deviceIp));
+        holder.deviceIpLabel.setText(Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), this.deviceIp));
         holder.myDeviceLabel.setVisibility(this.isMyDevice ? 0 : 8);
         switch (this.deviceType) {
             default: {

@@ -82,7 +82,7 @@ public final class WifiSecurityHeaderAdapter extends BaseItem implements Expanda
       super(itemView, adapter);
       Preconditions.checkNotNull(itemView, StringDecoder.decode(new byte[]{}, new byte[]{}));
       View arrowImageView = itemView.findViewById(R.id.arrow_image_view);
-      Preconditions.requireNonNull(arrowImageView,
+      Preconditions.checkNotNull(arrowImageView,
           StringDecoder.decode(new byte[]{}, new byte[]{}));
       this.arrowImageView = (AppCompatImageView) arrowImageView;
     }

@@ -82,7 +82,7 @@ public final class WifiSecurityHeaderItem2 extends BaseItem implements Expandabl
       public HeaderViewHolder(View view, ItemAdapter<?> adapter) {
          super(view, adapter);
          View arrowView = view.findViewById(R.id.arrow_image_view);
-         Preconditions.checkExpressionValueIsNotNull(arrowView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         Preconditions.checkNotNull(arrowView, StringDecoder.decode(new byte[]{}, new byte[]{}));
          this.arrowImageView = (AppCompatImageView)arrowView;
       }
    }

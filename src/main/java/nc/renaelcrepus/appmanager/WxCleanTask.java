@@ -50,7 +50,7 @@ extends BaseCleanTask {
 
     @Override
     public void launch(BaseDialogActivity baseDialogActivity) {
-        NullChecks.checkParameterNotNull(baseDialogActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameterNotNull(baseDialogActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Intent intent = new Intent(baseDialogActivity, WXCleanContentActivity.class);
         // FLAG_ACTIVITY_SINGLE_TOP | FLAG_ACTIVITY_CLEAR_TOP
         Intent intent2 = intent.addFlags(603979776);
@@ -61,7 +61,7 @@ extends BaseCleanTask {
 
     public WxCleanTask(String string2) {
         super(string2);
-        NullChecks.checkParameterNotNull(string2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameterNotNull(string2, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
 }

@@ -169,7 +169,7 @@ public final class PermissionAcquireActivity extends BaseDialogActivity {
 
     @Override 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (HashUtil.getItemId(new byte[]{}, new byte[]{}, menuItem) == android.R.id.home) {
+        if (HashUtil.getMenuItemId(new byte[]{}, new byte[]{}, menuItem) == android.R.id.home) {
             finishWithResult();
         }
         return super.onOptionsItemSelected(menuItem);

@@ -267,7 +267,7 @@ public final class EnterActivity extends BaseDialogActivity {
         Preferences.factory.store(PREFS_NAME).putBoolean(GUIDE_SHOWN_KEY, false);
         byte[] i = new byte[] {};
         byte[] i2 = new byte[] {};
-        Preconditions.checkParameter(this, StringDecoder.decode(i, i2));
+        Preconditions.checkNotNull(this, StringDecoder.decode(i, i2));
         Preferences prefs = Preferences.factory.store(AppConstants2.TAG);
         boolean needsPermissions;
         if (prefs.getBoolean(AppConstants2.label, false)) {
@@ -327,7 +327,7 @@ public final class EnterActivity extends BaseDialogActivity {
             byte[] key = new byte[] {};
             byte[] valueKey = new byte[] {};
             mainIntent.putExtra(StringDecoder.decode(key, valueKey), true);
-            CommonUtilsKt.putStringExtraChecked(mainIntent, StringDecoder.decode(new byte[] {}, new byte[] {}));
+            CommonUtilsKt.putSourceExtra(mainIntent, StringDecoder.decode(new byte[] {}, new byte[] {}));
             startActivity(mainIntent);
             overridePendingTransition(R.anim.enter_fade_in, R.anim.enter_fade_out);
             finish();
@@ -368,10 +368,10 @@ public final class EnterActivity extends BaseDialogActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         byte[] permKey = new byte[] {};
         byte[] valKey = new byte[] {};
-        Preconditions.checkParameter(permissions, StringDecoder.decode(permKey, valKey));
+        Preconditions.checkNotNull(permissions, StringDecoder.decode(permKey, valKey));
         byte[] permKey2 = new byte[] {};
         byte[] valKey2 = new byte[] {};
-        Preconditions.checkParameter(grantResults, StringDecoder.decode(permKey2, valKey2));
+        Preconditions.checkNotNull(grantResults, StringDecoder.decode(permKey2, valKey2));
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         byte[] permKey3 = new byte[] {};
         byte[] valKey3 = new byte[] {};

@@ -17,7 +17,7 @@ public final class SplashAdLayout extends FrameLayout {
         super(context, attrs);
         byte[] key = new byte[] {};
         byte[] keyBytes = new byte[] {};
-        Preconditions.checkParameter(context, StringDecoder.decode(key, keyBytes));
+        Preconditions.checkNotNull(context, StringDecoder.decode(key, keyBytes));
     }
 
     public final void setLayoutAction(ColorCallback<? super Boolean, Unit> action) {

@@ -42,13 +42,13 @@ public final class PermissionRequestActivity extends BaseDialogActivity {
 
   public static final void requestAllPermissions(
       PermissionRequestActivity permissionRequestActivity, View view) {
-    Preconditions.requireNonNullParam(permissionRequestActivity,
+    Preconditions.checkNotNull(permissionRequestActivity,
         StringDecoder.decode(new byte[]{}, new byte[]{}));
     TaskExecutor.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}));
     ArrayList arrayList = new ArrayList();
     for (PermissionManager.PermissionType o : PermissionTypeRegistry.types) {
       PermissionManager permissionManager = PermissionManager.INSTANCE;
-      Preconditions.requireNonNull(o,
+      Preconditions.checkNotNull(o,
           StringDecoder.decode(new byte[]{}, new byte[]{}));
       if (PermissionManager.check$default(permissionManager, permissionRequestActivity, o, null, 4) == PermissionManager.PermissionResult.DENIED) {
         arrayList.add(o);
@@ -56,7 +56,7 @@ public final class PermissionRequestActivity extends BaseDialogActivity {
     }
     Iterator iterator = arrayList.iterator();
     Preconditions
-        .requireNonNull(iterator, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        .checkNotNull(iterator, StringDecoder.decode(new byte[]{}, new byte[]{}));
     if (iterator.hasNext()) {
       PermissionManager.INSTANCE.request(permissionRequestActivity,
           (PermissionManager.PermissionType) iterator.next(),
@@ -75,15 +75,15 @@ public final class PermissionRequestActivity extends BaseDialogActivity {
 
   public static final void requestItemPermission(ScanRequest scanRequest, PermissionRequestActivity permissionRequestActivity,
                                                  View view) {
-    Preconditions.requireNonNullParam(scanRequest, StringDecoder.decode(new byte[]{}, new byte[]{}));
-    Preconditions.requireNonNullParam(permissionRequestActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-    TaskExecutor.logInfo(Preconditions.requireNonNullValue(scanRequest.hint, StringDecoder.decode(new byte[]{}, new byte[]{})));
+    Preconditions.checkNotNull(scanRequest, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    Preconditions.checkNotNull(permissionRequestActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    TaskExecutor.logInfo(Preconditions.stringPlus(scanRequest.hint, StringDecoder.decode(new byte[]{}, new byte[]{})));
     PermissionManager.INSTANCE.request(permissionRequestActivity,
         scanRequest.type,
         new PermissionManager.PermissionResultCallback() {
           @Override
           public void onPermissionResult(PermissionManager.PermissionType permission) {
-            Preconditions.requireNonNullParam(permission, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(permission, StringDecoder.decode(new byte[]{}, new byte[]{}));
             relaunchActivity(permissionRequestActivity);
           }
         });
@@ -110,7 +110,7 @@ public final class PermissionRequestActivity extends BaseDialogActivity {
     }
     getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.secondary_orange));
     View findViewById = findViewById(R.id.ll_permissions);
-    Preconditions.requireNonNull(findViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    Preconditions.checkNotNull(findViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
     this.permissionContainer = (ViewGroup) findViewById;
     BottomButtonLayout bottomButtonLayout2 = (BottomButtonLayout) findViewById(R.id.btn_request_permission);
     bottomButtonLayout2.getFlashButton().setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -121,45 +121,45 @@ public final class PermissionRequestActivity extends BaseDialogActivity {
     PermissionManager.PermissionType permissionType = PermissionManager.PermissionType.BACKGROUND_START_ACTIVITY;
     int i = R.drawable.svg_permission_request_background_start_activity;
     String string = getResources().getString(R.string.permission_request_background_start_activity_title);
-    Preconditions.requireNonNull(string, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    Preconditions.checkNotNull(string, StringDecoder.decode(new byte[]{}, new byte[]{}));
     String string2 = getResources().getString(R.string.permission_request_background_start_activity_desc);
-    Preconditions.requireNonNull(string2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    Preconditions.checkNotNull(string2, StringDecoder.decode(new byte[]{}, new byte[]{}));
     PermissionManager.PermissionResult permissionResult = PermissionManager.PermissionResult.DENIED;
     String string3 = StringDecoder.decode(new byte[]{}, new byte[]{});
     scanRequestArr[0] = new ScanRequest(permissionType, i, string, string2, permissionResult, string3);
     PermissionManager.PermissionType permissionType2 = PermissionManager.PermissionType.SYSTEM_ALERT_WINDOW;
     int i2 = R.drawable.svg_permission_request_system_alert_window;
     String string4 = getResources().getString(R.string.permission_request_system_alert_window_title);
-    Preconditions.requireNonNull(string4, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    Preconditions.checkNotNull(string4, StringDecoder.decode(new byte[]{}, new byte[]{}));
     String string5 = getResources().getString(R.string.permission_request_system_alert_window_desc);
-    Preconditions.requireNonNull(string5, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    Preconditions.checkNotNull(string5, StringDecoder.decode(new byte[]{}, new byte[]{}));
     PermissionManager.PermissionResult permissionResult2 = PermissionManager.PermissionResult.DENIED;
     String string6 = StringDecoder.decode(new byte[]{}, new byte[]{});
     scanRequestArr[1] = new ScanRequest(permissionType2, i2, string4, string5, permissionResult2, string6);
     PermissionManager.PermissionType permissionType3 = PermissionManager.PermissionType.USAGE_ACCESS;
     int i3 = R.drawable.svg_permission_request_usage_access;
     String string7 = getResources().getString(R.string.permission_request_usage_access_title);
-    Preconditions.requireNonNull(string7, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    Preconditions.checkNotNull(string7, StringDecoder.decode(new byte[]{}, new byte[]{}));
     String string8 = getResources().getString(R.string.permission_request_usage_access_desc);
-    Preconditions.requireNonNull(string8, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    Preconditions.checkNotNull(string8, StringDecoder.decode(new byte[]{}, new byte[]{}));
     PermissionManager.PermissionResult permissionResult3 = PermissionManager.PermissionResult.DENIED;
     String string9 = StringDecoder.decode(new byte[]{}, new byte[]{});
     scanRequestArr[2] = new ScanRequest(permissionType3, i3, string7, string8, permissionResult3, string9);
     PermissionManager.PermissionType permissionType4 = PermissionManager.PermissionType.NOTIFICATION_LISTENER;
     int i4 = R.drawable.svg_permission_request_access_notifications;
     String string10 = getResources().getString(R.string.permission_request_access_notifications_title);
-    Preconditions.requireNonNull(string10, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    Preconditions.checkNotNull(string10, StringDecoder.decode(new byte[]{}, new byte[]{}));
     String string11 = getResources().getString(R.string.permission_request_access_notifications_desc);
-    Preconditions.requireNonNull(string11, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    Preconditions.checkNotNull(string11, StringDecoder.decode(new byte[]{}, new byte[]{}));
     PermissionManager.PermissionResult permissionResult4 = PermissionManager.PermissionResult.DENIED;
     String string12 = StringDecoder.decode(new byte[]{}, new byte[]{});
     scanRequestArr[3] = new ScanRequest(permissionType4, i4, string10, string11, permissionResult4, string12);
     PermissionManager.PermissionType permissionType5 = PermissionManager.PermissionType.POST_NOTIFICATION;
     int i5 = R.drawable.svg_permission_request_post_notification;
     String string13 = getResources().getString(R.string.permission_request_post_notification_title);
-    Preconditions.requireNonNull(string13, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    Preconditions.checkNotNull(string13, StringDecoder.decode(new byte[]{}, new byte[]{}));
     String string14 = getResources().getString(R.string.permission_request_post_notification_desc);
-    Preconditions.requireNonNull(string14, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    Preconditions.checkNotNull(string14, StringDecoder.decode(new byte[]{}, new byte[]{}));
     PermissionManager.PermissionResult permissionResult5 = PermissionManager.PermissionResult.DENIED;
     String string15 = StringDecoder.decode(new byte[]{}, new byte[]{});
     ScanRequest scanRequest5 = new ScanRequest(permissionType5, i5, string13, string14, permissionResult5, string15);
@@ -168,7 +168,7 @@ public final class PermissionRequestActivity extends BaseDialogActivity {
     if (RomInfo.INSTANCE.isBrandTwo() &&
         RomInfo.INSTANCE.getRomName() != null) {
       String romName = RomInfo.INSTANCE.getRomName();
-      Preconditions.logValue(romName);
+      Preconditions.checkNotNull(romName);
       if (StringUtils.contains(romName, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)) {
         PermissionTypeRegistry.getTypes().remove(1);
         this.permissionItems.remove(1);
@@ -195,7 +195,7 @@ public final class PermissionRequestActivity extends BaseDialogActivity {
       Iterator<ScanRequest> it = this.permissionItems.iterator();
       while (it.hasNext()) {
         ScanRequest scanRequest = it.next();
-        Preconditions.requireNonNull(scanRequest, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(scanRequest, StringDecoder.decode(new byte[]{}, new byte[]{}));
         View inflate = getLayoutInflater().inflate(R.layout.item_permission_request, null);
         ((ImageView) inflate.findViewById(R.id.ivIcon)).setImageResource(scanRequest.count);
         ((TextView) inflate.findViewById(R.id.tvPermissionTitle)).setText(scanRequest.title);

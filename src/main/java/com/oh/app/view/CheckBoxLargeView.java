@@ -23,8 +23,8 @@ public final class CheckBoxLargeView extends AppCompatImageView {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        setMeasuredDimension(getMeasuredWidth() + CommonUtilsKt.spToPx(16), getMeasuredHeight() + CommonUtilsKt.spToPx(16));
-        setPadding(CommonUtilsKt.spToPx(8), CommonUtilsKt.spToPx(8), CommonUtilsKt.spToPx(8), CommonUtilsKt.spToPx(8));
+        setMeasuredDimension(getMeasuredWidth() + CommonUtilsKt.dpToPx(16), getMeasuredHeight() + CommonUtilsKt.dpToPx(16));
+        setPadding(CommonUtilsKt.dpToPx(8), CommonUtilsKt.dpToPx(8), CommonUtilsKt.dpToPx(8), CommonUtilsKt.dpToPx(8));
 
         if (clickListener == null) {
             super.setOnClickListener(view -> setChecked(!checked));

@@ -22,6 +22,7 @@ import com.oh.app.common.R;
 
 import nc.renaelcrepus.appmanager.BaseApplication;
 import nc.renaelcrepus.appmanager.CommonUtilsKt;
+import nc.renaelcrepus.appmanager.DisplayUtils;
 
 public final class GradientView extends View {
 
@@ -75,7 +76,7 @@ public final class GradientView extends View {
         ribbonPaint1 = new Paint(Paint.ANTI_ALIAS_FLAG);
         ribbonPaint1.setStyle(Paint.Style.FILL_AND_STROKE);
         ribbonPaint1.setColor(ribbonGreen1Color);
-        ribbonPaint1.setStrokeWidth(CommonUtilsKt.dpToPxRaw(0.5f));
+        ribbonPaint1.setStrokeWidth(DisplayUtils.dpToPx(0.5f));
 
         ribbonPaint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
         ribbonPaint2.setStyle(Paint.Style.FILL_AND_STROKE);

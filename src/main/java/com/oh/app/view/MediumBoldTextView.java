@@ -7,11 +7,12 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import nc.renaelcrepus.appmanager.CommonUtilsKt;
+import nc.renaelcrepus.appmanager.DisplayUtils;
 
 public final class MediumBoldTextView extends AppCompatTextView {
 
     {
-        getPaint().setStrokeWidth(CommonUtilsKt.dpToPxRaw(0.5f));
+        getPaint().setStrokeWidth(DisplayUtils.dpToPx(0.5f));
         getPaint().setAntiAlias(true);
         getPaint().setStyle(Paint.Style.FILL_AND_STROKE);
     }

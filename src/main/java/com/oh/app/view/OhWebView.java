@@ -119,7 +119,7 @@ public final class OhWebView extends RelativeLayout {
     public static final void pushHistory(OhWebView ohWebView, String url) {
         Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), url);
         String baseUrl = StringDecoder.decode(new byte[]{}, new byte[]{});
-        if (url == null || Preconditions.isSame(url, baseUrl) || StringUtils.startsWith(url, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)) {
+        if (url == null || Preconditions.areEqual(url, baseUrl) || StringUtils.startsWith(url, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)) {
             return;
         }
         String pop = null;

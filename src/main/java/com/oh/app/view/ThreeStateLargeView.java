@@ -43,8 +43,8 @@ public final class ThreeStateLargeView extends AppCompatImageView {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        setMeasuredDimension(getMeasuredWidth() + CommonUtilsKt.spToPx(16), getMeasuredHeight() + CommonUtilsKt.spToPx(16));
-        setPadding(CommonUtilsKt.spToPx(8), CommonUtilsKt.spToPx(8), CommonUtilsKt.spToPx(8), CommonUtilsKt.spToPx(8));
+        setMeasuredDimension(getMeasuredWidth() + CommonUtilsKt.dpToPx(16), getMeasuredHeight() + CommonUtilsKt.dpToPx(16));
+        setPadding(CommonUtilsKt.dpToPx(8), CommonUtilsKt.dpToPx(8), CommonUtilsKt.dpToPx(8), CommonUtilsKt.dpToPx(8));
         if (this.clickListener == null) {
             super.setOnClickListener(clicked -> toggleOnClick(this, clicked));
         }
@@ -67,7 +67,7 @@ public final class ThreeStateLargeView extends AppCompatImageView {
 
     public final void toggleState() {
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        Preconditions.concat(StringDecoder.decode(new byte[]{}, new byte[]{}), this.state);
+        Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), this.state);
         int i = this.state;
         setState((i == 0 || !(i == 1 || i == 2)) ? 1 : 0);
     }

@@ -28,7 +28,7 @@ public final class TypefaceTextView extends AppCompatTextView {
             arr.recycle();
             if (typeface != null) {
                 FontLoader fontLoader = FontLoader.INSTANCE;
-                Typeface tf = FontLoader.loadTypeface(Preconditions.concat(StringDecoder.decode(new byte[]{}, new byte[]{}), typeface));
+                Typeface tf = FontLoader.loadTypeface(Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), typeface));
                 if (tf != null) {
                     setTypeface(tf);
                 }

@@ -13,6 +13,7 @@ import android.view.View;
 import com.oh.app.R;
 
 import nc.renaelcrepus.appmanager.CommonUtilsKt;
+import nc.renaelcrepus.appmanager.DisplayUtils;
 import nc.renaelcrepus.appmanager.Preconditions;
 import nc.renaelcrepus.appmanager.StringDecoder;
 
@@ -31,19 +32,19 @@ public final class UpdateProgressBar extends View {
         Paint paint = this.trackPaint;
         paint.setColor(getResources().getColor(R.color.primary_green_16_transparent));
         paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(CommonUtilsKt.dpToPxRaw(1.0F));
+        paint.setStrokeWidth(DisplayUtils.dpToPx(1.0F));
         this.progressPaint = new Paint(1);
         Paint paint1 = this.progressPaint;
         paint1.setColor(getResources().getColor(R.color.primary_green));
         paint1.setStyle(Paint.Style.STROKE);
-        paint1.setStrokeWidth(CommonUtilsKt.dpToPxRaw(1.0F));
+        paint1.setStrokeWidth(DisplayUtils.dpToPx(1.0F));
         this.arcBounds = new RectF();
     }
 
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        this.arcBounds.set(1.0F, 1.0F, (float) this.getWidth() - CommonUtilsKt.dpToPxFloat(1), (float) this.getHeight() - CommonUtilsKt.dpToPxFloat(1));
+        this.arcBounds.set(1.0F, 1.0F, (float) this.getWidth() - DisplayUtils.dpToPx(1), (float) this.getHeight() - DisplayUtils.dpToPx(1));
         ValueAnimator sweepAnimator = ValueAnimator.ofFloat(0.0F, 180.0F, 0.0F);
         sweepAnimator.setDuration(1000L);
         sweepAnimator.setRepeatCount(-1);

@@ -36,27 +36,27 @@ public final class AboutWeActivity extends BaseDialogActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_about_we);
     View view = this.findViewById(R.id.root_view);
-    Preconditions.checkExpressionValueIsNotNull(view,
+    Preconditions.checkNotNull(view,
         StringDecoder.decode(new byte[]{},
             new byte[]{}));
     rootView = (ViewGroup) view;
     TextView versionView = this.versionNameText = (TextView) this
         .findViewById(R.id.version_name_textview);
-    Preconditions.checkExpressionValueIsNotNull(versionView,
+    Preconditions.checkNotNull(versionView,
         StringDecoder.decode(new byte[]{},
             new byte[]{}));
     view = this.findViewById(R.id.review_linear);
-    Preconditions.checkExpressionValueIsNotNull(view,
+    Preconditions.checkNotNull(view,
         StringDecoder.decode(new byte[]{},
             new byte[]{}));
     reviewLinear = (ViewGroup) view;
     view = this.findViewById(R.id.privacy_linear);
-    Preconditions.checkExpressionValueIsNotNull(view,
+    Preconditions.checkNotNull(view,
         StringDecoder.decode(new byte[]{},
             new byte[]{}));
     privacyLinear = (ViewGroup) view;
     view = this.findViewById(R.id.terms_of_service_linear);
-    Preconditions.checkExpressionValueIsNotNull(view,
+    Preconditions.checkNotNull(view,
         StringDecoder.decode(new byte[]{},
             new byte[]{}));
     termsLinear = (ViewGroup) view;
@@ -88,7 +88,7 @@ public final class AboutWeActivity extends BaseDialogActivity {
     formatArgs[0] = AppLaunchTracker.currentVersionName;
     CharSequence versionText = (CharSequence) String
         .format(format, Arrays.copyOf(formatArgs, 1));
-    Preconditions.checkExpressionValueIsNotNull(versionText,
+    Preconditions.checkNotNull(versionText,
         StringDecoder.decode(new byte[]{},
             new byte[]{}));
     textView.setText(versionText);

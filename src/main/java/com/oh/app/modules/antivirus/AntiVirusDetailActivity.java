@@ -85,7 +85,7 @@ public final class AntiVirusDetailActivity extends BaseDialogActivity implements
         removeAndRefreshCallback = new RemoveAndRefreshCallback();
         String title = StringDecoder.decode(new byte[]{}, new byte[]{});
         StringBuilder message = new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(ScanStore.foundCount);
-        String s = HashUtil.decodeFormatted(new byte[]{}, new byte[]{}, message);
+        String s = HashUtil.appendDecoded(new byte[]{}, new byte[]{}, message);
         SpannableString spannableString = new SpannableString(s);
         CommonUtilsKt.applyPrimaryRedSpan(spannableString, 2, String.valueOf(ScanStore.foundCount).length() + 2);
         String buttonText = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -113,9 +113,9 @@ public final class AntiVirusDetailActivity extends BaseDialogActivity implements
             // fix all selected item
             for (AntivirusDangerousItem item : selectedItems) {
                 String s = item.type;
-                if (Preconditions.checkEquals(s, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                if (Preconditions.areEqual(s, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     CleanPrefs.setEnabled(true);
-                } else if (Preconditions.checkEquals(s, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                } else if (Preconditions.areEqual(s, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     CleanPrefs.setFlag(true);
                 }
                 item.dismiss();
@@ -345,13 +345,13 @@ public final class AntiVirusDetailActivity extends BaseDialogActivity implements
     @Override
     public void onStop() {
         super.onStop();
-        CommonUtilsKt.checkBackGuardFinishAlt(this, this);
+        CommonUtilsKt.checkBackGuardFinish(this, this);
     }
 
     // Handle home type event
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (HashUtil.resolveMenuId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
+        if (HashUtil.getMenuItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
             // Back type click
             CommonUtilsKt.showBackGuardDialogBasic(this, this, exitDialog);
             Analytics.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -240,7 +240,7 @@ public final class AntiVirusScanActivity extends BaseDialogActivity implements B
     
     @Override
     public boolean onOptionsItemSelected(final MenuItem menuItem) {
-        if (HashUtil.getItemId(new byte[]{}, new byte[]{}, menuItem) == android.R.id.home) {
+        if (HashUtil.getMenuItemId(new byte[]{}, new byte[]{}, menuItem) == android.R.id.home) {
             this.showExitDialog();
             return true;
         }
@@ -285,7 +285,7 @@ public final class AntiVirusScanActivity extends BaseDialogActivity implements B
             final String string = this.getString(R.string.antivirus_title);
             doneParam.setTitle(string);
             final String string2 = this.getString(R.string.antivirus_done_safe);
-            HashUtil.reportDonePage(new byte[]{}, new byte[]{}, string2, doneParam, string2);
+            HashUtil.applyDescription(new byte[]{}, new byte[]{}, string2, doneParam, string2);
             DonePageUtils.INSTANCE.launchPreActivity(this, doneParam, decode(new byte[]{}, new byte[]{}));
             this.finish();
         }

@@ -16,7 +16,7 @@ public final class AppLockProvider extends ContentProvider {
         Preconditions.checkNotNull(method, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Bundle returnBundle = new Bundle();
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        Preconditions.concat(StringDecoder.decode(new byte[]{}, new byte[]{}), method);
+        Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), method);
         // Dispatch on the hash first, then confirm the exact method name
         switch (method.hashCode()) {
             case -2099036951: {

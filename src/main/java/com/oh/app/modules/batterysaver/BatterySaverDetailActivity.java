@@ -276,7 +276,7 @@ public final class BatterySaverDetailActivity extends BaseDialogActivity impleme
         }
         StringDecoder.decode(new byte[]{},new byte[]{});
         StringDecoder.decode(new byte[]{},new byte[]{});
-        CommonUtilsKt.describeRangeB(size);
+        CommonUtilsKt.describeRange(size);
         TaskExecutor.prepare();
         activity.requestOptimize();
     }
@@ -291,7 +291,7 @@ public final class BatterySaverDetailActivity extends BaseDialogActivity impleme
                     StringDecoder.decode(new byte[]{},new byte[]{}));
             param.setTitle(title);
             String cardTitle = activity.getString(R.string.battery_saver_done_desc_title);
-            HashUtil.setCardTitle(new byte[]{}, new byte[]{}, cardTitle, param, cardTitle);
+            HashUtil.applyDescription(new byte[]{}, new byte[]{}, cardTitle, param, cardTitle);
             param.sourceId = activity.savedMinutes * 60 * 1000L;
             DonePageUtils.INSTANCE.launchPreActivity(
                     activity,
@@ -304,7 +304,7 @@ public final class BatterySaverDetailActivity extends BaseDialogActivity impleme
     @Override
     public void onStop() {
         super.onStop();
-        CommonUtilsKt.checkBackGuardFinishAlt(this, this);
+        CommonUtilsKt.checkBackGuardFinish(this, this);
     }
 
     public final void confirmExit() {
@@ -386,7 +386,7 @@ public final class BatterySaverDetailActivity extends BaseDialogActivity impleme
             showDialog(dialog);
             Window window = dialog.getWindow();
             if (window != null) {
-                HashUtil.setDialogPosition(48, DisplayUtils.getScreenWidth(), window, -2);
+                HashUtil.setWindowLayout(48, DisplayUtils.getScreenWidth(), window, -2);
             }
 
             TaskExecutor.logInfo(StringDecoder.decode(new byte[]{},new byte[]{}));
@@ -412,7 +412,7 @@ public final class BatterySaverDetailActivity extends BaseDialogActivity impleme
         int red = ContextCompat.getColor(activity, R.color.primary_red_top);
         int green = ContextCompat.getColor(activity, R.color.primary_green_top);
         activity.colorAnimator.setDuration(160L);
-        HashUtil.prepareAnimator(activity.colorAnimator);
+        HashUtil.configureAnimator(activity.colorAnimator);
         // Header colors go from green to red
         activity.colorAnimator.addUpdateListener(animation -> onEntryColorUpdate(activity, green, red, animation));
         activity.colorAnimator.start();
@@ -687,13 +687,13 @@ public final class BatterySaverDetailActivity extends BaseDialogActivity impleme
         root.post(() -> BatterySaverDetailActivity.playEntryAnimation(this));
         StringDecoder.decode(new byte[]{},new byte[]{});
         StringDecoder.decode(new byte[]{},new byte[]{});
-        CommonUtilsKt.describeRangeB(packageNames.size());
+        CommonUtilsKt.describeRange(packageNames.size());
         TaskExecutor.prepare();
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (HashUtil.getItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
+        if (HashUtil.getMenuItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
             confirmExit();
             return true;
         }

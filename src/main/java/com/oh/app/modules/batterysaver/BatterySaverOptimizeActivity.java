@@ -92,12 +92,12 @@ public final class BatterySaverOptimizeActivity extends BaseDialogActivity {
         int greenColor = ContextCompat.getColor(activity, R.color.primary_green);
         ArgbEvaluator evaluator = new ArgbEvaluator();
         ValueAnimator bgColorAnim = ValueAnimator.ofFloat(0.0f, 2.0f);
-        Preconditions.checkExpressionValueIsNotNull(bgColorAnim, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(bgColorAnim, StringDecoder.decode(new byte[]{}, new byte[]{}));
         bgColorAnim.setDuration(list.size() * 2100L);
         bgColorAnim.setInterpolator(new LinearInterpolator());
         bgColorAnim.addUpdateListener(animation -> updateBackgroundColor(evaluator, redColor, orangeColor, greenColor, activity, animation));
         ObjectAnimator hexagonAlphaAnim = ObjectAnimator.ofFloat((OptimizeHexagonView) activity.findViewById(R.id.optimize_hexagon_view), StringDecoder.decode(new byte[]{}, new byte[]{}), 0.0f, 1.0f).setDuration(list.size() * 2100L);
-        Preconditions.checkExpressionValueIsNotNull(hexagonAlphaAnim, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(hexagonAlphaAnim, StringDecoder.decode(new byte[]{}, new byte[]{}));
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(bgColorAnim, hexagonAlphaAnim);
         animatorSet.start();
@@ -134,7 +134,7 @@ public final class BatterySaverOptimizeActivity extends BaseDialogActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_battery_saver_optimize);
         View findViewById = findViewById(R.id.root_view);
-        Preconditions.checkExpressionValueIsNotNull(findViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(findViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
         ViewGroup viewGroup = (ViewGroup) findViewById;
         this.rootView = viewGroup;
         StatusBarTint statusBarTint = StatusBarTint.Companion.with(this);
@@ -152,7 +152,7 @@ public final class BatterySaverOptimizeActivity extends BaseDialogActivity {
                 colors.set(i, new int[]{-1, -16777216, -7829368});
             }
             List<String> list2 = packageList.size() <= 10 ? packageList : packageList.subList(0, 9);
-            Preconditions.checkExpressionValueIsNotNull(list2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(list2, StringDecoder.decode(new byte[]{}, new byte[]{}));
             for (String packageName : list2) {
                 try {
                     smallDrawables.add(DisplayUtils.toBitmap(getPackageManager().getApplicationInfo(packageName, 128).loadIcon(getPackageManager())));
@@ -168,7 +168,7 @@ public final class BatterySaverOptimizeActivity extends BaseDialogActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (HashUtil.getItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
+        if (HashUtil.getMenuItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(item);
@@ -186,7 +186,7 @@ public final class BatterySaverOptimizeActivity extends BaseDialogActivity {
                     Palette.Builder builder = new Palette.Builder(bitmap);
                     builder.maximumColorCount(3);
                     List swatches = Collections.unmodifiableList(builder.generate().getSwatches());
-                    Preconditions.checkExpressionValueIsNotNull(swatches, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    Preconditions.checkNotNull(swatches, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     int swatchCount = swatches.size();
                     int[] colorList = new int[swatchCount];
                     int swatchSize = swatches.size();

@@ -100,7 +100,7 @@ public final class BatterySaverScanActivity extends BaseDialogActivity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		if (HashUtil.itemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
+		if (HashUtil.getMenuItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
 			this.finish();
 		}
 

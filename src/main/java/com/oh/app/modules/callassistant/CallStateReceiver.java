@@ -17,14 +17,14 @@ public final class CallStateReceiver extends BroadcastReceiver {
     @Override
     @SuppressLint({"UnsafeProtectedBroadcastReceiver"})
     public void onReceive(Context context, Intent intent) {
-        Preconditions.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}), intent == null ? null : intent.getAction());
+        Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), intent == null ? null : intent.getAction());
         if (intent != null && TextUtils.equals(intent.getAction(), StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             String stateStr = intent.getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
             int state = 0;
-            if (!Preconditions.isStateEqual(stateStr, TelephonyManager.EXTRA_STATE_IDLE)) {
-                if (Preconditions.isStateEqual(stateStr, TelephonyManager.EXTRA_STATE_RINGING)) {
+            if (!Preconditions.areEqual(stateStr, TelephonyManager.EXTRA_STATE_IDLE)) {
+                if (Preconditions.areEqual(stateStr, TelephonyManager.EXTRA_STATE_RINGING)) {
                     state = 1;
-                } else if (Preconditions.isStateEqual(stateStr, TelephonyManager.EXTRA_STATE_OFFHOOK)) {
+                } else if (Preconditions.areEqual(stateStr, TelephonyManager.EXTRA_STATE_OFFHOOK)) {
                     state = 2;
                 }
             }

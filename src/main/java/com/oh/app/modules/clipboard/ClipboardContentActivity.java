@@ -34,7 +34,7 @@ public final class ClipboardContentActivity extends BaseDialogActivity {
         Preconditions.checkNotNullExpressionValue(string, StringDecoder.decode(new byte[]{}, new byte[]{}));
         doneParam.setTitle(string);
         final String deletedText = clipboardContentActivity.getString(R.string.deleted);
-        HashUtil.applyCheckedText(new byte[]{}, new byte[]{}, deletedText, doneParam, deletedText);
+        HashUtil.applyDescription(new byte[]{}, new byte[]{}, deletedText, doneParam, deletedText);
         DonePageUtils.INSTANCE.launchPreActivity(clipboardContentActivity, doneParam, StringDecoder.decode(new byte[]{}, new byte[]{}));
         clipboardContentActivity.finish();
     }
@@ -56,7 +56,7 @@ public final class ClipboardContentActivity extends BaseDialogActivity {
     
     @Override
     public boolean onOptionsItemSelected(final MenuItem menuItem) {
-        if (HashUtil.checkedItemId(new byte[]{}, new byte[]{}, menuItem) == android.R.id.home) {
+        if (HashUtil.getMenuItemId(new byte[]{}, new byte[]{}, menuItem) == android.R.id.home) {
             this.finish();
         }
         return super.onOptionsItemSelected(menuItem);

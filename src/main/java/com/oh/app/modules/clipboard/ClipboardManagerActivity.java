@@ -396,7 +396,7 @@ public final class ClipboardManagerActivity extends BaseDialogActivity {
             Preconditions.checkNotNull(title, StringDecoder.decode(new byte[]{}, new byte[]{}));
             param.setTitle(title);
             String deleted = activity.getString(R.string.deleted);
-            HashUtil.logEvent(new byte[]{}, new byte[]{}, deleted, param, deleted);
+            HashUtil.applyDescription(new byte[]{}, new byte[]{}, deleted, param, deleted);
             DonePageUtils.INSTANCE.openDonePage(activity, param,
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
             List<ClipboardItemModel> models = activity.items;
@@ -422,7 +422,7 @@ public final class ClipboardManagerActivity extends BaseDialogActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        switch (HashUtil.getItemId(new byte[]{}, new byte[]{}, item)) {
+        switch (HashUtil.getMenuItemId(new byte[]{}, new byte[]{}, item)) {
             case R.id.setting_clipboard_manager: {
                 startActivity(new Intent(this, ClipboardSettingActivity.class));
                 break;

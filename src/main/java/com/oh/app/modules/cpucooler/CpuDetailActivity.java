@@ -131,7 +131,7 @@ public final class CpuDetailActivity extends BaseDialogActivity implements Runni
     @Override
     public void onStop() {
         super.onStop();
-        CommonUtilsKt.checkBackGuardFinishAlt(this, this);
+        CommonUtilsKt.checkBackGuardFinish(this, this);
     }
 
     @Override
@@ -237,7 +237,7 @@ public final class CpuDetailActivity extends BaseDialogActivity implements Runni
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         final int itemId;
-        if ((itemId = HashUtil.getItemId(new byte[]{}, new byte[]{}, item)) == android.R.id.home) {
+        if ((itemId = HashUtil.getMenuItemId(new byte[]{}, new byte[]{}, item)) == android.R.id.home) {
             this.confirmStopCooling();
             return true;
         }

@@ -46,7 +46,7 @@ public final class CpuScanActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String extraEntry = getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (Preconditions.isEqual(extraEntry == null ? "" : extraEntry, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+        if (Preconditions.areEqual(extraEntry == null ? "" : extraEntry, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             if (getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{})) == null) {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
             }
@@ -54,7 +54,7 @@ public final class CpuScanActivity extends BaseActivity {
             if (value == null) {
                 value = "";
             }
-            if (Preconditions.isEqual(value, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+            if (Preconditions.areEqual(value, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -63,7 +63,7 @@ public final class CpuScanActivity extends BaseActivity {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 TaskExecutor.prepare();
             }
-            else if (Preconditions.isEqual(value, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+            else if (Preconditions.areEqual(value, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -171,7 +171,7 @@ public final class CpuScanActivity extends BaseActivity {
     // Closes the screen when the toolbar's up button is pressed
     @Override
     public boolean onOptionsItemSelected(final MenuItem item) {
-        if (HashUtil.resolve(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
+        if (HashUtil.getMenuItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(item);

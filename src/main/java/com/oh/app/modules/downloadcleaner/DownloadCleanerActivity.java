@@ -165,7 +165,7 @@ public final class DownloadCleanerActivity extends BaseDialogActivity {
         doneParam.setTitle(string);
         doneParam.triggerTime = j;
         String string2 = activity.getString(R.string.download_cleaner_cleaned);
-        HashUtil.showDonePage(new byte[]{}, new byte[]{}, string2, doneParam, string2);
+        HashUtil.applyDescription(new byte[]{}, new byte[]{}, string2, doneParam, string2);
         DonePageUtils doneUtils = DonePageUtils.INSTANCE;
         String decode = StringDecoder.decode(new byte[]{}, new byte[]{});
         if (doneUtils != null) {
@@ -432,7 +432,7 @@ public final class DownloadCleanerActivity extends BaseDialogActivity {
         showDialog(dialog);
         Window window = dialog.getWindow();
         if (window != null) {
-            HashUtil.setWindowParams(48, DisplayUtils.getScreenWidth(), window, -2);
+            HashUtil.setWindowLayout(48, DisplayUtils.getScreenWidth(), window, -2);
         }
     }
 

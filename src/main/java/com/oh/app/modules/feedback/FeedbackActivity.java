@@ -68,7 +68,7 @@ public final class FeedbackActivity extends BaseDialogActivity {
   }
 
   @Override public boolean onOptionsItemSelected(MenuItem item) {
-    if (HashUtil.getItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
+    if (HashUtil.getMenuItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
       finish();
     }
     return super.onOptionsItemSelected(item);

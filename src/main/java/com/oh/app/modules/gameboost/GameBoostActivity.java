@@ -114,17 +114,17 @@ public final class GameBoostActivity extends BaseDialogActivity {
                     if (delay >= 0 && delay < 51) {
                         levelText = new SpannableString(activity.getString(R.string.game_boost_network_delay_level,
                                 StringDecoder.decode(new byte[]{}, new byte[]{})));
-                        CommonUtilsKt.setSpanColor(levelText, color, 6, 8);
+                        CommonUtilsKt.applyColorSpan(levelText, color, 6, 8);
                     } else if (51 <= delay && delay < 81) {
                         levelText = new SpannableString(activity.getString(R.string.game_boost_network_delay_level,
                                 StringDecoder.decode(new byte[]{}, new byte[]{})));
-                        CommonUtilsKt.setSpanColor(levelText, color, 6, 8);
+                        CommonUtilsKt.applyColorSpan(levelText, color, 6, 8);
                     } else {
                         color = R.color.game_boost_level_yellow;
                         if (81 <= delay && delay < 101) {
                             levelText = new SpannableString(activity.getString(R.string.game_boost_network_delay_level,
                                     StringDecoder.decode(new byte[]{}, new byte[]{})));
-                            CommonUtilsKt.setSpanColor(levelText, color, 6, 8);
+                            CommonUtilsKt.applyColorSpan(levelText, color, 6, 8);
                         } else if (!(101 <= delay && delay < 201)) {
                             if (201 <= delay && delay < 1001) {
                                 levelText = new SpannableString(activity.getString(R.string.game_boost_network_delay_level,
@@ -133,11 +133,11 @@ public final class GameBoostActivity extends BaseDialogActivity {
                                 levelText = new SpannableString(activity.getString(R.string.game_boost_network_delay_level,
                                         StringDecoder.decode(new byte[]{}, new byte[]{})));
                             }
-                            CommonUtilsKt.setSpanColor(levelText, R.color.game_boost_level_red, 6, 8);
+                            CommonUtilsKt.applyColorSpan(levelText, R.color.game_boost_level_red, 6, 8);
                         } else {
                             levelText = new SpannableString(activity.getString(R.string.game_boost_network_delay_level,
                                     StringDecoder.decode(new byte[]{}, new byte[]{})));
-                            CommonUtilsKt.setSpanColor(levelText, color, 6, 8);
+                            CommonUtilsKt.applyColorSpan(levelText, color, 6, 8);
                         }
                     }
                     levelLabel.setText(levelText);
@@ -157,17 +157,17 @@ public final class GameBoostActivity extends BaseDialogActivity {
         if (memoryUsage >= 0 && memoryUsage < 31) {
             memoryLevelText = new SpannableString(getString(R.string.game_boost_memory_usage_level,
                     StringDecoder.decode(new byte[]{}, new byte[]{})));
-            CommonUtilsKt.setSpanColor(memoryLevelText, R.color.game_boost_level_green, 6, 8);
+            CommonUtilsKt.applyColorSpan(memoryLevelText, R.color.game_boost_level_green, 6, 8);
         } else if (31 <= memoryUsage && memoryUsage < 51) {
             memoryLevelText = new SpannableString(getString(R.string.game_boost_memory_usage_level,
                     StringDecoder.decode(new byte[]{}, new byte[]{})));
-            CommonUtilsKt.setSpanColor(memoryLevelText, R.color.game_boost_level_yellow, 6, 8);
+            CommonUtilsKt.applyColorSpan(memoryLevelText, R.color.game_boost_level_yellow, 6, 8);
         } else if (!(51 <= memoryUsage && memoryUsage < 101)) {
             memoryLevelText = new SpannableString(getString(R.string.game_boost_memory_usage_level));
         } else {
             memoryLevelText = new SpannableString(getString(R.string.game_boost_memory_usage_level,
                     StringDecoder.decode(new byte[]{}, new byte[]{})));
-            CommonUtilsKt.setSpanColor(memoryLevelText, R.color.game_boost_level_red, 6, 8);
+            CommonUtilsKt.applyColorSpan(memoryLevelText, R.color.game_boost_level_red, 6, 8);
         }
         memoryLevelLabel.setText(memoryLevelText);
         findViewById(R.id.create_short_cut_image_view).setOnClickListener(view -> onCreateShortcutClick(this, view));
@@ -217,7 +217,7 @@ public final class GameBoostActivity extends BaseDialogActivity {
     }
 
     public final void refreshGameList() {
-        this.gameList = CollectionUtils.convert(ShellCommands.INSTANCE.splitEntries(), new GameListComparator<>());
+        this.gameList = CollectionUtils.sorted(ShellCommands.INSTANCE.splitEntries(), new GameListComparator<>());
         View findViewById = findViewById(R.id.add_game_image_view);
         View findViewById2 = findViewById(R.id.small_rect_image_view);
         View findViewById3 = findViewById(R.id.add_game_linear);
@@ -455,7 +455,7 @@ public final class GameBoostActivity extends BaseDialogActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (HashUtil.hash(new byte[]{}, new byte[]{}, menuItem) == 16908332) {
+        if (HashUtil.getMenuItemId(new byte[]{}, new byte[]{}, menuItem) == 16908332) {
             handleBackPress();
         }
         return super.onOptionsItemSelected(menuItem);

@@ -118,7 +118,7 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
             String string = activity.getString(R.string.junk_clean_main_toolbar_title);
             param.setTitle(string);
             String string1 = activity.getString(R.string.junk_clean_result_has_clean_junk);
-            HashUtil.applyDoneSubtitle(new byte[]{}, new byte[]{}, string1, param, string1);
+            HashUtil.applyDescription(new byte[]{}, new byte[]{}, string1, param, string1);
             param.triggerTime = cleanSummary.total;
             DonePageUtils.INSTANCE.launchPreActivity(activity, param,
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -651,7 +651,7 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
         String stringResource2 = StringDecoder.decode(new byte[]{}, new byte[]{});
         StringBuilder builder = new StringBuilder()
                 .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(formatSize);
-        String str = HashUtil.buildString(new byte[]{}, new byte[]{}, builder);
+        String str = HashUtil.appendDecoded(new byte[]{}, new byte[]{}, builder);
         SpannableString value = new SpannableString(str);
         GuardUtils.setSpan(value, 4, formatSize.length() + 4);
         String string = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -662,7 +662,7 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
         String stringResource4 = StringDecoder.decode(new byte[]{}, new byte[]{});
         StringBuilder builder2 = new StringBuilder()
                 .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(formatSize);
-        String str2 = HashUtil.buildString(new byte[]{}, new byte[]{}, builder2);
+        String str2 = HashUtil.appendDecoded(new byte[]{}, new byte[]{}, builder2);
         SpannableString value2 = new SpannableString(str2);
         GuardUtils.setSpan(value2, 3, formatSize.length() + 3);
         String string2 = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -710,7 +710,7 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
                 showDialog(dialog);
                 Window window = dialog.getWindow();
                 if (window != null) {
-                    HashUtil.applyWindowParams(24, DisplayUtils.getScreenWidth(), window, -2);
+                    HashUtil.setWindowLayout(24, DisplayUtils.getScreenWidth(), window, -2);
                 }
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -738,7 +738,7 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
             showDialog(dialog2);
             Window window2 = dialog2.getWindow();
             if (window2 != null) {
-                HashUtil.applyWindowParams(24, DisplayUtils.getScreenWidth(), window2, -2);
+                HashUtil.setWindowLayout(24, DisplayUtils.getScreenWidth(), window2, -2);
             }
             StringDecoder.decode(new byte[]{}, new byte[]{});
             StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -805,7 +805,7 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (HashUtil.getItemId(new byte[]{}, new byte[]{}, menuItem) == android.R.id.home) {
+        if (HashUtil.getMenuItemId(new byte[]{}, new byte[]{}, menuItem) == android.R.id.home) {
             showExitDialog();
             return true;
         }

@@ -104,7 +104,7 @@ public final class NotificationOrganizerBarProvider extends ContentProvider {
             Preconditions.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
             Uri uri = buildUri(context);
-            Preconditions.checkNotNullValue(uri);
+            Preconditions.checkNotNull(uri);
             CommonUtilsKt.callProviderWithRetry(uri,
                     StringDecoder.decode(new byte[]{}, new byte[]{}),
                     null,

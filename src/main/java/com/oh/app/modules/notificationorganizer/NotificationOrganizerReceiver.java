@@ -29,7 +29,7 @@ public final class NotificationOrganizerReceiver extends BroadcastReceiver {
             Preconditions.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
             int result = contentResolver.delete(uriBuilder.getItemUri(context), StringDecoder.decode(new byte[]{}, new byte[]{}), new String[]{packageName});
 
-            Preconditions.logValue(StringDecoder.decode(new byte[]{}, new byte[]{}), result);
+            Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), result);
             NotificationOrganizerBarProvider.HELPER.refreshBar();
         } catch (Exception e) {
             e.printStackTrace();
@@ -38,7 +38,7 @@ public final class NotificationOrganizerReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Preconditions.logValue(StringDecoder.decode(new byte[]{}, new byte[]{}), intent);
+        Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), intent);
         if (intent == null) {
             return;
         }

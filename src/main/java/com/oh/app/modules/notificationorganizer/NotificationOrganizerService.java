@@ -88,12 +88,12 @@ public final class NotificationOrganizerService extends NotificationListenerServ
         public final NotificationEntry buildInfo(StatusBarNotification sbn) {
             Preconditions.checkNotNull((Object) sbn, StringDecoder.decode(new byte[]{}, new byte[]{}));
             StringDecoder.decode(new byte[]{}, new byte[]{});
-            Preconditions.log(StringDecoder.decode(new byte[]{}, new byte[]{}), sbn.getPackageName());
+            Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), sbn.getPackageName());
             String packageName = sbn.getPackageName();
-            Preconditions.checkValueNotNull((Object) packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull((Object) packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
             long time = sbn.getPostTime();
             Notification notification = sbn.getNotification();
-            Preconditions.checkValueNotNull((Object) notification, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull((Object) notification, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkNotNull((Object) packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkNotNull((Object) notification, StringDecoder.decode(new byte[]{}, new byte[]{}));
             NotificationEntry entry = new NotificationEntry();
@@ -122,10 +122,10 @@ public final class NotificationOrganizerService extends NotificationListenerServ
             } catch (Exception e) {
                 e.printStackTrace();
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                Preconditions.log(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
+                Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
             }
             String key = sbn.getKey();
-            Preconditions.checkValueNotNull((Object) key, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull((Object) key, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkNotNull((Object) key, StringDecoder.decode(new byte[]{}, new byte[]{}));
             entry.packageName = key;
             Bundle extras = readExtras(entry.notification);
@@ -222,12 +222,12 @@ public final class NotificationOrganizerService extends NotificationListenerServ
         try {
             array = getActiveNotifications();
         } catch (Exception e) {
-            Preconditions.log(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
+            Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
             return;
         }
-        Preconditions.log(StringDecoder.decode(new byte[]{}, new byte[]{}), Arrays.toString(array));
+        Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), Arrays.toString(array));
         if (array != null) {
-            Preconditions.log(StringDecoder.decode(new byte[]{}, new byte[]{}), this.connected);
+            Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), this.connected);
             if (this.connected) {
                 Iterator iterator = CommonUtilsKt.arrayIterator(array);
                 ArrayElementIterator arrayIterator = (ArrayElementIterator) iterator;
@@ -245,7 +245,7 @@ public final class NotificationOrganizerService extends NotificationListenerServ
 
     @Override
     public void onNotificationPosted(StatusBarNotification statusBarNotification) {
-        Preconditions.log(StringDecoder.decode(new byte[]{}, new byte[]{}), statusBarNotification == null ? null : statusBarNotification.getPackageName());
+        Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), statusBarNotification == null ? null : statusBarNotification.getPackageName());
         instance = this;
         if (statusBarNotification != null) {
             if (TextUtils.isEmpty(statusBarNotification.getPackageName())) {
@@ -273,7 +273,7 @@ public final class NotificationOrganizerService extends NotificationListenerServ
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Preconditions.log(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
+                    Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
                 }
             }
 
@@ -296,7 +296,7 @@ public final class NotificationOrganizerService extends NotificationListenerServ
     @Override
     public void onNotificationRemoved(StatusBarNotification statusBarNotification) {
         Preconditions.checkNotNull((Object) statusBarNotification, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Preconditions.log(StringDecoder.decode(new byte[]{}, new byte[]{}), statusBarNotification.getPackageName());
+        Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), statusBarNotification.getPackageName());
         try {
             if (this.connected) {
                 Iterator<RemovalListener> it = removalListeners.iterator();

@@ -36,6 +36,7 @@ import nc.renaelcrepus.appmanager.BaseActivity;
 import nc.renaelcrepus.appmanager.Callback;
 import nc.renaelcrepus.appmanager.ColorCallback;
 import nc.renaelcrepus.appmanager.CommonUtilsKt;
+import nc.renaelcrepus.appmanager.DisplayUtils;
 import nc.renaelcrepus.appmanager.ExecutorHolder;
 import nc.renaelcrepus.appmanager.ItemSource;
 import nc.renaelcrepus.appmanager.ItemTotals;
@@ -60,7 +61,7 @@ public final class PhoneBoostScanActivity extends BaseActivity {
 
         final String action = getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
         String from = "";
-        if (Preconditions.isEqual(action == null ? "" : action, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+        if (Preconditions.areEqual(action == null ? "" : action, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             if (getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{})) == null) {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
             }
@@ -68,7 +69,7 @@ public final class PhoneBoostScanActivity extends BaseActivity {
             if (fromExtra != null) {
                 from = fromExtra;
             }
-            if (Preconditions.isEqual(from, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+            if (Preconditions.areEqual(from, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -76,7 +77,7 @@ public final class PhoneBoostScanActivity extends BaseActivity {
                 final String brand = Build.BRAND;
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 TaskExecutor.prepare();
-            } else if (Preconditions.isEqual(from, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+            } else if (Preconditions.areEqual(from, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -98,7 +99,7 @@ public final class PhoneBoostScanActivity extends BaseActivity {
         rootView.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
 
         final View lottieView = findViewById(R.id.lottie_animation_view);
-        Preconditions.checkNotNullLocal(lottieView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(lottieView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.lottieView = (LottieAnimationView) lottieView;
 
         final long[] ramSizes = MemoryStats.readMemory();
@@ -110,10 +111,10 @@ public final class PhoneBoostScanActivity extends BaseActivity {
         if (apps.isEmpty() || totalRam == 0L || usedRam == 0L) {
             final DonePageUtils.DoneParam doneParam = new DonePageUtils.DoneParam();
             final String title = getString(R.string.phone_boost_title);
-            Preconditions.checkNotNullLocal(title, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(title, StringDecoder.decode(new byte[]{}, new byte[]{}));
             doneParam.setTitle(title);
             final String name = getString(R.string.phone_boost_result_content_desc);
-            HashUtil.update(new byte[]{}, new byte[]{}, name, doneParam, name);
+            HashUtil.applyDescription(new byte[]{}, new byte[]{}, name, doneParam, name);
             DonePageUtils.INSTANCE.launchPreActivity(this, doneParam, StringDecoder.decode(new byte[]{}, new byte[]{}));
             finish();
             return;
@@ -168,7 +169,7 @@ public final class PhoneBoostScanActivity extends BaseActivity {
         final ValueAnimator appearAlphaScaleAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
         appearAlphaScaleAnimator.setStartDelay(startDelay);
         appearAlphaScaleAnimator.setDuration(500L);
-        Preconditions.checkNotNullLocal(appearAlphaScaleAnimator, "");
+        Preconditions.checkNotNull(appearAlphaScaleAnimator, "");
         appearAlphaScaleAnimator.addListener(new IconShowListener(icon));
         appearAlphaScaleAnimator.addUpdateListener(animation -> fadeInScale(icon, animation));
 
@@ -197,7 +198,7 @@ public final class PhoneBoostScanActivity extends BaseActivity {
         final ValueAnimator growFadeAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
         growFadeAnimator.setStartDelay(startDelay);
         growFadeAnimator.setDuration(150L);
-        Preconditions.checkNotNullLocal(growFadeAnimator, "");
+        Preconditions.checkNotNull(growFadeAnimator, "");
         growFadeAnimator.addListener(new StarShowListener(star));
         growFadeAnimator.addUpdateListener(animation -> applyGrowScale(star, animation));
 
@@ -273,10 +274,10 @@ public final class PhoneBoostScanActivity extends BaseActivity {
 
                 final DonePageUtils.DoneParam doneParam = new DonePageUtils.DoneParam();
                 final String title = activity.getString(R.string.phone_boost_title);
-                Preconditions.checkNotNullLocal(title, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.checkNotNull(title, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 doneParam.setTitle(title);
                 final String name = activity.getString(R.string.phone_boost_result_content_desc);
-                HashUtil.update(new byte[]{}, new byte[]{}, name, doneParam, name);
+                HashUtil.applyDescription(new byte[]{}, new byte[]{}, name, doneParam, name);
                 doneParam.triggerTime = totals.total;
                 DonePageUtils.INSTANCE.launchPreActivity(activity, doneParam, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
@@ -294,19 +295,19 @@ public final class PhoneBoostScanActivity extends BaseActivity {
 
         rocketView.setVisibility(View.VISIBLE);
         final LinearInterpolator rocketInterpolator = new LinearInterpolator();
-        final ValueAnimator launchUpAnimator = ValueAnimator.ofFloat(CommonUtilsKt.dpToPxFloat(350), CommonUtilsKt.dpToPxFloat(50));
+        final ValueAnimator launchUpAnimator = ValueAnimator.ofFloat(DisplayUtils.dpToPx(350), DisplayUtils.dpToPx(50));
         launchUpAnimator.setInterpolator(rocketInterpolator);
         launchUpAnimator.setDuration(440L);
         launchUpAnimator.addUpdateListener(animation -> RocketView.onTranslateUpdate(rocketView, animation));
 
-        final ValueAnimator launchDownAnimator = HashUtil.createAnimator(new float[]{CommonUtilsKt.dpToPxFloat(50), CommonUtilsKt.dpToPxFloat(100)}, rocketInterpolator, 440L, 480L);
+        final ValueAnimator launchDownAnimator = HashUtil.createAnimator(new float[]{DisplayUtils.dpToPx(50), DisplayUtils.dpToPx(100)}, rocketInterpolator, 440L, 480L);
         launchDownAnimator.addUpdateListener(animation -> RocketView.onShiftUpdate(rocketView, animation));
-        final ValueAnimator bounceUpAnimator = HashUtil.createAnimator(new float[]{CommonUtilsKt.dpToPxFloat(100), CommonUtilsKt.dpToPxFloat(70)}, rocketInterpolator, 920L, 240L);
+        final ValueAnimator bounceUpAnimator = HashUtil.createAnimator(new float[]{DisplayUtils.dpToPx(100), DisplayUtils.dpToPx(70)}, rocketInterpolator, 920L, 240L);
         bounceUpAnimator.addUpdateListener(animation -> RocketView.onMoveUpdate(rocketView, animation));
 
-        final ValueAnimator bounceDownAnimator = HashUtil.createAnimator(new float[]{CommonUtilsKt.dpToPxFloat(70), CommonUtilsKt.dpToPxFloat(50)}, rocketInterpolator, 1160L, 640L);
+        final ValueAnimator bounceDownAnimator = HashUtil.createAnimator(new float[]{DisplayUtils.dpToPx(70), DisplayUtils.dpToPx(50)}, rocketInterpolator, 1160L, 640L);
         bounceDownAnimator.addUpdateListener(animation -> RocketView.onPositionUpdate(rocketView, animation));
-        final ValueAnimator settleDownAnimator = HashUtil.createAnimator(new float[]{CommonUtilsKt.dpToPxFloat(50), CommonUtilsKt.dpToPxFloat(100)}, rocketInterpolator, 1800L, 1570L);
+        final ValueAnimator settleDownAnimator = HashUtil.createAnimator(new float[]{DisplayUtils.dpToPx(50), DisplayUtils.dpToPx(100)}, rocketInterpolator, 1800L, 1570L);
         settleDownAnimator.addUpdateListener(animation -> RocketView.onOffsetUpdate(rocketView, animation));
         final ValueAnimator colorTransition = HashUtil.createAnimator(new float[]{0.0f, 1.0f}, rocketInterpolator, 3370L, 350L);
         colorTransition.addUpdateListener(animation -> RocketView.onLaunchProgressUpdate(rocketView, animation));
@@ -385,44 +386,44 @@ public final class PhoneBoostScanActivity extends BaseActivity {
                 case 0: {
                     iconView = activity.findViewById(R.id.icon_view_1);
                     starView = activity.findViewById(R.id.star_view_1);
-                    Preconditions.checkNotNullLocal(iconView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    Preconditions.checkNotNull(iconView, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     final Drawable icon = icons.get(0);
-                    Preconditions.checkNotNullLocal(icon, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    Preconditions.checkNotNull(icon, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     activity.animateIconIn(iconView, icon, 0L, -rootView.getHeight() * 0.75f, iconAnimators);
-                    Preconditions.checkNotNullLocal(starView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    Preconditions.checkNotNull(starView, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     startDelay = 1700L;
                     break;
                 }
                 case 1: {
                     iconView = activity.findViewById(R.id.icon_view_2);
                     starView = activity.findViewById(R.id.star_view_2);
-                    Preconditions.checkNotNullLocal(iconView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    Preconditions.checkNotNull(iconView, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     final Drawable icon = icons.get(1);
-                    Preconditions.checkNotNullLocal(icon, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    Preconditions.checkNotNull(icon, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     activity.animateIconIn(iconView, icon, 670L, -rootView.getHeight() * 0.500f, iconAnimators);
-                    Preconditions.checkNotNullLocal(starView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    Preconditions.checkNotNull(starView, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     startDelay = 2150L;
                     break;
                 }
                 case 2: {
                     iconView = activity.findViewById(R.id.icon_view_3);
                     starView = activity.findViewById(R.id.star_view_3);
-                    Preconditions.checkNotNullLocal(iconView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    Preconditions.checkNotNull(iconView, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     final Drawable icon = icons.get(2);
-                    Preconditions.checkNotNullLocal(icon, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    Preconditions.checkNotNull(icon, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     activity.animateIconIn(iconView, icon, 1000L, -rootView.getHeight() * 0.600f, iconAnimators);
-                    Preconditions.checkNotNullLocal(starView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    Preconditions.checkNotNull(starView, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     startDelay = 2550L;
                     break;
                 }
                 case 3: {
                     iconView = activity.findViewById(R.id.icon_view_4);
                     starView = activity.findViewById(R.id.star_view_4);
-                    Preconditions.checkNotNullLocal(iconView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    Preconditions.checkNotNull(iconView, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     final Drawable icon = icons.get(3);
-                    Preconditions.checkNotNullLocal(icon, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    Preconditions.checkNotNull(icon, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     activity.animateIconIn(iconView, icon, 330L, -rootView.getHeight() * 0.900f, iconAnimators);
-                    Preconditions.checkNotNullLocal(starView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    Preconditions.checkNotNull(starView, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     startDelay = 2100L;
                     break;
                 }
@@ -436,12 +437,12 @@ public final class PhoneBoostScanActivity extends BaseActivity {
         final ViewGroup descLayout = activity.findViewById(R.id.desc_layout);
         final ValueAnimator scaleInAnimator = ValueAnimator.ofFloat(0.80f, 1.0f);
         scaleInAnimator.setDuration(500L);
-        Preconditions.checkNotNullLocal(scaleInAnimator, "");
+        Preconditions.checkNotNull(scaleInAnimator, "");
         scaleInAnimator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
                 Preconditions.checkNotNull(animation, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                Preconditions.checkNotNullLocal(descLayout, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.checkNotNull(descLayout, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 descLayout.setVisibility(View.VISIBLE);
             }
 
@@ -472,7 +473,7 @@ public final class PhoneBoostScanActivity extends BaseActivity {
         final ValueAnimator counterAnimator = ValueAnimator.ofInt(usagePercent, afterPercent);
         counterAnimator.setStartDelay(900L);
         counterAnimator.setDuration(2100L);
-        Preconditions.checkNotNullLocal(counterAnimator, "");
+        Preconditions.checkNotNull(counterAnimator, "");
         counterAnimator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -560,15 +561,15 @@ public final class PhoneBoostScanActivity extends BaseActivity {
         }
         descLayout.setScaleY((Float) animatedValue2);
 
-        final float dpToPx = CommonUtilsKt.dpToPxFloat(30);
+        final float dpToPx = DisplayUtils.dpToPx(30);
         descLayout.setTranslationY(dpToPx * (1f - animation.getAnimatedFraction()));
     }
 
     public static final void jitterView(final AppCompatImageView view, final ValueAnimator animation) {
         Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        final float dpToPx = CommonUtilsKt.dpToPxFloat(1);
+        final float dpToPx = DisplayUtils.dpToPx(1);
         view.setTranslationX(dpToPx * animation.getAnimatedFraction());
-        final float dpToPx2 = CommonUtilsKt.dpToPxFloat(-5);
+        final float dpToPx2 = DisplayUtils.dpToPx(-5);
         view.setTranslationY(dpToPx2 * animation.getAnimatedFraction());
     }
 

@@ -97,7 +97,7 @@ public final class PhotoManagerActivity extends BaseDialogActivity {
                 }
                 FutureTarget<Drawable> requestCreator = imageRequest2.submit(256, 256);
                 Object requestCreator2 = requestCreator.get();
-                Preconditions.requireNonNull(requestCreator2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.checkNotNull(requestCreator2, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 Bitmap bitmap = ImageUtils2.Converter.drawableToBitmap((Drawable) requestCreator2, 0, 0, null, 7);
                 try {
                     targetBitmap = Bitmap.createScaledBitmap(bitmap, 64, 64, false);
@@ -159,13 +159,13 @@ public final class PhotoManagerActivity extends BaseDialogActivity {
                         fileInfo.startTime = query.getLong(query.getColumnIndexOrThrow(MediaDirChecker.SECONDARY_FOLDER));
                         fileInfo.endTime = query.getLong(query.getColumnIndexOrThrow(MediaDirChecker.TERTIARY_FOLDER));
                         String string = query.getString(query.getColumnIndexOrThrow(MediaDirChecker.PRIMARY_FOLDER));
-                        Preconditions.requireNonNull(string, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        Preconditions.checkNotNull(string, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         Preconditions.checkNotNull(string, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         fileInfo.path = string;
                         arrayList.add(fileInfo);
                     } catch (Throwable th) {
                         StringDecoder.decode(new byte[]{}, new byte[]{});
-                        Preconditions.verify(StringDecoder.decode(new byte[]{}, new byte[]{}), th);
+                        Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), th);
                     }
                     i = i2;
                 }
@@ -185,7 +185,7 @@ public final class PhotoManagerActivity extends BaseDialogActivity {
         for (Object obj : ungroupedPhotos) {
             FileInfo fileInfo2 = (FileInfo) obj;
             PerceptualHasher guideLines = PerceptualHasher.INSTANCE;
-            Preconditions.requireNonNull(fileInfo2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(fileInfo2, StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (!guideLines.isSimilar(fileInfo, fileInfo2)) {
                 continue;
             }
@@ -214,7 +214,7 @@ public final class PhotoManagerActivity extends BaseDialogActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (HashUtil.getItemId(new byte[]{}, new byte[]{}, menuItem) == android.R.id.home) {
+        if (HashUtil.getMenuItemId(new byte[]{}, new byte[]{}, menuItem) == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(menuItem);
@@ -266,7 +266,7 @@ public final class PhotoManagerActivity extends BaseDialogActivity {
     }
 
     public static final void groupPhoto(PhotoManagerActivity activityThis, FileInfo photoInfo) {
-        Preconditions.verify(StringDecoder.decode(new byte[]{}, new byte[]{}), photoInfo.status);
+        Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), photoInfo.status);
         for (PhotoManagerHeaderItem mData : activityThis.groups) {
             for (PhotoItem photos : mData.items) {
                 if (!PerceptualHasher.INSTANCE.isSimilar(photoInfo, photos.fileInfo)) {
@@ -278,7 +278,7 @@ public final class PhotoManagerActivity extends BaseDialogActivity {
                 if (similarPhotos != null) {
                     for (FileInfo fileInfo2 : similarPhotos) {
                         mData.addItem(new PhotoItem(activityThis, fileInfo2));
-                        Preconditions.verify(StringDecoder.decode(new byte[]{}, new byte[]{}), fileInfo2.status);
+                        Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), fileInfo2.status);
                     }
                 }
                 ItemAdapter itemAdapter2 = activityThis.adapter;
@@ -293,17 +293,17 @@ public final class PhotoManagerActivity extends BaseDialogActivity {
 
         List<FileInfo> similarPhotos2 = activityThis.takeSimilarPhotos(photoInfo);
         if (similarPhotos2 == null) {
-            Preconditions.verify(StringDecoder.decode(new byte[]{}, new byte[]{}), photoInfo.status);
+            Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), photoInfo.status);
             activityThis.ungroupedPhotos.add(photoInfo);
             return;
         }
 
-        PhotoManagerHeaderItem photoManagerHeaderItem2 = new PhotoManagerHeaderItem(activityThis, Preconditions.verify(StringDecoder.decode(new byte[]{}, new byte[]{}), activityThis.groups.size()));
-        Preconditions.verify(StringDecoder.decode(new byte[]{}, new byte[]{}), activityThis.groups.size());
+        PhotoManagerHeaderItem photoManagerHeaderItem2 = new PhotoManagerHeaderItem(activityThis, Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), activityThis.groups.size()));
+        Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), activityThis.groups.size());
         photoManagerHeaderItem2.addItem(new PhotoItem(activityThis, photoInfo));
         for (FileInfo fileInfo3 : similarPhotos2) {
             photoManagerHeaderItem2.addItem(new PhotoItem(activityThis, fileInfo3));
-            Preconditions.verify(StringDecoder.decode(new byte[]{}, new byte[]{}), fileInfo3.status);
+            Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), fileInfo3.status);
         }
         activityThis.groups.add(photoManagerHeaderItem2);
         ItemAdapter itemAdapter3 = activityThis.adapter;

@@ -42,7 +42,7 @@ import nc.renaelcrepus.appmanager.ItemRemover;
 import nc.renaelcrepus.appmanager.PhotoImageView;
 import nc.renaelcrepus.appmanager.StatusBarTint;
 import nc.renaelcrepus.appmanager.UsageRecord;
-import nc.renaelcrepus.appmanager.Function1;
+import nc.renaelcrepus.appmanager.ColorCallback;
 import nc.renaelcrepus.appmanager.Preconditions;
 import nc.renaelcrepus.appmanager.Unit;
 
@@ -155,7 +155,7 @@ public final class CompleteShowActivity extends BaseDialogActivity {
     }
 
     public final class NavigationAdapter extends RecyclerView.Adapter<NavigationAdapter.NavigationViewHolder> {
-        public final Function1<Integer, Unit> onItemClick;
+        public final ColorCallback<Integer, Unit> onItemClick;
 
         @Override
         public NavigationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -186,9 +186,9 @@ public final class CompleteShowActivity extends BaseDialogActivity {
         }
 
         @SuppressWarnings("unchecked")
-        public NavigationAdapter(Function1<? super Integer, Unit> onItemClick) {
+        public NavigationAdapter(ColorCallback<? super Integer, Unit> onItemClick) {
             super();
-            this.onItemClick = (Function1<Integer, Unit>) onItemClick;
+            this.onItemClick = (ColorCallback<Integer, Unit>) onItemClick;
         }
 
         public final class NavigationViewHolder extends RecyclerView.ViewHolder {
@@ -231,7 +231,7 @@ public final class CompleteShowActivity extends BaseDialogActivity {
         showDialog(dialog);
         Window window = dialog.getWindow();
         if (window != null) {
-            window.setLayout(DisplayUtils.getScreenWidth() - CommonUtilsKt.getSpToPx(48), CommonUtilsKt.getSpToPx(216));
+            window.setLayout(DisplayUtils.getScreenWidth() - CommonUtilsKt.dpToPx(48), CommonUtilsKt.dpToPx(216));
         }
     }
 

@@ -78,7 +78,7 @@ public final class PhotoVideoCleanHomeActivity extends BaseDialogActivity {
         duplicatePhotoSizeTextView.setTextColor(this.getResources().getColor(duplicateBytes == 0L ? R.color.size_grey : R.color.size_red));
         duplicatePhotoSizeTextView.setText(ByteSizeFormatter.INSTANCE.formatSize(duplicateBytes, true));
         ArrayList list = new ArrayList<>(ScanCache.list);
-        Preconditions.format(StringDecoder.decode(new byte[]{}, new byte[]{}), list.size());
+        Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), list.size());
         ViewGroup previewArea = (ViewGroup) this.findViewById(R.id.duplicate_preview_area);
         AppCompatImageView previewImage1 = (AppCompatImageView) this.findViewById(R.id.duplicate_preview_image_1);
         AppCompatImageView previewImage2 = (AppCompatImageView) this.findViewById(R.id.duplicate_preview_image_2);
@@ -120,7 +120,7 @@ public final class PhotoVideoCleanHomeActivity extends BaseDialogActivity {
                 this.findViewById(R.id.duplicate_preview_more_foreground).setVisibility(0);
                 TextView previewMoreTextView = (TextView) this.findViewById(R.id.duplicate_preview_more_text_view);
                 previewMoreTextView.setVisibility(0);
-                previewMoreTextView.setText(Preconditions.format(StringDecoder.decode(new byte[]{}, new byte[]{}), list.size() - 3));
+                previewMoreTextView.setText(Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), list.size() - 3));
         }
 
     }
@@ -132,7 +132,7 @@ public final class PhotoVideoCleanHomeActivity extends BaseDialogActivity {
         TextView totalOccupySizeTextView = (TextView) this.findViewById(R.id.total_occupy_size_text_view);
         photoAmountTextView.setText(String.valueOf(FileScanCache.INSTANCE.getApkFiles().size()));
         videoAmountTextView.setText(String.valueOf((new ArrayList(FileScanCache.imageFiles)).size()));
-        totalOccupySizeTextView.setText(Preconditions.format(StringDecoder.decode(new byte[]{}, new byte[]{}), ByteSizeFormatter.INSTANCE.formatSize(totalBytes, true)));
+        totalOccupySizeTextView.setText(Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), ByteSizeFormatter.INSTANCE.formatSize(totalBytes, true)));
         TextView tooLargePhotoSizeTextView = (TextView) this.findViewById(R.id.too_large_photo_size_text_view);
         long tooLargeBytes = FileScanCache.scanFileCount;
         tooLargePhotoSizeTextView.setTextColor(tooLargeBytes == 0L ? this.getResources().getColor(R.color.size_grey) : this.getResources().getColor(R.color.size_red));
@@ -215,7 +215,7 @@ public final class PhotoVideoCleanHomeActivity extends BaseDialogActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (HashUtil.itemIdOf(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
+        if (HashUtil.getMenuItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
             this.finish();
         }
 

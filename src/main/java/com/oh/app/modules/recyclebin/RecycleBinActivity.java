@@ -205,10 +205,10 @@ public final class RecycleBinActivity extends BaseDialogActivity {
             }
 
             for (SpaceCleanDetailImageItem touchItem : list) {
-                if (Preconditions.isEqual(action, deleteAction)) {
+                if (Preconditions.areEqual(action, deleteAction)) {
                     File file = new File(touchItem.item.item.originalPath);
                     file.delete();
-                } else if (Preconditions.isEqual(action, recoverAction)) {
+                } else if (Preconditions.areEqual(action, recoverAction)) {
                     MediaStoreUtils.moveToGallery(new File(touchItem.item.item.originalPath), touchItem.item.item.path);
                 }
 
@@ -223,7 +223,7 @@ public final class RecycleBinActivity extends BaseDialogActivity {
         }
 
         Parcelable parcelable = RecycleBinHelper.storage.getParcelable(RecycleBinHelper.storageKey, RecycleBinInfo.class, new RecycleBinInfo(new ArrayList<>()));
-        Preconditions.requireNotNull(parcelable);
+        Preconditions.checkNotNull(parcelable);
         RecycleBinInfo info = (RecycleBinInfo) parcelable;
         info.items.removeAll(touchItems);
         RecycleBinHelper.storage.putParcelable(RecycleBinHelper.storageKey, info);
@@ -328,7 +328,7 @@ public final class RecycleBinActivity extends BaseDialogActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (HashUtil.getId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
+        if (HashUtil.getMenuItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
             this.finish();
         }
         return super.onOptionsItemSelected(item);

@@ -97,7 +97,7 @@ public final class BoostAddToIgnoreListActivity extends BaseDialogActivity {
             findViewById(R.id.add_button).setOnClickListener(view -> onAddButtonClick(this, view));
             return;
         }
-        Preconditions.throwNullError(StringDecoder.decode(new byte[0], new byte[0]));
+        Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[0], new byte[0]));
         throw null;
     }
 
@@ -109,7 +109,7 @@ public final class BoostAddToIgnoreListActivity extends BaseDialogActivity {
     }
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (HashUtil.getItemId(new byte[0], new byte[0], menuItem) == 16908332) {
+        if (HashUtil.getMenuItemId(new byte[0], new byte[0], menuItem) == 16908332) {
             finish();
         }
         return super.onOptionsItemSelected(menuItem);

@@ -65,11 +65,11 @@ public final class BoostIgnoreListActivity extends BaseDialogActivity {
                             if (recyclerView != null) {
                                 recyclerView.setVisibility(8);
                             } else {
-                                Preconditions.throwNullError(StringDecoder.decode(new byte[0], new byte[0]));
+                                Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[0], new byte[0]));
                                 throw null;
                             }
                         } else {
-                            Preconditions.throwNullError(StringDecoder.decode(new byte[0], new byte[0]));
+                            Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[0], new byte[0]));
                             throw null;
                         }
                     }
@@ -129,26 +129,26 @@ public final class BoostIgnoreListActivity extends BaseDialogActivity {
                                 if (recyclerView4 != null) {
                                     recyclerView4.addItemDecoration(new ListDividerDecoration());
                                 } else {
-                                    Preconditions.throwNullError(StringDecoder.decode(new byte[0], new byte[0]));
+                                    Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[0], new byte[0]));
                                     throw null;
                                 }
                             } else {
-                                Preconditions.throwNullError(StringDecoder.decode(new byte[0], new byte[0]));
+                                Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[0], new byte[0]));
                                 throw null;
                             }
                         } else {
-                            Preconditions.throwNullError(StringDecoder.decode(new byte[0], new byte[0]));
+                            Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[0], new byte[0]));
                             throw null;
                         }
                     } else {
                         throw null;
                     }
                 } else {
-                    Preconditions.throwNullError(StringDecoder.decode(new byte[0], new byte[0]));
+                    Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[0], new byte[0]));
                     throw null;
                 }
             } else {
-                Preconditions.throwNullError(StringDecoder.decode(new byte[0], new byte[0]));
+                Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[0], new byte[0]));
                 throw null;
             }
         }
@@ -183,11 +183,11 @@ public final class BoostIgnoreListActivity extends BaseDialogActivity {
                                 if (recyclerView3 != null) {
                                     recyclerView3.setAdapter(itemAdapter);
                                 } else {
-                                    Preconditions.throwNullError(StringDecoder.decode(new byte[0], new byte[0]));
+                                    Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[0], new byte[0]));
                                     throw null;
                                 }
                             } else {
-                                Preconditions.throwNullError(StringDecoder.decode(new byte[0], new byte[0]));
+                                Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[0], new byte[0]));
                                 throw null;
                             }
                         }
@@ -198,18 +198,18 @@ public final class BoostIgnoreListActivity extends BaseDialogActivity {
                         throw null;
                     }
                 } else {
-                    Preconditions.throwNullError(StringDecoder.decode(new byte[0], new byte[0]));
+                    Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[0], new byte[0]));
                     throw null;
                 }
             } else {
-                Preconditions.throwNullError(StringDecoder.decode(new byte[0], new byte[0]));
+                Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[0], new byte[0]));
                 throw null;
             }
         }
     }
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (HashUtil.getItemId(new byte[0], new byte[0], menuItem) == 16908332) {
+        if (HashUtil.getMenuItemId(new byte[0], new byte[0], menuItem) == 16908332) {
             finish();
         }
         return super.onOptionsItemSelected(menuItem);

@@ -48,7 +48,7 @@ public final class SettingActivity extends BaseDialogActivity {
         findViewById(R.id.phone_boost_ignore_button).setOnClickListener(view -> openBoostIgnoreList(this, view));
 
         View switchView = findViewById(R.id.call_assistant_switch);
-        Preconditions.checkExpressionNotNull(switchView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(switchView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         callAssistantSwitch = (SwitchCompat) switchView;
         callAssistantSwitch.setChecked(CallBlockStore.INSTANCE.isReadyToUse());
         callAssistantSwitch.setOnCheckedChangeListener((compoundButton, isChecked) -> {

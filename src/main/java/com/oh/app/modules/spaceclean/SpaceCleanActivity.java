@@ -438,7 +438,7 @@ public final class SpaceCleanActivity extends BaseDialogActivity {
             public void onFileType(final FileTypeInfo info) {
                 Preconditions.checkParameterIsNotNull(info, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                Preconditions.logValue(StringDecoder.decode(new byte[]{}, new byte[]{}), info);
+                Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), info);
 
                 SpaceScanCache cache = SpaceScanCache.INSTANCE;
                 SpaceScanCache.scannedFiles.add(info);

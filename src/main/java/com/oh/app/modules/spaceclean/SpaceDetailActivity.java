@@ -32,7 +32,7 @@ import nc.renaelcrepus.appmanager.AlertDialogFactory;
 import nc.renaelcrepus.appmanager.BaseDialogActivity;
 import nc.renaelcrepus.appmanager.BaseItem;
 import nc.renaelcrepus.appmanager.ByteSizeFormatter;
-import nc.renaelcrepus.appmanager.Checks;
+import nc.renaelcrepus.appmanager.Preconditions;
 import nc.renaelcrepus.appmanager.CommonUtilsKt;
 import nc.renaelcrepus.appmanager.Constants;
 import nc.renaelcrepus.appmanager.DisplayUtils;
@@ -67,17 +67,17 @@ public final class SpaceDetailActivity extends BaseDialogActivity implements OnC
 	public ItemAdapter<BaseItem<?>> adapter;
 
 	public static final void onDialogCancelClick(SpaceDetailActivity file, View view) {
-		Checks.checkParameterNotNull(file, StringDecoder.decode(new byte[]{}, new byte[]{}));
+		Preconditions.checkParameterNotNull(file, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
 		file.dismissDialog();
 	}
 
 	public static final void toggleAllCheck(SpaceDetailActivity file, View view) {
-		Checks.checkParameterNotNull(file, StringDecoder.decode(new byte[]{}, new byte[]{}));
+		Preconditions.checkParameterNotNull(file, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
 		ThreeStateView view2 = file.threeStateView;
 		if (view2 == null) {
-			Checks.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
+			Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
 			throw null;
 		}
 		if (view2.getState() == 1) {
@@ -91,7 +91,7 @@ public final class SpaceDetailActivity extends BaseDialogActivity implements OnC
 		}
 		ItemAdapter<BaseItem<?>> itemAdapter = file.adapter;
 		if (itemAdapter == null) {
-			Checks.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
+			Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
 			throw null;
 		}
 		itemAdapter.updateDataSet(file.dateGroups, false);
@@ -99,13 +99,13 @@ public final class SpaceDetailActivity extends BaseDialogActivity implements OnC
 	}
 
 	public static final void deleteFilesInBackground(final ArrayList file) {
-		Checks.checkParameterNotNull(file, StringDecoder.decode(new byte[]{}, new byte[]{}));
+		Preconditions.checkParameterNotNull(file, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
 		RecycleBinHelper.INSTANCE.addToRecycleBin(file);
 	}
 
 	public static final void onDialogConfirmClick(SpaceDetailActivity file, View view) {
-		Checks.checkParameterNotNull(file, StringDecoder.decode(new byte[]{}, new byte[]{}));
+		Preconditions.checkParameterNotNull(file, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
 		file.dismissDialog();
 
@@ -137,43 +137,43 @@ public final class SpaceDetailActivity extends BaseDialogActivity implements OnC
 		fileType = getIntent().getIntExtra(EXTRA_DETAIL_TYPE, 0);
 
 		StringDecoder.decode(new byte[]{}, new byte[]{});
-		Checks.concat(StringDecoder.decode(new byte[]{}, new byte[]{}), fileType);
+		Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), fileType);
 
 		View findViewById2 = findViewById(R.id.delete_button);
-		Checks.checkValueNotNull(findViewById2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+		Preconditions.checkNotNull(findViewById2, StringDecoder.decode(new byte[]{}, new byte[]{}));
 		deleteButton = (AppCompatButton) findViewById2;
 		View findViewById3 = findViewById(R.id.button_shadow_view);
-		Checks.checkValueNotNull(findViewById3, StringDecoder.decode(new byte[]{}, new byte[]{}));
+		Preconditions.checkNotNull(findViewById3, StringDecoder.decode(new byte[]{}, new byte[]{}));
 		buttonShadowView = findViewById3;
 		View findViewById4 = findViewById(R.id.three_state_view);
-		Checks.checkValueNotNull(findViewById4, StringDecoder.decode(new byte[]{}, new byte[]{}));
+		Preconditions.checkNotNull(findViewById4, StringDecoder.decode(new byte[]{}, new byte[]{}));
 		threeStateView = (ThreeStateView) findViewById4;
 		View findViewById5 = findViewById(R.id.recycler_view);
-		Checks.checkValueNotNull(findViewById5, StringDecoder.decode(new byte[]{}, new byte[]{}));
+		Preconditions.checkNotNull(findViewById5, StringDecoder.decode(new byte[]{}, new byte[]{}));
 		recyclerView = (RecyclerView) findViewById5;
 		View findViewById6 = findViewById(R.id.empty_container);
-		Checks.checkValueNotNull(findViewById6, StringDecoder.decode(new byte[]{}, new byte[]{}));
+		Preconditions.checkNotNull(findViewById6, StringDecoder.decode(new byte[]{}, new byte[]{}));
 		emptyContainer = (ViewGroup) findViewById6;
 		View findViewById7 = findViewById(R.id.delete_button_container);
-		Checks.checkValueNotNull(findViewById7, StringDecoder.decode(new byte[]{}, new byte[]{}));
+		Preconditions.checkNotNull(findViewById7, StringDecoder.decode(new byte[]{}, new byte[]{}));
 		deleteButtonContainer = (ViewGroup) findViewById7;
 		String string = getString(R.string.wx_clean_detail_within_a_week);
-		Checks.checkValueNotNull(string, StringDecoder.decode(new byte[]{}, new byte[]{}));
+		Preconditions.checkNotNull(string, StringDecoder.decode(new byte[]{}, new byte[]{}));
 		JunkGroupItem junkGroupItem = new JunkGroupItem(this, string);
 		junkGroupItem.setListener(this);
 		dateGroups.add(junkGroupItem);
 		String string2 = getString(R.string.wx_clean_detail_within_a_month);
-		Checks.checkValueNotNull(string2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+		Preconditions.checkNotNull(string2, StringDecoder.decode(new byte[]{}, new byte[]{}));
 		JunkGroupItem junkGroupItem2 = new JunkGroupItem(this, string2);
 		junkGroupItem2.setListener(this);
 		dateGroups.add(junkGroupItem2);
 		String string3 = getString(R.string.wx_clean_detail_within_half_a_year);
-		Checks.checkValueNotNull(string3, StringDecoder.decode(new byte[]{}, new byte[]{}));
+		Preconditions.checkNotNull(string3, StringDecoder.decode(new byte[]{}, new byte[]{}));
 		JunkGroupItem junkGroupItem3 = new JunkGroupItem(this, string3);
 		junkGroupItem3.setListener(this);
 		dateGroups.add(junkGroupItem3);
 		String string4 = getString(R.string.wx_clean_detail_half_a_year_ago);
-		Checks.checkValueNotNull(string4, StringDecoder.decode(new byte[]{}, new byte[]{}));
+		Preconditions.checkNotNull(string4, StringDecoder.decode(new byte[]{}, new byte[]{}));
 		JunkGroupItem junkGroupItem4 = new JunkGroupItem(this, string4);
 		junkGroupItem4.setListener(this);
 		dateGroups.add(junkGroupItem4);
@@ -197,10 +197,10 @@ public final class SpaceDetailActivity extends BaseDialogActivity implements OnC
 				for (FileTypeInfo next2 : selectedFiles) {
 					timeInterval = (System.currentTimeMillis() - next2.getTotalSize()) / 1000;
 					if (timeInterval <= 604800L) {
-						Checks.checkValueNotNull(next2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+						Preconditions.checkNotNull(next2, StringDecoder.decode(new byte[]{}, new byte[]{}));
 						junkGroupItem.addChild(new FileItemAdapter(this, next2));
 					} else if (timeInterval <= 2592000L) {
-						Checks.checkValueNotNull(next2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+						Preconditions.checkNotNull(next2, StringDecoder.decode(new byte[]{}, new byte[]{}));
 						junkGroupItem2.addChild(new FileItemAdapter(this, next2));
 					} else {
 						byte[] bs = new byte[12];
@@ -217,7 +217,7 @@ public final class SpaceDetailActivity extends BaseDialogActivity implements OnC
 							bs[9] = -23;
 							bs[10] = 98;
 							bs[11] = -24;
-							Checks.checkValueNotNull(next2, StringDecoder.decode(bs, new byte[]{}));
+							Preconditions.checkNotNull(next2, StringDecoder.decode(bs, new byte[]{}));
 							junkGroupItem3.addChild(new FileItemAdapter(this, next2));
 						} else {
 							bs[0] = -108;
@@ -232,7 +232,7 @@ public final class SpaceDetailActivity extends BaseDialogActivity implements OnC
 							bs[9] = 31;
 							bs[10] = -108;
 							bs[11] = 30;
-							Checks.checkValueNotNull(next2, StringDecoder.decode(bs, new byte[]{}));
+							Preconditions.checkNotNull(next2, StringDecoder.decode(bs, new byte[]{}));
 							junkGroupItem4.addChild(new FileItemAdapter(this, next2));
 						}
 					}
@@ -244,16 +244,16 @@ public final class SpaceDetailActivity extends BaseDialogActivity implements OnC
 			for (FileTypeInfo next3 : selectedFiles) {
 				timeInterval = (System.currentTimeMillis() - next3.getTotalSize()) / 1000;
 				if (timeInterval <= 604800L) {
-					Checks.checkValueNotNull(next3, StringDecoder.decode(new byte[]{}, new byte[]{}));
+					Preconditions.checkNotNull(next3, StringDecoder.decode(new byte[]{}, new byte[]{}));
 					junkGroupItem.addChild(new SpaceImageAdapter(this, next3));
 				} else if (timeInterval <= 2592000L) {
-					Checks.checkValueNotNull(next3, StringDecoder.decode(new byte[]{}, new byte[]{}));
+					Preconditions.checkNotNull(next3, StringDecoder.decode(new byte[]{}, new byte[]{}));
 					junkGroupItem2.addChild(new SpaceImageAdapter(this, next3));
 				} else if (timeInterval <= 15724800L) {
-					Checks.checkValueNotNull(next3, StringDecoder.decode(new byte[]{}, new byte[]{}));
+					Preconditions.checkNotNull(next3, StringDecoder.decode(new byte[]{}, new byte[]{}));
 					junkGroupItem3.addChild(new SpaceImageAdapter(this, next3));
 				} else {
-					Checks.checkValueNotNull(next3, StringDecoder.decode(new byte[]{}, new byte[]{}));
+					Preconditions.checkNotNull(next3, StringDecoder.decode(new byte[]{}, new byte[]{}));
 					junkGroupItem4.addChild(new SpaceImageAdapter(this, next3));
 				}
 			}
@@ -276,7 +276,7 @@ public final class SpaceDetailActivity extends BaseDialogActivity implements OnC
 			public int getSpanSize(int position) {
 				ItemAdapter<BaseItem<?>> itemAdapter = adapter;
 				if (itemAdapter == null) {
-					Checks.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
+					Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
 					throw null;
 				}
 				BaseItem baseItem = itemAdapter.getItem(position);
@@ -289,31 +289,31 @@ public final class SpaceDetailActivity extends BaseDialogActivity implements OnC
 		});
 		RecyclerView recyclerView2 = recyclerView;
 		if (recyclerView2 == null) {
-			Checks.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
+			Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
 			throw null;
 		}
 		recyclerView2.setLayoutManager(smoothScrollGridLayoutManager);
 		RecyclerView recyclerView3 = recyclerView;
 		if (recyclerView3 == null) {
-			Checks.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
+			Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
 			throw null;
 		}
 		ItemAdapter<BaseItem<?>> itemAdapter = adapter;
 		if (itemAdapter == null) {
-			Checks.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
+			Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
 			throw null;
 		}
 		recyclerView3.setAdapter(itemAdapter);
 		RecyclerView recyclerView4 = recyclerView;
 		if (recyclerView4 == null) {
-			Checks.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
+			Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
 			throw null;
 		}
 		recyclerView4.setItemAnimator(null);
 		junkGroupItem4.setExpanded(true);
 		ItemAdapter<BaseItem<?>> itemAdapter2 = adapter;
 		if (itemAdapter2 == null) {
-			Checks.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
+			Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
 			throw null;
 		}
 		itemAdapter2.updateDataSet(dateGroups, false);
@@ -327,7 +327,7 @@ public final class SpaceDetailActivity extends BaseDialogActivity implements OnC
 		});
 		AppCompatButton button5 = deleteButton;
 		if (button5 == null) {
-			Checks.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
+			Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
 			throw null;
 		}
 		button5.setOnClickListener(new View.OnClickListener() {
@@ -344,7 +344,7 @@ public final class SpaceDetailActivity extends BaseDialogActivity implements OnC
 	}
 
 	public static final void showDeleteDialog(SpaceDetailActivity file, View view) {
-		Checks.checkParameterNotNull(file, StringDecoder.decode(new byte[]{}, new byte[]{}));
+		Preconditions.checkParameterNotNull(file, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
 		View inflate = LayoutInflater.from(file).inflate(R.layout.dialog_delete_photos, (ViewGroup) null);
 		TextView findViewById = inflate.findViewById(R.id.content_text_view);
@@ -374,11 +374,11 @@ public final class SpaceDetailActivity extends BaseDialogActivity implements OnC
 		params.mViewSpacingSpecified = false;
 		params.mCancelable = true;
 		Dialog create = builder.create();
-		Checks.checkValueNotNull(create, StringDecoder.decode(new byte[]{}, new byte[]{}));
+		Preconditions.checkNotNull(create, StringDecoder.decode(new byte[]{}, new byte[]{}));
 		file.showDialog(create);
 		Window window = create.getWindow();
 		if (window != null) {
-			window.setLayout(DisplayUtils.getScreenWidth() - CommonUtilsKt.spToPx(48), CommonUtilsKt.spToPx(216));
+			window.setLayout(DisplayUtils.getScreenWidth() - CommonUtilsKt.dpToPx(48), CommonUtilsKt.dpToPx(216));
 		}
 	}
 
@@ -401,21 +401,21 @@ public final class SpaceDetailActivity extends BaseDialogActivity implements OnC
 		if (i == 0) {
 			ThreeStateView threeStateView2 = this.threeStateView;
 			if (threeStateView2 == null) {
-				Checks.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
+				Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
 				throw null;
 			}
 			threeStateView2.setState(1);
 		} else if (i == this.dateGroups.size()) {
 			ThreeStateView threeStateView3 = this.threeStateView;
 			if (threeStateView3 == null) {
-				Checks.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
+				Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
 				throw null;
 			}
 			threeStateView3.setState(0);
 		} else {
 			ThreeStateView threeStateView4 = this.threeStateView;
 			if (threeStateView4 == null) {
-				Checks.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
+				Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
 				throw null;
 			}
 			threeStateView4.setState(2);
@@ -424,7 +424,7 @@ public final class SpaceDetailActivity extends BaseDialogActivity implements OnC
 			case 1:
 				AppCompatButton appCompatButton = this.deleteButton;
 				if (appCompatButton == null) {
-					Checks.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
+					Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
 					throw null;
 				}
 				appCompatButton.setText(getString(R.string.space_clean_detail_video_button_title, new Object[]{ByteSizeFormatter.INSTANCE.formatSize(selectedSize, true)}));
@@ -432,7 +432,7 @@ public final class SpaceDetailActivity extends BaseDialogActivity implements OnC
 			case 2:
 				AppCompatButton appCompatButton5 = this.deleteButton;
 				if (appCompatButton5 == null) {
-					Checks.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
+					Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
 					throw null;
 				}
 				appCompatButton5.setText(getString(R.string.space_clean_detail_image_button_title, new Object[]{ByteSizeFormatter.INSTANCE.formatSize(selectedSize, true)}));
@@ -440,7 +440,7 @@ public final class SpaceDetailActivity extends BaseDialogActivity implements OnC
 			case 3:
 				AppCompatButton appCompatButton4 = this.deleteButton;
 				if (appCompatButton4 == null) {
-					Checks.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
+					Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
 					throw null;
 				}
 				appCompatButton4.setText(getString(R.string.space_clean_detail_audio_button_title, new Object[]{ByteSizeFormatter.INSTANCE.formatSize(selectedSize, true)}));
@@ -448,7 +448,7 @@ public final class SpaceDetailActivity extends BaseDialogActivity implements OnC
 			case 4:
 				AppCompatButton appCompatButton3 = this.deleteButton;
 				if (appCompatButton3 == null) {
-					Checks.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
+					Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
 					throw null;
 				}
 				appCompatButton3.setText(getString(R.string.space_clean_detail_doc_button_title, new Object[]{ByteSizeFormatter.INSTANCE.formatSize(selectedSize, true)}));
@@ -456,7 +456,7 @@ public final class SpaceDetailActivity extends BaseDialogActivity implements OnC
 			case 6:
 				AppCompatButton appCompatButton2 = this.deleteButton;
 				if (appCompatButton2 == null) {
-					Checks.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
+					Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
 					throw null;
 				}
 				appCompatButton2.setText(getString(R.string.space_clean_detail_file_button_title, new Object[]{ByteSizeFormatter.INSTANCE.formatSize(selectedSize, true)}));
@@ -465,25 +465,25 @@ public final class SpaceDetailActivity extends BaseDialogActivity implements OnC
 		if (selectedSize > 0) {
 			AppCompatButton appCompatButton6 = this.deleteButton;
 			if (appCompatButton6 == null) {
-				Checks.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
+				Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
 				throw null;
 			}
 			appCompatButton6.setTextColor(ContextCompat.getColor(this, R.color.white_color));
 			AppCompatButton appCompatButton7 = this.deleteButton;
 			if (appCompatButton7 == null) {
-				Checks.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
+				Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
 				throw null;
 			}
 			appCompatButton7.setBackgroundResource(R.drawable.primary_button_green);
 			View view = this.buttonShadowView;
 			if (view == null) {
-				Checks.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
+				Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
 				throw null;
 			}
 			view.setVisibility(View.VISIBLE);
 			AppCompatButton appCompatButton8 = this.deleteButton;
 			if (appCompatButton8 == null) {
-				Checks.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
+				Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
 				throw null;
 			}
 			appCompatButton8.setEnabled(true);
@@ -491,25 +491,25 @@ public final class SpaceDetailActivity extends BaseDialogActivity implements OnC
 		}
 		AppCompatButton appCompatButton9 = this.deleteButton;
 		if (appCompatButton9 == null) {
-			Checks.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
+			Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
 			throw null;
 		}
 		appCompatButton9.setTextColor(ContextCompat.getColor(this, R.color.black_36_transparent));
 		AppCompatButton appCompatButton10 = this.deleteButton;
 		if (appCompatButton10 == null) {
-			Checks.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
+			Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
 			throw null;
 		}
 		appCompatButton10.setBackgroundResource(R.drawable.primary_button_gray);
 		View view2 = this.buttonShadowView;
 		if (view2 == null) {
-			Checks.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
+			Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
 			throw null;
 		}
 		view2.setVisibility(View.GONE);
 		AppCompatButton appCompatButton11 = this.deleteButton;
 		if (appCompatButton11 == null) {
-			Checks.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
+			Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
 			throw null;
 		}
 		appCompatButton11.setEnabled(false);
@@ -520,7 +520,7 @@ public final class SpaceDetailActivity extends BaseDialogActivity implements OnC
 
 		RecyclerView.Adapter<?> recyclerAdapter = adapter;
 		if (recyclerAdapter == null) {
-			Checks.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
+			Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
 			throw null;
 		}
 		recyclerAdapter.notifyDataSetChanged();
@@ -541,7 +541,7 @@ public final class SpaceDetailActivity extends BaseDialogActivity implements OnC
 					} else {
 						FileTypeInfo fileTypeInfo = next2.fileTypeInfo;
 						String path = file.getPath();
-						Checks.checkValueNotNull(path, StringDecoder.decode(new byte[]{}, new byte[]{}));
+						Preconditions.checkNotNull(path, StringDecoder.decode(new byte[]{}, new byte[]{}));
 						fileTypeInfo.setTypeName(path);
 						next2.fileTypeInfo.totalSize = System.currentTimeMillis();
 						SpaceScanCache repository = SpaceScanCache.INSTANCE;
@@ -552,8 +552,8 @@ public final class SpaceDetailActivity extends BaseDialogActivity implements OnC
 					}
 					SpaceScanCache repository3 = SpaceScanCache.INSTANCE;
 					SpaceScanCache.scannedFiles.remove(next2.fileTypeInfo);
-					Checks.checkValueNotNull(next2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-					Checks.checkParameterNotNull(next2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+					Preconditions.checkNotNull(next2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+					Preconditions.checkParameterNotNull(next2, StringDecoder.decode(new byte[]{}, new byte[]{}));
 					if (next.children.remove(next2)) {
 						next.totalSize -= next2.fileTypeInfo.fileCount;
 					}
@@ -578,7 +578,7 @@ public final class SpaceDetailActivity extends BaseDialogActivity implements OnC
 		}).start();
 		ItemAdapter<BaseItem<?>> itemAdapter = adapter;
 		if (itemAdapter == null) {
-			Checks.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
+			Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
 			throw null;
 		}
 		itemAdapter.updateDataSet(dateGroups, false);
@@ -603,11 +603,11 @@ public final class SpaceDetailActivity extends BaseDialogActivity implements OnC
 
 	@Override
 	public void onRequestPermissionsResult(int i, String[] permissions, int[] grantResults) {
-		Checks.checkParameterNotNull(permissions, StringDecoder.decode(new byte[]{}, new byte[]{}));
-		Checks.checkParameterNotNull(grantResults, StringDecoder.decode(new byte[]{}, new byte[]{}));
+		Preconditions.checkParameterNotNull(permissions, StringDecoder.decode(new byte[]{}, new byte[]{}));
+		Preconditions.checkParameterNotNull(grantResults, StringDecoder.decode(new byte[]{}, new byte[]{}));
 		super.onRequestPermissionsResult(i, permissions, grantResults);
 		for (String permission : permissions) {
-			if (Checks.areEqual(StringDecoder.decode(new byte[]{}, new byte[]{}), permission)) {
+			if (Preconditions.areEqual(StringDecoder.decode(new byte[]{}, new byte[]{}), permission)) {
 				deleteSelectedFiles();
 				return;
 			}
@@ -618,19 +618,19 @@ public final class SpaceDetailActivity extends BaseDialogActivity implements OnC
 
 		ViewGroup viewGroup = emptyContainer;
 		if (viewGroup == null) {
-			Checks.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
+			Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
 			throw null;
 		}
 		viewGroup.setVisibility(View.VISIBLE);
 		RecyclerView recyclerView2 = recyclerView;
 		if (recyclerView2 == null) {
-			Checks.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
+			Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
 			throw null;
 		}
 		recyclerView2.setVisibility(View.GONE);
 		ViewGroup viewGroup2 = deleteButtonContainer;
 		if (viewGroup2 == null) {
-			Checks.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
+			Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
 			throw null;
 		}
 		viewGroup2.setVisibility(View.GONE);

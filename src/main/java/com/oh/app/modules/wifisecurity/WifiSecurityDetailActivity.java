@@ -222,7 +222,7 @@ public final class WifiSecurityDetailActivity extends BaseDialogActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (HashUtil.getItemId(new byte[]{}, new byte[]{}, menuItem) == android.R.id.home) {
+        if (HashUtil.getMenuItemId(new byte[]{}, new byte[]{}, menuItem) == android.R.id.home) {
             ViewGroup viewGroup = adContainer;
             if (viewGroup != null) {
                 if (viewGroup.getChildCount() == 0) {

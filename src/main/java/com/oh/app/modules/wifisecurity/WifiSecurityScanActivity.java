@@ -223,7 +223,7 @@ public final class WifiSecurityScanActivity extends BaseDialogActivity implement
         ValueAnimator ofFloat2 = ValueAnimator.ofFloat(0.0f, 8000.0f);
         this.scanAnimator = ofFloat2;
         this.scanAnimator.setDuration(8000L);
-        HashUtil.applyAnimatorConfig(this.scanAnimator);
+        HashUtil.configureAnimator(this.scanAnimator);
         this.scanAnimator.addUpdateListener((animation) -> {
             scanProgressBar.setProgress(animation.getAnimatedFraction());
         });
@@ -380,7 +380,7 @@ public final class WifiSecurityScanActivity extends BaseDialogActivity implement
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (HashUtil.resolveMenuId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
+        if (HashUtil.getMenuItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
             exitScanning();
             return true;
         }

@@ -33,7 +33,6 @@ import nc.renaelcrepus.appmanager.CountUpAnimator;
 import nc.renaelcrepus.appmanager.ExecutorHolder;
 import nc.renaelcrepus.appmanager.HashUtil;
 import nc.renaelcrepus.appmanager.LambdaBase;
-import nc.renaelcrepus.appmanager.ListUtils;
 import nc.renaelcrepus.appmanager.LongInterval;
 import nc.renaelcrepus.appmanager.NetworkInfoHelper;
 import nc.renaelcrepus.appmanager.PointerAngleListener;
@@ -150,9 +149,9 @@ public final class WifiSecurityTestSpeedActivity extends BaseDialogActivity {
             Preconditions.checkNotNullParameter(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Set<String> urls = NetworkInfoHelper.speedTestUrls;
             Preconditions.checkNotNullParameter(urls, "<this>");
-            List shuffledUrls = ListUtils.toMutableList(urls);
+            List shuffledUrls = CollectionUtils.toMutableList(urls);
             Collections.shuffle(shuffledUrls);
-            Iterable pickedUrls = ListUtils.take(shuffledUrls, 4);
+            Iterable pickedUrls = CollectionUtils.take(shuffledUrls, 4);
             ArrayList requests = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(pickedUrls, 10));
             for (String url : (Iterable<String>) pickedUrls) {
                 Request.Builder requestBuilder = new Request.Builder();
@@ -186,7 +185,7 @@ public final class WifiSecurityTestSpeedActivity extends BaseDialogActivity {
                     Preconditions.checkNotNullExpressionValue(count, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     totalBytes += count;
                 }
-                Preconditions.concat(StringDecoder.decode(new byte[]{},
+                Preconditions.stringPlus(StringDecoder.decode(new byte[]{},
                         new byte[]{}), totalBytes);
                 long speed = (long) (totalBytes * 1.0F / (step * 0.1F));
                 long speedValue = Long.valueOf(speed).longValue();
@@ -215,7 +214,7 @@ public final class WifiSecurityTestSpeedActivity extends BaseDialogActivity {
                 : StringDecoder.decode(new byte[]{}, new byte[]{});
         try {
             Process process = Runtime.getRuntime()
-                    .exec(Preconditions.concat(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                    .exec(Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     commandSuffix));
             BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             while (true) {
@@ -305,7 +304,7 @@ public final class WifiSecurityTestSpeedActivity extends BaseDialogActivity {
     
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (HashUtil.itemId(new byte[]{}, new byte[]{}, menuItem) == android.R.id.home) {
+        if (HashUtil.getMenuItemId(new byte[]{}, new byte[]{}, menuItem) == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(menuItem);

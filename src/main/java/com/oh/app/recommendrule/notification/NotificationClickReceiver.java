@@ -26,7 +26,7 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
         if (intentData == null) return;
 
         String packageName = intentData.getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Preconditions.log(StringDecoder.decode(new byte[]{}, new byte[]{}), packageName);
+        Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), packageName);
         //点击事件的Action
         String action = intentData.getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
 

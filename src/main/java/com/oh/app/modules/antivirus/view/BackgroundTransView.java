@@ -30,12 +30,12 @@ public final class BackgroundTransView extends View {
 
         gradientDrawable = new GradientDrawable();
         gradientDrawable.setOrientation(GradientDrawable.Orientation.TR_BL);
-        startColorLight = CommonUtilsKt.getThemeColor(R.color.anti_virus_start_color_light);
-        startColorDark = CommonUtilsKt.getThemeColor(R.color.anti_virus_start_color_dark);
-        middleColorLight = CommonUtilsKt.getThemeColor(R.color.anti_virus_middle_color_light);
-        middleColorDark = CommonUtilsKt.getThemeColor(R.color.anti_virus_middle_color_dark);
-        endColorLight = CommonUtilsKt.getThemeColor(R.color.anti_virus_end_color_light);
-        endColorDark = CommonUtilsKt.getThemeColor(R.color.anti_virus_end_color_dark);
+        startColorLight = CommonUtilsKt.getPrimaryColor(R.color.anti_virus_start_color_light);
+        startColorDark = CommonUtilsKt.getPrimaryColor(R.color.anti_virus_start_color_dark);
+        middleColorLight = CommonUtilsKt.getPrimaryColor(R.color.anti_virus_middle_color_light);
+        middleColorDark = CommonUtilsKt.getPrimaryColor(R.color.anti_virus_middle_color_dark);
+        endColorLight = CommonUtilsKt.getPrimaryColor(R.color.anti_virus_end_color_light);
+        endColorDark = CommonUtilsKt.getPrimaryColor(R.color.anti_virus_end_color_dark);
         argbEvaluator = new ArgbEvaluator();
         gradientDrawable.setColors(new int[]{startColorDark, startColorLight});
         setBackground(gradientDrawable);

@@ -133,7 +133,7 @@ public final class SpinningView extends View {
         ValueAnimator ofInt2 = ValueAnimator.ofInt(255, 0);
         Preconditions.checkNotNullExpressionValue(ofInt2, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.bitmapFadeOutAnimator = ofInt2;
-        HashUtil.configure(ofInt2);
+        HashUtil.configureAnimator(ofInt2);
         ValueAnimator valueAnimator8 = this.bitmapFadeOutAnimator;
         if (valueAnimator8 == null) {
             Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -154,7 +154,7 @@ public final class SpinningView extends View {
         ValueAnimator ofInt3 = ValueAnimator.ofInt(0, 255);
         Preconditions.checkNotNullExpressionValue(ofInt3, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.bitmapFadeInAnimator = ofInt3;
-        HashUtil.configure(ofInt3);
+        HashUtil.configureAnimator(ofInt3);
         ValueAnimator valueAnimator10 = this.bitmapFadeInAnimator;
         if (valueAnimator10 == null) {
             Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -191,7 +191,7 @@ public final class SpinningView extends View {
         ValueAnimator ofInt4 = ValueAnimator.ofInt(255, 0);
         Preconditions.checkNotNullExpressionValue(ofInt4, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.strokeFadeOutAnimator = ofInt4;
-        HashUtil.configure(ofInt4);
+        HashUtil.configureAnimator(ofInt4);
         ValueAnimator valueAnimator14 = this.strokeFadeOutAnimator;
         if (valueAnimator14 == null) {
             Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));

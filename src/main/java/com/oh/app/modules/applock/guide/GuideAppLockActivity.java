@@ -141,7 +141,7 @@ public final class GuideAppLockActivity extends BaseActivity {
         String opInAct = "";
         Intent intent = getIntent();
         String from = intent.getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (Preconditions.isEqualString(from != null ? from : "", StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+        if (Preconditions.areEqual(from != null ? from : "", StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             if (getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{})) == null) {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
             }
@@ -149,7 +149,7 @@ public final class GuideAppLockActivity extends BaseActivity {
             if (action != null) {
                 opInAct = action;
             }
-            if (Preconditions.isEqualString(opInAct, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+            if (Preconditions.areEqual(opInAct, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
 
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -161,7 +161,7 @@ public final class GuideAppLockActivity extends BaseActivity {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 EventLogger.INSTANCE.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-            } else if (Preconditions.isEqualString(opInAct, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+            } else if (Preconditions.areEqual(opInAct, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
 
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -251,7 +251,7 @@ public final class GuideAppLockActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        switch (HashUtil.getId(new byte[]{}, new byte[]{}, item)) {
+        switch (HashUtil.getMenuItemId(new byte[]{}, new byte[]{}, item)) {
             case android.R.id.home:
                 finish();
                 break;

@@ -113,7 +113,7 @@ public final class LockAppView extends RelativeLayout {
 
    public static final void verifyPassword(LockAppView lockAppView, String inputPassword) {
       Preconditions.checkNotNull(lockAppView, StringDecoder.decode(new byte[]{}, new byte[]{}));
-      boolean isCorrect = Preconditions.isEqual(inputPassword, RecordStore.getDeviceId());
+      boolean isCorrect = Preconditions.areEqual(inputPassword, RecordStore.getDeviceId());
       if (isCorrect) {
          if (lockAppView.pinIndicator != null) {
             lockAppView.pinIndicator.setStatus(2);
@@ -141,7 +141,7 @@ public final class LockAppView extends RelativeLayout {
 
    public static final void verifyPattern(LockAppView lockAppView, int lockMode, String inputPattern) {
       Preconditions.checkNotNull(lockAppView, StringDecoder.decode(new byte[]{}, new byte[]{}));
-      boolean isCorrect = Preconditions.isEqual(inputPattern, RecordStore.getRegistrationId());
+      boolean isCorrect = Preconditions.areEqual(inputPattern, RecordStore.getRegistrationId());
       if (isCorrect) {
          if (lockAppView.patternView != null) {
             lockAppView.patternView.showPatternState(2);

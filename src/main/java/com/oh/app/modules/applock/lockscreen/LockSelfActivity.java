@@ -50,13 +50,13 @@ public final class LockSelfActivity extends BaseActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         View view = findViewById(R.id.lock_self_title_text);
-        Preconditions.checkNotNullExpression(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         titleText = (TextView) view;
         View view3 = findViewById(R.id.lock_self_subtitle_text);
-        Preconditions.checkNotNullExpression(view3, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(view3, StringDecoder.decode(new byte[]{}, new byte[]{}));
         subtitleText = (TextView) view3;
         View view5 = findViewById(R.id.lock_self_lock_pattern_view);
-        Preconditions.checkNotNullExpression(view5, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(view5, StringDecoder.decode(new byte[]{}, new byte[]{}));
         patternView = (LockPatternView) view5;
         LockPatternView patternView = this.patternView;
         if (patternView != null) {
@@ -98,13 +98,13 @@ public final class LockSelfActivity extends BaseActivity {
                 }
             });
             View view7 = findViewById(R.id.lock_self_pin_indicator_view);
-            Preconditions.checkNotNullExpression(view7, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(view7, StringDecoder.decode(new byte[]{}, new byte[]{}));
             pinIndicatorView = (PINIndicatorView) view7;
             PINIndicatorView pinIndicatorView = this.pinIndicatorView;
             if (pinIndicatorView != null) {
                 pinIndicatorView.setOnPINFinishedListener(pin -> handlePinFinished(this, pin));
                 View view9 = findViewById(R.id.lock_self_pin_unlock_view);
-                Preconditions.checkNotNullExpression(view9, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.checkNotNull(view9, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 keyboardView = (PINKeyboardView) view9;
                 PINKeyboardView keyboardView = this.keyboardView;
                 if (keyboardView != null) {

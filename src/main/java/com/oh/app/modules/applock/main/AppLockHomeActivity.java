@@ -88,7 +88,7 @@ public final class AppLockHomeActivity extends LockGuardActivity {
         String stringExtra = getIntent().getStringExtra(StringDecoder.decode(new byte[] {
         }, new byte[] {
         }));
-        if (Preconditions.isEqual(stringExtra == null ? "" : stringExtra,
+        if (Preconditions.areEqual(stringExtra == null ? "" : stringExtra,
                 StringDecoder.decode(new byte[] {
                 }, new byte[] {
                 }))) {
@@ -107,7 +107,7 @@ public final class AppLockHomeActivity extends LockGuardActivity {
             if (stringExtra3 == null) {
                 stringExtra3 = "";
             }
-            if (Preconditions.isEqual(stringExtra3, StringDecoder.decode(new byte[] {
+            if (Preconditions.areEqual(stringExtra3, StringDecoder.decode(new byte[] {
             }, new byte[] {
             }))) {
                 StringDecoder.decode(new byte[] {
@@ -127,7 +127,7 @@ public final class AppLockHomeActivity extends LockGuardActivity {
                 }, new byte[] {
                 });
                 TaskExecutor.prepare();
-            } else if (Preconditions.isEqual(stringExtra3, StringDecoder.decode(new byte[] {
+            } else if (Preconditions.areEqual(stringExtra3, StringDecoder.decode(new byte[] {
             }, new byte[] {
             }))) {
                 StringDecoder.decode(new byte[] {
@@ -201,10 +201,10 @@ public final class AppLockHomeActivity extends LockGuardActivity {
         final AppLockItem.OnLockStateChangeListener lockStateChangeListener = new AppLockItem.OnLockStateChangeListener() {
             @Override
             public void onLockStateChanged(final AppLockItem sender, String packageName, final boolean isLocked) {
-                Preconditions.requireNonNull(sender, StringDecoder.decode(new byte[] {
+                Preconditions.checkNotNull(sender, StringDecoder.decode(new byte[] {
                 }, new byte[] {
                 }));
-                Preconditions.requireNonNull(packageName, StringDecoder.decode(new byte[] {
+                Preconditions.checkNotNull(packageName, StringDecoder.decode(new byte[] {
                 }, new byte[] {
                 }));
                 pendingLoads++;
@@ -393,7 +393,7 @@ public final class AppLockHomeActivity extends LockGuardActivity {
         if (itemAdapter != null) {
             itemAdapter.updateDataSet(sections, false);
         }
-        CommonUtilsKt.callProviderQuietly(ScanLoaderHelper.buildUri(), ScanLoaderHelper.BASE_URI, null, null);
+        CommonUtilsKt.callProvider(ScanLoaderHelper.buildUri(), ScanLoaderHelper.BASE_URI, null, null);
         StringDecoder.decode(new byte[] {
         }, new byte[] {
         });
@@ -408,7 +408,7 @@ public final class AppLockHomeActivity extends LockGuardActivity {
         public final WeakReference<AppLockHomeActivity> activityRef;
 
         public LockListLoadTask(AppLockHomeActivity context) {
-            Preconditions.requireNonNull(context,
+            Preconditions.checkNotNull(context,
                     StringDecoder.decode(new byte[] {
                     }, new byte[] {
                     }));
@@ -417,7 +417,7 @@ public final class AppLockHomeActivity extends LockGuardActivity {
 
         @Override
         public Boolean doInBackground(Void[] voidArr) {
-            Preconditions.requireNonNull(voidArr,
+            Preconditions.checkNotNull(voidArr,
                     StringDecoder.decode(new byte[] {
                     }, new byte[] {
                     }));
@@ -538,7 +538,7 @@ public final class AppLockHomeActivity extends LockGuardActivity {
         });
         if (usageStatsDenied || needsOverlayPermission) {
             if (RecordStore.getRecordCount() > 0) {
-                CommonUtilsKt.callProviderQuietly(ScanLoaderHelper.buildUri(), ScanLoaderHelper.DELETE_PATH, null, null);
+                CommonUtilsKt.callProvider(ScanLoaderHelper.buildUri(), ScanLoaderHelper.DELETE_PATH, null, null);
                 StringDecoder.decode(new byte[] {
                 }, new byte[] {
                 });
@@ -617,7 +617,7 @@ public final class AppLockHomeActivity extends LockGuardActivity {
                 }, new byte[] {
                 }), true);
                 dismissDialog();
-                CommonUtilsKt.callProviderQuietly(ScanLoaderHelper.buildUri(), ScanLoaderHelper.BASE_URI, null, null);
+                CommonUtilsKt.callProvider(ScanLoaderHelper.buildUri(), ScanLoaderHelper.BASE_URI, null, null);
                 Toast.makeText(BaseApplication.appContext,
                         StringDecoder.decode(new byte[] {
                         }, new byte[] {
@@ -635,7 +635,7 @@ public final class AppLockHomeActivity extends LockGuardActivity {
     public static final boolean onDialogBackKey(AppLockHomeActivity activity,
                                                 DialogInterface dialogInterface,
                                                 int keyCode, KeyEvent keyEvent) {
-        Preconditions.requireNonNull(activity,
+        Preconditions.checkNotNull(activity,
                 StringDecoder.decode(new byte[] {
                 }, new byte[] {
                 }));
@@ -653,19 +653,19 @@ public final class AppLockHomeActivity extends LockGuardActivity {
                                                       Runnable homeAction,
                                                       Runnable backAction,
                                                       View view) {
-        Preconditions.requireNonNull(activity,
+        Preconditions.checkNotNull(activity,
                 StringDecoder.decode(new byte[] {
                 }, new byte[] {
                 }));
-        Preconditions.requireNonNull(dialog,
+        Preconditions.checkNotNull(dialog,
                 StringDecoder.decode(new byte[] {
                 }, new byte[] {
                 }));
-        Preconditions.requireNonNull(homeAction,
+        Preconditions.checkNotNull(homeAction,
                 StringDecoder.decode(new byte[] {
                 }, new byte[] {
                 }));
-        Preconditions.requireNonNull(backAction,
+        Preconditions.checkNotNull(backAction,
                 StringDecoder.decode(new byte[] {
                 }, new byte[] {
                 }));
@@ -708,7 +708,7 @@ public final class AppLockHomeActivity extends LockGuardActivity {
     }
 
     public static final void restartHomeActivity(AppLockHomeActivity activity) {
-        Preconditions.requireNonNull(activity,
+        Preconditions.checkNotNull(activity,
                 StringDecoder.decode(new byte[] {
                 }, new byte[] {
                 }));
@@ -729,11 +729,11 @@ public final class AppLockHomeActivity extends LockGuardActivity {
     }
 
     public static final void startHomeAndRun(AppLockHomeActivity activity, Runnable backAction) {
-        Preconditions.requireNonNull(activity,
+        Preconditions.checkNotNull(activity,
                 StringDecoder.decode(new byte[] {
                 }, new byte[] {
                 }));
-        Preconditions.requireNonNull(backAction,
+        Preconditions.checkNotNull(backAction,
                 StringDecoder.decode(new byte[] {
                 }, new byte[] {
                 }));
@@ -754,7 +754,7 @@ public final class AppLockHomeActivity extends LockGuardActivity {
     }
 
     public static final void openSecurityQuestionSet(AppLockHomeActivity activity, View view) {
-        Preconditions.requireNonNull(activity,
+        Preconditions.checkNotNull(activity,
                 StringDecoder.decode(new byte[] {
                 }, new byte[] {
                 }));
@@ -773,7 +773,7 @@ public final class AppLockHomeActivity extends LockGuardActivity {
     }
 
     public static final void showSecurityQuestionDialog(AppLockHomeActivity activity) {
-        Preconditions.requireNonNull(activity,
+        Preconditions.checkNotNull(activity,
                 StringDecoder.decode(new byte[] {
                 }, new byte[] {
                 }));
@@ -809,11 +809,11 @@ public final class AppLockHomeActivity extends LockGuardActivity {
     }
 
     public static final void dismissAndOpenSecurityQuestionSet(AlertDialogFactory dialog, AppLockHomeActivity activity, View view) {
-        Preconditions.requireNonNull(dialog,
+        Preconditions.checkNotNull(dialog,
                 StringDecoder.decode(new byte[] {
                 }, new byte[] {
                 }));
-        Preconditions.requireNonNull(activity,
+        Preconditions.checkNotNull(activity,
                 StringDecoder.decode(new byte[] {
                 }, new byte[] {
                 }));
@@ -823,7 +823,7 @@ public final class AppLockHomeActivity extends LockGuardActivity {
     }
 
     public static final void dismissSecurityQuestionDialog(AlertDialogFactory dialog, View view) {
-        Preconditions.requireNonNull(dialog,
+        Preconditions.checkNotNull(dialog,
                 StringDecoder.decode(new byte[] {
                 }, new byte[] {
                 }));
@@ -838,7 +838,7 @@ public final class AppLockHomeActivity extends LockGuardActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        int resolveId = HashUtil.resolveId(new byte[] {
+        int resolveId = HashUtil.getMenuItemId(new byte[] {
         }, new byte[] {
         }, menuItem);
         if (resolveId != 16908332) {

@@ -51,7 +51,7 @@ public final class BubbleView extends View {
 			if (!(y < radius) || !(y > view.height - radius)) {
 				float currentY = bubble.y;
 				int currentRadius = bubble.radius;
-				if (currentY < CommonUtilsKt.spToPx(16) + currentRadius) {
+				if (currentY < CommonUtilsKt.dpToPx(16) + currentRadius) {
 					float x = bubble.x;
 					float sixth = view.width / 6.0F;
 					if (x > sixth && x < sixth * 5) {

@@ -10,6 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import nc.renaelcrepus.appmanager.CommonUtilsKt;
+import nc.renaelcrepus.appmanager.DisplayUtils;
 import nc.renaelcrepus.appmanager.Preconditions;
 import nc.renaelcrepus.appmanager.StringDecoder;
 
@@ -25,7 +26,7 @@ public final class OptimizeHexagonBackgroundView extends View {
         Paint paint = new Paint(1);
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(-1);
-        paint.setStrokeWidth(CommonUtilsKt.dpToPxRaw(7.3f));
+        paint.setStrokeWidth(DisplayUtils.dpToPx(7.3f));
         paint.setAlpha(46);
         paint.setStrokeCap(Paint.Cap.ROUND);
         paint.setStrokeJoin(Paint.Join.ROUND);
@@ -43,7 +44,7 @@ public final class OptimizeHexagonBackgroundView extends View {
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         RectF bounds = new RectF();
         this.hexagonPath.computeBounds(bounds, true);
-        RectF rectF = new RectF(CommonUtilsKt.dpToPxRaw(7.3f), CommonUtilsKt.dpToPxRaw(7.3f), ((float) w) - CommonUtilsKt.dpToPxRaw(7.3f), ((float) h) - CommonUtilsKt.dpToPxRaw(7.3f));
+        RectF rectF = new RectF(DisplayUtils.dpToPx(7.3f), DisplayUtils.dpToPx(7.3f), ((float) w) - DisplayUtils.dpToPx(7.3f), ((float) h) - DisplayUtils.dpToPx(7.3f));
         Matrix matrix = new Matrix();
         matrix.setRectToRect(bounds, rectF, Matrix.ScaleToFit.CENTER);
         this.hexagonPath.transform(matrix, this.renderedPath);

@@ -11,6 +11,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import nc.renaelcrepus.appmanager.CommonUtilsKt;
+import nc.renaelcrepus.appmanager.DisplayUtils;
 import nc.renaelcrepus.appmanager.Preconditions;
 import nc.renaelcrepus.appmanager.StringDecoder;
 
@@ -31,13 +32,13 @@ public final class OptimizeHexagonView extends View {
         Preconditions.checkNotNullParameter(canvas, StringDecoder.decode(new byte[]{}, new byte[]{}));
         PathMeasure measure = this.pathMeasure;
         if (measure == null) {
-            Preconditions.throwNotInitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         } else if (measure != null) {
             float h = measure.getLength() * 0.49f;
             PathMeasure lengthMeasure = this.pathMeasure;
             if (lengthMeasure == null) {
-                Preconditions.throwNotInitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
             float length = lengthMeasure.getLength();
@@ -48,7 +49,7 @@ public final class OptimizeHexagonView extends View {
             canvas.drawPath(this.segmentPath, this.paint);
             canvas.restore();
         } else {
-            Preconditions.throwNotInitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
     }
@@ -59,7 +60,7 @@ public final class OptimizeHexagonView extends View {
         Preconditions.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.paint.setStyle(Paint.Style.STROKE);
         this.paint.setColor(-1);
-        this.paint.setStrokeWidth(CommonUtilsKt.dpToPxRaw(7.3f));
+        this.paint.setStrokeWidth(DisplayUtils.dpToPx(7.3f));
         this.paint.setStrokeCap(Paint.Cap.ROUND);
         this.paint.setStrokeJoin(Paint.Join.ROUND);
         CommonUtilsKt.parsePathData(StringDecoder.decode(new byte[]{}, new byte[]{}), this.basePath);
@@ -83,7 +84,7 @@ public final class OptimizeHexagonView extends View {
         this.height = h;
         RectF bounds = new RectF();
         this.basePath.computeBounds(bounds, true);
-        RectF viewRect = new RectF(CommonUtilsKt.dpToPxRaw(7.3f), CommonUtilsKt.dpToPxRaw(7.3f), ((float) w) - CommonUtilsKt.dpToPxRaw(7.3f), ((float) h) - CommonUtilsKt.dpToPxRaw(7.3f));
+        RectF viewRect = new RectF(DisplayUtils.dpToPx(7.3f), DisplayUtils.dpToPx(7.3f), ((float) w) - DisplayUtils.dpToPx(7.3f), ((float) h) - DisplayUtils.dpToPx(7.3f));
         Matrix matrix = new Matrix();
         matrix.setRectToRect(bounds, viewRect, Matrix.ScaleToFit.CENTER);
         this.basePath.transform(matrix, this.scaledPath);

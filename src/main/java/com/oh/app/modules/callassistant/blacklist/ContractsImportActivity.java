@@ -47,12 +47,12 @@ public final class ContractsImportActivity extends BaseDialogActivity {
             ContractsImportActivity activity,
             ArrayList<ImportNumbersItem> contacts
     ) {
-        Preconditions.checkNotNullParam(
+        Preconditions.checkNotNull(
 
                 activity,
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        Preconditions.checkNotNullParam(
+        Preconditions.checkNotNull(
 
                 contacts,
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -77,17 +77,17 @@ public final class ContractsImportActivity extends BaseDialogActivity {
             ArrayList<String> blockedNumbers,
             ArrayList<ImportNumbersItem> contacts
     ) {
-        Preconditions.checkNotNullParam(
+        Preconditions.checkNotNull(
 
                 activity,
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        Preconditions.checkNotNullParam(
+        Preconditions.checkNotNull(
 
                 blockedNumbers,
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        Preconditions.checkNotNullParam(
+        Preconditions.checkNotNull(
 
                 contacts,
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -133,7 +133,7 @@ public final class ContractsImportActivity extends BaseDialogActivity {
                 Cursor cursor2 = BaseApplication.appContext.getContentResolver().query(
                         ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                         new String[]{},
-                        Preconditions.format(StringDecoder.decode(
+                        Preconditions.stringPlus(StringDecoder.decode(
                                 new byte[]{},
                                 new byte[]{}), idx),
                         null,
@@ -154,18 +154,18 @@ public final class ContractsImportActivity extends BaseDialogActivity {
                             number = "";
                         }
 
-                        Preconditions.format(
+                        Preconditions.stringPlus(
                                 StringDecoder.decode(
                                         new byte[]{},
                                         new byte[]{}),
                                 number);
 
-                        Preconditions.checkNotNullParam(
+                        Preconditions.checkNotNull(
 
                                 name,
                                 StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-                        Preconditions.checkNotNullParam(
+                        Preconditions.checkNotNull(
 
                                 number,
                                 StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -196,7 +196,7 @@ public final class ContractsImportActivity extends BaseDialogActivity {
     }
 
     public static final void confirmSelection(ContractsImportActivity activity, View view) {
-        Preconditions.checkNotNullParam(
+        Preconditions.checkNotNull(
 
                 activity,
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -395,7 +395,7 @@ public final class ContractsImportActivity extends BaseDialogActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (HashUtil.getItemId(
+        if (HashUtil.getMenuItemId(
                 new byte[]{},
                 new byte[]{},
                 menuItem) == android.R.id.home) {
@@ -410,12 +410,12 @@ public final class ContractsImportActivity extends BaseDialogActivity {
             int requestCode, String[] permissions,
             int[] grantResults) {
 
-        Preconditions.checkNotNullParam(
+        Preconditions.checkNotNull(
 
                 permissions,
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        Preconditions.checkNotNullParam(
+        Preconditions.checkNotNull(
 
                 grantResults,
                 StringDecoder.decode(new byte[]{}, new byte[]{}));

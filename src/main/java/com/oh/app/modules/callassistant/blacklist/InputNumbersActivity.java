@@ -32,7 +32,7 @@ public final class InputNumbersActivity extends BaseDialogActivity {
     public EditText numberInput;
 
     public static final void confirmInput(InputNumbersActivity activity, View view) {
-        Preconditions.checkNotNullParam(
+        Preconditions.checkNotNull(
 
                 activity,
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -206,7 +206,7 @@ public final class InputNumbersActivity extends BaseDialogActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (HashUtil.getItemId(
+        if (HashUtil.getMenuItemId(
                 new byte[]{},
                 new byte[]{},
                 menuItem) == android.R.id.home) {

@@ -63,13 +63,13 @@ public final class BlockHistoryActivity extends BaseDialogActivity {
         }
 
         View recyclerViewView = this.findViewById(R.id.recycler_view);
-        Preconditions.requireNonNullArg(recyclerViewView, StringDecoder.decode(new byte[]{} , new byte[]{} ));
+        Preconditions.checkNotNull(recyclerViewView, StringDecoder.decode(new byte[]{} , new byte[]{} ));
         RecyclerView recyclerView = (RecyclerView) recyclerViewView;
         recyclerView.setLayoutManager(new SmoothScrollLinearLayoutManager(this));
         this.adapter = new ItemAdapter(this.groups, null);
         ItemAdapter currentAdapter = this.adapter;
         if (currentAdapter == null) {
-            Preconditions.throwNullError(StringDecoder.decode(new byte[]{} , new byte[]{} ));
+            Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{} , new byte[]{} ));
             throw null;
         }
 
@@ -77,7 +77,7 @@ public final class BlockHistoryActivity extends BaseDialogActivity {
         recyclerView.setHasFixedSize(true);
         currentAdapter = this.adapter;
         if (currentAdapter == null) {
-            Preconditions.throwNullError(StringDecoder.decode(new byte[]{} , new byte[]{} ));
+            Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{} , new byte[]{} ));
             throw null;
         }
 
@@ -87,7 +87,7 @@ public final class BlockHistoryActivity extends BaseDialogActivity {
             public boolean onItemClick(View view, int position) {
                 ItemAdapter itemAdapter = BlockHistoryActivity.this.adapter;
                 if (itemAdapter == null) {
-                    Preconditions.throwNullError(StringDecoder.decode(new byte[]{} , new byte[]{} ));
+                    Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{} , new byte[]{} ));
                     throw null;
                 }
 
@@ -96,7 +96,7 @@ public final class BlockHistoryActivity extends BaseDialogActivity {
                     ((BlockedHistoryItem) clicked).selected ^= true;
                     RecyclerView.Adapter changedAdapter = BlockHistoryActivity.this.adapter;
                     if (changedAdapter == null) {
-                        Preconditions.throwNullError(StringDecoder.decode(new byte[]{} , new byte[]{} ));
+                        Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{} , new byte[]{} ));
                         throw null;
                     }
 
@@ -120,29 +120,29 @@ public final class BlockHistoryActivity extends BaseDialogActivity {
             }
 
             if (group == null) {
-                Preconditions.requireNonNullArg(title, StringDecoder.decode(new byte[]{} , new byte[]{} ));
+                Preconditions.checkNotNull(title, StringDecoder.decode(new byte[]{} , new byte[]{} ));
                 group = new BlockedHistoryHeaderItem(title);
                 this.groups.add(group);
             }
 
             BlockedHistoryItem historyItem = new BlockedHistoryItem(item);
-            Preconditions.requireNonNull(historyItem, StringDecoder.decode(new byte[]{} , new byte[]{} ));
+            Preconditions.checkNotNull(historyItem, StringDecoder.decode(new byte[]{} , new byte[]{} ));
             group.items.add(historyItem);
         }
 
         currentAdapter = this.adapter;
         if (currentAdapter == null) {
-            Preconditions.throwNullError(StringDecoder.decode(new byte[]{} , new byte[]{} ));
+            Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{} , new byte[]{} ));
             throw null;
         }
 
         currentAdapter.updateDataSet(this.groups, false);
         View removeView = this.findViewById(R.id.remove_button);
-        Preconditions.requireNonNullArg(removeView, StringDecoder.decode(new byte[]{} , new byte[]{} ));
+        Preconditions.checkNotNull(removeView, StringDecoder.decode(new byte[]{} , new byte[]{} ));
         Button button = (Button) removeView;
         this.removeButton = button;
         if (button == null) {
-            Preconditions.throwNullError(StringDecoder.decode(new byte[]{} , new byte[]{} ));
+            Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{} , new byte[]{} ));
             throw null;
         }
 
@@ -173,21 +173,21 @@ public final class BlockHistoryActivity extends BaseDialogActivity {
         if (hasSelection) {
             Button enabledButton = this.removeButton;
             if (enabledButton == null) {
-                Preconditions.throwNullError(StringDecoder.decode(new byte[]{} , new byte[]{} ));
+                Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{} , new byte[]{} ));
                 throw null;
             }
 
             enabledButton.setEnabled(true);
             Button greenButton = this.removeButton;
             if (greenButton == null) {
-                Preconditions.throwNullError(StringDecoder.decode(new byte[]{} , new byte[]{} ));
+                Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{} , new byte[]{} ));
                 throw null;
             }
 
             greenButton.setBackgroundResource(R.drawable.primary_button_green);
             button = this.removeButton;
             if (button == null) {
-                Preconditions.throwNullError(StringDecoder.decode(new byte[]{} , new byte[]{} ));
+                Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{} , new byte[]{} ));
                 throw null;
             }
 
@@ -195,21 +195,21 @@ public final class BlockHistoryActivity extends BaseDialogActivity {
         } else {
             Button disabledButton = this.removeButton;
             if (disabledButton == null) {
-                Preconditions.throwNullError(StringDecoder.decode(new byte[]{} , new byte[]{} ));
+                Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{} , new byte[]{} ));
                 throw null;
             }
 
             disabledButton.setEnabled(false);
             Button grayButton = this.removeButton;
             if (grayButton == null) {
-                Preconditions.throwNullError(StringDecoder.decode(new byte[]{} , new byte[]{} ));
+                Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{} , new byte[]{} ));
                 throw null;
             }
 
             grayButton.setBackgroundResource(R.drawable.primary_button_gray);
             button = this.removeButton;
             if (button == null) {
-                Preconditions.throwNullError(StringDecoder.decode(new byte[]{} , new byte[]{} ));
+                Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{} , new byte[]{} ));
                 throw null;
             }
 
@@ -221,7 +221,7 @@ public final class BlockHistoryActivity extends BaseDialogActivity {
 
     @Override
     public boolean onOptionsItemSelected(final MenuItem item) {
-        if (HashUtil.getItemId(new byte[]{} , new byte[]{} , item) == android.R.id.home) {
+        if (HashUtil.getMenuItemId(new byte[]{} , new byte[]{} , item) == android.R.id.home) {
             this.finish();
         }
 
@@ -229,11 +229,11 @@ public final class BlockHistoryActivity extends BaseDialogActivity {
     }
 
     public static final void onRemoveClicked(final BlockHistoryActivity activity, final View view) {
-        Preconditions.requireNonNull(activity, StringDecoder.decode(new byte[]{} , new byte[]{} ));
+        Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[]{} , new byte[]{} ));
         ArrayList<BlockedData.Item> toRemove = new ArrayList<>();
         ItemAdapter itemAdapter = activity.adapter;
         if (itemAdapter == null) {
-            Preconditions.throwNullError(StringDecoder.decode(new byte[]{} , new byte[]{} ));
+            Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{} , new byte[]{} ));
             throw null;
         }
 
@@ -256,11 +256,11 @@ public final class BlockHistoryActivity extends BaseDialogActivity {
         }
 
         Iterator<BlockedHistoryHeaderItem> groupIterator = activity.groups.iterator();
-        Preconditions.requireNonNullArg(groupIterator, StringDecoder.decode(new byte[]{} , new byte[]{} ));
+        Preconditions.checkNotNull(groupIterator, StringDecoder.decode(new byte[]{} , new byte[]{} ));
 
         while (groupIterator.hasNext()) {
             Object group = groupIterator.next();
-            Preconditions.requireNonNullArg(group, StringDecoder.decode(new byte[]{} , new byte[]{} ));
+            Preconditions.checkNotNull(group, StringDecoder.decode(new byte[]{} , new byte[]{} ));
             if (((BlockedHistoryHeaderItem) group).items.isEmpty()) {
                 groupIterator.remove();
             }
@@ -268,17 +268,17 @@ public final class BlockHistoryActivity extends BaseDialogActivity {
 
         itemAdapter = activity.adapter;
         if (itemAdapter == null) {
-            Preconditions.throwNullError(StringDecoder.decode(new byte[]{} , new byte[]{} ));
+            Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{} , new byte[]{} ));
             throw null;
         }
 
         itemAdapter.updateDataSet(activity.groups, true);
         activity.updateRemoveButton();
-        Preconditions.requireNonNull(toRemove, StringDecoder.decode(new byte[]{} , new byte[]{} ));
+        Preconditions.checkNotNull(toRemove, StringDecoder.decode(new byte[]{} , new byte[]{} ));
         if (!toRemove.isEmpty()) {
             Preferences preferences = Preferences.factory.create(CallBlockStore.PREF_BLOCK_NAME);
             Parcelable parcelable = preferences.getParcelable(CallBlockStore.KEY_BLOCKED_LIST, BlockedData.class, new BlockedData());
-            Preconditions.checkNotNullValue(parcelable);
+            Preconditions.checkNotNull(parcelable);
             BlockedData data = (BlockedData) parcelable;
             data.items.removeAll(toRemove);
             preferences.putParcelable(CallBlockStore.KEY_BLOCKED_LIST, data);

@@ -20,7 +20,7 @@ public final class BlackListData implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        Preconditions.requireNonNull(dest, StringDecoder.decode(new byte[]{} , new byte[]{} ));
+        Preconditions.checkNotNull(dest, StringDecoder.decode(new byte[]{} , new byte[]{} ));
         dest.writeTypedList(this.items);
     }
 
@@ -36,14 +36,14 @@ public final class BlackListData implements Parcelable {
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-            Preconditions.requireNonNull(dest, StringDecoder.decode(new byte[]{} , new byte[]{} ));
+            Preconditions.checkNotNull(dest, StringDecoder.decode(new byte[]{} , new byte[]{} ));
             dest.writeString(this.phoneNumber);
             dest.writeString(this.name);
         }
 
         public Item(String phoneNumber, String name) {
-            Preconditions.requireNonNull(phoneNumber, StringDecoder.decode(new byte[]{} , new byte[]{} ));
-            Preconditions.requireNonNull(name, StringDecoder.decode(new byte[]{} , new byte[]{} ));
+            Preconditions.checkNotNull(phoneNumber, StringDecoder.decode(new byte[]{} , new byte[]{} ));
+            Preconditions.checkNotNull(name, StringDecoder.decode(new byte[]{} , new byte[]{} ));
             this.phoneNumber = phoneNumber;
             this.name = name;
         }
@@ -52,8 +52,8 @@ public final class BlackListData implements Parcelable {
         public static final class BlackListItemCreator implements Parcelable.Creator {
             @Override
             public Object createFromParcel(Parcel dest) {
-                Preconditions.requireNonNull(dest, StringDecoder.decode(new byte[]{} , new byte[]{} ));
-                Preconditions.requireNonNull(dest, StringDecoder.decode(new byte[]{} , new byte[]{} ));
+                Preconditions.checkNotNull(dest, StringDecoder.decode(new byte[]{} , new byte[]{} ));
+                Preconditions.checkNotNull(dest, StringDecoder.decode(new byte[]{} , new byte[]{} ));
                 String rawPhoneNumber = dest.readString();
                 String phoneNumber = rawPhoneNumber != null ? rawPhoneNumber : "";
                 String rawName = dest.readString();
@@ -73,8 +73,8 @@ public final class BlackListData implements Parcelable {
     public static final class BlackListDataCreator implements Parcelable.Creator {
         @Override
         public Object createFromParcel(Parcel dest) {
-            Preconditions.requireNonNull(dest, StringDecoder.decode(new byte[]{} , new byte[]{} ));
-            Preconditions.requireNonNull(dest, StringDecoder.decode(new byte[]{} , new byte[]{} ));
+            Preconditions.checkNotNull(dest, StringDecoder.decode(new byte[]{} , new byte[]{} ));
+            Preconditions.checkNotNull(dest, StringDecoder.decode(new byte[]{} , new byte[]{} ));
             BlackListData data = new BlackListData();
             dest.readTypedList(data.items, Item.CREATOR);
             return data;

@@ -20,7 +20,7 @@ public final class BlockedData implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        Preconditions.requireNonNull(dest, StringDecoder.decode(new byte[]{} , new byte[]{} ));
+        Preconditions.checkNotNull(dest, StringDecoder.decode(new byte[]{} , new byte[]{} ));
         dest.writeTypedList(this.items);
     }
 
@@ -37,15 +37,15 @@ public final class BlockedData implements Parcelable {
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-            Preconditions.requireNonNull(dest, StringDecoder.decode(new byte[]{} , new byte[]{} ));
+            Preconditions.checkNotNull(dest, StringDecoder.decode(new byte[]{} , new byte[]{} ));
             dest.writeString(this.phoneNumber);
             dest.writeString(this.name);
             dest.writeLong(this.blockedTime);
         }
 
         public Item(String phoneNumber, String name, long blockedTime) {
-            Preconditions.requireNonNull(phoneNumber, StringDecoder.decode(new byte[]{} , new byte[]{} ));
-            Preconditions.requireNonNull(name, StringDecoder.decode(new byte[]{} , new byte[]{} ));
+            Preconditions.checkNotNull(phoneNumber, StringDecoder.decode(new byte[]{} , new byte[]{} ));
+            Preconditions.checkNotNull(name, StringDecoder.decode(new byte[]{} , new byte[]{} ));
             this.phoneNumber = phoneNumber;
             this.name = name;
             this.blockedTime = blockedTime;
@@ -55,8 +55,8 @@ public final class BlockedData implements Parcelable {
         public static final class BlockedItemCreator implements Parcelable.Creator {
             @Override
             public Object createFromParcel(Parcel dest) {
-                Preconditions.requireNonNull(dest, StringDecoder.decode(new byte[]{} , new byte[]{} ));
-                Preconditions.requireNonNull(dest, StringDecoder.decode(new byte[]{} , new byte[]{} ));
+                Preconditions.checkNotNull(dest, StringDecoder.decode(new byte[]{} , new byte[]{} ));
+                Preconditions.checkNotNull(dest, StringDecoder.decode(new byte[]{} , new byte[]{} ));
                 String rawPhoneNumber = dest.readString();
                 String phoneNumber = rawPhoneNumber != null ? rawPhoneNumber : "";
                 String rawName = dest.readString();
@@ -78,8 +78,8 @@ public final class BlockedData implements Parcelable {
     public static final class BlockedDataCreator implements Parcelable.Creator {
         @Override
         public Object createFromParcel(Parcel dest) {
-            Preconditions.requireNonNull(dest, StringDecoder.decode(new byte[]{} , new byte[]{} ));
-            Preconditions.requireNonNull(dest, StringDecoder.decode(new byte[]{} , new byte[]{} ));
+            Preconditions.checkNotNull(dest, StringDecoder.decode(new byte[]{} , new byte[]{} ));
+            Preconditions.checkNotNull(dest, StringDecoder.decode(new byte[]{} , new byte[]{} ));
             BlockedData data = new BlockedData();
             dest.readTypedList(data.items, Item.CREATOR);
             return data;

@@ -104,7 +104,7 @@ public final class GuideActivity extends BaseDialogActivity {
 		Preconditions.checkNotNull(strArr, StringDecoder.decode(new byte[]{}, new byte[]{}));
 		Preconditions.checkNotNull(iArr, StringDecoder.decode(new byte[]{}, new byte[]{}));
 		super.onRequestPermissionsResult(i, strArr, iArr);
-		Preconditions.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}), strArr);
+		Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), strArr);
 		if (((ArrayList) CallBlockStore.INSTANCE.getMissingPermissions(this, true)).isEmpty()) {
 			openCallAssistantHome();
 			TaskExecutor.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -139,7 +139,7 @@ public final class GuideActivity extends BaseDialogActivity {
 				arrayList.add(str);
 			}
 		}
-		Preconditions.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}), arrayList);
+		Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), arrayList);
 		if (!arrayList.isEmpty()) {
 			requestPermissions((String[]) arrayList.toArray(new String[0]), 0);
 			return;

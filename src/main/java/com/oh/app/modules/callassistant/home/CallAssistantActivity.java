@@ -52,14 +52,14 @@ public final class CallAssistantActivity extends BaseDialogActivity {
 		@Override
 		public BaseFragment getItem(int i) {
 			Object obj = this.activity.fragments.get(i);
-			Preconditions.checkExpressionNotNull(obj, StringDecoder.decode(new byte[]{}, new byte[]{}));
+			Preconditions.checkNotNull(obj, StringDecoder.decode(new byte[]{}, new byte[]{}));
 			return (BaseFragment) obj;
 		}
 	}
 
 	public static final void onAddButtonClicked(BlockListFragment blockListFragment, View view) {
 		Preconditions.checkNotNull(blockListFragment, StringDecoder.decode(new byte[]{}, new byte[]{}));
-		Preconditions.checkExpressionNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
+		Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
 		Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
 		blockListFragment.handler.post(() -> BlockListFragment.showChoosePopup(blockListFragment, view));
 	}
@@ -90,22 +90,22 @@ public final class CallAssistantActivity extends BaseDialogActivity {
 			actionBar.setDisplayHomeAsUpEnabled(true);
 		}
 		View findViewById = findViewById(R.id.add_container);
-		Preconditions.checkExpressionNotNull(findViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
+		Preconditions.checkNotNull(findViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
 		this.addContainer = (ViewGroup) findViewById;
 		View findViewById2 = findViewById(R.id.add_button);
-		Preconditions.checkExpressionNotNull(findViewById2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+		Preconditions.checkNotNull(findViewById2, StringDecoder.decode(new byte[]{}, new byte[]{}));
 		this.addButton = (Button) findViewById2;
 		View findViewById3 = findViewById(R.id.ad_area);
-		Preconditions.checkExpressionNotNull(findViewById3, StringDecoder.decode(new byte[]{}, new byte[]{}));
+		Preconditions.checkNotNull(findViewById3, StringDecoder.decode(new byte[]{}, new byte[]{}));
 		this.adArea = findViewById3;
 		View findViewById4 = findViewById(R.id.view_pager);
-		Preconditions.checkExpressionNotNull(findViewById4, StringDecoder.decode(new byte[]{}, new byte[]{}));
+		Preconditions.checkNotNull(findViewById4, StringDecoder.decode(new byte[]{}, new byte[]{}));
 		ViewPager viewPager = (ViewPager) findViewById4;
 		View findViewById5 = findViewById(R.id.tab_layout);
-		Preconditions.checkExpressionNotNull(findViewById5, StringDecoder.decode(new byte[]{}, new byte[]{}));
+		Preconditions.checkNotNull(findViewById5, StringDecoder.decode(new byte[]{}, new byte[]{}));
 		TabLayout tabLayout = (TabLayout) findViewById5;
 		FragmentManager supportFragmentManager = getSupportFragmentManager();
-		Preconditions.checkExpressionNotNull(supportFragmentManager, StringDecoder.decode(new byte[]{}, new byte[]{}));
+		Preconditions.checkNotNull(supportFragmentManager, StringDecoder.decode(new byte[]{}, new byte[]{}));
 		BlockListFragment blockListFragment = (BlockListFragment) supportFragmentManager.findFragmentByTag(StringDecoder.decode(new byte[]{}, new byte[]{}));
 		if (blockListFragment == null) {
 			blockListFragment = new BlockListFragment();

@@ -80,7 +80,7 @@ public final class CallReportActivity extends BaseDialogActivity {
 
     public static final void showCallReportMenu(CallReportActivity callReportActivity, View view) {
         Preconditions.checkParameterNotNull(callReportActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Preconditions.checkExpressionNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (callReportActivity.menuWindow == null) {
             View inflate = LayoutInflater.from(callReportActivity).inflate(R.layout.call_assistant_call_report_menu, null);
             inflate.findViewById(R.id.close_view).setOnClickListener(closeView -> onMenuCloseClick(callReportActivity, closeView));
@@ -195,13 +195,13 @@ public final class CallReportActivity extends BaseDialogActivity {
         inflate.findViewById(R.id.close_view).setOnClickListener(view -> onCloseClick(this, view));
         inflate.findViewById(R.id.setting_view).setOnClickListener(view -> showCallReportMenu(this, view));
         View titleView = inflate.findViewById(R.id.title_label);
-        Preconditions.checkExpressionNotNull(titleView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(titleView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         ((TextView) titleView).setText(!TextUtils.isEmpty(this.contactName) ? this.contactName : this.phoneNumber);
         View iconTextFound = inflate.findViewById(R.id.icon_text_view);
-        Preconditions.checkExpressionNotNull(iconTextFound, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(iconTextFound, StringDecoder.decode(new byte[]{}, new byte[]{}));
         TextView iconTextView = (TextView) iconTextFound;
         View iconImageFound = inflate.findViewById(R.id.icon_image_view);
-        Preconditions.checkExpressionNotNull(iconImageFound, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(iconImageFound, StringDecoder.decode(new byte[]{}, new byte[]{}));
         ImageView iconImageView = (ImageView) iconImageFound;
         CharSequence name = this.contactName;
         if (name != null) {
@@ -230,12 +230,12 @@ public final class CallReportActivity extends BaseDialogActivity {
             iconImageView.setVisibility(0);
         }
         View subtitleFound = inflate.findViewById(R.id.subtitle_label);
-        Preconditions.checkExpressionNotNull(subtitleFound, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(subtitleFound, StringDecoder.decode(new byte[]{}, new byte[]{}));
         TextView subtitleView = (TextView) subtitleFound;
         String format = new SimpleDateFormat(StringDecoder.decode(new byte[]{}, new byte[]{})).format(new Date(this.callTime));
         subtitleView.setText(this.incoming ? getString(R.string.call_assistant_report_incoming_time, new Object[]{format}) : getString(R.string.call_assistant_report_call_time, new Object[]{format}));
         View addImageFound = inflate.findViewById(R.id.add_image_view);
-        Preconditions.checkExpressionNotNull(addImageFound, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(addImageFound, StringDecoder.decode(new byte[]{}, new byte[]{}));
         ImageView addImageView = (ImageView) addImageFound;
         if (TextUtils.isEmpty(this.contactName)) {
             addImageView.setImageResource(R.drawable.svg_call_assistant_add_contacts_1);
@@ -244,7 +244,7 @@ public final class CallReportActivity extends BaseDialogActivity {
             addImageView.setImageResource(R.drawable.svg_call_assistant_add_contacts_2);
         }
         View blockTitleFound = inflate.findViewById(R.id.block_title);
-        Preconditions.checkExpressionNotNull(blockTitleFound, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(blockTitleFound, StringDecoder.decode(new byte[]{}, new byte[]{}));
         ((TextView) blockTitleFound).setText(getString(this.blocked ? R.string.cancel_block_incoming_call : R.string.block_incoming_call));
         inflate.findViewById(R.id.call_container).setOnClickListener(view -> onCallClick(this, view));
         inflate.findViewById(R.id.block_container).setOnClickListener(view -> onBlockClick(this, view));

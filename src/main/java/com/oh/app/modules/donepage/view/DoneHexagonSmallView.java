@@ -16,6 +16,7 @@ import com.oh.app.R;
 
 import nc.renaelcrepus.appmanager.BitmapUtils;
 import nc.renaelcrepus.appmanager.CommonUtilsKt;
+import nc.renaelcrepus.appmanager.DisplayUtils;
 import nc.renaelcrepus.appmanager.Preconditions;
 import nc.renaelcrepus.appmanager.StringDecoder;
 
@@ -77,7 +78,7 @@ public final class DoneHexagonSmallView extends View {
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         RectF src = new RectF();
         this.sourcePath.computeBounds(src, true);
-        RectF dst = new RectF(CommonUtilsKt.dpToPxRaw(10.43F), CommonUtilsKt.dpToPxRaw(10.43F), (float)w - CommonUtilsKt.dpToPxRaw(10.43F), (float)h - CommonUtilsKt.dpToPxRaw(10.43F));
+        RectF dst = new RectF(DisplayUtils.dpToPx(10.43F), DisplayUtils.dpToPx(10.43F), (float)w - DisplayUtils.dpToPx(10.43F), (float)h - DisplayUtils.dpToPx(10.43F));
         Matrix matrix = new Matrix();
         matrix.setRectToRect(src, dst, Matrix.ScaleToFit.CENTER);
         this.sourcePath.transform(matrix, this.fittedPath);
@@ -99,17 +100,17 @@ public final class DoneHexagonSmallView extends View {
         Paint paint = new Paint(1);
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(-1);
-        paint.setStrokeWidth(CommonUtilsKt.dpToPxRaw(3.5F));
+        paint.setStrokeWidth(DisplayUtils.dpToPx(3.5F));
         this.strokePaint = paint;
         Paint extraPaint = new Paint(1);
         extraPaint.setStyle(Paint.Style.STROKE);
         extraPaint.setColor(-1);
-        extraPaint.setStrokeWidth(CommonUtilsKt.dpToPxFloat(5));
+        extraPaint.setStrokeWidth(DisplayUtils.dpToPx(5));
         this.outerStrokePaint = extraPaint;
         extraPaint = new Paint(1);
         extraPaint.setStyle(Paint.Style.FILL_AND_STROKE);
         extraPaint.setColor(CommonUtilsKt.getPrimaryColor(R.color.white_20_transparent));
-        extraPaint.setStrokeWidth(CommonUtilsKt.dpToPxRaw(3.5F));
+        extraPaint.setStrokeWidth(DisplayUtils.dpToPx(3.5F));
         this.fillPaint = extraPaint;
         extraPaint = new Paint(1);
         extraPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));

@@ -16,6 +16,7 @@ import android.view.View;
 import com.oh.app.R;
 
 import nc.renaelcrepus.appmanager.CommonUtilsKt;
+import nc.renaelcrepus.appmanager.DisplayUtils;
 import nc.renaelcrepus.appmanager.Preconditions;
 import nc.renaelcrepus.appmanager.StringDecoder;
 
@@ -134,7 +135,7 @@ public final class FanScanView extends View {
         // Fit the fan outline into the view, inset on every side
         RectF rectF = new RectF();
         this.fanPath.computeBounds(rectF, true);
-        RectF rectF2 = new RectF(CommonUtilsKt.dpToPxFloat(55), CommonUtilsKt.dpToPxFloat(55), i - CommonUtilsKt.dpToPxFloat(55), i2 - CommonUtilsKt.dpToPxFloat(55));
+        RectF rectF2 = new RectF(DisplayUtils.dpToPx(55), DisplayUtils.dpToPx(55), i - DisplayUtils.dpToPx(55), i2 - DisplayUtils.dpToPx(55));
         Matrix matrix = new Matrix();
         matrix.setRectToRect(rectF, rectF2, Matrix.ScaleToFit.CENTER);
         this.fanPath.transform(matrix, this.clipPath);

@@ -19,6 +19,7 @@ import android.view.View;
 import com.oh.app.R;
 
 import nc.renaelcrepus.appmanager.CommonUtilsKt;
+import nc.renaelcrepus.appmanager.DisplayUtils;
 
 public final class TwoHexagonBorderView extends View {
     public final Paint innerBorderPaint;
@@ -41,12 +42,12 @@ public final class TwoHexagonBorderView extends View {
         this.innerBorderPaint = new Paint(1);
         this.innerBorderPaint.setStyle(Paint.Style.STROKE);
         this.innerBorderPaint.setColor(CommonUtilsKt.getPrimaryColor(R.color.white_60_transparent));
-        this.innerBorderPaint.setStrokeWidth(CommonUtilsKt.dpToPxRaw(4.15f));
+        this.innerBorderPaint.setStrokeWidth(DisplayUtils.dpToPx(4.15f));
 
         this.outerBorderPaint = new Paint(1);
         this.outerBorderPaint.setStyle(Paint.Style.STROKE);
         this.outerBorderPaint.setColor(CommonUtilsKt.getPrimaryColor(R.color.white_40_transparent));
-        this.outerBorderPaint.setStrokeWidth(CommonUtilsKt.dpToPxRaw(4.15f));
+        this.outerBorderPaint.setStrokeWidth(DisplayUtils.dpToPx(4.15f));
 
         this.maskPaint = new Paint(1);
         this.maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
@@ -58,7 +59,7 @@ public final class TwoHexagonBorderView extends View {
 
         this.maskBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.png_main_circle_mask);
 
-        this.clipRadius = CommonUtilsKt.dpToPxFloat(180);
+        this.clipRadius = DisplayUtils.dpToPx(180);
         CommonUtilsKt.parsePathData(StringDecoder.decode(new byte[]{}, new byte[]{}), this.hexagonPath);
     }
 
@@ -76,8 +77,8 @@ public final class TwoHexagonBorderView extends View {
         RectF oldBounds = new RectF();
         this.hexagonPath.computeBounds(oldBounds, true);
 
-        RectF newBounds1 = new RectF(CommonUtilsKt.dpToPxRaw(10.43f), CommonUtilsKt.dpToPxRaw(10.43f), w - CommonUtilsKt.dpToPxRaw(10.43f), h - CommonUtilsKt.dpToPxRaw(10.43f));
-        RectF newBounds2 = new RectF(CommonUtilsKt.dpToPxRaw(42.9f), CommonUtilsKt.dpToPxRaw(42.9f), w - CommonUtilsKt.dpToPxRaw(42.9f), h - CommonUtilsKt.dpToPxRaw(42.9f));
+        RectF newBounds1 = new RectF(DisplayUtils.dpToPx(10.43f), DisplayUtils.dpToPx(10.43f), w - DisplayUtils.dpToPx(10.43f), h - DisplayUtils.dpToPx(10.43f));
+        RectF newBounds2 = new RectF(DisplayUtils.dpToPx(42.9f), DisplayUtils.dpToPx(42.9f), w - DisplayUtils.dpToPx(42.9f), h - DisplayUtils.dpToPx(42.9f));
 
         Matrix matrix = new Matrix();
         matrix.setRectToRect(oldBounds, newBounds1, Matrix.ScaleToFit.CENTER);

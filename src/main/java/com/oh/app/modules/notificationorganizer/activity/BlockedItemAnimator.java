@@ -6,14 +6,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import nc.renaelcrepus.appmanager.BaseItemAnimator;
 import nc.renaelcrepus.appmanager.FadeAnimator;
-import nc.renaelcrepus.appmanager.RuntimeChecks;
+import nc.renaelcrepus.appmanager.Preconditions;
 import nc.renaelcrepus.appmanager.StringDecoder;
 import nc.renaelcrepus.appmanager.ViewAnimators;
 
 public final class BlockedItemAnimator extends BaseItemAnimator {
     @Override
     public void animateAddImpl(RecyclerView.ViewHolder holder, int changeFlag) {
-        RuntimeChecks.checkParameterIsNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameterIsNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         FadeAnimator animator = ViewAnimators.animate(holder.itemView);
         animator.translationX(0.0f);
         animator.setInterpolator(this.interpolator);
@@ -27,7 +27,7 @@ public final class BlockedItemAnimator extends BaseItemAnimator {
 
     @Override
     public void animateRemoveImpl(final RecyclerView.ViewHolder holder, int changeFlag) {
-        RuntimeChecks.checkParameterIsNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameterIsNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         FadeAnimator translation = ViewAnimators.animate(holder.itemView);
         translation.translationX(-(float) holder.itemView.getRootView().getWidth());
         translation.setInterpolator(this.interpolator);
@@ -41,7 +41,7 @@ public final class BlockedItemAnimator extends BaseItemAnimator {
 
     @Override
     public boolean preAnimateAddImpl(RecyclerView.ViewHolder holder) {
-        RuntimeChecks.checkParameterIsNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameterIsNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         View view = holder.itemView;
         view.setTranslationX(view.getRootView().getWidth());
         return true;

@@ -46,6 +46,7 @@ import nc.renaelcrepus.appmanager.BaseApplication;
 import nc.renaelcrepus.appmanager.BaseDialogActivity;
 import nc.renaelcrepus.appmanager.BaseItem;
 import nc.renaelcrepus.appmanager.CommonUtilsKt;
+import nc.renaelcrepus.appmanager.DisplayUtils;
 import nc.renaelcrepus.appmanager.ExecutorHolder;
 import nc.renaelcrepus.appmanager.FlexibleItem;
 import nc.renaelcrepus.appmanager.HashUtil;
@@ -57,7 +58,7 @@ import nc.renaelcrepus.appmanager.OrganizerAccess;
 import nc.renaelcrepus.appmanager.OrganizerListItem;
 import nc.renaelcrepus.appmanager.PayloadType;
 import nc.renaelcrepus.appmanager.Preferences;
-import nc.renaelcrepus.appmanager.RuntimeChecks;
+import nc.renaelcrepus.appmanager.Preconditions;
 import nc.renaelcrepus.appmanager.StatusBarTint;
 import nc.renaelcrepus.appmanager.StringDecoder;
 import nc.renaelcrepus.appmanager.TaskExecutor;
@@ -152,12 +153,12 @@ public class OrganizerBlockedActivity extends BaseDialogActivity {
 
     public final class BlockedItemEventListener implements ItemAdapter.OnItemClickListener, ItemAdapter.ItemBindListener {
         public BlockedItemEventListener() {
-            RuntimeChecks.checkParameterIsNotNull(OrganizerBlockedActivity.this, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkParameterIsNotNull(OrganizerBlockedActivity.this, StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
         @Override
         public void onItemSwiped(int position, int direction) {
-            RuntimeChecks.logValue(StringDecoder.decode(new byte[]{}, new byte[]{}), position);
+            Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), position);
             if ((position < 0) || (position >= getAdapter().getItemCount())) {
                 return;
             }
@@ -183,7 +184,7 @@ public class OrganizerBlockedActivity extends BaseDialogActivity {
 
         @Override
         public boolean onItemClick(View view, int position) {
-            RuntimeChecks.logValue(StringDecoder.decode(new byte[]{}, new byte[]{}), position);
+            Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), position);
 
             if (position < 0 || position >= getAdapter().getItemCount()) {
                 return false;
@@ -207,12 +208,12 @@ public class OrganizerBlockedActivity extends BaseDialogActivity {
         }
 
         public final void deleteItem(BaseItem item, OrganizerBlockedActivity activity) {
-            RuntimeChecks.checkParameterIsNotNull(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            RuntimeChecks.checkParameterIsNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkParameterIsNotNull(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkParameterIsNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
             OrganizerListItem organizerListItem = (OrganizerListItem) item;
             int result = activity.getContentResolver().delete(BlockedNotificationProvider.CONTENT_URIS.getItemUri(activity),
                     StringDecoder.decode(new byte[]{}, new byte[]{}), new String[]{String.valueOf(organizerListItem.item.id)});
-            RuntimeChecks.logValue(StringDecoder.decode(new byte[]{}, new byte[]{}), result);
+            Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), result);
         }
     }
 
@@ -233,7 +234,7 @@ public class OrganizerBlockedActivity extends BaseDialogActivity {
     }
 
     public static final void dismissTip(OrganizerBlockedActivity activity, View view) {
-        RuntimeChecks.checkParameterIsNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameterIsNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (activity.tipContainer != null) {
             activity.tipContainer.setVisibility(View.GONE);
         }
@@ -241,7 +242,7 @@ public class OrganizerBlockedActivity extends BaseDialogActivity {
     }
 
     public static final void showDonePage(OrganizerBlockedActivity activity) {
-        RuntimeChecks.checkParameterIsNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameterIsNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (activity.isFinishing()) {
             return;
         }
@@ -253,8 +254,8 @@ public class OrganizerBlockedActivity extends BaseDialogActivity {
     }
 
     public static final boolean isOutsideTipTouch(OrganizerBlockedActivity activity, View menu, View view, MotionEvent event) {
-        RuntimeChecks.checkParameterIsNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        RuntimeChecks.checkParameterIsNotNull(menu, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameterIsNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameterIsNotNull(menu, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (activity.tipContainer != null) {
             activity.tipContainer.setVisibility(View.GONE);
         }
@@ -277,7 +278,7 @@ public class OrganizerBlockedActivity extends BaseDialogActivity {
     }
 
     public static final void updateToolbarElevation(Toolbar toolbar, AppBarLayout appBarLayout, int verticalOffset) {
-        toolbar.setElevation(Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange() ? CommonUtilsKt.dpToPxFloat(4) : 0.0F);
+        toolbar.setElevation(Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange() ? DisplayUtils.dpToPx(4) : 0.0F);
     }
 
     public static final void launchApp(OrganizerBlockedActivity activity, String packageName) {
@@ -293,8 +294,8 @@ public class OrganizerBlockedActivity extends BaseDialogActivity {
     }
 
     public static final void refreshBlockedList(ArrayList list, OrganizerBlockedActivity activity) {
-        RuntimeChecks.checkParameterIsNotNull(list, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        RuntimeChecks.checkParameterIsNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameterIsNotNull(list, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameterIsNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (list.isEmpty()) {
             activity.getAdapter().updateDataSet(null, false);
             activity.updateHeader(0, false);
@@ -358,10 +359,10 @@ public class OrganizerBlockedActivity extends BaseDialogActivity {
                 if (checked && !check) {
                     checked = false;
                 }
-                RuntimeChecks.checkExpressionValueIsNotNull(entry, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.checkNotNull(entry, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 OrganizerListItem item2 = new OrganizerListItem(entry, check);
                 CompoundButton.OnCheckedChangeListener listener = activity.itemCheckListener;
-                RuntimeChecks.checkParameterIsNotNull(listener, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.checkParameterIsNotNull(listener, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 item2.checkedListener = listener;
                 arrayList.add(item2);
             }
@@ -372,31 +373,31 @@ public class OrganizerBlockedActivity extends BaseDialogActivity {
     }
 
     public static final void deleteBlockedNotifications(boolean isAll, OrganizerBlockedActivity activity, List ids) {
-        RuntimeChecks.checkParameterIsNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        RuntimeChecks.checkParameterIsNotNull(ids, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameterIsNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameterIsNotNull(ids, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (isAll) {
             try {
                 int result = BaseApplication.appContext.getContentResolver().delete(BlockedNotificationProvider.CONTENT_URIS.getItemUri(activity), null, null);
-                RuntimeChecks.logValue(StringDecoder.decode(new byte[]{}, new byte[]{}), result);
+                Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), result);
             } catch (Exception e) {
-                RuntimeChecks.logValue(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
+                Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
             }
             return;
         }
-        StringBuilder builder = new StringBuilder(RuntimeChecks.logValue(StringDecoder.decode(new byte[]{}, new byte[]{}), ids.get(0)));
+        StringBuilder builder = new StringBuilder(Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), ids.get(0)));
         int i = 1;
         for (int size = ids.size(); i < size; ++i) {
             builder.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
             builder.append(String.valueOf(((Number) ids.get(i)).longValue()));
         }
         builder.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        RuntimeChecks.logValue(StringDecoder.decode(new byte[]{}, new byte[]{}), builder);
+        Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), builder);
         try {
             int result2 = BaseApplication.appContext.getContentResolver().delete(BlockedNotificationProvider.CONTENT_URIS.getItemUri(activity),
-                    RuntimeChecks.logValue(StringDecoder.decode(new byte[]{}, new byte[]{}), builder), null);
-            RuntimeChecks.logValue(StringDecoder.decode(new byte[]{}, new byte[]{}), result2);
+                    Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), builder), null);
+            Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), result2);
         } catch (Exception e2) {
-            RuntimeChecks.logValue(StringDecoder.decode(new byte[]{}, new byte[]{}), e2);
+            Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), e2);
         }
     }
 
@@ -414,13 +415,13 @@ public class OrganizerBlockedActivity extends BaseDialogActivity {
         Preferences factory = Preferences.factory.get(activity.prefName);
         String str = activity.prefKey;
         String join = TextUtils.join(activity.separator, (Iterable) uncheckedids);
-        RuntimeChecks.checkExpressionValueIsNotNull(join, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(join, StringDecoder.decode(new byte[]{}, new byte[]{}));
         factory.putString(str, join);
         return;
     }
 
     public static final void showGuideTip(OrganizerBlockedActivity activity) {
-        RuntimeChecks.checkParameterIsNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameterIsNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (activity.isFinishing()) {
             return;
         }
@@ -434,14 +435,14 @@ public class OrganizerBlockedActivity extends BaseDialogActivity {
             activity.tipContainer.setBackgroundColor(ContextCompat.getColor(activity, R.color.notification_block_list_tip_bg));
         }
         View menu = activity.findViewById(R.id.block_list_menu);
-        RuntimeChecks.checkExpressionValueIsNotNull(menu, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(menu, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (activity.tipContainer != null) {
             activity.tipContainer.setOnTouchListener((v, event) -> {
                 return isOutsideTipTouch(activity, menu, v, event);
             });
         }
         View tipView = activity.findViewById(R.id.block_list_tip_view);
-        RuntimeChecks.checkExpressionValueIsNotNull(tipView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(tipView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         View view = ((ViewStub) tipView).inflate();
         view.setOnTouchListener(TouchBlocker.INSTANCE);
 
@@ -454,14 +455,14 @@ public class OrganizerBlockedActivity extends BaseDialogActivity {
     }
 
     public static final void openNotificationAccess(OrganizerBlockedActivity activity) {
-        RuntimeChecks.checkParameterIsNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameterIsNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         try {
             // look up a system service method by reflection and invoke it
             Object tmp = activity.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
             Class forName = Class.forName(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            RuntimeChecks.checkExpressionValueIsNotNull(forName, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(forName, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Method method = forName.getMethod(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            RuntimeChecks.checkExpressionValueIsNotNull(method, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(method, StringDecoder.decode(new byte[]{}, new byte[]{}));
             method.invoke(tmp);
 
         } catch (Exception e) {
@@ -469,14 +470,14 @@ public class OrganizerBlockedActivity extends BaseDialogActivity {
         }
 
         Context context = BaseApplication.appContext;
-        RuntimeChecks.checkExpressionValueIsNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Uri buildUri = NotificationOrganizerBarProvider.HELPER.buildUri(context);
-        RuntimeChecks.checkNotNull(buildUri);
+        Preconditions.checkNotNull(buildUri);
         CommonUtilsKt.callProviderWithRetry(buildUri, StringDecoder.decode(new byte[]{}, new byte[]{}), null, null);
     }
 
     public static final void onCleanClick(OrganizerBlockedActivity activity, View view) {
-        RuntimeChecks.checkParameterIsNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameterIsNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         if (activity.getAdapter().isEmpty()) {
             return;
@@ -575,7 +576,7 @@ public class OrganizerBlockedActivity extends BaseDialogActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        switch (HashUtil.menuItemId(new byte[]{}, new byte[]{}, item)) {
+        switch (HashUtil.getMenuItemId(new byte[]{}, new byte[]{}, item)) {
             case R.id.notification_setting:
                 Intent bundle = new Intent(this, OrganizerSettingActivity.class);
                 bundle.addFlags(603979776/*FLAG_ACTIVITY_SINGLE_TOP | FLAG_ACTIVITY_CLEAR_TOP*/);
@@ -621,36 +622,36 @@ public class OrganizerBlockedActivity extends BaseDialogActivity {
         setupToolbar(toolbar);
 
         View findViewById = findViewById(R.id.notification_block_empty);
-        RuntimeChecks.checkExpressionValueIsNotNull(findViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(findViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.emptyView = findViewById;
 
         View findViewById2 = findViewById(R.id.clean_button);
-        RuntimeChecks.checkExpressionValueIsNotNull(findViewById2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(findViewById2, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.cleanButton = (Button) findViewById2;
 
         View findViewById3 = findViewById(R.id.clear_button_background);
-        RuntimeChecks.checkExpressionValueIsNotNull(findViewById3, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(findViewById3, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.cleanButtonBackground = (ImageView) findViewById3;
 
         View findViewById4 = findViewById(R.id.header_view);
-        RuntimeChecks.checkExpressionValueIsNotNull(findViewById4, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(findViewById4, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.headerView = (ViewGroup) findViewById4;
 
         View findViewById5 = findViewById(R.id.organizer_list_content_text_view);
-        RuntimeChecks.checkExpressionValueIsNotNull(findViewById5, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(findViewById5, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.contentTextView = (TextView) findViewById5;
 
         View findViewById6 = findViewById(R.id.organizer_list_check_box);
-        RuntimeChecks.checkExpressionValueIsNotNull(findViewById6, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(findViewById6, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.selectAllCheckBox = (CheckBox) findViewById6;
         updateHeader(0, false);
 
 
         View findViewById7 = findViewById(R.id.ad_area);
-        RuntimeChecks.checkExpressionValueIsNotNull(findViewById7, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(findViewById7, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.adArea = findViewById7;
         View findViewById8 = findViewById(R.id.ad_container);
-        RuntimeChecks.checkExpressionValueIsNotNull(findViewById8, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(findViewById8, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.adContainer = (ViewGroup) findViewById8;
         ((AppBarLayout) findViewById(R.id.appbar)).addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) -> updateToolbarElevation(toolbar, appBarLayout, verticalOffset));
 
@@ -711,9 +712,9 @@ public class OrganizerBlockedActivity extends BaseDialogActivity {
     }
 
     public static final void loadBlockedList(OrganizerBlockedActivity activity) {
-        RuntimeChecks.checkParameterIsNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameterIsNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         ArrayList<NotificationEntry> entries = NotificationBlockList.getBlockedNotifications(true);
-        RuntimeChecks.logValue(StringDecoder.decode(new byte[]{}, new byte[]{}), entries.size());
+        Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), entries.size());
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
 
@@ -776,7 +777,7 @@ public class OrganizerBlockedActivity extends BaseDialogActivity {
         if (itemAdapter != null) {
             return itemAdapter;
         }
-        RuntimeChecks.throwUninitializedProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         throw null;
     }
 }

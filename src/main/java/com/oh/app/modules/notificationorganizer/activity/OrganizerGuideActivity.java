@@ -88,12 +88,12 @@ public final class OrganizerGuideActivity extends BaseDialogActivity {
             BlockedNotificationProvider.ContentUriFactory contentUriFactory = BlockedNotificationProvider.CONTENT_URIS;
 
             Context checkedContext = BaseApplication.appContext;
-            Preconditions.checkContext(checkedContext, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(checkedContext, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
             uri = resolver.insert(contentUriFactory.getItemUri(checkedContext), values);
-            Preconditions.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}), uri);
+            Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), uri);
         } catch (Exception e) {
-            Preconditions.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
+            Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
         }
         if (uri != null) {
             ContentUris.parseId(uri);
@@ -151,7 +151,7 @@ public final class OrganizerGuideActivity extends BaseDialogActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (HashUtil.computeId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
+        if (HashUtil.getMenuItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
             finish();
         }
 

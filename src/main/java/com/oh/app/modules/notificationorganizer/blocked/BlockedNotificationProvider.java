@@ -86,13 +86,13 @@ public final class BlockedNotificationProvider extends ContentProvider {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        uriMatcher.addURI(Preconditions.log(BaseApplication.appContext.getPackageName(), AUTHORITY_SUFFIX), ITEM_PATH, 3);
+        uriMatcher.addURI(Preconditions.stringPlus(BaseApplication.appContext.getPackageName(), AUTHORITY_SUFFIX), ITEM_PATH, 3);
         uriMatcher = this.uriMatcher;
         if (uriMatcher == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        uriMatcher.addURI(Preconditions.log(BaseApplication.appContext.getPackageName(), AUTHORITY_SUFFIX), LIST_PATH, 4);
+        uriMatcher.addURI(Preconditions.stringPlus(BaseApplication.appContext.getPackageName(), AUTHORITY_SUFFIX), LIST_PATH, 4);
         return true;
     }
 
@@ -136,7 +136,7 @@ public final class BlockedNotificationProvider extends ContentProvider {
                     if (databaseHelper != null) {
                         Preconditions.checkNotNullParameter(contentValues, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         long insert = databaseHelper.getWritableDatabase().insert(DownloadDatabaseHelper.tableName, null, contentValues);
-                        Preconditions.log(StringDecoder.decode(new byte[]{}, new byte[]{}), insert);
+                        Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), insert);
                         if (DebugFlags.isDebug() && insert < 0L) {
                             throw new SQLiteException(StringDecoder.decode(new byte[]{}, new byte[]{}) + contentValues + StringDecoder.decode(new byte[]{}, new byte[]{}) + uri);
                         }
@@ -146,7 +146,7 @@ public final class BlockedNotificationProvider extends ContentProvider {
                     throw null;
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Preconditions.log(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
+                    Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
                 }
             }
         }
@@ -179,13 +179,13 @@ public final class BlockedNotificationProvider extends ContentProvider {
             try {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 i = DownloadDatabaseHelper.instance.deleteRecords(str, strArr);
-                Preconditions.log(StringDecoder.decode(new byte[]{}, new byte[]{}), i);
+                Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), i);
                 if (i > 0) {
                     NotificationBlockList.loadCountAsync(BlockedNotificationProvider::notifyBlockedListChanged);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                Preconditions.log(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
+                Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
             }
             return i;
         }

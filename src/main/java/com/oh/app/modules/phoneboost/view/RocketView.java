@@ -15,6 +15,7 @@ import com.oh.app.R;
 
 import nc.renaelcrepus.appmanager.BitmapUtils;
 import nc.renaelcrepus.appmanager.CommonUtilsKt;
+import nc.renaelcrepus.appmanager.DisplayUtils;
 import nc.renaelcrepus.appmanager.Preconditions;
 
 public final class RocketView extends View {
@@ -113,23 +114,23 @@ public final class RocketView extends View {
         super.onDraw(canvas);
         canvas.translate(0.0f, this.offsetY);
         // Y of the rocket's bottom, moving up as the launch progresses
-        float height = (getHeight() - CommonUtilsKt.dpToPxFloat(350)) - ((getHeight() - CommonUtilsKt.dpToPxFloat(130)) * this.launchProgress);
+        float height = (getHeight() - DisplayUtils.dpToPx(350)) - ((getHeight() - DisplayUtils.dpToPx(130)) * this.launchProgress);
         float height2 = getHeight();
         float width = getWidth() / 2.0f;
         this.trailPath.reset();
         this.trailPath.moveTo(0.0f, height2);
         Path path = this.trailPath;
-        float dpToPxFloat = width - CommonUtilsKt.dpToPxFloat(10);
-        path.cubicTo(dpToPxFloat, getHeight() - CommonUtilsKt.dpToPxFloat(30), width - CommonUtilsKt.dpToPxFloat(5), height2 - CommonUtilsKt.dpToPxFloat(250), width - CommonUtilsKt.dpToPxFloat(5), height);
-        this.trailPath.lineTo((getWidth() / 2) + CommonUtilsKt.dpToPxFloat(5), height);
+        float dpToPxFloat = width - DisplayUtils.dpToPx(10);
+        path.cubicTo(dpToPxFloat, getHeight() - DisplayUtils.dpToPx(30), width - DisplayUtils.dpToPx(5), height2 - DisplayUtils.dpToPx(250), width - DisplayUtils.dpToPx(5), height);
+        this.trailPath.lineTo((getWidth() / 2) + DisplayUtils.dpToPx(5), height);
         Path path2 = this.trailPath;
-        float dpToPxFloat2 = width + CommonUtilsKt.dpToPxFloat(5);
-        path2.cubicTo(dpToPxFloat2, height2 - CommonUtilsKt.dpToPxFloat(250), width + CommonUtilsKt.dpToPxFloat(10), height2 - CommonUtilsKt.dpToPxFloat(30), getWidth(), height2);
+        float dpToPxFloat2 = width + DisplayUtils.dpToPx(5);
+        path2.cubicTo(dpToPxFloat2, height2 - DisplayUtils.dpToPx(250), width + DisplayUtils.dpToPx(10), height2 - DisplayUtils.dpToPx(30), getWidth(), height2);
         this.trailPath.close();
         canvas.drawBitmap(this.rocketBitmap, width - (this.rocketBitmap.getWidth() / 2), height - this.rocketBitmap.getHeight(), this.bitmapPaint);
         canvas.save();
-        canvas.scale(this.fireScaleX, this.fireScaleY, width, height - CommonUtilsKt.dpToPxFloat(5));
-        canvas.drawBitmap(this.fireBitmap, width - (this.fireBitmap.getWidth() / 2), height - CommonUtilsKt.dpToPxFloat(5), this.bitmapPaint);
+        canvas.scale(this.fireScaleX, this.fireScaleY, width, height - DisplayUtils.dpToPx(5));
+        canvas.drawBitmap(this.fireBitmap, width - (this.fireBitmap.getWidth() / 2), height - DisplayUtils.dpToPx(5), this.bitmapPaint);
         canvas.restore();
         canvas.scale(this.trailScaleX, 1.0f, width, 0.0f);
         canvas.drawPath(this.trailPath, this.trailPaint);

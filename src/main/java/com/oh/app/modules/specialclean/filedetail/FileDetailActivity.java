@@ -231,7 +231,7 @@ public final class FileDetailActivity extends BaseDialogActivity implements OnCh
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (HashUtil.resolveId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
+        if (HashUtil.getMenuItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
             finish();
             TaskExecutor.logInfo(sourcePath + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }

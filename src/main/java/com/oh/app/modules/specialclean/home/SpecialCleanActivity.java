@@ -271,12 +271,12 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
         } else {
             startScan();
         }
-        TaskExecutor.logInfo(Preconditions.formatLog(this.sourceTag, StringDecoder.decode(new byte[]{}, new byte[]{})));
+        TaskExecutor.logInfo(Preconditions.stringPlus(this.sourceTag, StringDecoder.decode(new byte[]{}, new byte[]{})));
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (HashUtil.resolveMenuId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
+        if (HashUtil.getMenuItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(item);
@@ -310,7 +310,7 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
                     return;
                 }
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                Preconditions.formatLog(StringDecoder.decode(new byte[]{}, new byte[]{}), appJunkInfo.filePath);
+                Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), appJunkInfo.filePath);
                 if (appJunkInfo.hidden) {
                     SpecialCleanCategoryAdapter category = null;
                     for (SpecialCleanCategoryAdapter child : SpecialCleanActivity.this.junkGroup.children) {
@@ -453,7 +453,7 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
             @Override
             public void onScanFinished() {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                Preconditions.formatLog(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}),
                         ByteSizeFormatter.INSTANCE.formatSize(SpecialCleanActivity.this.totalSize, true));
                 int i = SpecialCleanActivity.this.cleanType;
                 if (i != 1) {
@@ -509,7 +509,7 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
                 } else {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                 }
-                Preconditions.formatLog(SpecialCleanActivity.this.sourceTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.stringPlus(SpecialCleanActivity.this.sourceTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 TaskExecutor.prepare();
             }
@@ -591,7 +591,7 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
         } else {
             StringDecoder.decode(new byte[]{}, new byte[]{});
         }
-        Preconditions.formatLog(this.sourceTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.stringPlus(this.sourceTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
         StringDecoder.decode(new byte[]{}, new byte[]{});
         TaskExecutor.prepare();
     }
@@ -738,7 +738,7 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
             Toolbar toolbar = activity.toolbar;
             param.setTitle(toolbar.getTitle().toString());
             String string = activity.getString(R.string.special_clean_done_subtitle);
-            HashUtil.trackEvent(new byte[]{}, new byte[]{}, string, param, string);
+            HashUtil.applyDescription(new byte[]{}, new byte[]{}, string, param, string);
             param.triggerTime = sizeCounter.total;
             DonePageUtils.INSTANCE.launchPreActivity(activity, param, str);
             activity.finish();

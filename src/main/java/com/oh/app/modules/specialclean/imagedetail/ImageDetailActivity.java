@@ -406,7 +406,7 @@ public final class ImageDetailActivity extends BaseDialogActivity implements OnC
     public boolean onOptionsItemSelected(MenuItem item){
         if(HashUtil.getMenuItemId(new byte[]{}, new byte[]{}, item) == 16908332){
             this.finish();
-            TaskExecutor.logInfo(Preconditions.formatWithSource(
+            TaskExecutor.logInfo(Preconditions.stringPlus(
                 this.sourcePath,
                 StringDecoder.decode(new byte[]{}, new byte[]{})));
         }
@@ -438,7 +438,7 @@ public final class ImageDetailActivity extends BaseDialogActivity implements OnC
     @Override
     public void onBackPressed(){
         super.onBackPressed();
-        TaskExecutor.logInfo(Preconditions.formatWithSource(
+        TaskExecutor.logInfo(Preconditions.stringPlus(
             this.sourcePath,
             StringDecoder.decode(new byte[]{}, new byte[]{})));
     }

@@ -38,7 +38,7 @@ public final class HomeMainView extends ConstraintLayout {
 
     public HomeMainView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        Preconditions.requireNonNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         LayoutInflater inflater = LayoutInflater.from(context);
         View root = inflater.inflate(R.layout.ant_main_home_main_view, this, true);
@@ -111,7 +111,7 @@ public final class HomeMainView extends ConstraintLayout {
     public CleanHomeView2 cleanView;
 
     public static final void onDetailClick(HomeMainView view, View clicked) {
-        Preconditions.requireNonNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (JunkCleanPrefs.INSTANCE == null) {
             throw null;
         }
@@ -127,12 +127,12 @@ public final class HomeMainView extends ConstraintLayout {
     }
 
     public final void setDetailAction(Callback<Unit> action) {
-        Preconditions.requireNonNull(action, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(action, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.detailAction = action;
     }
 
     public final void setCleanAction(ColorCallback<? super Integer, Unit> action) {
-        Preconditions.requireNonNull(action, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(action, StringDecoder.decode(new byte[]{}, new byte[]{}));
         CleanHomeView2 homeView = this.cleanView;
         if (homeView == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -143,7 +143,7 @@ public final class HomeMainView extends ConstraintLayout {
     }
 
     public final void setStateChanged(ColorCallback<? super Integer, Unit> action) {
-        Preconditions.requireNonNull(action, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(action, StringDecoder.decode(new byte[]{}, new byte[]{}));
         CleanHomeView2 homeView = this.cleanView;
         if (homeView == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));

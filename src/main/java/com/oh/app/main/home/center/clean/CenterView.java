@@ -27,7 +27,7 @@ import nc.renaelcrepus.appmanager.AnimatorUtils;
 import nc.renaelcrepus.appmanager.ViewAnimators;
 
 public final class CenterView extends ConstraintLayout {
-    public static final String TAG = HashUtil.decode(new byte[]{},
+    public static final String TAG = StringDecoder.decode(new byte[]{},
             new byte[]{});
     public final Handler handler = new Handler();
     public long lastClickTime;
@@ -72,14 +72,14 @@ public final class CenterView extends ConstraintLayout {
         this.titleLabel = (TextView) child;
         child = view.findViewById(R.id.subtitle_label);
         Preconditions.checkNotNullExpressionValue(child,
-                HashUtil.decode(new byte[]{},
+                StringDecoder.decode(new byte[]{},
                         new byte[]{}));
         this.subtitleLabel = (TextView) child;
         this.setScaleX(0.6672F);
         this.setScaleY(0.6672F);
         ValueAnimator ofInt = ValueAnimator.ofInt(0, 3300);
         Preconditions.checkNotNullExpressionValue(ofInt,
-                HashUtil.decode(new byte[]{},
+                StringDecoder.decode(new byte[]{},
                         new byte[]{}));
         this.breathAnimator = ofInt;
         this.breathAnimator.addUpdateListener((animation) -> applyBreathScale(this, animation));
@@ -244,7 +244,7 @@ public final class CenterView extends ConstraintLayout {
                 if (!this.pressed) {
                     this.pressed = true;
                     this.breathAnimator.cancel();
-                    Preconditions.stringPlus(HashUtil.decode(new byte[]{},
+                    Preconditions.stringPlus(StringDecoder.decode(new byte[]{},
                             new byte[]{}), 1.0680001F);
                     FadeAnimator scaleXAnimation = ViewAnimators.animate(this);
                     scaleXAnimation.setDuration(100L);

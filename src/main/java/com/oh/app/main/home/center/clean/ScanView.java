@@ -94,14 +94,14 @@ public final class ScanView extends View {
         fanPaint.setColor(currentColor);
         fanPaint.setStyle(Paint.Style.FILL);
         ValueAnimator newAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
-        Preconditions.checkInitialized(newAnimator, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(newAnimator, StringDecoder.decode(new byte[]{}, new byte[]{}));
         animator = newAnimator;
         newAnimator.setDuration(3000L);
         if (animator == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        HashUtil.configure(animator);
+        HashUtil.configureAnimator(animator);
         if (animator == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
@@ -148,7 +148,7 @@ public final class ScanView extends View {
         Path temTranslatePath = new Path();
         temPath.transform(translateMatrix, temTranslatePath);
         fanBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        Preconditions.checkInitialized(fanBitmap, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(fanBitmap, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Paint temPaint = new Paint();
         temPaint.setAntiAlias(true);
         temPaint.setColor(-1);

@@ -36,7 +36,7 @@ public final class CenterView extends ConstraintLayout {
 
 	public CenterView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		Preconditions.requireNonNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+		Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
 		LayoutInflater.from(context).inflate(R.layout.ant_main_home_clean_center_view, this, true);
 		View buttonView = findViewById(R.id.ll_button);
 		Preconditions.checkNotNull(buttonView, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -58,12 +58,12 @@ public final class CenterView extends ConstraintLayout {
 	}
 
 	public static final boolean onTouch(final CenterView view, View touched, MotionEvent event) {
-		Preconditions.requireNonNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
+		Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
 		if (event != null) {
 			int action;
 			statement_label:
 			{
-				Preconditions.log(StringDecoder.decode(new byte[]{}, new byte[]{}), (Object) event);
+				Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), (Object) event);
 				action = event.getAction();
 				if (action != 0) {
 					if (action != 1) {
@@ -119,7 +119,7 @@ public final class CenterView extends ConstraintLayout {
 						else {
 							animator.cancel();
 							float pressedScale = 1.0680001F;
-							Preconditions.log(StringDecoder.decode(new byte[]{}, new byte[]{}), pressedScale);
+							Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), pressedScale);
 							FadeAnimator scaleXAnimator = ViewAnimators.animate(view);
 							scaleXAnimator.setDuration(100L);
 							scaleXAnimator.scaleX(pressedScale);
@@ -140,7 +140,7 @@ public final class CenterView extends ConstraintLayout {
 	}
 
 	public static final void settleScale(CenterView view) {
-		Preconditions.requireNonNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
+		Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
 		FadeAnimator scaleXAnimator = ViewAnimators.animate(view);
 		scaleXAnimator.setDuration(100L);
 		scaleXAnimator.scaleX(1.116F);
@@ -152,14 +152,14 @@ public final class CenterView extends ConstraintLayout {
 	}
 
 	public static final void resumeBreathing(CenterView view) {
-		Preconditions.requireNonNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
+		Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
 		if (!view.pressed) {
 			view.startBreathing();
 		}
 	}
 
 	public static final void onBreathUpdate(CenterView view, ValueAnimator animator) {
-		Preconditions.requireNonNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
+		Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
 		if (view.animationEnabled) {
 			float progress;
 			if (view.quietBreath) {
@@ -195,7 +195,7 @@ public final class CenterView extends ConstraintLayout {
 	}
 
 	public static final void fireAction(CenterView view) {
-		Preconditions.requireNonNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
+		Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
 		ActionListener listener = view.actionListener;
 		if (listener != null) {
 			listener.onAction();

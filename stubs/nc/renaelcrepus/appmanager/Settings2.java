@@ -10,9 +10,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Entry to the antivirus engine: register starts a scan of the installed apps and reports to the callback on
- * the main thread. The engine library (com.example.libsecurity) is not available in this build, so a scan has
- * no virus signatures to match against: it starts, finds no threats and finishes.
+ * Stand-in for the antivirus engine's entry point: register starts a scan of the installed apps and reports to the
+ * callback on the main thread. The engine library (com.example.libsecurity) is not available in this build, so a
+ * scan has no virus signatures to match against: it starts, finds no threats and finishes.
  */
 public final class Settings2 {
     public static final Settings2 INSTANCE = new Settings2();

@@ -11,7 +11,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * The file system scans behind {@link com.oh.clean.NativeUtils}: each scan is created for a root folder and a
+ * Stand-in for the clean service's native scan library (its .so is not part of the project and cannot load on the
+ * JVM): the file system scans behind {@link com.oh.clean.NativeUtils}, in Java. Each scan is created for a root folder and a
  * depth, started with an {@link INativeCallback} that gets one call per entry found (synchronously, on the
  * calling thread) and can be cancelled from another thread by its handle. Sizes, counts and times are read from
  * the files themselves.

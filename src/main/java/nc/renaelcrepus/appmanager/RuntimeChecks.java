@@ -1,8 +1,0 @@
-package nc.renaelcrepus.appmanager;
-
-/** Kotlin's Intrinsics under another name; all members live in {@link Preconditions}. */
-public final class RuntimeChecks extends Preconditions {
-
-    private RuntimeChecks() {
-    }
-}
