@@ -129,17 +129,9 @@ public class DiscreteScrollView extends RecyclerView {
     }
 
     @SuppressWarnings("unchecked")
-    public void removeItemChangedListener(OnItemChangedListener<?> listener) {
-        itemChangedListeners.remove((OnItemChangedListener<RecyclerView.ViewHolder>) listener);
-    }
 
     public int getCurrentItem() {
         return currentPosition;
-    }
-
-    public RecyclerView.ViewHolder getViewHolder(int position) {
-        View view = layoutManager.findViewByPosition(position);
-        return view != null ? getChildViewHolder(view) : null;
     }
 
     @Override

@@ -67,10 +67,6 @@ public final class OHAccPartnerService extends Service {
         }
     };
 
-    public static int getConnectState() {
-        return connectState;
-    }
-
     @Override
     public IBinder onBind(Intent intent) {
         return binder;

@@ -47,10 +47,6 @@ public abstract class BaseItem<VH extends RecyclerView.ViewHolder> implements Fl
         this.selectable = selectable;
     }
 
-    public boolean isHidden() {
-        return hidden;
-    }
-
     @Override
     public boolean isSwipeable() {
         return swipeable;

@@ -28,20 +28,8 @@ public abstract class FunctionReference implements Serializable {
         return this.arity;
     }
 
-    public Object getBoundReceiver() {
-        return this.receiver;
-    }
-
-    public Class<?> getOwner() {
-        return this.owner;
-    }
-
     public String getName() {
         return this.name;
-    }
-
-    public String getSignature() {
-        return this.signature;
     }
 
     @Override

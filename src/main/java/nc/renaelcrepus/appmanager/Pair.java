@@ -16,18 +16,6 @@ public final class Pair<A, B> implements Serializable {
         return this.first;
     }
 
-    public B getSecond() {
-        return this.second;
-    }
-
-    public A component1() {
-        return this.first;
-    }
-
-    public B component2() {
-        return this.second;
-    }
-
     @Override
     public boolean equals(Object other) {
         if (this == other) {

@@ -94,10 +94,6 @@ public final class PermissionManager {
             return animationName;
         }
 
-        public void setAnimationName(String animationName) {
-            this.animationName = animationName;
-        }
-
         public String getAnimationText() {
             return animationText;
         }
@@ -110,9 +106,6 @@ public final class PermissionManager {
             return playDirection;
         }
 
-        public void setPlayDirection(String playDirection) {
-            this.playDirection = playDirection;
-        }
     }
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());

@@ -98,10 +98,6 @@ public final class TopAppMonitor {
         }
     }
 
-    public final synchronized boolean isPolling() {
-        return polling;
-    }
-
     /** The package now in the foreground, read fresh from the usage events; "" when unknown. */
     public final String getTopAppPackage() {
         String[] top = queryTopApp(System.currentTimeMillis() - EVENT_WINDOW_MILLIS);

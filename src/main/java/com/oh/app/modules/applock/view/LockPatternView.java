@@ -83,18 +83,10 @@ public final class LockPatternView extends View {
         this.inputEnabled = enabled;
     }
 
-    public boolean isInputEnabled() {
-        return inputEnabled;
-    }
-
     /** Hides the drawn path (invisible pattern mode); the cells still register touches. */
     public void setPathHide(boolean hide) {
         this.pathHide = hide;
         invalidate();
-    }
-
-    public boolean isPathHide() {
-        return pathHide;
     }
 
     public void setLineColor(int color) {
@@ -104,10 +96,6 @@ public final class LockPatternView extends View {
 
     public void setDrawCode(int code) {
         this.drawCode = code;
-    }
-
-    public int getDrawCode() {
-        return drawCode;
     }
 
     /** Shows the result of the last gesture (2 correct, 3 wrong, 6 too short) and then clears it. */

@@ -75,10 +75,6 @@ public final class PINIndicatorView extends LinearLayout {
         this.onPINFinishedListener = listener;
     }
 
-    public String getPIN() {
-        return digits.toString();
-    }
-
     public void appendDigit(int digit) {
         if (status != STATUS_NORMAL) {
             removeCallbacks(statusEndRunnable);
@@ -124,11 +120,6 @@ public final class PINIndicatorView extends LinearLayout {
 
     public int getStatus() {
         return status;
-    }
-
-    public void setNormalColor(int color) {
-        normalColor = color;
-        refreshDots();
     }
 
     private void refreshDots() {

@@ -73,10 +73,6 @@ public final class PINKeyboardView extends TableLayout {
         this.touchable = touchable;
     }
 
-    public boolean isTouchable() {
-        return touchable;
-    }
-
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // While not touchable the keys get no touches at all
