@@ -1,11 +1,8 @@
 package eu.davidea.flexibleadapter.common;
 
 import android.content.Context;
-import android.graphics.PointF;
-import android.util.DisplayMetrics;
 
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -14,8 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
  * steady, slightly slower speed and snaps the target to the start.
  */
 public class SmoothScrollGridLayoutManager extends GridLayoutManager {
-
-    private static final float MILLISECONDS_PER_INCH = 100f;
 
     private final Context context;
 
@@ -30,23 +25,6 @@ public class SmoothScrollGridLayoutManager extends GridLayoutManager {
 
     @Override
     public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
-        LinearSmoothScroller scroller = new LinearSmoothScroller(context) {
-            @Override
-            public PointF computeScrollVectorForPosition(int targetPosition) {
-                return SmoothScrollGridLayoutManager.this.computeScrollVectorForPosition(targetPosition);
-            }
-
-            @Override
-            protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
-                return MILLISECONDS_PER_INCH / displayMetrics.densityDpi;
-            }
-
-            @Override
-            protected int getVerticalSnapPreference() {
-                return SNAP_TO_START;
-            }
-        };
-        scroller.setTargetPosition(position);
-        startSmoothScroll(scroller);
+        SmoothScrollLinearLayoutManager.smoothScrollTo(this, context, position);
     }
 }

@@ -30,10 +30,15 @@ public class SmoothScrollLinearLayoutManager extends LinearLayoutManager {
 
     @Override
     public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
+        smoothScrollTo(this, context, position);
+    }
+
+    /** Scrolls the manager to position at MILLISECONDS_PER_INCH, the item snapping to the start. */
+    static void smoothScrollTo(LinearLayoutManager manager, Context context, int position) {
         LinearSmoothScroller scroller = new LinearSmoothScroller(context) {
             @Override
             public PointF computeScrollVectorForPosition(int targetPosition) {
-                return SmoothScrollLinearLayoutManager.this.computeScrollVectorForPosition(targetPosition);
+                return manager.computeScrollVectorForPosition(targetPosition);
             }
 
             @Override
@@ -47,6 +52,6 @@ public class SmoothScrollLinearLayoutManager extends LinearLayoutManager {
             }
         };
         scroller.setTargetPosition(position);
-        startSmoothScroll(scroller);
+        manager.startSmoothScroll(scroller);
     }
 }

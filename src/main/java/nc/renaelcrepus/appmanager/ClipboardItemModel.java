@@ -68,16 +68,6 @@ public final class ClipboardItemModel extends BaseItem {
         });
     }
 
-    @Override
-    public boolean equals(Object other) {
-        return this == other;
-    }
-
-    @Override
-    public int hashCode() {
-        return System.identityHashCode(this);
-    }
-
     public static final class ClipboardViewHolder extends BaseViewHolder {
         public final AppCompatImageView iconView;
         public final TextView titleLabel;

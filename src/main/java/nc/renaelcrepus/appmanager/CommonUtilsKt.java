@@ -483,7 +483,9 @@ public final class CommonUtilsKt {
         }
     }
 
-    private static void showLeaveDialog(Activity activity, Dialog dialog) {
+    private static void showLeaveDialog(Activity activity, View view) {
+        Dialog dialog = new Dialog(activity);
+        dialog.setContentView(view);
         if (activity instanceof BaseDialogActivity) {
             ((BaseDialogActivity) activity).showDialog(dialog);
         } else if (!activity.isFinishing()) {
@@ -517,26 +519,14 @@ public final class CommonUtilsKt {
      * the second time leaves.
      */
     public static void showBackGuardDialog(Activity activity, Object host, InfoCard card) {
-        if (GuardUtils.isAppBackGuardDisabled(activity) || askedBefore(activity)) {
-            activity.finish();
+        View view = leaveDialogView(activity, card.subtitle, card.description, card.iconName, card.actionLabel);
+        if (view == null) {
             return;
         }
-        markAsked(activity);
-        View view = LayoutInflater.from(activity).inflate(R.layout.dialog_prevent_back, null);
-        TextView titleView = view.findViewById(R.id.titleLabel);
-        TextView contentView = view.findViewById(R.id.contentLabel);
-        Button okButton = view.findViewById(R.id.okButton);
-        Button cancelButton = view.findViewById(R.id.cancelButton);
-        okButton.setText(card.iconName);
-        cancelButton.setText(card.actionLabel);
-        titleView.setText(card.subtitle);
-        contentView.setText(card.description);
         view.findViewById(R.id.closeImageView).setOnClickListener(v -> GuardUtils.onBackGuardCloseClicked(activity, card, v));
-        okButton.setOnClickListener(v -> GuardUtils.onBackGuardFinishClicked(activity, card, v));
-        cancelButton.setOnClickListener(v -> GuardUtils.onBackGuardOkAltClicked(activity, card, v));
-        Dialog dialog = new Dialog(activity);
-        dialog.setContentView(view);
-        showLeaveDialog(activity, dialog);
+        view.findViewById(R.id.okButton).setOnClickListener(v -> GuardUtils.onBackGuardFinishClicked(activity, card, v));
+        view.findViewById(R.id.cancelButton).setOnClickListener(v -> GuardUtils.onBackGuardOkAltClicked(activity, card, v));
+        showLeaveDialog(activity, view);
     }
 
     /**
@@ -544,26 +534,33 @@ public final class CommonUtilsKt {
      * the second time leaves.
      */
     public static void showBackGuardDialogBasic(Activity activity, Object host, ListItemData data) {
+        View view = leaveDialogView(activity, data.subtitle, data.detail, data.tag, data.label);
+        if (view == null) {
+            return;
+        }
+        view.findViewById(R.id.okButton).setOnClickListener(v -> GuardUtils.onPreventBackOkAltClicked(activity, data, v));
+        view.findViewById(R.id.closeImageView).setOnClickListener(v -> GuardUtils.onBackGuardOkClicked(activity, data, v));
+        view.findViewById(R.id.cancelButton).setOnClickListener(v -> GuardUtils.onPreventBackFinishClicked(activity, data, v));
+        showLeaveDialog(activity, view);
+    }
+
+    /**
+     * The leave dialog's view with its texts; null, and the screen finishes, when the guard is off or was already
+     * shown once on this screen.
+     */
+    private static View leaveDialogView(Activity activity, CharSequence title, CharSequence content, CharSequence ok,
+            CharSequence cancel) {
         if (GuardUtils.isAppBackGuardDisabled(activity) || askedBefore(activity)) {
             activity.finish();
-            return;
+            return null;
         }
         markAsked(activity);
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_prevent_back, null);
-        TextView titleView = view.findViewById(R.id.titleLabel);
-        TextView contentView = view.findViewById(R.id.contentLabel);
-        Button okButton = view.findViewById(R.id.okButton);
-        Button cancelButton = view.findViewById(R.id.cancelButton);
-        titleView.setText(data.subtitle);
-        contentView.setText(data.detail);
-        okButton.setText(data.tag);
-        cancelButton.setText(data.label);
-        okButton.setOnClickListener(v -> GuardUtils.onPreventBackOkAltClicked(activity, data, v));
-        view.findViewById(R.id.closeImageView).setOnClickListener(v -> GuardUtils.onBackGuardOkClicked(activity, data, v));
-        cancelButton.setOnClickListener(v -> GuardUtils.onPreventBackFinishClicked(activity, data, v));
-        Dialog dialog = new Dialog(activity);
-        dialog.setContentView(view);
-        showLeaveDialog(activity, dialog);
+        ((TextView) view.findViewById(R.id.titleLabel)).setText(title);
+        ((TextView) view.findViewById(R.id.contentLabel)).setText(content);
+        ((Button) view.findViewById(R.id.okButton)).setText(ok);
+        ((Button) view.findViewById(R.id.cancelButton)).setText(cancel);
+        return view;
     }
 
     /** The screen stops while its leave dialog is up: the user has left, so the screen closes. */

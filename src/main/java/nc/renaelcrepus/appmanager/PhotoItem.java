@@ -45,16 +45,6 @@ public final class PhotoItem extends BaseItem {
         });
     }
 
-    @Override
-    public boolean equals(Object other) {
-        return this == other;
-    }
-
-    @Override
-    public int hashCode() {
-        return System.identityHashCode(this);
-    }
-
     public static final class PhotoViewHolder extends BaseViewHolder {
         public final AppCompatImageView imageView;
         public final AppCompatImageView selectedView;

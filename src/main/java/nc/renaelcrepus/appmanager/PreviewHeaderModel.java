@@ -106,16 +106,6 @@ public final class PreviewHeaderModel<T extends TimedTask> extends BaseItem impl
         holder.itemView.setOnClickListener(view -> holder.toggleExpansion());
     }
 
-    @Override
-    public boolean equals(Object other) {
-        return this == other;
-    }
-
-    @Override
-    public int hashCode() {
-        return System.identityHashCode(this);
-    }
-
     public static final class HeaderHolder extends ExpandableViewHolder {
         public final TextView titleLabel;
         public final TextView sizeLabel;
