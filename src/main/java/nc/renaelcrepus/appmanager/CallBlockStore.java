@@ -22,27 +22,30 @@ public final class CallBlockStore {
 
     public static final CallBlockStore INSTANCE = new CallBlockStore();
 
-    /** The preferences file of the call assistant (the other names are the same file). */
+    /**
+     * The preferences file of the call assistant (the other names are the same file); it and {@link #KEY_BLACK_LIST}
+     * stay hidden, as the observer that BlockListFragment registers watches them under their hidden names.
+     */
     public static final String PREFS_NAME = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static final String PREF_NAME = PREFS_NAME;
     public static final String PREF_FILE_NAME = PREFS_NAME;
     public static final String PREF_BLOCK_NAME = PREFS_NAME;
 
     /** Whether calls are blocked at all. */
-    public static final String KEY_AUTO_BLOCK = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String KEY_AUTO_BLOCK = "auto_block";
     /** The black list ({@link BlackListData}). */
     public static final String KEY_BLACK_LIST = StringDecoder.decode(new byte[]{}, new byte[]{});
     /** The history of blocked calls ({@link BlockedData}); both names are the same key. */
-    public static final String KEY_BLOCKED_DATA = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String KEY_BLOCKED_DATA = "blocked_calls";
     public static final String KEY_BLOCKED_LIST = KEY_BLOCKED_DATA;
-    public static final String KEY_BLOCK_TIP = StringDecoder.decode(new byte[]{}, new byte[]{});
-    public static final String KEY_BLOCK_UNKNOWN = StringDecoder.decode(new byte[]{}, new byte[]{});
-    public static final String KEY_BLOCK_NON_CONTACT = StringDecoder.decode(new byte[]{}, new byte[]{});
-    public static final String KEY_BLOCK_ALL = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String KEY_BLOCK_TIP = "block_tip";
+    public static final String KEY_BLOCK_UNKNOWN = "block_unknown";
+    public static final String KEY_BLOCK_NON_CONTACT = "block_non_contact";
+    public static final String KEY_BLOCK_ALL = "block_all";
     /** Whether the report screen opens after a call; both names are the same key. */
-    public static final String KEY_CALL_REPORT = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String KEY_CALL_REPORT = "call_report";
     public static final String KEY_CALL_REPORT_ENABLED = KEY_CALL_REPORT;
-    public static final String KEY_REPORT_NOTIFICATION_ENABLED = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String KEY_REPORT_NOTIFICATION_ENABLED = "report_notification";
 
     private CallBlockStore() {
     }

@@ -6,17 +6,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
 
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
 import com.oh.app.AppRunner;
 import com.oh.app.R;
 import com.oh.app.modules.callassistant.blacklist.InputNumbersActivity;
 import com.oh.app.modules.callassistant.blocked.BlockHistoryActivity;
 import com.oh.app.modules.callassistant.data.BlackListData;
+import com.oh.app.modules.callassistant.guide.GuideActivity;
 import com.oh.app.modules.callassistant.home.CallAssistantActivity;
 import com.oh.app.modules.callassistant.report.CallReportActivity;
 
@@ -37,31 +43,55 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class CallAssistantTest {
 
-    /** Job: a number typed on the input screen is put on the block list and listed on the call assistant screen. */
-    @Test
-    public void typedNumberIsListedInTheBlockList() {
-        Activity input = Robolectric.buildActivity(InputNumbersActivity.class).setup().get();
-        EditText edit = input.findViewById(R.id.edit_text);
-        edit.setText("13800138000");
-        assertTrue(input.findViewById(R.id.ok_button).isEnabled());
-        input.findViewById(R.id.ok_button).performClick();
-        assertTrue(input.isFinishing());
-
-        Activity home = Robolectric.buildActivity(CallAssistantActivity.class).setup().get();
+    /** Taps the block mode tab of the call assistant screen and returns its list of modes. */
+    private static RecyclerView blockModes(CallAssistantActivity home) {
+        ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(1).select();
         AppRunner.settle();
-        assertTrue(AppRunner.visibleTexts(home.getWindow().getDecorView()).contains("13800138000"));
+        return home.fragments.get(1).getView().findViewById(R.id.recycler_view);
     }
 
-    /** Job: a call that was blocked is recorded with its number and shown in the block history. */
+    /**
+     * Job: switched on from the guide, a block mode chosen, two numbers typed and two calls blocked, the call
+     * assistant keeps each in its one store: the switch stays on, both numbers are listed, the history holds both
+     * calls and only the chosen block mode reads on.
+     */
     @Test
-    public void blockedCallIsShownInTheHistory() {
-        CallBlockNotifier.saveBlockedCall("02055501234");
+    public void switchListHistoryAndModeKeepTheirValues() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(CallBlockStore.INSTANCE.getMissingPermissions(app, false).toArray(new String[0]));
+        Activity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        guide.findViewById(R.id.button).performClick();
+        Intent home = shadowOf(app).getNextStartedActivity();
+        assertEquals(CallAssistantActivity.class.getName(), home.getComponent().getClassName());
+        blockModes(Robolectric.buildActivity(CallAssistantActivity.class, home).setup().get())
+                .findViewHolderForAdapterPosition(1).itemView.performClick();
+        for (String number : new String[]{"13800138000", "13900139000"}) {
+            Activity input = Robolectric.buildActivity(InputNumbersActivity.class).setup().get();
+            ((EditText) input.findViewById(R.id.edit_text)).setText(number);
+            input.findViewById(R.id.ok_button).performClick();
+            // what endIncomingCall records once a call is ended (ending it stops on a hidden system-service name)
+            CallBlockNotifier.saveBlockedCall(number);
+        }
         AppRunner.settle();
-        assertEquals("02055501234", CallBlockStore.INSTANCE.getBlockedList().get(0).phoneNumber);
 
+        assertTrue(CallBlockStore.INSTANCE.isReadyToUse());
+        CallAssistantActivity again = Robolectric.buildActivity(CallAssistantActivity.class, home).setup().get();
+        AppRunner.settle();
+        List<String> listed = AppRunner.visibleTexts(again.getWindow().getDecorView());
+        assertTrue(listed.toString(), listed.contains("13800138000") && listed.contains("13900139000"));
+        RecyclerView modesAgain = blockModes(again);
+        List<Boolean> on = new ArrayList<>();
+        for (int i = 1; i < 4; i++) {
+            modesAgain.scrollToPosition(i);
+            AppRunner.settle();
+            on.add(((SwitchCompat) modesAgain.findViewHolderForAdapterPosition(i).itemView
+                    .findViewById(R.id.toggle_switch_view)).isChecked());
+        }
+        assertEquals(List.of(true, false, false), on);
         Activity history = Robolectric.buildActivity(BlockHistoryActivity.class).setup().get();
         AppRunner.settle();
-        assertTrue(AppRunner.visibleTexts(history.getWindow().getDecorView()).contains("02055501234"));
+        List<String> blocked = AppRunner.visibleTexts(history.getWindow().getDecorView());
+        assertTrue(blocked.toString(), blocked.contains("13800138000") && blocked.contains("13900139000"));
     }
 
     /** The OK button of the input screen follows the text: disabled while empty, enabled with text, disabled again; nothing empty is added. */
