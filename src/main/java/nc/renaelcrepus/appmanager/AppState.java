@@ -2,8 +2,8 @@ package nc.renaelcrepus.appmanager;
 
 /** Holds the day value read once from preferences (see AppConfig.getCachedFlag); -1 until read. */
 public final class AppState {
-    public static final String PREFS_NAME = StringDecoder.decode(new byte[]{}, new byte[]{});
-    public static final String FLAG_KEY = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String PREFS_NAME = "app_state";
+    public static final String FLAG_KEY = "cached_flag";
     private static final AppState INSTANCE = new AppState();
 
     public int cachedFlag = -1;

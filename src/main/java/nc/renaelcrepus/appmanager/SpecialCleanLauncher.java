@@ -16,24 +16,24 @@ public final class SpecialCleanLauncher {
     public static final SpecialCleanLauncher Companion = INSTANCE;
 
     /** The preferences file (all names are the same file). */
-    public static final String PREFS_NAME = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String PREFS_NAME = "special_clean";
     public static final String PREF_NAME = PREFS_NAME;
     public static final String preferenceName = PREFS_NAME;
 
     /** Junk found by the last scan, per app. */
-    public static final String WX_JUNK_SIZE = StringDecoder.decode(new byte[]{}, new byte[]{});
-    public static final String QQ_JUNK_SIZE = StringDecoder.decode(new byte[]{}, new byte[]{});
-    public static final String SHORT_VIDEO_JUNK_SIZE = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String WX_JUNK_SIZE = "wx_junk_size";
+    public static final String QQ_JUNK_SIZE = "qq_junk_size";
+    public static final String SHORT_VIDEO_JUNK_SIZE = "short_video_junk_size";
     /** WeChat junk size shown on the WeChat clean card; 0 means no scan found any. */
     public static final String wxSizeKey = WX_JUNK_SIZE;
     public static final String KEY_LAST_CLEAN_TIME = WX_JUNK_SIZE;
 
     /** Size removed by the last clean, per app. */
-    public static final String WX_CLEANED_SIZE = StringDecoder.decode(new byte[]{}, new byte[]{});
-    public static final String QQ_CLEANED_SIZE = StringDecoder.decode(new byte[]{}, new byte[]{});
-    public static final String SHORT_VIDEO_CLEANED_SIZE = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String WX_CLEANED_SIZE = "wx_cleaned_size";
+    public static final String QQ_CLEANED_SIZE = "qq_cleaned_size";
+    public static final String SHORT_VIDEO_CLEANED_SIZE = "short_video_cleaned_size";
     /** Sum of everything special clean has removed (the other names are the same key). */
-    public static final String TOTAL_CLEANED_SIZE = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String TOTAL_CLEANED_SIZE = "total_cleaned_size";
     public static final String CLEANED_SIZE_KEY = TOTAL_CLEANED_SIZE;
     public static final String KEY_EIGHT = TOTAL_CLEANED_SIZE;
 

@@ -23,8 +23,10 @@ import com.oh.app.modules.feedback.FeedbackActivity;
 import com.oh.app.modules.setting.SettingActivity;
 
 import nc.renaelcrepus.appmanager.BaseDialogActivity;
+import nc.renaelcrepus.appmanager.ByteSizeFormatter;
 import nc.renaelcrepus.appmanager.MainToolFragment;
 import nc.renaelcrepus.appmanager.ProfileFragment;
+import nc.renaelcrepus.appmanager.WxCleanTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -102,5 +104,15 @@ public class MainPagesTest {
         assertEquals(AboutWeActivity.class.getName(), tap(profile.findViewById(R.id.profile_about_group)));
         assertEquals(FeedbackActivity.class.getName(), tap(profile.findViewById(R.id.profile_feedback_group)));
         assertTrue(profile.findViewById(R.id.profile_total_count_of_day_text_view).isShown());
+    }
+
+    /** Opening the WeChat clean card records when it was shown; the profile's cleaned total still reads nothing cleaned. */
+    @Test
+    public void profileTotalReadsOnlyWhatWasCleaned() {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        new WxCleanTask("").launch(host);
+        View profile = show(host, new ProfileFragment());
+        assertEquals(ByteSizeFormatter.INSTANCE.formatSize(0L, true),
+                ((TextView) profile.findViewById(R.id.profile_total_clean_size_text_view)).getText().toString());
     }
 }
