@@ -46,6 +46,8 @@ public final class BlockNotificationController {
 
     public static boolean shellOutputPresent;
 
+    public static final BlockedNotificationSync notificationSync = BlockedNotificationSync.instance;
+
     public static final class SettingsObserver extends ContentObserver {
         SettingsObserver(Handler handler) {
             super(handler);

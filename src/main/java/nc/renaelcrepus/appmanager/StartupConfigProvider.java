@@ -10,7 +10,7 @@ public final class StartupConfigProvider extends LambdaBase implements Callback<
         // Touches the singletons so that they get initialized.
         AppInfoCache appInfoCache = AppInfoCache.INSTANCE;
         AppLockMonitor appLockMonitor = AppLockMonitor.INSTANCE;
-        if (BlockNotificationController.INSTANCE == null) {
+        if (BlockNotificationController.notificationSync == null) {
             throw null;
         }
         BlockNotificationController blockNotificationController = BlockNotificationController.INSTANCE;

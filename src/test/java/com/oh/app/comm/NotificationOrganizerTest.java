@@ -1,6 +1,7 @@
 package com.oh.app.comm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,10 @@ import com.oh.app.modules.notificationorganizer.activity.OrganizerSettingActivit
 
 import java.util.ArrayList;
 import java.util.List;
+
+import nc.renaelcrepus.appmanager.BlockedNotificationSync;
+import nc.renaelcrepus.appmanager.NotificationServiceHelper;
+import nc.renaelcrepus.appmanager.StartupConfigProvider;
 
 import org.junit.After;
 import org.junit.Test;
@@ -97,6 +102,22 @@ public class NotificationOrganizerTest {
         service.onListenerConnected();
         service.onNotificationRemoved(posted("com.oh.app", 2, 0));
         assertEquals(List.of("com.oh.app"), removed);
+    }
+
+    /**
+     * The start of the background process (StartupConfigProvider) creates BlockedNotificationSync, which joins its
+     * filter to the listener; here that stops on the hidden system-service name of
+     * NotificationServiceHelper.isNotificationServiceRunning, the first thing it asks.
+     */
+    @Test
+    public void backgroundStartCreatesTheBlockedNotificationSync() {
+        Throwable stop = assertThrows(ExceptionInInitializerError.class, StartupConfigProvider.INSTANCE::invoke).getCause();
+        List<String> steps = new ArrayList<>();
+        for (StackTraceElement step : stop.getStackTrace()) {
+            steps.add(step.getClassName() + "." + step.getMethodName());
+        }
+        assertEquals(NotificationServiceHelper.class.getName() + ".isNotificationServiceRunning", steps.get(0));
+        assertTrue(steps.toString(), steps.contains(BlockedNotificationSync.class.getName() + ".<init>"));
     }
 
     /** Without notification access the settings screen sends the user to the guide and closes. */
