@@ -24,7 +24,7 @@ import java.util.concurrent.atomic.AtomicLong;
  *
  * Scan tasks:
  * 0 - storage analysis -> storageInfos
- * 1 - residual junk    -> residualJunkInfos and cacheJunkInfos
+ * 1 - residual junk    -> residualJunkInfos
  * 2 - cache scan       -> cacheJunkInfos
  * 3 - obsolete junk    -> obsoleteJunkInfos
  *
@@ -137,7 +137,7 @@ public final class JunkScanner {
             }
         });
 
-        // Task 1: residual junk, counted in both the residual and the cache lists
+        // Task 1: residual junk
         AsyncCleanDispatcher dispatcher = new AsyncCleanDispatcher(null, 1);
         AsyncCleanDispatcher.Listener dispatcherCallback = new AsyncCleanDispatcher.Listener() {
             @Override
@@ -145,9 +145,8 @@ public final class JunkScanner {
                 if (item.fileSize == 0L) {
                     return;
                 }
-                cacheJunkInfos.add(item);
                 residualJunkInfos.add(item);
-                totalSize.addAndGet(item.fileSize * 2L);
+                totalSize.addAndGet(item.fileSize);
                 INSTANCE.notifyUpdateThrottled();
             }
 

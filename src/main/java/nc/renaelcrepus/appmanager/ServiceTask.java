@@ -1,6 +1,6 @@
 package nc.renaelcrepus.appmanager;
 
-/** Starts the app cache scan of the clean service (per-app folders on shared storage); ends the scan when the request fails. */
+/** Starts the junk file scan of the clean service (temporary, log and thumbnail files on shared storage); ends the scan when the request fails. */
 public final class ServiceTask implements MultithreadTask {
     public final Runnable onFailed;
     public final CleanCallback.Stub callback;
@@ -14,7 +14,7 @@ public final class ServiceTask implements MultithreadTask {
     public void execute(IRemoteService service) {
         Preconditions.checkNotNull(service, StringDecoder.decode(new byte[]{}, new byte[]{}));
         try {
-            service.attach(this.callback);
+            service.setCallback(this.callback);
         } catch (Exception e) {
             e.printStackTrace();
             this.onFailed.run();
