@@ -1,21 +1,18 @@
 package nc.renaelcrepus.appmanager;
 
-import android.os.Binder;
-import android.os.Parcel;
 import android.os.RemoteException;
 
 import com.oh.permission.acquire.PermissionService;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 /**
- * Binder of {@link PermissionService}: answers, by name, whether a permission the service knows is granted.
- * Transaction {@link #TRANSACTION_IS_GRANTED}: the request holds the name (String), the reply one int (1 granted,
- * 0 not granted or unknown name).
+ * Binder of {@link PermissionService}: the {@link IFileService} that {@link RemoteServiceManager} binds. It knows the
+ * permissions of the service by name ({@link #permissionStates}) and loads the accessibility rules.
  */
-public final class ActionSequencer extends Binder {
-
-    public static final int TRANSACTION_IS_GRANTED = FIRST_CALL_TRANSACTION;
+public final class ActionSequencer extends IFileService.Stub {
 
     public final HashMap<String, PermissionService.PermissionCheck> permissionStates = new HashMap<>();
 
@@ -24,15 +21,40 @@ public final class ActionSequencer extends Binder {
         return check != null && check.isGranted();
     }
 
+    /** The names among {@code names} whose permission is not granted yet. */
     @Override
-    protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-        if (code == TRANSACTION_IS_GRANTED) {
-            String name = data.readString();
-            if (reply != null) {
-                reply.writeInt(isGranted(name) ? 1 : 0);
+    public List<String> filterPaths(List<String> names) {
+        List<String> missing = new ArrayList<>();
+        for (String name : names) {
+            if (!isGranted(name)) {
+                missing.add(name);
             }
-            return true;
         }
-        return super.onTransact(code, data, reply, flags);
+        return missing;
+    }
+
+    /** Whether the permission of that {@link PermissionManager.PermissionType} (its ordinal) is granted. */
+    @Override
+    public boolean checkFlag(int flag) {
+        return PermissionManager.INSTANCE.check(BaseApplication.appContext, PermissionManager.PermissionType.values()[flag], null)
+                == PermissionManager.PermissionResult.GRANTED;
+    }
+
+    /** Tells the callback, name by name, whether each permission is granted, then how many of them are. */
+    @Override
+    public void registerListener(List<String> names, IAntService callback) throws RemoteException {
+        int granted = 0;
+        for (int i = 0; i < names.size(); i++) {
+            boolean isGranted = isGranted(names.get(i));
+            callback.updateState(i, isGranted, names.get(i));
+            granted += isGranted ? 1 : 0;
+        }
+        callback.setPosition(granted, names.size());
+    }
+
+    /** Loads the accessibility rules ({@link AccessibilityMonitor#init()}); asked for at start. */
+    @Override
+    public void refresh() {
+        AccessibilityMonitor.getInstance().init();
     }
 }

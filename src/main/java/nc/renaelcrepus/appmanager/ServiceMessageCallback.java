@@ -6,6 +6,8 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 
+import com.oh.permission.acquire.PermissionService;
+
 /**
  * Runs the connection state machine of {@link RemoteServiceManager} on its handler thread. States: 0 unbound,
  * 1 binding, 2 bound. Messages: 1 add a listener (binds when needed, or reports the bound service at once),
@@ -85,11 +87,10 @@ public final class ServiceMessageCallback implements Handler.Callback {
         }
     }
 
-    /** Binds the remote service; when that fails the listeners are told it is unavailable. */
+    /** Binds the permission service; when that fails the listeners are told it is unavailable. */
     static void bind(RemoteServiceManager m) {
         Context context = BaseApplication.appContext;
-        Intent intent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        intent.setPackage(context.getPackageName());
+        Intent intent = new Intent(context, PermissionService.class);
         m.state = 1;
         boolean bound;
         try {

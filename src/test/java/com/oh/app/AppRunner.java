@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.oh.clean.CleanService;
+import com.oh.permission.acquire.PermissionService;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,6 +46,7 @@ public class AppRunner {
     @Test
     public void run() throws Exception {
         bindService(CleanService.class);
+        bindService(PermissionService.class);
         String target = System.getProperty("activity");
         Activity activity = target == null || target.isEmpty() ? startFromLauncher() : open(target, System.getProperty("extras"));
         System.out.println("Activity shown: " + activity.getClass().getName());

@@ -3,6 +3,7 @@ package com.oh.app.security;
 import com.oh.app.AppRunner;
 import static com.oh.app.security.AppLockTest.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,12 +15,15 @@ import android.view.accessibility.AccessibilityEvent;
 
 import com.oh.accessibility.OHAccPartnerService;
 import com.oh.accessibility.service.OHAccessibilityService;
+import com.oh.permission.acquire.PermissionService;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import nc.renaelcrepus.appmanager.AccessibilityBridge;
 import nc.renaelcrepus.appmanager.AccessibilityCallback;
+import nc.renaelcrepus.appmanager.CleanupRuleCache;
+import nc.renaelcrepus.appmanager.StartupComponent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,5 +70,18 @@ public class AccessibilityTest {
         service.destroy();
         settle();
         assertTrue("the app hears that the service stopped", statusCodes.contains(2));
+    }
+
+    /** At start the permission service is bound and loads the accessibility rules, the cleanup rules from their asset. */
+    @Test
+    public void startBindsThePermissionServiceWhichLoadsTheRules() throws Exception {
+        AppRunner.bindService(PermissionService.class);
+        assertNotNull(StartupComponent.INSTANCE);
+        for (int i = 0; i < 100 && CleanupRuleCache.cachedValues == null; i++) {
+            settle();
+            Thread.sleep(50);
+        }
+        assertNotNull("rules loaded", CleanupRuleCache.cachedValues);
+        RuntimeEnvironment.getApplication().getAssets().open(CleanupRuleCache.dataKey).close();
     }
 }
