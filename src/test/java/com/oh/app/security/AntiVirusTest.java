@@ -1,0 +1,78 @@
+package com.oh.app.security;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+
+import com.example.libsecurity.OHAVLAppInfo;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import nc.renaelcrepus.appmanager.Settings2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Antivirus scan: the scan that AntiVirusScanActivity starts reports the installed app whose APK the signature list names. */
+@RunWith(RobolectricTestRunner.class)
+public class AntiVirusTest {
+
+    @Test
+    public void scanReportsTheInstalledAppWhoseApkHashIsInTheSignatureList() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File apk = new File(context.getFilesDir(), "fake.apk");
+        Files.write(apk.toPath(), "fake apk".getBytes(StandardCharsets.UTF_8));
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.example.fake";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        info.applicationInfo.sourceDir = apk.getPath();
+        shadowOf(context.getPackageManager()).installPackage(info);
+        File signatures = new File(context.getFilesDir(), "signatures.txt");
+        Files.write(signatures.toPath(), "40962c3f34633dd8e5d5bab5653062c5ef6ca7eaaeed9a93c4a712ab8a147e50 Trojan.Fake\n".getBytes(StandardCharsets.UTF_8));
+        context.getSharedPreferences(Settings2.PREFS_NAME, Context.MODE_PRIVATE).edit()
+                .putString(Settings2.KEY_SIGNATURE_LIST, signatures.getPath()).commit();
+
+        List<OHAVLAppInfo> found = new ArrayList<>();
+        boolean[] finished = {false};
+        Settings2.INSTANCE.register(context, new Settings2.Callback() {
+            public void onStart() {
+            }
+
+            public void onResult(List<OHAVLAppInfo> list) {
+                found.addAll(list);
+            }
+
+            public void onCrash() {
+            }
+
+            public void onFailure(String code, String message) {
+            }
+
+            public void onError() {
+            }
+
+            public void onFinish() {
+                finished[0] = true;
+            }
+        });
+        for (int i = 0; i < 250 && !finished[0]; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(1, found.size());
+        assertEquals("com.example.fake", found.get(0).packageName);
+        assertEquals("Trojan.Fake", found.get(0).virusName);
+    }
+}
