@@ -158,6 +158,7 @@ public final class ToolsListController {
         int i15 = R.drawable.png_tools_icon_recycle_bin;
         OpenRecycleBinAction recycleBinLauncher = new OpenRecycleBinAction(this);
         arrayList13.add(new ToolFeatureItem(string, i15, recycleBinLauncher));
+        this.items.add(new ToolFeatureItem(this.context.getString(R.string.minitools_page_title), R.drawable.png_tools_icon_mini_tools, new MiniToolsLauncher(this)));
         ArrayList<BaseItem<?>> arrayList14 = this.items;
         String checkUpdateTitle = this.context.getString(R.string.main_module_update);
         Preconditions.checkNotNull(checkUpdateTitle, StringDecoder.decode(new byte[]{}, new byte[]{}));

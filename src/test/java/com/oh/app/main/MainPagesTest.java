@@ -21,6 +21,8 @@ import com.oh.app.modules.applock.guide.GuideAppLockActivity;
 import com.oh.app.modules.downloadcleaner.DownloadCleanerActivity;
 import com.oh.app.modules.feedback.FeedbackActivity;
 import com.oh.app.modules.setting.SettingActivity;
+import com.oh.minitools.ruler.RulerActivity;
+import com.oh.minitools.tools.MiniToolsActivity;
 
 import nc.renaelcrepus.appmanager.BaseDialogActivity;
 import nc.renaelcrepus.appmanager.MainToolFragment;
@@ -91,6 +93,16 @@ public class MainPagesTest {
 
         assertEquals(GuideAppLockActivity.class.getName(), tap(withText(tools, host.getString(R.string.main_module_app_lock))));
         assertEquals(DownloadCleanerActivity.class.getName(), tap(withText(tools, host.getString(R.string.download_cleaner_title))));
+    }
+
+    @Test
+    public void miniToolsEntryOpensTheMiniToolsPageWhoseEntriesStartTheirTools() {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        View tools = show(host, new MainToolFragment());
+        assertEquals(MiniToolsActivity.class.getName(), tap(withText(tools, host.getString(R.string.minitools_page_title))));
+
+        MiniToolsActivity page = Robolectric.buildActivity(MiniToolsActivity.class).setup().get();
+        assertEquals(RulerActivity.class.getName(), tap(withText(page.getWindow().getDecorView(), page.getString(R.string.minitools_entry_ruler))));
     }
 
     @Test
