@@ -23,7 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Antivirus scan: the scan that AntiVirusScanActivity starts reports the installed app whose APK the signature list names. */
+/**
+ * Antivirus scan: the scan that AntiVirusScanActivity starts (the screen itself stops on a hidden colour) reports the
+ * installed app whose APK the signature list names.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AntiVirusTest {
 

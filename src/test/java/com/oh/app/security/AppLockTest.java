@@ -11,12 +11,14 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.oh.app.R;
 import com.oh.app.modules.applock.lockscreen.LockSelfActivity;
 import com.oh.app.modules.applock.lockscreen.SecurityQuestionSetActivity;
 import com.oh.app.modules.applock.lockscreen.SecurityQuestionVerifyActivity;
+import com.oh.app.modules.applock.main.AppLockSettingActivity;
 import com.oh.app.modules.applock.main.PasswordSetActivity;
 import com.oh.app.modules.applock.view.LockPatternView;
 import com.oh.app.modules.applock.view.PINKeyboardView;
@@ -30,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * App lock: the PIN or pattern set on the password screen is what the lock screen accepts, and nothing else; the
- * answer to the security question lets a user who forgot it set a new one.
+ * answer to the security question lets a user who forgot it set a new one; the relock mode chosen is kept.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLockTest {
@@ -39,7 +41,9 @@ public class AppLockTest {
     public void lockScreenAcceptsThePatternThatWasSetAndRefusesAnother() {
         PasswordSetActivity set = open(PasswordSetActivity.class);
         LockPatternView setPattern = set.findViewById(R.id.password_set_lock_pattern_view);
-        draw(setPattern, 1, 2, 3, 6, 9);
+        draw(setPattern, 1, 2, 3);
+        // Three cells are refused; 1 -> 3 passes over 2 and 3 -> 9 over 6, so this is the pattern 1-2-3-6-9.
+        draw(setPattern, 1, 3, 9);
         draw(setPattern, 1, 2, 3, 6, 9);
         settle();
         assertTrue("the password screen closes once the pattern is confirmed", set.isFinishing());
@@ -58,7 +62,13 @@ public class AppLockTest {
         PasswordSetActivity set = open(PasswordSetActivity.class);
         set.findViewById(R.id.password_set_option_area).performClick();
         PINKeyboardView setKeys = set.findViewById(R.id.password_set_pin_unlock_view);
-        type(setKeys, 2, 5, 8, 0);
+        type(setKeys, 1, 1, 1, 1);
+        // Two wrong confirmations start over; the delete key takes back the 9.
+        type(setKeys, 2, 2, 2, 2);
+        type(setKeys, 3, 3, 3, 3);
+        type(setKeys, 2, 5, 9);
+        key(setKeys, "\u232B").performClick();
+        type(setKeys, 8, 0);
         type(setKeys, 2, 5, 8, 0);
         settle();
         assertTrue("the password screen closes once the PIN is confirmed", set.isFinishing());
@@ -95,6 +105,27 @@ public class AppLockTest {
         assertEquals("the right answer leads to setting a new password",
                 PasswordSetActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(verify.isFinishing());
+    }
+
+    @Test
+    public void relockModeSwitchesBetweenScreenOffAndAppCloseAndIsKept() {
+        AppLockSettingActivity settings = open(AppLockSettingActivity.class);
+        RadioButton afterClose = settings.findViewById(R.id.relock_after_app_close_radio);
+        RadioButton afterScreenOff = settings.findViewById(R.id.relock_after_screen_off_radio);
+        assertTrue("relock after app close by default", afterClose.isChecked());
+        assertFalse(afterScreenOff.isChecked());
+
+        settings.findViewById(R.id.relock_after_screen_off_group).performClick();
+        assertTrue(afterScreenOff.isChecked());
+        assertFalse(afterClose.isChecked());
+
+        AppLockSettingActivity reopened = open(AppLockSettingActivity.class);
+        assertTrue("the choice is kept", ((RadioButton) reopened.findViewById(R.id.relock_after_screen_off_radio)).isChecked());
+        assertFalse(((RadioButton) reopened.findViewById(R.id.relock_after_app_close_radio)).isChecked());
+
+        reopened.findViewById(R.id.relock_after_app_close_group).performClick();
+        assertTrue(((RadioButton) reopened.findViewById(R.id.relock_after_app_close_radio)).isChecked());
+        assertFalse(((RadioButton) reopened.findViewById(R.id.relock_after_screen_off_radio)).isChecked());
     }
 
     static <T extends Activity> T open(Class<T> cls) {
