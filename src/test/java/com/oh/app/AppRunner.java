@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.airbnb.lottie.LottieTask;
 import com.oh.clean.CleanService;
 
 import java.io.File;
@@ -41,6 +42,11 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppRunner {
+
+    static {
+        // Lottie reads an animation file on a pool thread; here at once, so that a screen has its animation as it opens.
+        LottieTask.EXECUTOR = Runnable::run;
+    }
 
     @Test
     public void run() throws Exception {

@@ -9,8 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.airbnb.lottie.LottieAnimationView;
-import com.airbnb.lottie.LottieCompositionFactory;
 import com.oh.app.AppRunner;
 import com.oh.app.R;
 import com.oh.app.modules.batterysaver.BatterySaverDetailActivity;
@@ -38,11 +36,7 @@ public class BatterySaverTest {
         FakeApps.install("com.example.drain", "Drain", 0);
         FakeApps.install("com.example.leak", "Leak", 0);
 
-        BatterySaverScanActivity scan = (BatterySaverScanActivity) AppRunner.open(BatterySaverScanActivity.class.getName(), null);
-        LottieAnimationView animation = scan.findViewById(R.id.lottie_view);
-        animation.setComposition(LottieCompositionFactory.fromJsonStringSync(CpuCoolerTest.EMPTY_ANIMATION, "battery").getValue());
-        animation.playAnimation();
-        AppRunner.settle();
+        AppRunner.open(BatterySaverScanActivity.class.getName(), null);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("the scan opens the detail screen", next);
         assertEquals(BatterySaverDetailActivity.class.getName(), next.getComponent().getClassName());

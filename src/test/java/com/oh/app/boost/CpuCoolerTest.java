@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.airbnb.lottie.LottieAnimationView;
-import com.airbnb.lottie.LottieCompositionFactory;
 import com.oh.app.AppRunner;
-import com.oh.app.R;
 import com.oh.app.modules.cpucooler.CpuDetailActivity;
 import com.oh.app.modules.cpucooler.CpuScanActivity;
 import com.oh.app.modules.donepage.DonePagePreActivity;
@@ -29,19 +26,12 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class CpuCoolerTest {
 
-    /** A one-second, empty animation in place of the scan animation, whose file is not in the tree. */
-    static final String EMPTY_ANIMATION = "{\"v\":\"5.5.0\",\"fr\":30,\"ip\":0,\"op\":30,\"w\":100,\"h\":100,\"layers\":[]}";
-
     @Test
     public void scanFindsRunningAppsAndCoolDownStopsThemAndShowsTheResult() {
         FakeApps.install("com.example.heater", "Heater", 0);
         FakeApps.install("com.example.oven", "Oven", 0);
 
         CpuScanActivity scan = (CpuScanActivity) AppRunner.open(CpuScanActivity.class.getName(), null);
-        LottieAnimationView animation = scan.findViewById(R.id.lottie_view);
-        animation.setComposition(LottieCompositionFactory.fromJsonStringSync(EMPTY_ANIMATION, "scan").getValue());
-        animation.playAnimation();
-        AppRunner.settle();
 
         List<String> found = new ArrayList<>();
         for (CpuDetailItem item : LockedAppTracker.getItemsSnapshot()) {
