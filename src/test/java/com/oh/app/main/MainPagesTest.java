@@ -72,8 +72,10 @@ public class MainPagesTest {
         return null;
     }
 
-    /** Taps the view (or its nearest clickable parent) and returns the class of the screen it started. */
+    /** Taps the view, which must be shown, (or its nearest clickable parent) and returns the class of the screen it started. */
     private static String tap(View view) {
+        assertNotNull("no such view", view);
+        assertTrue("not shown", view.isShown() && view.getHeight() > 0);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
@@ -98,9 +100,9 @@ public class MainPagesTest {
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         View profile = show(host, new ProfileFragment());
 
-        assertEquals(SettingActivity.class.getName(), tap(profile.findViewById(R.id.profile_setting_group)));
-        assertEquals(AboutWeActivity.class.getName(), tap(profile.findViewById(R.id.profile_about_group)));
-        assertEquals(FeedbackActivity.class.getName(), tap(profile.findViewById(R.id.profile_feedback_group)));
+        assertEquals(SettingActivity.class.getName(), tap(withText(profile, host.getString(R.string.res_menu_settings))));
+        assertEquals(AboutWeActivity.class.getName(), tap(withText(profile, host.getString(R.string.res_label_about))));
+        assertEquals(FeedbackActivity.class.getName(), tap(withText(profile, host.getString(R.string.res_label_feedback))));
         assertTrue(profile.findViewById(R.id.profile_total_count_of_day_text_view).isShown());
     }
 }
