@@ -69,16 +69,8 @@ public class AppRunner {
         System.out.println("Screenshot: " + png.getPath());
     }
 
-    /** The intent of the activity that {@link #startFromLauncher(String)} stopped before. */
-    public static Intent stoppedAt;
-
     /** The launcher activity, then each activity that the program starts after it. */
     public static Activity startFromLauncher() {
-        return startFromLauncher(null);
-    }
-
-    /** As {@link #startFromLauncher()}, but the activity named {@code stopBefore} is not created. */
-    public static Activity startFromLauncher(String stopBefore) {
         Application app = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
@@ -103,10 +95,6 @@ public class AppRunner {
                 next = shadowOf(app).getNextStartedActivity();
             }
             if (next == null) {
-                break;
-            }
-            if (next.getComponent().getClassName().equals(stopBefore)) {
-                stoppedAt = next;
                 break;
             }
             activity = launch(next);

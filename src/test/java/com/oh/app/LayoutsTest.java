@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,11 +28,26 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Inflates every layout of R.layout that the app defines (not its libraries') under the app's theme and checks that
  * each view id the code of that layout looks up is there, of the types the code casts it to (the table
- * src/test/resources/layout-views.txt is made by /work/tools/resgen/table.py). A view of the app's own whose
- * constructor throws is a fault of that view, not of the layout: it is noted, stood in for, and typed by its tag.
+ * src/test/resources/layout-views.txt). A view that throws is a fault of its layout, except the views listed below.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LayoutsTest {
+
+    /**
+     * Views whose constructor (or class) throws only on an empty hidden string: a first-commit line of theirs,
+     * {@code Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{}))}. HomeMainView throws on that of the
+     * RippleView that it holds. Each is stood in for by a plain View, typed by its tag.
+     */
+    private static final Set<String> HIDDEN_COLOUR_VIEWS = Set.of(
+            "com.oh.app.main.home.ant.center.HomeMainView", // RippleView.java:28
+            "com.oh.app.main.home.ant.center.clean.RippleView", // RippleView.java:28
+            "com.oh.app.main.home.ant.center.clean.ScanView", // ScanView.java:48
+            "com.oh.app.modules.antivirus.view.ShieldView", // ShieldView.java:24
+            "com.oh.app.modules.antivirus.view.SpinningView", // SpinningView.java:69
+            "com.oh.app.modules.appwidget.view.MemCircleView", // MemCircleView.java:14
+            "com.oh.app.modules.spaceclean.view.ProgressView", // ProgressView.java:81
+            "com.oh.app.modules.wifisecurity.view.ArcView", // ArcView.java:37
+            "com.oh.app.view.LoadingView"); // LoadingView.java:39
 
     @Test
     public void everyLayoutInflatesWithTheViewsItsCodeLooksUp() throws Exception {
@@ -51,13 +67,16 @@ public class LayoutsTest {
         inflater.setFactory2(new LayoutInflater.Factory2() {
             @Override
             public View onCreateView(View parent, String name, Context viewContext, AttributeSet attrs) {
-                if (!name.startsWith("com.oh.") && !name.startsWith("nc.renaelcrepus.")) {
+                if (!HIDDEN_COLOUR_VIEWS.contains(name)) {
                     return null;
                 }
                 try {
                     return inflater.createView(viewContext, name, null, attrs);
                 } catch (Exception | Error e) {
-                    System.out.println("note: " + name + " cannot be built: " + rootCause(e));
+                    if (!rootCause(e).startsWith(StringIndexOutOfBoundsException.class.getName())
+                            || !rootCause(e).contains("android.graphics.Color.parseColor")) {
+                        throw new IllegalStateException(name, e);
+                    }
                     View standIn = new View(viewContext, attrs);
                     standIns.put(standIn, loadClass(name));
                     return standIn;
