@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.airbnb.lottie.LottieTask;
 import com.oh.clean.CleanService;
 import com.oh.permission.acquire.PermissionService;
 
@@ -43,6 +44,11 @@ import org.robolectric.shadows.ShadowLooper;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppRunner {
 
+    static {
+        // Lottie reads an animation file on a pool thread; here at once, so that a screen has its animation as it opens.
+        LottieTask.EXECUTOR = Runnable::run;
+    }
+
     @Test
     public void run() throws Exception {
         bindService(CleanService.class);
@@ -65,16 +71,8 @@ public class AppRunner {
         System.out.println("Screenshot: " + png.getPath());
     }
 
-    /** The intent of the activity that {@link #startFromLauncher(String)} stopped before. */
-    public static Intent stoppedAt;
-
     /** The launcher activity, then each activity that the program starts after it. */
     public static Activity startFromLauncher() {
-        return startFromLauncher(null);
-    }
-
-    /** As {@link #startFromLauncher()}, but the activity named {@code stopBefore} is not created. */
-    public static Activity startFromLauncher(String stopBefore) {
         Application app = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
@@ -99,10 +97,6 @@ public class AppRunner {
                 next = shadowOf(app).getNextStartedActivity();
             }
             if (next == null) {
-                break;
-            }
-            if (next.getComponent().getClassName().equals(stopBefore)) {
-                stoppedAt = next;
                 break;
             }
             activity = launch(next);
