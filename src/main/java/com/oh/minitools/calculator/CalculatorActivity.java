@@ -190,10 +190,6 @@ public class CalculatorActivity extends BaseActivity {
         return text.replace("E+", "E");
     }
 
-    public static double evaluate(String expression) {
-        return new Parser(expression).parse();
-    }
-
     /** Recursive-descent evaluator: + - × ÷ % ^ √, functions sin cos tan ln log, π and e. */
     static final class Parser {
         private final String text;

@@ -79,10 +79,10 @@ public class CalculatorTest {
 
     @Test
     public void trigonometryTakesDegreesAndLargeResultsUseAnExponent() {
-        assertEquals(0.5, CalculatorActivity.evaluate("sin(30)"), 1e-12);
-        assertEquals(0.0, CalculatorActivity.evaluate("cos(90)"), 0.0);
-        assertEquals(2.0, CalculatorActivity.evaluate("log(100)"), 1e-12);
-        assertEquals("1E15", press("1000000×1000000000="));
+        assertEquals("0.5", press("sin", "30="));
+        assertEquals("0", press("C", "cos", "90="));
+        assertEquals("2", press("C", "log", "100="));
+        assertEquals("1E15", press("C1000000×1000000000="));
         assertEquals("2E15", press("×2="));
     }
 }

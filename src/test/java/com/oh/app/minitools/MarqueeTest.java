@@ -38,7 +38,8 @@ public class MarqueeTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MarqueePlayActivity.class.getName(), started.getComponent().getClassName());
 
-        // the player shows the text its intent carries, full screen
+        // the player shows the text its intent carries, full screen; the extras' names are hidden (here all empty),
+        // so it is given the text alone
         Intent play = new Intent(activity, MarqueePlayActivity.class).putExtra(MarqueePlayActivity.contentExtra, "Happy birthday");
         MarqueePlayActivity player = Robolectric.buildActivity(MarqueePlayActivity.class, play).setup().get();
         assertEquals("Happy birthday", ((TextView) player.findViewById(R.id.content)).getText().toString());
