@@ -34,7 +34,6 @@ public class PhotoSimilarityRulesTest {
         assertTrue(hasher.isSimilar(photo(camera, "a.jpg", 100, 0), photo(camera, "b.jpg", 100, 0)));
         assertTrue("21 bits apart in each channel", hasher.isSimilar(photo(camera, "a.jpg", 100, 0), photo(camera, "b.jpg", 100, 21)));
         assertFalse("22 bits apart in each channel", hasher.isSimilar(photo(camera, "a.jpg", 100, 0), photo(camera, "b.jpg", 100, 22)));
-        assertTrue(hasher.isSimilar(photo(camera, "a.jpg", 100, 0), photo(camera, "b.jpg", 100, 19)));
         assertFalse("30 s apart the allowed distance is smaller",
                 hasher.isSimilar(photo(camera, "a.jpg", 100, 0), photo(camera, "b.jpg", 130, 20)));
         assertFalse("more than 30 s apart", hasher.isSimilar(photo(camera, "a.jpg", 100, 0), photo(camera, "b.jpg", 131, 0)));

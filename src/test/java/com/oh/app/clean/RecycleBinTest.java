@@ -29,6 +29,9 @@ public class RecycleBinTest {
     /** The recycle bin lists the files moved into it; "select all" then "delete" removes them for good. */
     @Test
     public void recycleBinListsItsFilesAndDeletesTheSelectedOnes() throws Exception {
+        // the app is running when files go to the bin: its first screen's start (ForegroundTracker.onResume) writes
+        // the launch count under the hidden store name and key that the bin's store also gets
+        Robolectric.buildActivity(RecycleBinActivity.class).setup();
         File root = Environment.getExternalStorageDirectory();
         File original = new File(root, "DCIM/Camera/old.jpg");
         File binCopy = CleanTestSupport.writeFile(new File(root, "bin/old.jpg"), 321);

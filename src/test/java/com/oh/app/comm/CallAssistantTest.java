@@ -148,6 +148,7 @@ public class CallAssistantTest {
         monitor.onCallStateChanged2(TelephonyManager.CALL_STATE_RINGING, "5550001");
         long rang = CallStateMonitor.ringStartTime;
         assertTrue(rang > 0);
+        Thread.sleep(5);
         monitor.onCallStateChanged2(TelephonyManager.CALL_STATE_RINGING, "5550001");
         assertEquals(rang, CallStateMonitor.ringStartTime);
 
