@@ -1,6 +1,7 @@
 package nc.renaelcrepus.appmanager;
 
 import android.os.Handler;
+import android.os.Looper;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -25,6 +26,22 @@ public class MainDispatcher {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
         INSTANCE = new MainDispatcher();
+    }
+
+    /** Asks the permission service for the states of the named permissions; the listener hears each, then the count. */
+    public final void start(List<String> names, StatusListener listener) {
+        if (!running.compareAndSet(false, true)) {
+            return;
+        }
+        mainHandler = new Handler(Looper.getMainLooper());
+        RemoteServiceManager.ListenerHolder holder = new RemoteServiceManager.ListenerHolder();
+        holder.listener = new ScanBridge(this, listener, names, holder);
+        RemoteServiceManager.SingletonHolder.instance.addListener(holder.listener);
+    }
+
+    /** Answers the names among {@code names} whose permission the permission service does not hold yet. */
+    public final void query(List<String> names, ResultCallback callback) {
+        RemoteServiceManager.SingletonHolder.instance.addListener(new RemoteResultCallback(this, callback, names));
     }
 
     public static interface ResultCallback {

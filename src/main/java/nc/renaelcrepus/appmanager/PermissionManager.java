@@ -20,6 +20,8 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 
+import com.oh.app.modules.accacquire.AccAcquireActivity;
+
 import java.io.Serializable;
 import java.lang.reflect.Method;
 import java.util.Set;
@@ -241,7 +243,7 @@ public final class PermissionManager {
                 return new Intent[]{notifications, details};
             }
             case ACCESSIBILITY:
-                return new Intent[]{new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS)};
+                return new Intent[]{new Intent(context, AccAcquireActivity.class)};
             case STORAGE:
                 if (Build.VERSION.SDK_INT >= 30) {
                     return new Intent[]{new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, packageUri),

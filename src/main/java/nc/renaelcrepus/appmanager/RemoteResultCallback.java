@@ -22,11 +22,13 @@ public class RemoteResultCallback implements RemoteServiceManager.ServiceListene
         } catch (RemoteException e) {
             e.printStackTrace();
         }
+        RemoteServiceManager.SingletonHolder.instance.removeListener(this);
     }
 
     @Override
     public void onServiceUnbound() {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
+        RemoteServiceManager.SingletonHolder.instance.removeListener(this);
     }
 }

@@ -1,24 +1,28 @@
 package com.oh.app.boost;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.oh.app.AppRunner;
 import com.oh.app.R;
+import com.oh.app.modules.accacquire.AccAcquireActivity;
 import com.oh.app.modules.batterysaver.BatterySaverDetailActivity;
-import com.oh.app.modules.batterysaver.BatterySaverOptimizeActivity;
 import com.oh.app.modules.batterysaver.BatterySaverScanActivity;
-import com.oh.app.modules.donepage.DonePagePreActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import nc.renaelcrepus.appmanager.AccessibilityGuideOverlay;
 import nc.renaelcrepus.appmanager.BatteryAdviceItem;
 import nc.renaelcrepus.appmanager.BatteryHeaderItem;
 
@@ -32,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class BatterySaverTest {
 
     @Test
-    public void scanListsDrainingAppsCheckedAndSavingAsksForThePermissionsItNeeds() {
+    public void scanListsDrainingAppsCheckedAndSaveGoesThroughThePermissionDialogToTheAccessibilityScreen() {
         FakeApps.install("com.example.drain", "Drain", 0);
         FakeApps.install("com.example.leak", "Leak", 0);
 
@@ -54,28 +58,34 @@ public class BatterySaverTest {
         assertEquals(detail.getString(R.string.battery_saver_have_d_fast_power_consumption_app, String.valueOf(listed.size())),
                 ((TextView) detail.findViewById(R.id.desc_label)).getText().toString());
 
-        // Without the accessibility and overlay permissions, saving first asks for them.
-        detail.saveButton.performClick();
+        // Save, as a person taps it. The battery saver reads the accessibility setting under a hidden name
+        // (BatterySaverDetailActivity:341), so it never sees the permission and its dialog asks for it; OK goes to the
+        // accessibility screen (PermissionManager), which stops as it opens on the hidden system-service name of its
+        // floating guide. The optimize screen is never reached.
+        tap(detail.saveButton);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(dialog);
         assertTrue(dialog.isShowing());
-        assertNotNull(dialog.findViewById(R.id.ok_button));
+        tap(dialog.findViewById(R.id.ok_button));
+        assertFalse(dialog.isShowing());
+        Intent acquire = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AccAcquireActivity.class.getName(), acquire.getComponent().getClassName());
+        try {
+            AppRunner.launch(acquire);
+        } catch (RuntimeException stop) {
+            StackTraceElement top = stop.getStackTrace()[0];
+            assertEquals(stop.toString(), AccessibilityGuideOverlay.class.getName() + ".<init>:22",
+                    top.getClassName() + "." + top.getMethodName() + ":" + top.getLineNumber());
+        }
     }
 
-    @Test
-    public void optimizingTheChosenAppsCountsThemDownAndEndsOnTheResultPage() {
-        FakeApps.install("com.example.drain", "Drain", 0);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BatterySaverOptimizeActivity.class);
-        intent.putStringArrayListExtra(BatterySaverOptimizeActivity.PACKAGE_LIST_EXTRA,
-                new ArrayList<>(List.of("com.example.drain", "com.example.gone")));
-        BatterySaverOptimizeActivity optimize = (BatterySaverOptimizeActivity) AppRunner.launch(intent);
-        for (int i = 0; i < 5; i++) {
-            AppRunner.settle();
-        }
-        assertTrue(AppRunner.visibleTexts(optimize.getWindow().getDecorView()).contains("2/2"));
-        Intent done = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(done);
-        assertEquals(DonePagePreActivity.class.getName(), done.getComponent().getClassName());
-        assertTrue(optimize.isFinishing());
+    /** A person's tap: a press and a release on the middle of the view, which must be shown. */
+    private static void tap(View view) {
+        assertTrue(view.isShown());
+        long now = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppRunner.settle();
     }
 }

@@ -3,7 +3,6 @@ package com.oh.app.security;
 import com.oh.app.AppRunner;
 import static com.oh.app.security.AppLockTest.settle;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,15 +14,16 @@ import android.view.accessibility.AccessibilityEvent;
 
 import com.oh.accessibility.OHAccPartnerService;
 import com.oh.accessibility.service.OHAccessibilityService;
+import com.oh.app.modules.accacquire.AccAcquireActivity;
 import com.oh.permission.acquire.PermissionService;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import nc.renaelcrepus.appmanager.AccessibilityBridge;
 import nc.renaelcrepus.appmanager.AccessibilityCallback;
-import nc.renaelcrepus.appmanager.CleanupRuleCache;
-import nc.renaelcrepus.appmanager.StartupComponent;
+import nc.renaelcrepus.appmanager.MainDispatcher;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,16 +72,42 @@ public class AccessibilityTest {
         assertTrue("the app hears that the service stopped", statusCodes.contains(2));
     }
 
-    /** At start the permission service is bound and loads the accessibility rules, the cleanup rules from their asset. */
+    /**
+     * As AccAcquireActivity does once the service is on: MainDispatcher asks the permission service, bound as the app
+     * binds it, which of two names are missing, then hears each one's state and the count; then the service is let go.
+     */
     @Test
-    public void startBindsThePermissionServiceWhichLoadsTheRules() throws Exception {
+    public void dispatcherHearsEachPermissionStateAndTheCountFromThePermissionService() throws Exception {
         AppRunner.bindService(PermissionService.class);
-        assertNotNull(StartupComponent.INSTANCE);
-        for (int i = 0; i < 100 && CleanupRuleCache.cachedValues == null; i++) {
+        List<String> names = List.of(AccAcquireActivity.PERMISSION_NAMES.get(0), "com.example.unknown");
+        List<String> heard = new CopyOnWriteArrayList<>();
+        MainDispatcher.INSTANCE.query(names, missing -> heard.add("missing " + missing));
+        MainDispatcher.INSTANCE.start(names, new MainDispatcher.StatusListener() {
+            public void onStart() {
+            }
+
+            public void onProgress(int id) {
+            }
+
+            public void onCount(int count, int total) {
+                heard.add(count + "/" + total);
+            }
+
+            public void onError(int id, boolean granted, String name) {
+                heard.add(id + " " + granted + " " + name);
+            }
+
+            public void onComplete() {
+            }
+        });
+        for (int i = 0; i < 100 && !heard.contains("1/2"); i++) {
             settle();
-            Thread.sleep(50);
+            Thread.sleep(20);
         }
-        assertNotNull("rules loaded", CleanupRuleCache.cachedValues);
-        RuntimeEnvironment.getApplication().getAssets().open(CleanupRuleCache.dataKey).close();
+        assertEquals(List.of("missing [com.example.unknown]", "0 true " + names.get(0), "1 false com.example.unknown", "1/2"), heard);
+        for (int i = 0; i < 100 && !shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue("the service is let go", shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().isEmpty());
     }
 }

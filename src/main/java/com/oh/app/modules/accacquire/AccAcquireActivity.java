@@ -12,16 +12,26 @@ import android.text.TextUtils;
 import com.oh.accessibility.service.OHAccessibilityService;
 import com.oh.app.R;
 
+import java.util.Arrays;
+import java.util.List;
+
+import nc.renaelcrepus.appmanager.AccAcquireCallback;
 import nc.renaelcrepus.appmanager.AccessibilityGuideOverlay;
 import nc.renaelcrepus.appmanager.BaseActivity;
+import nc.renaelcrepus.appmanager.MainDispatcher;
+import nc.renaelcrepus.appmanager.StringDecoder;
 
 /**
  * Guides the user to turn on the app's accessibility service: the button opens the system's
  * accessibility settings (with the floating guide shown over them when the app may draw over other
- * apps); when the user comes back with the service on, the screen closes with RESULT_OK.
+ * apps); when the user comes back with the service on, the permissions still missing are asked for
+ * ({@link MainDispatcher}) and {@link AccAcquireCallback} closes the screen (RESULT_OK).
  */
 public class AccAcquireActivity extends BaseActivity {
 
+    /** The names the permission service keys its permissions by (PermissionService). */
+    public static final List<String> PERMISSION_NAMES = Arrays.asList(StringDecoder.decode(new byte[]{}, new byte[]{}),
+            StringDecoder.decode(new byte[]{}, new byte[]{}));
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     // Floating guide shown over the system settings while the user looks for the switch
     public AccessibilityGuideOverlay resultHolder;
@@ -39,7 +49,12 @@ public class AccAcquireActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (isAccessibilityEnabled(this)) {
+        if (isAccessibilityEnabled(this) && settingsOpened) {
+            settingsOpened = false;
+            setResult(RESULT_OK);
+            MainDispatcher.INSTANCE.query(PERMISSION_NAMES,
+                    missing -> MainDispatcher.INSTANCE.start(missing, new AccAcquireCallback(this)));
+        } else if (isAccessibilityEnabled(this)) {
             setResult(RESULT_OK);
             exitPage();
         } else if (settingsOpened) {
