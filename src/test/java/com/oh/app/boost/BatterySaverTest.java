@@ -59,7 +59,7 @@ public class BatterySaverTest {
                 ((TextView) detail.findViewById(R.id.desc_label)).getText().toString());
 
         // Save, as a person taps it. The battery saver reads the accessibility setting under a hidden name
-        // (BatterySaverDetailActivity:341), so it never sees the permission and its dialog asks for it; OK goes to the
+        // (BatterySaverDetailActivity.requestOptimize), so it never sees the permission and its dialog asks for it; OK goes to the
         // accessibility screen (PermissionManager), which stops as it opens on the hidden system-service name of its
         // floating guide. The optimize screen is never reached.
         tap(detail.saveButton);

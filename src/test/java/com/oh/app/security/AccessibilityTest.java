@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-/** The accessibility service passes the events it sees, through the partner service, to the app's listeners. */
+/** The accessibility service passes the events it sees to the app; the permission service answers the app's dispatcher. */
 @RunWith(RobolectricTestRunner.class)
 public class AccessibilityTest {
 
