@@ -2,7 +2,7 @@ package nc.renaelcrepus.appmanager;
 
 import com.oh.app.modules.antivirus.AntiVirusDetailActivity;
 
-/** Ends the antivirus result screen: plays its exit animation, after which the done page opens. */
+/** Ends the antivirus result screen: offers app lock first, then plays the exit animation, after which the done page opens. */
 public final class ActivityFinisher {
     public final AntiVirusDetailActivity activity;
 
@@ -11,6 +11,6 @@ public final class ActivityFinisher {
     }
 
     public void finish() {
-        AntiVirusDetailActivity.startExitAnimation(activity);
+        new AntiVirusOpenAppLockAction(activity).invoke();
     }
 }

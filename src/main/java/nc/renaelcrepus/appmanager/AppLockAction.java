@@ -4,7 +4,7 @@ import com.oh.app.modules.antivirus.AntiVirusDetailActivity;
 
 /**
  * What the anti-virus result page does once the app-lock offer is settled (app lock already on,
- * or the offer declined): it leaves the page.
+ * or the offer declined): it leaves the page with the exit animation, after which the done page opens.
  */
 public final class AppLockAction extends LambdaBase implements Callback<Unit> {
     public final AntiVirusDetailActivity activity;
@@ -17,7 +17,7 @@ public final class AppLockAction extends LambdaBase implements Callback<Unit> {
     @Override
     public Object invoke() {
         if (!activity.isFinishing()) {
-            activity.finish();
+            AntiVirusDetailActivity.startExitAnimation(activity);
         }
         return Unit.INSTANCE;
     }
