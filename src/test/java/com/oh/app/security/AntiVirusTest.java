@@ -25,22 +25,16 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Antivirus scan: the scan that AntiVirusScanActivity starts (the screen itself stops on a hidden colour) reports the
- * installed app whose APK the signature list names.
+ * installed app whose APK the signature list names, and not another installed app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AntiVirusTest {
 
     @Test
-    public void scanReportsTheInstalledAppWhoseApkHashIsInTheSignatureList() throws Exception {
+    public void scanReportsTheInstalledAppWhoseApkHashIsInTheSignatureListAndNotTheOther() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        File apk = new File(context.getFilesDir(), "fake.apk");
-        Files.write(apk.toPath(), "fake apk".getBytes(StandardCharsets.UTF_8));
-        PackageInfo info = new PackageInfo();
-        info.packageName = "com.example.fake";
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = info.packageName;
-        info.applicationInfo.sourceDir = apk.getPath();
-        shadowOf(context.getPackageManager()).installPackage(info);
+        install(context, "com.example.fake", "fake apk");
+        install(context, "com.example.clean", "clean apk");
         File signatures = new File(context.getFilesDir(), "signatures.txt");
         Files.write(signatures.toPath(), "40962c3f34633dd8e5d5bab5653062c5ef6ca7eaaeed9a93c4a712ab8a147e50 Trojan.Fake\n".getBytes(StandardCharsets.UTF_8));
         context.getSharedPreferences(Settings2.PREFS_NAME, Context.MODE_PRIVATE).edit()
@@ -77,5 +71,17 @@ public class AntiVirusTest {
         assertEquals(1, found.size());
         assertEquals("com.example.fake", found.get(0).packageName);
         assertEquals("Trojan.Fake", found.get(0).virusName);
+    }
+
+    /** Installs an app whose APK file holds these bytes. */
+    static void install(Context context, String packageName, String apkContent) throws Exception {
+        File apk = new File(context.getFilesDir(), packageName + ".apk");
+        Files.write(apk.toPath(), apkContent.getBytes(StandardCharsets.UTF_8));
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.sourceDir = apk.getPath();
+        shadowOf(context.getPackageManager()).installPackage(info);
     }
 }
