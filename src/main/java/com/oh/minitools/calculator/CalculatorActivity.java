@@ -14,6 +14,8 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.oh.minitools.R;
+
 import java.math.BigDecimal;
 import java.math.MathContext;
 
@@ -61,6 +63,7 @@ public class CalculatorActivity extends BaseActivity {
         root.setOrientation(LinearLayout.VERTICAL);
         if (getSupportActionBar() == null) {
             Toolbar toolbar = new Toolbar(this);
+            toolbar.setBackgroundResource(R.color.res_primary);
             root.addView(toolbar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             setupToolbar(toolbar);
         } else {
