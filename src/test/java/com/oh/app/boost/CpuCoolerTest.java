@@ -2,12 +2,17 @@ package com.oh.app.boost;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.oh.app.AppRunner;
+import com.oh.app.R;
 import com.oh.app.modules.cpucooler.CpuDetailActivity;
 import com.oh.app.modules.cpucooler.CpuScanActivity;
 import com.oh.app.modules.donepage.DonePagePreActivity;
@@ -48,12 +53,29 @@ public class CpuCoolerTest {
         CpuDetailActivity detail = (CpuDetailActivity) AppRunner.launch(next);
         // The category header, then one row per app found.
         assertEquals(found.size() + 1, detail.adapter.getItemCount());
-        detail.bottomButtonLayout.getFlashButton().performClick();
         AppRunner.settle();
+        // Unticking every app (the header's box) turns the button off: a tap on it then does nothing.
+        View selectAll = detail.recyclerView.getChildAt(0).findViewById(R.id.checkbox_container);
+        tap(selectAll);
+        tap(detail.bottomButtonLayout.getFlashButton());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        tap(selectAll);
+        tap(detail.bottomButtonLayout.getFlashButton());
 
         Intent done = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("cooling ends on the result page", done);
         assertEquals(DonePagePreActivity.class.getName(), done.getComponent().getClassName());
         assertTrue(detail.isFinishing());
+    }
+
+    /** A finger's tap: touch down and up at the view's centre on its window, which a view not clickable ignores. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppRunner.settle();
     }
 }

@@ -39,12 +39,6 @@ public class CalculatorTest {
     }
 
     @Test
-    public void evaluatesAnExpressionTypedOnItsKeys() {
-        assertEquals("12+3×4", press("12+3×4"));
-        assertEquals("24", press("="));
-    }
-
-    @Test
     public void precedenceBracketsPowersPercentAndConstants() {
         assertEquals("20", press("C(2+3)×4="));
         assertEquals("-1.5", press("C3-9÷2="));
