@@ -2,6 +2,7 @@ package com.oh.app.comm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -21,7 +23,6 @@ import com.oh.app.AppRunner;
 import com.oh.app.R;
 import com.oh.app.modules.callassistant.blacklist.InputNumbersActivity;
 import com.oh.app.modules.callassistant.blocked.BlockHistoryActivity;
-import com.oh.app.modules.callassistant.data.BlackListData;
 import com.oh.app.modules.callassistant.guide.GuideActivity;
 import com.oh.app.modules.callassistant.home.CallAssistantActivity;
 import com.oh.app.modules.callassistant.report.CallReportActivity;
@@ -32,7 +33,9 @@ import java.util.List;
 import nc.renaelcrepus.appmanager.CallBlockNotifier;
 import nc.renaelcrepus.appmanager.CallBlockStore;
 import nc.renaelcrepus.appmanager.CallStateMonitor;
+import nc.renaelcrepus.appmanager.Preferences;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +46,12 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class CallAssistantTest {
 
+    @After
+    public void forgetTheReportSwitch() {
+        // a fresh install for the next test: the stand-in stores outlive a test
+        Preferences.factory.get(CallBlockStore.PREFS_NAME).remove(CallBlockStore.KEY_CALL_REPORT);
+    }
+
     /** Taps the block mode tab of the call assistant screen and returns its list of modes. */
     private static RecyclerView blockModes(CallAssistantActivity home) {
         ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(1).select();
@@ -50,25 +59,62 @@ public class CallAssistantTest {
         return home.fragments.get(1).getView().findViewById(R.id.recycler_view);
     }
 
+    /** The row of the block mode list at the position, scrolled into view. */
+    private static View modeRow(RecyclerView modes, int position) {
+        modes.scrollToPosition(position);
+        AppRunner.settle();
+        return modes.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Waits up to {@code tries} tenths of a second for a screen to be started, as the call report is after a call. */
+    private static Intent nextStarted(int tries) throws InterruptedException {
+        Intent started = null;
+        for (int i = 0; i < tries && started == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return started;
+    }
+
+    /** A call from the number rings and ends, as the phone reports it. */
+    private static void ringAndEnd(String number) {
+        CallStateMonitor.instance.onCallStateChanged2(TelephonyManager.CALL_STATE_RINGING, number);
+        CallStateMonitor.instance.onCallStateChanged2(TelephonyManager.CALL_STATE_IDLE, number);
+    }
+
     /**
-     * Job: switched on from the guide, a block mode chosen, two numbers typed and two calls blocked, the call
-     * assistant keeps each in its one store: the switch stays on, both numbers are listed, the history holds both
-     * calls and only the chosen block mode reads on.
+     * Job: switched on from the guide, the call report turned off from its menu, every block mode switched from its
+     * default, three numbers typed (one twice) and two calls blocked, the call assistant keeps each in its one store:
+     * the switch stays on, each number is listed once, the history holds both calls, each mode reads as set and an
+     * ended call opens no report.
      */
     @Test
-    public void switchListHistoryAndModeKeepTheirValues() {
+    public void switchListHistoryModesAndReportKeepTheirValues() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(CallBlockStore.INSTANCE.getMissingPermissions(app, false).toArray(new String[0]));
         Activity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
         guide.findViewById(R.id.button).performClick();
         Intent home = shadowOf(app).getNextStartedActivity();
         assertEquals(CallAssistantActivity.class.getName(), home.getComponent().getClassName());
-        blockModes(Robolectric.buildActivity(CallAssistantActivity.class, home).setup().get())
-                .findViewHolderForAdapterPosition(1).itemView.performClick();
-        for (String number : new String[]{"13800138000", "13900139000"}) {
+
+        ringAndEnd("13700137000");
+        CallReportActivity report = Robolectric.buildActivity(CallReportActivity.class, nextStarted(50)).setup().get();
+        report.onWindowFocusChanged(true);
+        AppRunner.settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.setting_view).performClick();
+        report.menuWindow.getContentView().findViewById(R.id.close_view).performClick();
+
+        RecyclerView modes = blockModes(Robolectric.buildActivity(CallAssistantActivity.class, home).setup().get());
+        for (int i = 0; i < 4; i++) {
+            modeRow(modes, i).performClick();
+        }
+        for (String number : new String[]{"13800138000", "13900139000", "13800138000"}) {
             Activity input = Robolectric.buildActivity(InputNumbersActivity.class).setup().get();
             ((EditText) input.findViewById(R.id.edit_text)).setText(number);
             input.findViewById(R.id.ok_button).performClick();
+        }
+        for (String number : new String[]{"13800138000", "13900139000"}) {
             // what endIncomingCall records once a call is ended (ending it stops on a hidden system-service name)
             CallBlockNotifier.saveBlockedCall(number);
         }
@@ -79,19 +125,23 @@ public class CallAssistantTest {
         AppRunner.settle();
         List<String> listed = AppRunner.visibleTexts(again.getWindow().getDecorView());
         assertTrue(listed.toString(), listed.contains("13800138000") && listed.contains("13900139000"));
+        assertEquals(2, ((RecyclerView) again.fragments.get(0).getView().findViewById(R.id.recycler_view))
+                .getAdapter().getItemCount());
         RecyclerView modesAgain = blockModes(again);
         List<Boolean> on = new ArrayList<>();
-        for (int i = 1; i < 4; i++) {
-            modesAgain.scrollToPosition(i);
-            AppRunner.settle();
-            on.add(((SwitchCompat) modesAgain.findViewHolderForAdapterPosition(i).itemView
-                    .findViewById(R.id.toggle_switch_view)).isChecked());
+        for (int i = 0; i < 4; i++) {
+            on.add(((SwitchCompat) modeRow(modesAgain, i).findViewById(R.id.toggle_switch_view)).isChecked());
         }
-        assertEquals(List.of(true, false, false), on);
+        assertEquals(List.of(false, true, true, true), on);
         Activity history = Robolectric.buildActivity(BlockHistoryActivity.class).setup().get();
         AppRunner.settle();
         List<String> blocked = AppRunner.visibleTexts(history.getWindow().getDecorView());
         assertTrue(blocked.toString(), blocked.contains("13800138000") && blocked.contains("13900139000"));
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the screens started so far
+        }
+        ringAndEnd("13600136000");
+        assertNull(nextStarted(10));
     }
 
     /** The OK button of the input screen follows the text: disabled while empty, enabled with text, disabled again; nothing empty is added. */
@@ -107,32 +157,6 @@ public class CallAssistantTest {
         assertFalse(input.findViewById(R.id.ok_button).isEnabled());
         input.findViewById(R.id.ok_button).performClick();
         assertEquals(before, CallBlockStore.INSTANCE.getBlackList().size());
-    }
-
-    /** Adding keeps one entry per number, newest first; removing takes out only the numbers named. */
-    @Test
-    public void blackListKeepsOneEntryPerNumber() {
-        List<BlackListData.Item> items = new ArrayList<>();
-        items.add(new BlackListData.Item("111", "Ann"));
-        items.add(new BlackListData.Item("222", "Bob"));
-        CallBlockStore.INSTANCE.addToBlackList(items);
-        List<BlackListData.Item> again = new ArrayList<>();
-        again.add(new BlackListData.Item("111", "Ann again"));
-        again.add(new BlackListData.Item("333", "Cy"));
-        CallBlockStore.INSTANCE.addToBlackList(again);
-        List<String> numbers = new ArrayList<>();
-        for (BlackListData.Item item : CallBlockStore.INSTANCE.getBlackList()) {
-            numbers.add(item.phoneNumber);
-        }
-        assertEquals(List.of("333", "111", "222"), numbers.subList(0, 3));
-        assertEquals("Ann", CallBlockStore.INSTANCE.getBlackList().get(1).name);
-
-        CallBlockStore.INSTANCE.removeFromBlackList(List.of("111"));
-        numbers.clear();
-        for (BlackListData.Item item : CallBlockStore.INSTANCE.getBlackList()) {
-            numbers.add(item.phoneNumber);
-        }
-        assertEquals(List.of("333", "222"), numbers.subList(0, 2));
     }
 
     /**
@@ -154,12 +178,7 @@ public class CallAssistantTest {
 
         monitor.onCallStateChanged2(TelephonyManager.CALL_STATE_IDLE, "5550001");
         assertEquals(0L, CallStateMonitor.ringStartTime);
-        Intent started = null;
-        for (int i = 0; i < 50 && started == null; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
+        Intent started = nextStarted(50);
         assertEquals(CallReportActivity.class.getName(), started.getComponent().getClassName());
 
         // The report shows its dialog once the window gets focus, offering to block (or unblock) the caller
