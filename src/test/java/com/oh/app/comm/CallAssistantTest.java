@@ -47,9 +47,10 @@ import org.robolectric.shadows.ShadowDialog;
 public class CallAssistantTest {
 
     @After
-    public void forgetTheReportSwitch() {
+    public void forgetTheReportSwitchAndBlackList() {
         // a fresh install for the next test: the stand-in stores outlive a test
         Preferences.factory.get(CallBlockStore.PREFS_NAME).remove(CallBlockStore.KEY_CALL_REPORT);
+        Preferences.factory.get(CallBlockStore.PREFS_NAME).remove(CallBlockStore.KEY_BLACK_LIST);
     }
 
     /** Taps the block mode tab of the call assistant screen and returns its list of modes. */
@@ -142,6 +143,28 @@ public class CallAssistantTest {
         }
         ringAndEnd("13600136000");
         assertNull(nextStarted(10));
+    }
+
+    /** A number removed from the black list (its row opened, Remove tapped) stays out of it; the other stays. */
+    @Test
+    public void removedNumberLeavesTheBlackList() {
+        for (String number : new String[]{"13500135000", "13400134000"}) {
+            Activity input = Robolectric.buildActivity(InputNumbersActivity.class).setup().get();
+            ((EditText) input.findViewById(R.id.edit_text)).setText(number);
+            input.findViewById(R.id.ok_button).performClick();
+        }
+        CallAssistantActivity home = Robolectric.buildActivity(CallAssistantActivity.class).setup().get();
+        AppRunner.settle();
+        RecyclerView list = home.fragments.get(0).getView().findViewById(R.id.recycler_view);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppRunner.settle();
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.remove_label).performClick();
+        AppRunner.settle();
+
+        CallAssistantActivity again = Robolectric.buildActivity(CallAssistantActivity.class).setup().get();
+        AppRunner.settle();
+        List<String> listed = AppRunner.visibleTexts(again.getWindow().getDecorView());
+        assertTrue(listed.toString(), listed.contains("13500135000") && !listed.contains("13400134000"));
     }
 
     /** The OK button of the input screen follows the text: disabled while empty, enabled with text, disabled again; nothing empty is added. */
