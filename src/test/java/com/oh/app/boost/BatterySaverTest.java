@@ -8,9 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.oh.app.AppRunner;
@@ -62,10 +59,10 @@ public class BatterySaverTest {
         // (BatterySaverDetailActivity.requestOptimize), so it never sees the permission and its dialog asks for it; OK goes to the
         // accessibility screen (PermissionManager), which stops as it opens on the hidden system-service name of its
         // floating guide. The optimize screen is never reached.
-        tap(detail.saveButton);
+        AppRunner.tap(detail.saveButton);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        tap(dialog.findViewById(R.id.ok_button));
+        AppRunner.tap(dialog.findViewById(R.id.ok_button));
         assertFalse(dialog.isShowing());
         Intent acquire = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AccAcquireActivity.class.getName(), acquire.getComponent().getClassName());
@@ -76,16 +73,5 @@ public class BatterySaverTest {
             assertEquals(stop.toString(), AccessibilityGuideOverlay.class.getName() + ".<init>:22",
                     top.getClassName() + "." + top.getMethodName() + ":" + top.getLineNumber());
         }
-    }
-
-    /** A person's tap: a press and a release on the middle of the view, which must be shown. */
-    private static void tap(View view) {
-        assertTrue(view.isShown());
-        long now = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        float y = view.getHeight() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        AppRunner.settle();
     }
 }

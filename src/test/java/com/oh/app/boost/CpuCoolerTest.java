@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.oh.app.AppRunner;
@@ -56,26 +54,15 @@ public class CpuCoolerTest {
         AppRunner.settle();
         // Unticking every app (the header's box) turns the button off: a tap on it then does nothing.
         View selectAll = detail.recyclerView.getChildAt(0).findViewById(R.id.checkbox_container);
-        tap(selectAll);
-        tap(detail.bottomButtonLayout.getFlashButton());
+        AppRunner.tap(selectAll);
+        AppRunner.tap(detail.bottomButtonLayout.getFlashButton());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        tap(selectAll);
-        tap(detail.bottomButtonLayout.getFlashButton());
+        AppRunner.tap(selectAll);
+        AppRunner.tap(detail.bottomButtonLayout.getFlashButton());
 
         Intent done = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("cooling ends on the result page", done);
         assertEquals(DonePagePreActivity.class.getName(), done.getComponent().getClassName());
         assertTrue(detail.isFinishing());
-    }
-
-    /** A finger's tap: touch down and up at the view's centre on its window, which a view not clickable ignores. */
-    private static void tap(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        AppRunner.settle();
     }
 }
