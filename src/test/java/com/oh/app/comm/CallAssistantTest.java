@@ -78,6 +78,13 @@ public class CallAssistantTest {
         return started;
     }
 
+    /** Types the number on the input screen and taps OK, adding it to the black list. */
+    private static void typeNumber(String number) {
+        Activity input = Robolectric.buildActivity(InputNumbersActivity.class).setup().get();
+        ((EditText) input.findViewById(R.id.edit_text)).setText(number);
+        input.findViewById(R.id.ok_button).performClick();
+    }
+
     /** A call from the number rings and ends, as the phone reports it. */
     private static void ringAndEnd(String number) {
         CallStateMonitor.instance.onCallStateChanged2(TelephonyManager.CALL_STATE_RINGING, number);
@@ -111,9 +118,7 @@ public class CallAssistantTest {
             modeRow(modes, i).performClick();
         }
         for (String number : new String[]{"13800138000", "13900139000", "13800138000"}) {
-            Activity input = Robolectric.buildActivity(InputNumbersActivity.class).setup().get();
-            ((EditText) input.findViewById(R.id.edit_text)).setText(number);
-            input.findViewById(R.id.ok_button).performClick();
+            typeNumber(number);
         }
         for (String number : new String[]{"13800138000", "13900139000"}) {
             // what endIncomingCall records once a call is ended (ending it stops on a hidden system-service name)
@@ -149,9 +154,7 @@ public class CallAssistantTest {
     @Test
     public void removedNumberLeavesTheBlackList() {
         for (String number : new String[]{"13500135000", "13400134000"}) {
-            Activity input = Robolectric.buildActivity(InputNumbersActivity.class).setup().get();
-            ((EditText) input.findViewById(R.id.edit_text)).setText(number);
-            input.findViewById(R.id.ok_button).performClick();
+            typeNumber(number);
         }
         CallAssistantActivity home = Robolectric.buildActivity(CallAssistantActivity.class).setup().get();
         AppRunner.settle();

@@ -49,14 +49,15 @@ public class AccAcquireActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (isAccessibilityEnabled(this) && settingsOpened) {
-            settingsOpened = false;
+        if (isAccessibilityEnabled(this)) {
             setResult(RESULT_OK);
-            MainDispatcher.INSTANCE.query(PERMISSION_NAMES,
-                    missing -> MainDispatcher.INSTANCE.start(missing, new AccAcquireCallback(this)));
-        } else if (isAccessibilityEnabled(this)) {
-            setResult(RESULT_OK);
-            exitPage();
+            if (settingsOpened) {
+                settingsOpened = false;
+                MainDispatcher.INSTANCE.query(PERMISSION_NAMES,
+                        missing -> MainDispatcher.INSTANCE.start(missing, new AccAcquireCallback(this)));
+            } else {
+                exitPage();
+            }
         } else if (settingsOpened) {
             // Came back without turning the service on
             resultHolder.dismiss();
