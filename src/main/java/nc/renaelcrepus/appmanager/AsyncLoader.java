@@ -54,8 +54,11 @@ public abstract class AsyncLoader<T> {
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
-                boolean finished = remaining.decrementAndGet() == 0;
-                deliver(finished, result);
+                boolean finished;
+                synchronized (this) {
+                    finished = remaining.decrementAndGet() == 0;
+                    deliver(finished, result);
+                }
                 if (finished) {
                     running.set(false);
                 }
