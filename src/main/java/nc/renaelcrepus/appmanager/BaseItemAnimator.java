@@ -221,7 +221,7 @@ public abstract class BaseItemAnimator extends SimpleItemAnimator {
         for (RecyclerView.ViewHolder holder : pendingRemovals) {
             removeAnimations.add(holder);
             holder.itemView.animate().setStartDelay(0).setDuration(getRemoveDuration());
-            animateRemoveImpl(holder, holder.getAdapterPosition());
+            animateRemoveImpl(holder, holder.getLayoutPosition());
         }
         pendingRemovals.clear();
         long removeDelay = removals ? getRemoveDuration() : 0;
