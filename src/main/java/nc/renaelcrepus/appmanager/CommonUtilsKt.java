@@ -486,6 +486,13 @@ public final class CommonUtilsKt {
     private static void showLeaveDialog(Activity activity, View view) {
         Dialog dialog = new Dialog(activity);
         dialog.setContentView(view);
+        dialog.setOnDismissListener(d -> {
+            synchronized (leaveAsked) {
+                if (leaveDialogs.get(activity) == d) {
+                    leaveDialogs.remove(activity);
+                }
+            }
+        });
         if (activity instanceof BaseDialogActivity) {
             ((BaseDialogActivity) activity).showDialog(dialog);
         } else if (!activity.isFinishing()) {
