@@ -48,11 +48,10 @@ public final class OHAccessibilityService extends AccessibilityService {
         int size = listeners.size();
         for (int i = 0; i < size; i++) {
             final SparseArray<CallbackHolder<IAccessibilityCallback>> sparseArray = listeners;
-            Object o = sparseArray.get(sparseArray.keyAt(i));
-            Preconditions.checkNotNull(o, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            final CallbackHolder callbackHolder = (CallbackHolder) o;
-            callbackHolder.handler.post(() -> {
-                CallbackDispatcher.dispatchConnect(callbackHolder);
+            final CallbackHolder holder = sparseArray.get(sparseArray.keyAt(i));
+            Preconditions.checkNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            holder.handler.post(() -> {
+                CallbackDispatcher.dispatchConnect(holder);
             });
         }
     }
@@ -89,13 +88,12 @@ public final class OHAccessibilityService extends AccessibilityService {
         instance = null;
 
         String str = StringDecoder.decode(new byte[]{}, new byte[]{});
-        final String str2 = str;
         int size = listeners.size();
         for (int i = 0; i < size; i++) {
             final SparseArray<CallbackHolder<IAccessibilityCallback>> sparseArray = listeners;
             final CallbackHolder holder = sparseArray.get(sparseArray.keyAt(i));
             holder.handler.post(() -> {
-                CallbackDispatcher.dispatchWithCode(holder, 2, str2);
+                CallbackDispatcher.dispatchWithCode(holder, 2, str);
             });
         }
     }

@@ -71,7 +71,7 @@ public final class LockSelfActivity extends BaseActivity {
                             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                             throw null;
                         }
-                        tooShortView.showPatternState(3);
+                        tooShortView.showPatternState(LockPatternView.STATE_WRONG);
                         LockSelfActivity.this.playShakeAnimation();
                         return;
                     }
@@ -81,9 +81,9 @@ public final class LockSelfActivity extends BaseActivity {
                             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                             throw null;
                         }
-                        matchedView.showPatternState(2);
+                        matchedView.showPatternState(LockPatternView.STATE_CORRECT);
                         LockGuardActivity.lastLockState = AppConfig.getCachedFlag();
-                        LockSelfActivity.this.setResult(-1);
+                        LockSelfActivity.this.setResult(RESULT_OK);
                         LockSelfActivity.this.overridePendingTransition(R.anim.none, R.anim.none);
                         LockSelfActivity.this.finish();
                     } else {
@@ -92,7 +92,7 @@ public final class LockSelfActivity extends BaseActivity {
                             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                             throw null;
                         }
-                        wrongView.showPatternState(3);
+                        wrongView.showPatternState(LockPatternView.STATE_WRONG);
                         LockSelfActivity.this.playShakeAnimation();
                     }
                 }
@@ -140,11 +140,11 @@ public final class LockSelfActivity extends BaseActivity {
         } else {
             item.setTitle(RecordStore.isAnalyticsEnabled() ? R.string.app_lock_visible_patterns : R.string.app_lock_invisible_patterns);
         }
-        final MenuItem item2 = menu.findItem(R.id.forget_password);
+        final MenuItem forgetPasswordItem = menu.findItem(R.id.forget_password);
         if (!RecordStore.isLoggedIn()) {
-            item2.setVisible(false);
+            forgetPasswordItem.setVisible(false);
         }
-        if (!item.isVisible() && !item2.isVisible()) {
+        if (!item.isVisible() && !forgetPasswordItem.isVisible()) {
             menu.findItem(R.id.setting).setVisible(false);
         }
         return super.onCreateOptionsMenu(menu);
@@ -154,7 +154,7 @@ public final class LockSelfActivity extends BaseActivity {
     public boolean onOptionsItemSelected(final MenuItem menuItem) {
         final int itemId = HashUtil.getMenuItemId(new byte[]{}, new byte[]{}, menuItem);
         if (itemId == android.R.id.home) {
-            setResult(0);
+            setResult(RESULT_CANCELED);
             overridePendingTransition(R.anim.none, R.anim.none);
             finish();
         } else if (itemId == R.id.gesture_line_hide) {
@@ -263,13 +263,13 @@ public final class LockSelfActivity extends BaseActivity {
         }
     }
 
-    public static final void handleKeyboardClick(final LockSelfActivity activity, final int n) {
+    public static final void handleKeyboardClick(final LockSelfActivity activity, final int key) {
         Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         final PINIndicatorView pinIndicatorView = activity.pinIndicatorView;
         // Negative key values stand for the delete key
-        if (n >= 0) {
+        if (key >= 0) {
             if (pinIndicatorView != null) {
-                pinIndicatorView.appendDigit(n);
+                pinIndicatorView.appendDigit(key);
                 return;
             }
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -284,14 +284,14 @@ public final class LockSelfActivity extends BaseActivity {
         }
     }
 
-    public static final void handlePinFinished(final LockSelfActivity activity, final String s) {
+    public static final void handlePinFinished(final LockSelfActivity activity, final String pin) {
         Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (TextUtils.equals((CharSequence)s, (CharSequence)RecordStore.getDeviceId())) {
+        if (TextUtils.equals(pin, RecordStore.getDeviceId())) {
             final PINIndicatorView pinIndicatorView = activity.pinIndicatorView;
             if (pinIndicatorView != null) {
-                pinIndicatorView.setStatus(2);
+                pinIndicatorView.setStatus(PINIndicatorView.STATUS_CORRECT);
                 LockGuardActivity.lastLockState = AppConfig.getCachedFlag();
-                activity.setResult(-1);
+                activity.setResult(RESULT_OK);
                 activity.overridePendingTransition(R.anim.none, R.anim.none);
                 activity.finish();
                 final PINIndicatorView pinIndicatorView2 = activity.pinIndicatorView;
@@ -310,7 +310,7 @@ public final class LockSelfActivity extends BaseActivity {
         else {
             final PINIndicatorView pinIndicatorView3 = activity.pinIndicatorView;
             if (pinIndicatorView3 != null) {
-                pinIndicatorView3.setStatus(3);
+                pinIndicatorView3.setStatus(PINIndicatorView.STATUS_WRONG);
                 activity.playShakeAnimation();
                 return;
             }
@@ -364,7 +364,7 @@ public final class LockSelfActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        setResult(0);
+        setResult(RESULT_CANCELED);
         overridePendingTransition(R.anim.none, R.anim.none);
         finish();
     }

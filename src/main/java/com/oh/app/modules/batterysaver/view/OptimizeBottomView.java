@@ -90,9 +90,8 @@ public final class OptimizeBottomView extends RelativeLayout {
             public void onAnimationStart(Animator animator) {
                 OptimizeBottomView.this.iconView.setImageBitmap(bitmaps.get(pollState.index));
                 BubbleView bubbleView = OptimizeBottomView.this.bubbleView;
-                Object obj = colors.get(pollState.index);
-                Preconditions.checkNotNull(obj, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                int[] bubbleColors = (int[]) obj;
+                int[] bubbleColors = colors.get(pollState.index);
+                Preconditions.checkNotNull(bubbleColors, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 Preconditions.checkNotNullParameter(bubbleColors, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 int i = bubbleView.bubbleCount;
                 int i2 = 1;
@@ -171,13 +170,13 @@ public final class OptimizeBottomView extends RelativeLayout {
         throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
-    public static final void updateCount(OptimizeBottomView optimizeBottomView, int i, ValueAnimator valueAnimator) {
+    public static final void updateCount(OptimizeBottomView optimizeBottomView, int count, ValueAnimator valueAnimator) {
         Preconditions.checkNotNullParameter(optimizeBottomView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         TextView textView = optimizeBottomView.numLabel;
         StringBuilder sb = new StringBuilder();
         Object animatedValue = valueAnimator.getAnimatedValue();
         if (animatedValue != null) {
-            sb.append(((Integer) animatedValue).intValue()).append('/').append(i);
+            sb.append(((Integer) animatedValue).intValue()).append('/').append(count);
             textView.setText(sb.toString());
             return;
         }

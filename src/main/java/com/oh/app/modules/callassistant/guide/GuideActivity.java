@@ -75,9 +75,7 @@ public final class GuideActivity extends BaseDialogActivity {
 		StatusBarTint statusBarTint = StatusBarTint.Companion.with(this);
 		statusBarTint.makeStatusBarTransparent();
 		statusBarTint.addDarkOverlay();
-		StatusBarTint.Companion companion = StatusBarTint.Companion;
 		View rootView = findViewById(R.id.root_view);
-		StatusBarTint.Companion companion2 = StatusBarTint.Companion;
 		rootView.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
 		setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 		ActionBar actionBar = getSupportActionBar();
@@ -100,12 +98,12 @@ public final class GuideActivity extends BaseDialogActivity {
 	}
 
 	@Override
-	public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-		Preconditions.checkNotNull(strArr, StringDecoder.decode(new byte[]{}, new byte[]{}));
-		Preconditions.checkNotNull(iArr, StringDecoder.decode(new byte[]{}, new byte[]{}));
-		super.onRequestPermissionsResult(i, strArr, iArr);
-		Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), strArr);
-		if (((ArrayList) CallBlockStore.INSTANCE.getMissingPermissions(this, true)).isEmpty()) {
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		Preconditions.checkNotNull(permissions, StringDecoder.decode(new byte[]{}, new byte[]{}));
+		Preconditions.checkNotNull(grantResults, StringDecoder.decode(new byte[]{}, new byte[]{}));
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), permissions);
+		if (CallBlockStore.INSTANCE.getMissingPermissions(this, true).isEmpty()) {
 			openCallAssistantHome();
 			TaskExecutor.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}));
 		}
@@ -114,20 +112,19 @@ public final class GuideActivity extends BaseDialogActivity {
 	public final void openCallAssistantHome() {
 		CallBlockStore.INSTANCE.setAutoBlockEnabled(true);
 		Intent intent = new Intent(this, CallAssistantActivity.class);
-		intent.addFlags(67108864);
-		intent.addFlags(536870912);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		startActivity(intent);
 		finish();
 	}
 
 	public final void requestCallPermissions() {
-		if (Build.VERSION.SDK_INT < 23) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			openCallAssistantHome();
 			return;
 		}
-		CallBlockStore callBlockStore = CallBlockStore.INSTANCE;
-		List missingPermissions = callBlockStore.getMissingPermissions(this, false);
-		if (((ArrayList) missingPermissions).isEmpty()) {
+		List missingPermissions = CallBlockStore.INSTANCE.getMissingPermissions(this, false);
+		if (missingPermissions.isEmpty()) {
 			openCallAssistantHome();
 			return;
 		}

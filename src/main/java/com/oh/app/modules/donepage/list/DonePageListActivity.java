@@ -70,10 +70,10 @@ public final class DonePageListActivity extends BaseDialogActivity {
         appBarLayout = (ViewGroup) findViewById(R.id.app_bar_layout);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
 
-        DonePageUtils.DoneParam intent = getIntent().getParcelableExtra(
+        DonePageUtils.DoneParam param = getIntent().getParcelableExtra(
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (intent != null) {
-            this.doneParam = intent;
+        if (param != null) {
+            this.doneParam = param;
         } else {
             this.doneParam = new DonePageUtils.DoneParam();
         }
@@ -89,10 +89,8 @@ public final class DonePageListActivity extends BaseDialogActivity {
         DonePageUtils.DoneParam doneParam = this.doneParam;
         toolbar.setTitle(doneParam.title);
 
-        ViewGroup viewGroup = this.contentContainer;
-        viewGroup.setAlpha(0.0f);
-        ViewGroup viewGroup2 = this.contentContainer;
-        viewGroup2.setTranslationY(DisplayUtils.dpToPx(44.0f));
+        this.contentContainer.setAlpha(0.0f);
+        this.contentContainer.setTranslationY(DisplayUtils.dpToPx(44.0f));
 
         RelativeLayout view;
         DonePageUtils.DoneParam doneParam2 = this.doneParam;
@@ -134,11 +132,11 @@ public final class DonePageListActivity extends BaseDialogActivity {
                 StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (list != null) {
-            for (Object o : list) {
-                if (o == null || !(o instanceof String)) {
+            for (Object entry : list) {
+                if (entry == null || !(entry instanceof String)) {
                     continue;
                 } else {
-                    String str = (String) o;
+                    String str = (String) entry;
                     switch (str.hashCode()) {
                         case -1822989053:
                             if (!str.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {

@@ -72,10 +72,10 @@ public final class GradientView extends View {
   }
 
   @Override
-  public void onSizeChanged(int i, int i2, int i3, int i4) {
-    super.onSizeChanged(i, i2, i3, i4);
+  public void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
+    super.onSizeChanged(width, height, oldWidth, oldHeight);
     this.clipPath.lineTo(0.0f, 0.0f);
-    this.clipPath.lineTo((float) i, 0.0f);
+    this.clipPath.lineTo((float) width, 0.0f);
     this.clipPath.close();
     updateShader();
   }
