@@ -194,7 +194,6 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                String str = Build.BRAND;
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 TaskExecutor.prepare();
             } else if (Preconditions.areEqual(stringExtra2, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
@@ -202,7 +201,6 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                String str2 = Build.BRAND;
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 TaskExecutor.prepare();
             }
@@ -213,7 +211,6 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
         StatusBarTint with = StatusBarTint.Companion.with(this);
         with.makeStatusBarTransparent();
         with.addDarkOverlay();
-        StatusBarTint.Companion companion = StatusBarTint.Companion;
         ViewGroup viewGroup = this.rootView;
         viewGroup.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
         View findViewById2 = findViewById(R.id.toolbar);
@@ -314,7 +311,7 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
             bottomButtonLayout7.setPositive(true);
             this.handler.postDelayed(() -> playFlashAnimation(this), 800L);
             FrameLayout frameLayout = this.bottomButtonLayout;
-            frameLayout.setBackgroundColor(-1);
+            frameLayout.setBackgroundColor(Color.WHITE);
             AppBarLayout appBarLayout2 = this.appBarLayout;
             appBarLayout2.getLayoutParams().height = this.getResources().getDimensionPixelSize(R.dimen.junk_clean_app_bar_height_end);
             AppBarLayout appBarLayout3 = this.appBarLayout;
@@ -813,13 +810,13 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        for (String str2 : strArr) {
-            if (Preconditions.areEqual(StringDecoder.decode(new byte[]{}, new byte[]{}), str2)) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        for (String permission : permissions) {
+            if (Preconditions.areEqual(StringDecoder.decode(new byte[]{}, new byte[]{}), permission)) {
                 registerScanListener();
                 break;
-            } else if (Preconditions.areEqual(StringDecoder.decode(new byte[]{}, new byte[]{}), str2)) {
+            } else if (Preconditions.areEqual(StringDecoder.decode(new byte[]{}, new byte[]{}), permission)) {
                 startCleaning();
             }
         }
@@ -829,9 +826,9 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
         if (this.scanListener == null) {
             this.scanListener = new JunkScanner.TickListener() {
                 @Override
-                public void onFinished(long j) {
+                public void onFinished(long totalSize) {
                     FormatScaleView formatScaleView = JunkCleanAutoRemoveActivity.this.sizeView;
-                    formatScaleView.setSize(j);
+                    formatScaleView.setSize(totalSize);
                     JunkCleanAutoRemoveActivity activity = JunkCleanAutoRemoveActivity.this;
                     activity.scanning = false;
                     ScanPoleView poleView = activity.scanPoleView;
@@ -841,13 +838,13 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
                 }
 
                 @Override
-                public void onSizeChanged(long j) {
+                public void onSizeChanged(long size) {
                     FormatScaleView formatScaleView = JunkCleanAutoRemoveActivity.this.sizeView;
-                    formatScaleView.setSize(j);
+                    formatScaleView.setSize(size);
                 }
 
                 @Override
-                public void onStepChanged(int i) {
+                public void onStepChanged(int step) {
                     JunkCleanAutoRemoveActivity.applyItemStates(JunkCleanAutoRemoveActivity.this);
                 }
             };
@@ -865,8 +862,8 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
         }
     }
 
-    public void setExitDialogShown(boolean z) {
-        this.exitDialogShown = z;
+    public void setExitDialogShown(boolean exitDialogShown) {
+        this.exitDialogShown = exitDialogShown;
     }
 
     public boolean isExitDialogShown() {
@@ -877,7 +874,7 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
         return this.finishOnExit;
     }
 
-    public void setFinishOnExit(boolean z) {
-        this.finishOnExit = z;
+    public void setFinishOnExit(boolean finishOnExit) {
+        this.finishOnExit = finishOnExit;
     }
 }

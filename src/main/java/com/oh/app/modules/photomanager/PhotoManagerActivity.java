@@ -9,6 +9,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.FutureTarget;
 import androidx.appcompat.app.ActionBar;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -64,7 +65,7 @@ public final class PhotoManagerActivity extends BaseDialogActivity {
         }
 
         @Override
-        public void onLoaded(boolean z, FileInfo fileInfo) {
+        public void onLoaded(boolean finished, FileInfo fileInfo) {
             if (fileInfo != null) {
                 PhotoManagerActivity activityThis = PhotoManagerActivity.this;
                 activityThis.handler.post(() -> {
@@ -114,10 +115,10 @@ public final class PhotoManagerActivity extends BaseDialogActivity {
                 size[0] = options2.outWidth;
                 size[1] = options2.outHeight;
 
-                int i3 = size[0];
-                int i4 = size[1];
+                int width = size[0];
+                int height = size[1];
                 BitmapFactory.Options options3 = new BitmapFactory.Options();
-                options3.inSampleSize = Math.min(i3 / 256, i4 / 256);
+                options3.inSampleSize = Math.min(width / 256, height / 256);
                 Bitmap bitmapDecode = BitmapFactory.decodeFile(filePath, options3);
                 if (bitmapDecode != null) {
                     try {
@@ -182,8 +183,7 @@ public final class PhotoManagerActivity extends BaseDialogActivity {
 
     public final List<FileInfo> takeSimilarPhotos(FileInfo fileInfo) {
         ArrayList<FileInfo> list = null;
-        for (Object obj : ungroupedPhotos) {
-            FileInfo fileInfo2 = (FileInfo) obj;
+        for (FileInfo fileInfo2 : ungroupedPhotos) {
             PerceptualHasher guideLines = PerceptualHasher.INSTANCE;
             Preconditions.checkNotNull(fileInfo2, StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (!guideLines.isSimilar(fileInfo, fileInfo2)) {
@@ -207,7 +207,7 @@ public final class PhotoManagerActivity extends BaseDialogActivity {
 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         int indexOfElement = CommonUtilsKt.indexOfElement(permissions, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (indexOfElement != -1 && grantResults[indexOfElement] == 0) {
+        if (indexOfElement != -1 && grantResults[indexOfElement] == PackageManager.PERMISSION_GRANTED) {
             this.thumbnailLoader.start();
         }
     }
@@ -258,7 +258,7 @@ public final class PhotoManagerActivity extends BaseDialogActivity {
         });
 
         int compat = ContextCompat.checkSelfPermission(this, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (compat != 0) {
+        if (compat != PackageManager.PERMISSION_GRANTED) {
             PermissionCompat.requestPermissions(this, new String[]{StringDecoder.decode(new byte[]{}, new byte[]{})}, 0);
             return;
         }

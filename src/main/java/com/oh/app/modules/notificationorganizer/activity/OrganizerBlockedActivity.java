@@ -360,11 +360,11 @@ public class OrganizerBlockedActivity extends BaseDialogActivity {
                     checked = false;
                 }
                 Preconditions.checkNotNull(entry, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                OrganizerListItem item2 = new OrganizerListItem(entry, check);
+                OrganizerListItem listItem = new OrganizerListItem(entry, check);
                 CompoundButton.OnCheckedChangeListener listener = activity.itemCheckListener;
                 Preconditions.checkParameterIsNotNull(listener, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                item2.checkedListener = listener;
-                arrayList.add(item2);
+                listItem.checkedListener = listener;
+                arrayList.add(listItem);
             }
             activity.updateHeader(newList.size(), checked);
             activity.getAdapter().updateDataSet(arrayList, false);
@@ -396,8 +396,8 @@ public class OrganizerBlockedActivity extends BaseDialogActivity {
             int result2 = BaseApplication.appContext.getContentResolver().delete(BlockedNotificationProvider.CONTENT_URIS.getItemUri(activity),
                     Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), builder), null);
             Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), result2);
-        } catch (Exception e2) {
-            Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), e2);
+        } catch (Exception e) {
+            Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
         }
     }
 
@@ -458,12 +458,12 @@ public class OrganizerBlockedActivity extends BaseDialogActivity {
         Preconditions.checkParameterIsNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         try {
             // look up a system service method by reflection and invoke it
-            Object tmp = activity.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Object service = activity.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
             Class forName = Class.forName(StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkNotNull(forName, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Method method = forName.getMethod(StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkNotNull(method, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            method.invoke(tmp);
+            method.invoke(service);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -286,10 +286,10 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         int length = permissions.length;
-        int i2 = 0;
-        while (i2 < length) {
-            String str = permissions[i2];
-            i2++;
+        int i = 0;
+        while (i < length) {
+            String str = permissions[i];
+            i++;
             if (Preconditions.areEqual(StringDecoder.decode(new byte[]{}, new byte[]{}), str)) {
                 startScan();
                 break;
@@ -535,9 +535,9 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
         for (SpecialCleanCategoryAdapter next : this.junkGroup.children) {
             if (next.checked) {
                 sizeCounter.total += next.size;
-                Iterator<AppJunkInfo> it2 = next.appJunkInfos.iterator();
-                while (it2.hasNext()) {
-                    arrayList.add(it2.next().filePath);
+                Iterator<AppJunkInfo> it = next.appJunkInfos.iterator();
+                while (it.hasNext()) {
+                    arrayList.add(it.next().filePath);
                 }
             }
         }
@@ -670,14 +670,14 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
                 AppJunkInfo next = (AppJunkInfo) it.next();
-                for (BaseItem<?> next2 : adapter.getCurrentItems()) {
-                    if (next2 instanceof SpecialCleanExternalItem) {
-                        SpecialCleanExternalItem externalItem = (SpecialCleanExternalItem) next2;
+                for (BaseItem<?> item : adapter.getCurrentItems()) {
+                    if (item instanceof SpecialCleanExternalItem) {
+                        SpecialCleanExternalItem externalItem = (SpecialCleanExternalItem) item;
                         if (externalItem.items.remove(next)) {
                             externalItem.totalSize -= next.fileSize;
                         }
-                    } else if (next2 instanceof SpecialCleanGroupItem) {
-                        SpecialCleanGroupItem groupItem = (SpecialCleanGroupItem) next2;
+                    } else if (item instanceof SpecialCleanGroupItem) {
+                        SpecialCleanGroupItem groupItem = (SpecialCleanGroupItem) item;
                         if (groupItem.junkInfos.remove(next)) {
                             groupItem.totalSize -= next.fileSize;
                         }
