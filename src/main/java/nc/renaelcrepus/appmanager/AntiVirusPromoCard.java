@@ -45,7 +45,7 @@ public final class AntiVirusPromoCard extends BaseTask {
         lastCheckCalendar.setTimeInMillis(lastCheckTime);
         Calendar nowCalendar = Calendar.getInstance();
         nowCalendar.setTimeInMillis(now);
-        boolean isToday = lastCheckCalendar.get(1) == nowCalendar.get(1) && lastCheckCalendar.get(2) == nowCalendar.get(2) && lastCheckCalendar.get(5) == nowCalendar.get(5);
+        boolean isToday = lastCheckCalendar.get(Calendar.YEAR) == nowCalendar.get(Calendar.YEAR) && lastCheckCalendar.get(Calendar.MONTH) == nowCalendar.get(Calendar.MONTH) && lastCheckCalendar.get(Calendar.DAY_OF_MONTH) == nowCalendar.get(Calendar.DAY_OF_MONTH);
         if (isToday) {
             StringDecoder.decode(new byte[]{}, new byte[]{});
             return false;
@@ -101,24 +101,24 @@ public final class AntiVirusPromoCard extends BaseTask {
         }
     }
 
-    public static final void onScanClick(AlertDialogFactory alertDialogFactory, BaseDialogActivity baseDialogActivity, DialogCallback dialogCallback, AntiVirusPromoCard $receiver, View it) {
+    public static final void onScanClick(AlertDialogFactory alertDialogFactory, BaseDialogActivity baseDialogActivity, DialogCallback dialogCallback, AntiVirusPromoCard promoCard, View view) {
         Preconditions.checkNotNull(alertDialogFactory, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(baseDialogActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Preconditions.checkNotNull($receiver, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(promoCard, StringDecoder.decode(new byte[]{}, new byte[]{}));
         alertDialogFactory.dismiss();
         Intent intent = new Intent(baseDialogActivity, AntiVirusScanActivity.class);
         baseDialogActivity.startActivity(intent);
         if (dialogCallback != null) {
-            dialogCallback.onConfirm($receiver);
+            dialogCallback.onConfirm(promoCard);
         }
     }
 
-    public static final void onCloseClick(AlertDialogFactory alertDialogFactory, DialogCallback dialogCallback, AntiVirusPromoCard $receiver, View it) {
+    public static final void onCloseClick(AlertDialogFactory alertDialogFactory, DialogCallback dialogCallback, AntiVirusPromoCard promoCard, View view) {
         Preconditions.checkNotNull(alertDialogFactory, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Preconditions.checkNotNull($receiver, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(promoCard, StringDecoder.decode(new byte[]{}, new byte[]{}));
         alertDialogFactory.dismiss();
         if (dialogCallback != null) {
-            dialogCallback.onClose($receiver);
+            dialogCallback.onClose(promoCard);
         }
     }
 }

@@ -18,9 +18,9 @@ public final class AppStorageFetcher {
         Preconditions.checkNotNull(storageCallback, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.storageSource = appFilter2;
         this.callback = storageCallback;
-        Context context2 = BaseApplication.appContext;
-        Preconditions.checkNotNull(context2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        this.context = context2;
+        Context appContext = BaseApplication.appContext;
+        Preconditions.checkNotNull(appContext, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.context = appContext;
         this.cacheHelper = new StorageInfoProvider();
         this.storageCache = new PackageLoader(this);
     }

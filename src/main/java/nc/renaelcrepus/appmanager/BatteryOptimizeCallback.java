@@ -26,10 +26,8 @@ public final class BatteryOptimizeCallback implements OptimizeBottomView.Optimiz
 
     public static final void updateMinuteAnimation(FormatTimeView timeView, BatteryOptimizeCallback callback, int steps, ValueAnimator valueAnimator) {
         Preconditions.checkParameterNotNull(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        FormatTimeView formatTimeView = timeView;
-        int i = callback.startMinute;
         float animatedFraction = valueAnimator.getAnimatedFraction();
-        formatTimeView.setMinute(i + ((int) (animatedFraction * ((float) steps))));
+        timeView.setMinute(callback.startMinute + ((int) (animatedFraction * ((float) steps))));
     }
 
     @Override
@@ -57,11 +55,9 @@ public final class BatteryOptimizeCallback implements OptimizeBottomView.Optimiz
             i = 30;
         }
         if (i <= 10) {
-            RandomHelper structure2 = RandomHelper.DEFAULT;
-            hideSum = structure2.nextInt(3) + 3;
+            hideSum = RandomHelper.DEFAULT.nextInt(3) + 3;
         } else {
-            RandomHelper structure22 = RandomHelper.DEFAULT;
-            float f = (float) (structure22.nextInt(3) + 3);
+            float f = (float) (RandomHelper.DEFAULT.nextInt(3) + 3);
             float f2 = (float) i;
             hideSum = (int) ((f * f2) / ((float) 10));
         }

@@ -20,7 +20,6 @@ import com.oh.app.view.BottomButtonLayout;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
-import java.util.List;
 
 import nc.renaelcrepus.appmanager.BaseDialogActivity;
 import nc.renaelcrepus.appmanager.CommonUtilsKt;
@@ -46,12 +45,12 @@ public final class PermissionRequestActivity extends BaseDialogActivity {
         StringDecoder.decode(new byte[]{}, new byte[]{}));
     TaskExecutor.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}));
     ArrayList arrayList = new ArrayList();
-    for (PermissionManager.PermissionType o : PermissionTypeRegistry.types) {
+    for (PermissionManager.PermissionType type : PermissionTypeRegistry.types) {
       PermissionManager permissionManager = PermissionManager.INSTANCE;
-      Preconditions.checkNotNull(o,
+      Preconditions.checkNotNull(type,
           StringDecoder.decode(new byte[]{}, new byte[]{}));
-      if (PermissionManager.check$default(permissionManager, permissionRequestActivity, o, null, 4) == PermissionManager.PermissionResult.DENIED) {
-        arrayList.add(o);
+      if (PermissionManager.check$default(permissionManager, permissionRequestActivity, type, null, 4) == PermissionManager.PermissionResult.DENIED) {
+        arrayList.add(type);
       }
     }
     Iterator iterator = arrayList.iterator();
@@ -204,8 +203,8 @@ public final class PermissionRequestActivity extends BaseDialogActivity {
         findViewById.setOnClickListener(view -> requestItemPermission(scanRequest, this, view));
         boolean containsElement = CommonUtilsKt.containsElement(new PermissionManager.PermissionResult[]{
             PermissionManager.PermissionResult.GRANTED, PermissionManager.PermissionResult.IGNORED}, scanRequest.listener);
-        inflate.findViewById(R.id.ivPermissionChecked).setVisibility(containsElement ? 0 : 8);
-        findViewById.setVisibility(containsElement ? 8 : 0);
+        inflate.findViewById(R.id.ivPermissionChecked).setVisibility(containsElement ? View.VISIBLE : View.GONE);
+        findViewById.setVisibility(containsElement ? View.GONE : View.VISIBLE);
         ViewGroup viewGroup2 = this.permissionContainer;
         if (viewGroup2 != null) {
           viewGroup2.addView(inflate);
@@ -218,23 +217,23 @@ public final class PermissionRequestActivity extends BaseDialogActivity {
       Collection destination = new ArrayList();
       Iterator it2 = types.iterator();
       while (it2.hasNext()) {
-        boolean z;
+        boolean denied;
         Object next = it2.next();
         if (PermissionManager.check$default(PermissionManager.INSTANCE, this, (PermissionManager.PermissionType) next, null, 4) ==
             PermissionManager.PermissionResult.DENIED) {
-          z = true;
+          denied = true;
         } else {
-          z = false;
+          denied = false;
         }
-        if (z) {
+        if (denied) {
           destination.add(next);
         }
       }
-      ((TextView) findViewById(R.id.tv_permission_count)).setText(String.valueOf(((List) destination).size()));
-      if (((List) destination).isEmpty()) {
+      ((TextView) findViewById(R.id.tv_permission_count)).setText(String.valueOf(destination.size()));
+      if (destination.isEmpty()) {
         Toast.makeText(this,
             StringDecoder.decode(new byte[]{}, new byte[]{}),
-            0).show();
+            Toast.LENGTH_SHORT).show();
         finish();
         return;
       }

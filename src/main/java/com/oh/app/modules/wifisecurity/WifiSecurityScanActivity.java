@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
@@ -183,13 +184,12 @@ public final class WifiSecurityScanActivity extends BaseDialogActivity implement
         ScanProgressBar scanProgressBar = findViewById(R.id.scanning_progress_bar);
         LottieAnimationView lottieAnimationView = findViewById(R.id.lottie_view);
 
-        View findViewById2 = findViewById(R.id.shadow_view);
-        this.shadowView = (ImageView) findViewById2;
+        this.shadowView = findViewById(R.id.shadow_view);
 
-        RotateAnimation rotateAnimation = new RotateAnimation(360.0f, 0.0f, 1, 0.5f, 1, 0.5f);
+        RotateAnimation rotateAnimation = new RotateAnimation(360.0f, 0.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotateAnimation.setInterpolator(new LinearInterpolator());
         rotateAnimation.setDuration(2000L);
-        rotateAnimation.setRepeatCount(-1);
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
         rotateAnimation.setFillAfter(true);
         this.shadowView.setAnimation(rotateAnimation);
         this.shadowView.animate();
@@ -220,8 +220,7 @@ public final class WifiSecurityScanActivity extends BaseDialogActivity implement
                 }
             }
         });
-        ValueAnimator ofFloat2 = ValueAnimator.ofFloat(0.0f, 8000.0f);
-        this.scanAnimator = ofFloat2;
+        this.scanAnimator = ValueAnimator.ofFloat(0.0f, 8000.0f);
         this.scanAnimator.setDuration(8000L);
         HashUtil.configureAnimator(this.scanAnimator);
         this.scanAnimator.addUpdateListener((animation) -> {
@@ -230,13 +229,13 @@ public final class WifiSecurityScanActivity extends BaseDialogActivity implement
         this.scanAnimator.addListener(new ScanEndListener(ofFloat));
         if (!NetworkInfoHelper.INSTANCE.isLocationEnabled()) {
             String[] permissions = new String[1];
-            for (int i1 = 0; i1 < 1; i1++) {
-                permissions[i1] = StringDecoder.decode(new byte[]{}, new byte[]{});
+            for (int i = 0; i < 1; i++) {
+                permissions[i] = StringDecoder.decode(new byte[]{}, new byte[]{});
             }
             PermissionCompat.requestPermissions(this, permissions, 0);
             return;
         }
-        this.subtitleView.setVisibility(0);
+        this.subtitleView.setVisibility(View.VISIBLE);
         this.subtitleView.setText(getString(R.string.wifi_security_wifi_scan_wifi_name, NetworkInfoHelper.INSTANCE.getSsid()));
         toolbar.post(() -> {
             startItemAnimations();
@@ -391,10 +390,10 @@ public final class WifiSecurityScanActivity extends BaseDialogActivity implement
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (NetworkInfoHelper.INSTANCE.isLocationEnabled()) {
-            this.subtitleView.setVisibility(0);
+            this.subtitleView.setVisibility(View.VISIBLE);
             this.subtitleView.setText(getString(R.string.wifi_security_wifi_scan_wifi_name, NetworkInfoHelper.INSTANCE.getSsid()));
         } else {
-            this.subtitleView.setVisibility(8);
+            this.subtitleView.setVisibility(View.GONE);
         }
         startBackgroundScan();
         startItemAnimations();
