@@ -235,9 +235,7 @@ public final class ApkManagerFragment extends BaseFragment implements OnChangeLi
                 Context context = BaseApplication.appContext;
                 Preconditions.checkNotNullExpressionValue(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 Intent intent = new Intent(context, CleanService.class);
-                Context context2 = BaseApplication.appContext;
-                Preconditions.checkNotNullExpressionValue(context2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                context2.bindService(intent, new BinderServiceConnection(binder), 1);
+                context.bindService(intent, new BinderServiceConnection(binder), Context.BIND_AUTO_CREATE);
             }
         }
         ItemAdapter itemAdapter = this.adapter;
@@ -883,7 +881,7 @@ public final class ApkManagerFragment extends BaseFragment implements OnChangeLi
             }
         }
         try {
-            Intent intent2 = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Intent intent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}));
             File apkfile = new File(filePath);
             Uri uri;
             if (Build.VERSION.SDK_INT >= 24) {
@@ -891,12 +889,12 @@ public final class ApkManagerFragment extends BaseFragment implements OnChangeLi
             } else {
                 uri = Uri.fromFile(apkfile);
             }
-            intent2.setDataAndType(uri, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            intent2.addFlags(872415232);
-            intent2.addFlags(1);
+            intent.setDataAndType(uri, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            intent.addFlags(872415232);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Activity hostActivity4 = this.activity;
             if (hostActivity4 != null) {
-                hostActivity4.startActivity(intent2);
+                hostActivity4.startActivity(intent);
             } else {
                 Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
@@ -907,7 +905,7 @@ public final class ApkManagerFragment extends BaseFragment implements OnChangeLi
     }
 
     public final void updateGroups() {
-        boolean z = false;
+        boolean notInstalledFirst = false;
         if (this.installedGroup == null) {
             Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
@@ -979,18 +977,18 @@ public final class ApkManagerFragment extends BaseFragment implements OnChangeLi
                     ArrayList<ApkInfoHeadItem> arrayList6 = this.groups;
                     if (apkInfoHeadItem9 != null) {
                         if (arrayList6.indexOf(apkInfoHeadItem9) == 0) {
-                            z = true;
+                            notInstalledFirst = true;
                         }
-                        apkInfoHeadItem9.setFirstInList(z);
+                        apkInfoHeadItem9.setFirstInList(notInstalledFirst);
                         ItemAdapter itemAdapter = this.adapter;
                         if (itemAdapter != null) {
                             if (!itemAdapter.getCurrentItems().isEmpty()) {
                                 ViewGroup viewGroup = this.buttonContainer;
                                 if (viewGroup != null) {
-                                    viewGroup.setVisibility(0);
+                                    viewGroup.setVisibility(View.VISIBLE);
                                     ViewGroup viewGroup2 = this.noApkContainer;
                                     if (viewGroup2 != null) {
-                                        viewGroup2.setVisibility(8);
+                                        viewGroup2.setVisibility(View.GONE);
                                         return;
                                     } else {
                                         Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -1003,10 +1001,10 @@ public final class ApkManagerFragment extends BaseFragment implements OnChangeLi
                             } else {
                                 ViewGroup viewGroup3 = this.buttonContainer;
                                 if (viewGroup3 != null) {
-                                    viewGroup3.setVisibility(8);
+                                    viewGroup3.setVisibility(View.GONE);
                                     ViewGroup viewGroup4 = this.noApkContainer;
                                     if (viewGroup4 != null) {
-                                        viewGroup4.setVisibility(0);
+                                        viewGroup4.setVisibility(View.VISIBLE);
                                         return;
                                     } else {
                                         Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -15,8 +15,10 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.view.View;
 import android.widget.RemoteViews;
 
 import com.oh.app.R;
@@ -66,9 +68,9 @@ public final class BlockNotificationController {
         }
 
         @Override // android.database.ContentObserver
-        public void onChange(boolean z) {
+        public void onChange(boolean selfChange) {
             StringDecoder.decode(new byte[]{}, new byte[]{});
-            Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), Boolean.valueOf(z));
+            Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), Boolean.valueOf(selfChange));
             if (!NotificationBlockList.isEnabled()) {
                 ExecutorHolder holder = ExecutorHolder.INSTANCE;
                 ExecutorHolder.executor.execute(SettingsObserver::clearBlockedNotifications);
@@ -84,9 +86,9 @@ public final class BlockNotificationController {
         }
 
         @Override // android.database.ContentObserver
-        public void onChange(boolean z) {
+        public void onChange(boolean selfChange) {
             StringDecoder.decode(new byte[]{}, new byte[]{});
-            Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), Boolean.valueOf(z));
+            Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), Boolean.valueOf(selfChange));
             if (NotificationBlockList.isEnabled()) {
                 BlockNotificationController.INSTANCE.updateNotificationState(true);
             } else if (BlockNotificationController.notificationShown) {
@@ -187,17 +189,17 @@ public final class BlockNotificationController {
                 SpannableString spannableString = new SpannableString(quantityString);
                 String quantityString2 = BaseApplication.appContext.getResources().getQuantityString(R.plurals.notification_one_app_blocked, sameAppCount);
                 Preconditions.checkNotNull(quantityString2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                int indexOf$default = StringUtils.indexOf(quantityString2, StringDecoder.decode(new byte[]{}, new byte[]{}), 0, false, 6);
+                int start = StringUtils.indexOf(quantityString2, StringDecoder.decode(new byte[]{}, new byte[]{}), 0, false, 6);
                 String format2 = String.format(Locale.ENGLISH, StringDecoder.decode(new byte[]{}, new byte[]{}), Arrays.copyOf(new Object[]{Integer.valueOf(sameAppCount)}, 1));
                 Preconditions.checkNotNull(format2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                int length = indexOf$default + format2.length();
-                if (indexOf$default >= 0 && indexOf$default < length) {
+                int length = start + format2.length();
+                if (start >= 0 && start < length) {
                     z = true;
                 } else {
                     z = false;
                 }
                 if (z && length < quantityString.length()) {
-                    spannableString.setSpan(new ForegroundColorSpan(-769226), indexOf$default, length, 33);
+                    spannableString.setSpan(new ForegroundColorSpan(-769226), start, length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 }
                 remoteViews2.setTextViewText(R.id.block_notifications_empty_textview, spannableString);
                 remoteViews = remoteViews2;
@@ -286,7 +288,7 @@ public final class BlockNotificationController {
         Intent intent = new Intent(BaseApplication.appContext, MainActivity.class);
         intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         intent.addFlags(872415232);
-        PendingIntent activity = PendingIntent.getActivity(BaseApplication.appContext, 17061, intent, 134217728);
+        PendingIntent activity = PendingIntent.getActivity(BaseApplication.appContext, 17061, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         Context context = BaseApplication.appContext;
         Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         String string = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -296,18 +298,18 @@ public final class BlockNotificationController {
                 NotificationManager notificationManager = (NotificationManager) systemService;
                 if (notificationManager.getNotificationChannel(CHANNEL_ID) == null) {
                     String str = CHANNEL_ID;
-                    notificationManager.createNotificationChannel(new NotificationChannel(str, str, 2));
+                    notificationManager.createNotificationChannel(new NotificationChannel(str, str, NotificationManager.IMPORTANCE_LOW));
                 }
             } else {
                 throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         }
         NotificationBuilder notificationBuilder = new NotificationBuilder(context, CHANNEL_ID);
-        notificationBuilder.priority = -1;
+        notificationBuilder.priority = Notification.PRIORITY_LOW;
         notificationBuilder.contentText = string;
         Preconditions.checkNotNull(notificationBuilder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         notificationBuilder.contentIntent = activity;
-        notificationBuilder.setFlag(2, true);
+        notificationBuilder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
         Notification notification = notificationBuilder.notification;
         notification.icon = R.drawable.notification_organizer_small_icon;
         notification.contentView = remoteViews;
@@ -316,11 +318,11 @@ public final class BlockNotificationController {
             Intent intent2 = new Intent(BaseApplication.appContext, MainActivity.class);
             intent2.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             intent2.addFlags(872415232);
-            notificationBuilder.contentIntent = PendingIntent.getActivity(BaseApplication.appContext, 17061, intent2, 134217728);
+            notificationBuilder.contentIntent = PendingIntent.getActivity(BaseApplication.appContext, 17061, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
             notificationBuilder.bigContentView = remoteViews2;
         }
         try {
-            notificationBuilder.priority = 2;
+            notificationBuilder.priority = Notification.PRIORITY_MAX;
         } catch (Exception e) {
             e.printStackTrace();
             Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
@@ -347,17 +349,17 @@ public final class BlockNotificationController {
         ExecutorHolder.executor.execute(() -> postNotification(z));
     }
 
-    public final RemoteViews createContentView(int i, ArrayList<String> arrayList, boolean z) {
+    public final RemoteViews createContentView(int i, ArrayList<String> arrayList, boolean showButton) {
         RemoteViews remoteViews = new RemoteViews(BaseApplication.appContext.getPackageName(), R.layout.layout_notification_bar);
         Context context = BaseApplication.appContext;
         Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         remoteViews.setImageViewBitmap(R.id.protect_image, BitmapUtils.loadBitmap(context, R.drawable.svg_notification_bar_block_icon_blue));
-        remoteViews.setViewVisibility(R.id.block_notifications_not_empty_layout, i <= 0 ? 8 : 0);
+        remoteViews.setViewVisibility(R.id.block_notifications_not_empty_layout, i <= 0 ? View.GONE : View.VISIBLE);
         remoteViews.setTextViewText(R.id.block_notifications_empty_textview, BaseApplication.appContext.getString(R.string.block_notification_list_empty));
-        remoteViews.setViewVisibility(R.id.block_notifications_empty_textview, i <= 0 ? 0 : 8);
-        remoteViews.setViewVisibility(R.id.notification_button, z ? 0 : 8);
-        remoteViews.setViewVisibility(R.id.notification_icon_red_dot, i <= 0 ? 8 : 0);
-        if (z) {
+        remoteViews.setViewVisibility(R.id.block_notifications_empty_textview, i <= 0 ? View.VISIBLE : View.GONE);
+        remoteViews.setViewVisibility(R.id.notification_button, showButton ? View.VISIBLE : View.GONE);
+        remoteViews.setViewVisibility(R.id.notification_icon_red_dot, i <= 0 ? View.GONE : View.VISIBLE);
+        if (showButton) {
             String string = BaseApplication.appContext.getString(i > 0 ? R.string.clean_immediately : R.string.notification_bar_enter);
             Preconditions.checkNotNull(string, StringDecoder.decode(new byte[]{}, new byte[]{}));
             remoteViews.setTextViewText(R.id.notification_button, string);
@@ -374,16 +376,15 @@ public final class BlockNotificationController {
             SpannableString spannableString = new SpannableString(BaseApplication.appContext.getResources().getString(R.string.block_notification_text, Integer.valueOf(i)));
             CommonUtilsKt.applyPrimaryRedSpan(spannableString, 0, String.valueOf(i).length());
             remoteViews.setTextViewText(R.id.block_title_text, spannableString);
-            for (int i2 : notificationIconIds) {
-                remoteViews.setViewVisibility(i2, 8);
+            for (int iconId : notificationIconIds) {
+                remoteViews.setViewVisibility(iconId, View.GONE);
             }
             ArrayList arrayList2 = new ArrayList();
             int i3 = 0;
             while (i3 < arrayList.size() && i3 < notificationIconIds.length) {
-                Object obj = arrayList.get(i3);
-                Preconditions.checkNotNull(obj, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                String str2 = (String) obj;
-                Drawable drawable = Preconditions.areEqual(str2, StringDecoder.decode(new byte[]{}, new byte[]{})) ? BaseApplication.appContext.getResources().getDrawable(R.drawable.svg_guide_notification_icon) : AppInfoCache.INSTANCE.getAppIcon(str2);
+                String packageName = arrayList.get(i3);
+                Preconditions.checkNotNull(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Drawable drawable = Preconditions.areEqual(packageName, StringDecoder.decode(new byte[]{}, new byte[]{})) ? BaseApplication.appContext.getResources().getDrawable(R.drawable.svg_guide_notification_icon) : AppInfoCache.INSTANCE.getAppIcon(packageName);
                 if (drawable != null) {
                     arrayList2.add(drawable);
                 }
@@ -392,23 +393,21 @@ public final class BlockNotificationController {
             int size = arrayList2.size();
             int i4 = 0;
             while (i4 < size) {
-                remoteViews.setViewVisibility(notificationIconIds[i4], 0);
-                int i5 = notificationIconIds[i4];
+                remoteViews.setViewVisibility(notificationIconIds[i4], View.VISIBLE);
                 Drawable drawable2 = (Drawable) arrayList2.get(i4);
                 Preconditions.checkNotNull(drawable2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                remoteViews.setImageViewBitmap(i5, BitmapUtils.toBitmap(drawable2, Bitmap.Config.ARGB_8888));
+                remoteViews.setImageViewBitmap(notificationIconIds[i4], BitmapUtils.toBitmap(drawable2, Bitmap.Config.ARGB_8888));
                 i4++;
             }
             if (arrayList.size() > notificationIconIds.length && arrayList2.size() == notificationIconIds.length) {
-                int[] iArr = notificationIconIds;
-                int i6 = iArr[iArr.length - 1];
+                int lastIconId = notificationIconIds[notificationIconIds.length - 1];
                 Context context2 = BaseApplication.appContext;
                 Preconditions.checkNotNull(context2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                remoteViews.setImageViewBitmap(i6, BitmapUtils.loadBitmap(context2, R.drawable.svg_more_horiz_black));
+                remoteViews.setImageViewBitmap(lastIconId, BitmapUtils.loadBitmap(context2, R.drawable.svg_more_horiz_black));
             }
             arrayList2.clear();
             if (i3 >= notificationIconIds.length) {
-                remoteViews.setViewVisibility(R.id.recentest_notification_icon_more, 0);
+                remoteViews.setViewVisibility(R.id.recentest_notification_icon_more, View.VISIBLE);
             }
         }
         return remoteViews;
