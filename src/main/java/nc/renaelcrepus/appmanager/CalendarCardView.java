@@ -49,19 +49,15 @@ public final class CalendarCardView extends LinearLayout {
         self.updateForDate(calendarDay.getYear(), calendarDay.getMonth() + 1, calendarDay.getDay());
     }
 
-    public static final void openDetail(CalendarCardView $self, int year, String month, String day, int myResId, String title, String desc, View view) {
-        Preconditions.checkParameterNotNull($self, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    public static final void openDetail(CalendarCardView self, int year, String month, String day, int myResId, String title, String desc, View view) {
+        Preconditions.checkParameterNotNull(self, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkParameterNotNull(month, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkParameterNotNull(day, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Context context = $self.getContext();
-        Intent intent = new Intent($self.getContext(), CalendarDetailActivity.class);
-        CalendarDetailActivity.Companion companion = CalendarDetailActivity.Companion;
+        Context context = self.getContext();
+        Intent intent = new Intent(self.getContext(), CalendarDetailActivity.class);
         intent.putExtra(CalendarDetailActivity.EXTRA_DATE, String.valueOf(year) + month + day + "");
-        CalendarDetailActivity.Companion companion2 = CalendarDetailActivity.Companion;
         intent.putExtra(CalendarDetailActivity.EXTRA_IMAGE_RES, myResId);
-        CalendarDetailActivity.Companion companion3 = CalendarDetailActivity.Companion;
         intent.putExtra(CalendarDetailActivity.EXTRA_TITLE, title);
-        CalendarDetailActivity.Companion companion4 = CalendarDetailActivity.Companion;
         intent.putExtra(CalendarDetailActivity.EXTRA_DESC, desc);
         context.startActivity(intent);
     }
@@ -72,9 +68,9 @@ public final class CalendarCardView extends LinearLayout {
             String formattedDate = StringUtils.padStart(String.valueOf(day), 2, '0');
             String dateKey = HashUtil.hashKey(formatMonth, formattedDate);
             JSONObject calendarJson = this.calendarData.getJSONObject(dateKey);
-            Object cover = this.coverIds.get(new Random().nextInt(this.coverIds.size()));
+            Integer cover = this.coverIds.get(new Random().nextInt(this.coverIds.size()));
             Preconditions.checkNotNull(cover, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            int covId = ((Number) cover).intValue();
+            int covId = cover;
             String title = calendarJson.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
             String description = calendarJson.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.dateView.setText(((String.valueOf(year) + "-") + formatMonth) + "-" + formattedDate);
@@ -146,7 +142,7 @@ public final class CalendarCardView extends LinearLayout {
             this.calendarView.setSelectedDate(CalendarDay.from(nowInstance));
             this.calendarView.setTitleFormatter(CalendarCardView::formatTitle);
             this.calendarView.setOnDateChangedListener((widget, date, selected) -> onDateSelected(this, widget, date, selected));
-            updateForDate(nowInstance.get(1), nowInstance.get(2) + 1, nowInstance.get(5));
+            updateForDate(nowInstance.get(Calendar.YEAR), nowInstance.get(Calendar.MONTH) + 1, nowInstance.get(Calendar.DAY_OF_MONTH));
         } catch (Throwable th2) {
             throw sneakyRethrow(th2);
         }

@@ -57,9 +57,9 @@ public final class CheckableItem extends BaseItem {
         return new ItemViewHolder(view, itemAdapter);
     }
 
-    public static final void toggleChecked(CheckableItem p0, View p1) {
-        Preconditions.checkParameterNotNull(p0, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        p0.checked ^= true;
+    public static final void toggleChecked(CheckableItem item, View view) {
+        Preconditions.checkParameterNotNull(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        item.checked ^= true;
     }
 
     @Override
@@ -77,12 +77,12 @@ public final class CheckableItem extends BaseItem {
         return Unit.INSTANCE;
     }
 
-    public static final void bindItem(CheckableItem p0, ItemViewHolder p1) {
-        Preconditions.checkParameterNotNull(p0, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Preconditions.checkParameterNotNull(p1, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (!p0.hidden) {
-            (p1.iconView).setImageDrawable(p0.icon);
-            (p1.titleView).setText(p0.title);
+    public static final void bindItem(CheckableItem item, ItemViewHolder holder) {
+        Preconditions.checkParameterNotNull(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameterNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (!item.hidden) {
+            (holder.iconView).setImageDrawable(item.icon);
+            (holder.titleView).setText(item.title);
         }
     }
 

@@ -56,8 +56,8 @@ public final class ClipboardHelper {
         Preconditions.checkNotNullParameter(clipboardItemInfo, StringDecoder.decode(new byte[]{}, new byte[]{}));
         ClipboardInfo clipboardInfo = getClipboardInfo();
         ArrayList<ClipboardItemInfo> arrayList = clipboardInfo.items;
-        boolean z = (arrayList == null || !arrayList.add(clipboardItemInfo)) ? false : true;
-        if (z) {
+        boolean added = (arrayList == null || !arrayList.add(clipboardItemInfo)) ? false : true;
+        if (added) {
             store.putParcelable(CLIPBOARD_KEY, clipboardInfo);
         }
     }
@@ -66,8 +66,8 @@ public final class ClipboardHelper {
         Preconditions.checkNotNullParameter(clipboardItemInfo, StringDecoder.decode(new byte[]{}, new byte[]{}));
         ClipboardInfo clipboardInfo = getClipboardInfo();
         ArrayList<ClipboardItemInfo> arrayList = clipboardInfo.items;
-        boolean z = (arrayList == null || !arrayList.remove(clipboardItemInfo)) ? false : true;
-        if (z) {
+        boolean removed = (arrayList == null || !arrayList.remove(clipboardItemInfo)) ? false : true;
+        if (removed) {
             store.putParcelable(CLIPBOARD_KEY, clipboardInfo);
         }
     }
@@ -75,11 +75,11 @@ public final class ClipboardHelper {
     public final void savePrimaryClip(Callback<Unit> callback) {
         if (isMonitoringEnabled()) {
             String primaryText = getPrimaryText();
-            boolean z = true;
+            boolean hasText = true;
             if (primaryText.length() <= 0) {
-                z = false;
+                hasText = false;
             }
-            if (z) {
+            if (hasText) {
                 ArrayList<ClipboardItemInfo> arrayList = getClipboardInfo().items;
                 if (arrayList == null) {
                     arrayList = new ArrayList<>();
@@ -125,31 +125,31 @@ public final class ClipboardHelper {
         if (currentTimeMillis < 0) {
             return "";
         }
-        int i = (int) ((currentTimeMillis / 60) / 1000);
-        if (i == 0) {
+        int minutes = (int) ((currentTimeMillis / 60) / 1000);
+        if (minutes == 0) {
             decode = StringDecoder.decode(new byte[]{}, new byte[]{});
-        } else if (1 <= i && i < 60) {
+        } else if (1 <= minutes && minutes < 60) {
             String format = String.format(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                    Arrays.copyOf(new Object[]{Integer.valueOf(i)}, 1));
+                    Arrays.copyOf(new Object[]{Integer.valueOf(minutes)}, 1));
             Preconditions.checkNotNullExpressionValue(format, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return format;
         } else {
-            int i2 = (int) (currentTimeMillis / 60 / 60 / 1000);
-            if (1 <= i2 && i2 < 24) {
+            int hours = (int) (currentTimeMillis / 60 / 60 / 1000);
+            if (1 <= hours && hours < 24) {
                 String format2 = String.format(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                        Arrays.copyOf(new Object[]{Integer.valueOf(i2)}, 1));
+                        Arrays.copyOf(new Object[]{Integer.valueOf(hours)}, 1));
                 Preconditions.checkNotNullExpressionValue(format2, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 return format2;
             }
-            int i3 = (int) (currentTimeMillis / 24 / 60 / 60 / 1000);
-            if (i3 > 7) {
-                i3 = 7;
+            int days = (int) (currentTimeMillis / 24 / 60 / 60 / 1000);
+            if (days > 7) {
+                days = 7;
             }
-            if (i3 < 1) {
+            if (days < 1) {
                 return "";
             }
             decode = String.format(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                    Arrays.copyOf(new Object[]{Integer.valueOf(i3)}, 1));
+                    Arrays.copyOf(new Object[]{Integer.valueOf(days)}, 1));
             Preconditions.checkNotNullExpressionValue(decode, StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return decode;

@@ -60,8 +60,7 @@ public final class CpuDetailCategoryAdapter extends BaseItem {
         if (size == 0) {
             categoryHolder.stateView.setState(1);
         } else {
-            int size2 = LockedAppTracker.items.size();
-            if (size == size2) {
+            if (size == LockedAppTracker.items.size()) {
                 categoryHolder.stateView.setState(0);
             } else {
                 categoryHolder.stateView.setState(2);

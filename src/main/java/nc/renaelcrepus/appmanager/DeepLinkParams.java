@@ -76,31 +76,31 @@ public class DeepLinkParams {
         if (str2 != null) {
             intent.setData(Uri.parse(str2));
         }
-        intent.addFlags(268435456);
-        intent.addFlags(8388608);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         String str3 = this.extraPair;
         if (str3 != null && !str3.isEmpty()) {
-            String str4 = "";
+            String extraKey = "";
             try {
-                str4 = this.extraPair.substring(0, this.extraPair.indexOf(StringDecoder.decode(new byte[]{}, new byte[]{})));
+                extraKey = this.extraPair.substring(0, this.extraPair.indexOf(StringDecoder.decode(new byte[]{}, new byte[]{})));
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            String str5 = "";
+            String extraValue = "";
             try {
-                str5 = this.extraPair.substring(this.extraPair.indexOf(StringDecoder.decode(new byte[]{}, new byte[]{})) + 1);
+                extraValue = this.extraPair.substring(this.extraPair.indexOf(StringDecoder.decode(new byte[]{}, new byte[]{})) + 1);
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
-            if (!str4.isEmpty() && !str5.isEmpty()) {
-                if (TextUtils.isDigitsOnly(str5)) {
+            if (!extraKey.isEmpty() && !extraValue.isEmpty()) {
+                if (TextUtils.isDigitsOnly(extraValue)) {
                     try {
-                        intent.putExtra(str4, Integer.parseInt(str5));
+                        intent.putExtra(extraKey, Integer.parseInt(extraValue));
                     } catch (Exception e3) {
                         e3.printStackTrace();
                     }
                 } else {
-                    intent.putExtra(str4, str5);
+                    intent.putExtra(extraKey, extraValue);
                 }
             }
         }

@@ -67,9 +67,9 @@ public final class FeatureItem extends BaseItem {
         return R.layout.tools_feature_item_1;
     }
 
-    public static final void onItemClick(FeatureItem this_apply, View view) {
-        Preconditions.checkNotNull(this_apply, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        this_apply.clickListener.invoke();
+    public static final void onItemClick(FeatureItem item, View view) {
+        Preconditions.checkNotNull(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        item.clickListener.invoke();
     }
 
     @Override

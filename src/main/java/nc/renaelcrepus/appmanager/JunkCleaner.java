@@ -53,9 +53,7 @@ public final class JunkCleaner {
                 Context context = BaseApplication.appContext;
                 Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 Intent intent = new Intent(context, CleanService.class);
-                Context context1 = BaseApplication.appContext;
-                Preconditions.checkNotNull(context1, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                context1.bindService(intent, new BinderServiceConnection(scanBinder), 1);
+                context.bindService(intent, new BinderServiceConnection(scanBinder), Context.BIND_AUTO_CREATE);
             }
             // Force the scan to finish if no result arrives within a minute.
             this.mainHandler.postDelayed(() -> runTimeout(finishRunnable), 60000L);

@@ -117,7 +117,7 @@ public final class NetSpeedHeaderView extends RelativeLayout {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            view2.setVisibility(0);
+            view2.setVisibility(View.VISIBLE);
             view = this.signPointView2;
             if (view == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -131,19 +131,19 @@ public final class NetSpeedHeaderView extends RelativeLayout {
                     Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
                 }
-                view3.setVisibility(0);
+                view3.setVisibility(View.VISIBLE);
                 View view4 = this.signActiveView2;
                 if (view4 == null) {
                     Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
                 }
-                view4.setVisibility(0);
+                view4.setVisibility(View.VISIBLE);
                 View view5 = this.signActiveView3;
                 if (view5 == null) {
                     Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
                 }
-                view5.setVisibility(0);
+                view5.setVisibility(View.VISIBLE);
                 View view6 = this.signPointView2;
                 if (view6 == null) {
                     Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -166,13 +166,13 @@ public final class NetSpeedHeaderView extends RelativeLayout {
                     Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
                 }
-                view3.setVisibility(0);
+                view3.setVisibility(View.VISIBLE);
                 View view8 = this.signActiveView2;
                 if (view8 == null) {
                     Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
                 }
-                view8.setVisibility(0);
+                view8.setVisibility(View.VISIBLE);
                 View view10 = this.signPointView2;
                 if (view10 == null) {
                     Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));

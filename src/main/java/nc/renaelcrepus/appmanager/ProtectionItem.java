@@ -35,7 +35,7 @@ public final class ProtectionItem extends BaseItem {
             return;
         }
         appItemViewHolder.processButton.setAlpha(0.0f);
-        appItemViewHolder.checkMarkView.setVisibility(0);
+        appItemViewHolder.checkMarkView.setVisibility(View.VISIBLE);
         appItemViewHolder.checkMarkView.setAlpha(floatValue - 1.0f);
     }
 
@@ -93,9 +93,9 @@ public final class ProtectionItem extends BaseItem {
             SpannableString spannableString = new SpannableString(stringBuilder);
             CommonUtilsKt.applyPrimaryRedSpan(spannableString, 7, String.valueOf(6).length() + 7);
             appItemViewHolder.titleView.setText(spannableString);
-            appItemViewHolder.subtitleView.setVisibility(4);
-            appItemViewHolder.processButton.setVisibility(8);
-            appItemViewHolder.checkMarkView.setVisibility(0);
+            appItemViewHolder.subtitleView.setVisibility(View.INVISIBLE);
+            appItemViewHolder.processButton.setVisibility(View.GONE);
+            appItemViewHolder.checkMarkView.setVisibility(View.VISIBLE);
             appItemViewHolder.iconView.setImageResource(R.drawable.svg_antivirus_icon_privacy);
         } else {
             String stringBuilder2 = HashUtil.appendDecoded(new byte[]{}, new byte[]{}, new StringBuilder().append(6));
@@ -104,8 +104,8 @@ public final class ProtectionItem extends BaseItem {
             appItemViewHolder.titleView.setText(spannableString2);
             appItemViewHolder.subtitleView.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
             appItemViewHolder.processButton.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            appItemViewHolder.processButton.setVisibility(0);
-            appItemViewHolder.checkMarkView.setVisibility(8);
+            appItemViewHolder.processButton.setVisibility(View.VISIBLE);
+            appItemViewHolder.checkMarkView.setVisibility(View.GONE);
             appItemViewHolder.iconView.setImageResource(R.drawable.svg_antivirus_icon_privacy_dangous);
         }
         appItemViewHolder.processButton.setOnClickListener((v) -> {
@@ -114,12 +114,12 @@ public final class ProtectionItem extends BaseItem {
     }
 
     @SuppressWarnings("unchecked")
-    public ProtectionItem(BaseDialogActivity baseDialogActivity, boolean z, ColorCallback<? super BaseItem<?>, Unit> colorCallback) {
+    public ProtectionItem(BaseDialogActivity baseDialogActivity, boolean dangerous, ColorCallback<? super BaseItem<?>, Unit> colorCallback) {
         super();
         Preconditions.checkNotNull(baseDialogActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(colorCallback, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.activity = baseDialogActivity;
-        this.dangerous = z;
+        this.dangerous = dangerous;
         this.onDismissed = (ColorCallback<BaseItem<?>, Unit>) (ColorCallback) colorCallback;
     }
 
@@ -136,11 +136,11 @@ public final class ProtectionItem extends BaseItem {
         public final ProtectionItem item;
         public final ColorCallback<BaseItem<?>, Unit> callback;
 
-        public static final void dismissItem(ProtectionItem item, ColorCallback lq) {
+        public static final void dismissItem(ProtectionItem item, ColorCallback callback) {
             Preconditions.checkNotNull(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            Preconditions.checkNotNull(lq, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
             item.dangerous = true;
-            lq.invoke(item);
+            callback.invoke(item);
         }
 
         @SuppressWarnings("unchecked")

@@ -17,11 +17,11 @@ public final class SignalWaitCallback extends IPackageDataObserver.Stub {
     }
 
     @Override
-    public void onRemoveCompleted(String str, boolean z) {
-        Preconditions.checkNotNull(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    public void onRemoveCompleted(String packageName, boolean succeeded) {
+        Preconditions.checkNotNull(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), z);
-        this.result[0] = z;
+        Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), succeeded);
+        this.result[0] = succeeded;
         // Wake up the thread waiting for this result
         this.lock.lock();
         this.condition.signal();
