@@ -4,24 +4,24 @@ import java.util.List;
 import java.util.Map;
 
 public class RemoteConfig {
-    public static int getInt(int i, String... strArr) {
-        return CommonUtilsKt.getIntOrDefault(ConfigLoader.getInstance().config, i, strArr);
+    public static int getInt(int defaultValue, String... keys) {
+        return CommonUtilsKt.getIntOrDefault(ConfigLoader.getInstance().config, defaultValue, keys);
     }
 
-    public static String getString(String str, String... strArr) {
-        return CommonUtilsKt.getStringOrDefault(ConfigLoader.getInstance().config, str, strArr);
+    public static String getString(String defaultValue, String... keys) {
+        return CommonUtilsKt.getStringOrDefault(ConfigLoader.getInstance().config, defaultValue, keys);
     }
 
-    public static boolean getBoolean(boolean z, String... strArr) {
-        return CommonUtilsKt.getBooleanOrDefault(ConfigLoader.getInstance().config, z, strArr);
+    public static boolean getBoolean(boolean defaultValue, String... keys) {
+        return CommonUtilsKt.getBooleanOrDefault(ConfigLoader.getInstance().config, defaultValue, keys);
     }
 
-    public static List<?> getList(List<?> list, String... strArr) {
-        return CommonUtilsKt.getListOrDefault(ConfigLoader.getInstance().config, list, strArr);
+    public static List<?> getList(List<?> defaultValue, String... keys) {
+        return CommonUtilsKt.getListOrDefault(ConfigLoader.getInstance().config, defaultValue, keys);
     }
 
-    public static Map<String, ?> getMap(Map<String, ?> map, String... strArr) {
-        return CommonUtilsKt.getMapOrDefault(ConfigLoader.getInstance().config, map, strArr);
+    public static Map<String, ?> getMap(Map<String, ?> defaultValue, String... keys) {
+        return CommonUtilsKt.getMapOrDefault(ConfigLoader.getInstance().config, defaultValue, keys);
     }
 
     static {

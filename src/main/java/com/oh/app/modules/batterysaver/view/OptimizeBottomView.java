@@ -93,38 +93,38 @@ public final class OptimizeBottomView extends RelativeLayout {
                 int[] bubbleColors = colors.get(pollState.index);
                 Preconditions.checkNotNull(bubbleColors, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 Preconditions.checkNotNullParameter(bubbleColors, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                int i = bubbleView.bubbleCount;
-                int i2 = 1;
-                if (1 < i) {
+                int bubbleCount = bubbleView.bubbleCount;
+                int index = 1;
+                if (1 < bubbleCount) {
                     // Recolor each bubble and scatter it to a new start position below the view
                     while (true) {
-                        int i3 = i2 + 1;
-                        bubbleView.bubbles.get(i2).color = bubbleColors[i2 % bubbleColors.length];
-                        BubbleView.Bubble bubble = bubbleView.bubbles.get(i2);
-                        float radius = bubbleView.bubbles.get(i2).radius;
+                        int next = index + 1;
+                        bubbleView.bubbles.get(index).color = bubbleColors[index % bubbleColors.length];
+                        BubbleView.Bubble bubble = bubbleView.bubbles.get(index);
+                        float radius = bubbleView.bubbles.get(index).radius;
                         float startX = bubbleView.riseSpeed + bubbleView.width / 4;
                         float randomX = bubbleView.random.nextFloat();
                         int width = bubbleView.width;
                         float quarter = 4;
-                        bubble.x = (randomX * width / quarter + startX) % (width - bubbleView.bubbles.get(i2).radius * 2) + radius;
-                        bubbleView.riseSpeed = bubbleView.bubbles.get(i2).x;
-                        BubbleView.Bubble bubbleY = bubbleView.bubbles.get(i2);
+                        bubble.x = (randomX * width / quarter + startX) % (width - bubbleView.bubbles.get(index).radius * 2) + radius;
+                        bubbleView.riseSpeed = bubbleView.bubbles.get(index).x;
+                        BubbleView.Bubble bubbleY = bubbleView.bubbles.get(index);
                         int height = bubbleView.height;
                         float startY = bubbleView.riseOffset + height / 4;
                         float randomY = bubbleView.random.nextFloat();
                         float heightF = bubbleView.height;
                         bubbleY.y = (randomY * heightF / quarter + startY) % heightF + height;
-                        BubbleView.Bubble bubbleStartY = bubbleView.bubbles.get(i2);
+                        BubbleView.Bubble bubbleStartY = bubbleView.bubbles.get(index);
                         int height2 = bubbleView.height;
                         float startY2 = bubbleView.riseOffset + height2 / 4;
                         float randomStartY = bubbleView.random.nextFloat();
                         float heightF2 = bubbleView.height;
                         bubbleStartY.startY = (randomStartY * heightF2 / quarter + startY2) % heightF2 + height2;
-                        bubbleView.riseOffset = bubbleView.bubbles.get(i2).startY;
-                        if (i3 >= i) {
+                        bubbleView.riseOffset = bubbleView.bubbles.get(index).startY;
+                        if (next >= bubbleCount) {
                             break;
                         }
-                        i2 = i3;
+                        index = next;
                     }
                 }
                 bubbleView.bubbleUpAnimator.start();

@@ -197,8 +197,7 @@ public final class DonePageListActivity extends BaseDialogActivity {
                 }
             }
         }
-        ItemAdapter<RecommendCardItem> itemAdapter = this.adapter;
-        itemAdapter.updateDataSet(this.items, andIgnore);
+        this.adapter.updateDataSet(this.items, andIgnore);
     }
 
     @Override
@@ -206,8 +205,7 @@ public final class DonePageListActivity extends BaseDialogActivity {
         super.onWindowFocusChanged(hasFocus);
         if (!animationStarted) {
             animationStarted = true;
-            ViewGroup viewGroup = this.contentContainer;
-            FadeAnimator prepare = ViewAnimators.animate(viewGroup);
+            FadeAnimator prepare = ViewAnimators.animate(this.contentContainer);
             prepare.alpha(1.0f);
             prepare.translationY(0.0f);
             prepare.setInterpolator(new CubicBezierInterpolator(0.0f, 0.0f, 0.2f, 1.0f));

@@ -39,17 +39,17 @@ public final class GradientView extends View {
   }
 
   // Animation step: blends the top color toward the target color and redraws.
-  public static final void animateTopColor(GradientView text, int targetColor, ValueAnimator valueAnimator) {
-    Preconditions.checkNotNullParameter(text, StringDecoder.decode(new byte[]{}, new byte[]{}));
+  public static final void animateTopColor(GradientView view, int targetColor, ValueAnimator valueAnimator) {
+    Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
     float fraction = valueAnimator.getAnimatedFraction();
-    Object evaluate = text.argbEvaluator
-            .evaluate(fraction, text.topColor, targetColor);
+    Object evaluate = view.argbEvaluator
+            .evaluate(fraction, view.topColor, targetColor);
     if (evaluate == null) {
       throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
-    text.topColor = (Integer) evaluate;
-    text.updateShader();
-    text.postInvalidate();
+    view.topColor = (Integer) evaluate;
+    view.updateShader();
+    view.postInvalidate();
   }
 
   public final void updateShader() {
