@@ -129,25 +129,20 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
 
     public static final void applyItemStates(JunkCleanAutoRemoveActivity activity) {
         if (JunkScanner.storageDone) {
-            JunkCleanGroup clearItem = activity.systemJunkItem;
-            clearItem.state = 2;
+            activity.systemJunkItem.state = 2;
         }
         if (JunkScanner.junkDone) {
             if (JunkScanner.junkDone) {
                 if (JunkScanner.cacheDone) {
-                    JunkCleanGroup junkCleanGroup = activity.uninstallJunkItem;
-                    junkCleanGroup.state = 2;
-                    JunkCleanGroup junkCleanGroup2 = activity.appJunkItem;
-                    junkCleanGroup2.state = 2;
+                    activity.uninstallJunkItem.state = 2;
+                    activity.appJunkItem.state = 2;
                 }
             }
         }
         if (JunkScanner.residualDone) {
-            JunkCleanGroup junkCleanGroup3 = activity.adJunkItem;
-            junkCleanGroup3.state = 2;
+            activity.adJunkItem.state = 2;
         }
-        ItemAdapter<BaseItem<?>> itemAdapter = activity.adapter;
-        itemAdapter.updateDataSet(activity.items, false);
+        activity.adapter.updateDataSet(activity.items, false);
     }
 
     public static final void deleteJunkFiles(ArrayList storageInfos, ArrayList paths) {
