@@ -71,10 +71,10 @@ public final class OrganizerGuideActivity extends BaseDialogActivity {
         TaskExecutor.prepare();
     }
 
-    public static final void resetBlockedRecords(OrganizerGuideActivity this$0) {
-        Preconditions.checkNotNull(this$0, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    public static final void resetBlockedRecords(OrganizerGuideActivity activity) {
+        Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        BaseApplication.appContext.getContentResolver().delete(BlockedNotificationProvider.CONTENT_URIS.getItemUri(this$0), null, null);
+        BaseApplication.appContext.getContentResolver().delete(BlockedNotificationProvider.CONTENT_URIS.getItemUri(activity), null, null);
 
         ContentValues values = new ContentValues();
         values.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -100,22 +100,22 @@ public final class OrganizerGuideActivity extends BaseDialogActivity {
         }
     }
 
-    public static final void onGuideButtonClick(OrganizerGuideActivity this$0, View it) {
-        Preconditions.checkNotNull(this$0, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    public static final void onGuideButtonClick(OrganizerGuideActivity activity, View view) {
+        Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        if (!OrganizerAccess.hasNotificationListenerAccess(this$0)) {
-            ScanLoaderHelper.loadByQuery(this$0.monitorKey);
-            this$0.monitoring = true;
-            PermissionManager.INSTANCE.request(this$0, PermissionManager.PermissionType.NOTIFICATION_LISTENER, null);
-            this$0.handler.removeMessages(100);
-            this$0.handler.removeMessages(101);
-            this$0.handler.sendEmptyMessageDelayed(100, 1_000L);
-            this$0.handler.sendEmptyMessageDelayed(101, 120_000L);
-        } else if (!OrganizerAccess.hasUsageStatsAccess(this$0)) {
-            this$0.schedulePolling();
+        if (!OrganizerAccess.hasNotificationListenerAccess(activity)) {
+            ScanLoaderHelper.loadByQuery(activity.monitorKey);
+            activity.monitoring = true;
+            PermissionManager.INSTANCE.request(activity, PermissionManager.PermissionType.NOTIFICATION_LISTENER, null);
+            activity.handler.removeMessages(100);
+            activity.handler.removeMessages(101);
+            activity.handler.sendEmptyMessageDelayed(100, 1_000L);
+            activity.handler.sendEmptyMessageDelayed(101, 120_000L);
+        } else if (!OrganizerAccess.hasUsageStatsAccess(activity)) {
+            activity.schedulePolling();
         } else {
             NotificationBlockList.setEnabled(true);
-            this$0.openBlockedList();
+            activity.openBlockedList();
         }
 
         StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -226,7 +226,7 @@ public final class OrganizerGuideActivity extends BaseDialogActivity {
 
                     Intent intent = new Intent(activity, OrganizerGuideActivity.class);
                     // NEW_TASK | CLEAR_TOP | SINGLE_TOP
-                    intent.addFlags(872415232);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     activity.startActivity(intent);
                     activity.pendingReturn = true;
 
@@ -242,7 +242,7 @@ public final class OrganizerGuideActivity extends BaseDialogActivity {
                     }
 
                     Intent launchIntent = new Intent(activity, OrganizerGuideActivity.class);
-                    launchIntent.addFlags(872415232);
+                    launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     launchIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
                     activity.startActivity(launchIntent);
                     break;
