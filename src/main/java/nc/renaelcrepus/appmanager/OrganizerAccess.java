@@ -36,25 +36,24 @@ public final class OrganizerAccess {
         return hasUsageStatsAccess(context) && NotificationBlockList.isEnabled();
     }
     
-    public static final boolean hasNotificationListenerAccess(Context $this$hasNotificationListenerAccess) {
-        Preconditions.checkParameterNotNull($this$hasNotificationListenerAccess, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        return PermissionManager.check$default(PermissionManager.INSTANCE, $this$hasNotificationListenerAccess, PermissionManager.PermissionType.NOTIFICATION_LISTENER, null, 4) == PermissionManager.PermissionResult.GRANTED;
+    public static final boolean hasNotificationListenerAccess(Context context) {
+        Preconditions.checkParameterNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        return PermissionManager.check$default(PermissionManager.INSTANCE, context, PermissionManager.PermissionType.NOTIFICATION_LISTENER, null, 4) == PermissionManager.PermissionResult.GRANTED;
     }
     
-    public static final boolean hasUsageStatsAccess(Context $this$hasUsageStatsAccess) {
-        Preconditions.checkParameterNotNull($this$hasUsageStatsAccess, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        return PermissionManager.check$default(PermissionManager.INSTANCE, $this$hasUsageStatsAccess, PermissionManager.PermissionType.USAGE_ACCESS, null, 4) == PermissionManager.PermissionResult.GRANTED;
+    public static final boolean hasUsageStatsAccess(Context context) {
+        Preconditions.checkParameterNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        return PermissionManager.check$default(PermissionManager.INSTANCE, context, PermissionManager.PermissionType.USAGE_ACCESS, null, 4) == PermissionManager.PermissionResult.GRANTED;
     }
     
     /** Show toast for a blocked app. */
     public static final void showBlockedToast(String packageName) {
         Preconditions.checkParameterNotNull(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        String mayName = AppInfoCache.INSTANCE.getAppLabel(packageName);
-        if(mayName == null) {
+        String appLabel = AppInfoCache.INSTANCE.getAppLabel(packageName);
+        if(appLabel == null) {
             return;
         }
-        String showName = mayName;
         Context context = BaseApplication.appContext;
-        Toast.makeText(context, context.getString(R.string.notification_organizer_blocked_app_toast, showName), Toast.LENGTH_LONG).show();
+        Toast.makeText(context, context.getString(R.string.notification_organizer_blocked_app_toast, appLabel), Toast.LENGTH_LONG).show();
     }
 }
