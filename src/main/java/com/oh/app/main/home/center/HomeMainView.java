@@ -69,9 +69,9 @@ public final class HomeMainView extends ConstraintLayout {
     Preconditions.checkNotNullExpressionValue(findViewById7, StringDecoder.decode(new byte[]{},
         new byte[]{}));
     mainDotView2 = findViewById7;
-    TextView scanBottomLabel2 = clickToDetailTextView;
-    if (scanBottomLabel2 != null) {
-      scanBottomLabel2.setOnClickListener(clickedView -> onDetailClick(this, clickedView));
+    TextView detailTextView = clickToDetailTextView;
+    if (detailTextView != null) {
+      detailTextView.setOnClickListener(clickedView -> onDetailClick(this, clickedView));
       Context context2 = getContext();
       Preconditions.checkNotNullExpressionValue(context2,
           StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -84,7 +84,7 @@ public final class HomeMainView extends ConstraintLayout {
             CleanHomeView view = new CleanHomeView(context2, backgroundView2, scanBottomLabel3,
                     clickToDetailTextView2);
             view.setLayoutParams(
-                new ConstraintLayout.LayoutParams(-1, -1));
+                new ConstraintLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             this.cleanCardView = view;
             ArrayList<View> pageViews2 = pageViews;
             CleanHomeView cleanHomeView = cleanCardView;
@@ -139,7 +139,7 @@ public final class HomeMainView extends ConstraintLayout {
   }
 
   
-  public static final void onDetailClick(HomeMainView view, View view2) {
+  public static final void onDetailClick(HomeMainView view, View clickedView) {
     Preconditions.checkNotNullParameter(view,
         StringDecoder.decode(new byte[]{}, new byte[]{}));
     JunkCleanPrefs.cleanedFlag = false;
@@ -150,18 +150,18 @@ public final class HomeMainView extends ConstraintLayout {
   }
 
 
-  public static final void onPageChanged(HomeMainView view, int i) {
-    view.updateDotAlpha(i);
+  public static final void onPageChanged(HomeMainView view, int position) {
+    view.updateDotAlpha(position);
   }
 
   
-  public final void setCleanAction(ColorCallback<? super Integer, Unit> function2) {
-    Preconditions.checkNotNullParameter(function2,
+  public final void setCleanAction(ColorCallback<? super Integer, Unit> cleanAction) {
+    Preconditions.checkNotNullParameter(cleanAction,
         StringDecoder.decode(new byte[]{},
             new byte[]{}));
     CleanHomeView cleanHomeView = cleanCardView;
     if (cleanHomeView != null) {
-      cleanHomeView.setCleanAction(function2);
+      cleanHomeView.setCleanAction(cleanAction);
     } else {
       Preconditions.throwUninitialized(
           StringDecoder.decode(
@@ -171,13 +171,13 @@ public final class HomeMainView extends ConstraintLayout {
     }
   }
 
-  public final void setDetailAction(Callback<Unit> function0) {
-    Preconditions.checkNotNullParameter(function0,
+  public final void setDetailAction(Callback<Unit> detailAction) {
+    Preconditions.checkNotNullParameter(detailAction,
         StringDecoder.decode(new byte[]{}, new byte[]{}));
-    detailAction = function0;
+    this.detailAction = detailAction;
   }
 
-  public final void updateDotAlpha(int i) {
+  public final void updateDotAlpha(int position) {
     if (pageViews.size() == 1) {
       ViewGroup viewGroup = titleContainer;
       if (viewGroup == null) {
@@ -207,7 +207,7 @@ public final class HomeMainView extends ConstraintLayout {
                 new byte[]{}));
         throw null;
       }
-    } else if (i == 0) {
+    } else if (position == 0) {
       ViewGroup viewGroup2 = titleContainer;
       if (viewGroup2 == null) {
         Preconditions.throwUninitialized(
