@@ -77,20 +77,18 @@ public final class AntHomeFragment extends BaseFragment implements FragmentLifec
                         }
                     }
                     // Collect the permissions that still have to be granted
-                    ArrayList<PermissionManager.PermissionType> arrayList = this.permissionTypes;
-                    ArrayList arrayList2 = new ArrayList();
-                    for (Object obj : arrayList) {
-                        PermissionManager.PermissionType it = (PermissionManager.PermissionType) obj;
+                    ArrayList<PermissionManager.PermissionType> deniedTypes = new ArrayList<>();
+                    for (PermissionManager.PermissionType type : this.permissionTypes) {
                         Activity activity2 = this.activity;
                         if (activity2 == null) {
                             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                             throw null;
                         }
-                        if (PermissionManager.check$default(PermissionManager.INSTANCE, activity2, it, null, 4) == PermissionManager.PermissionResult.DENIED) {
-                            arrayList2.add(obj);
+                        if (PermissionManager.check$default(PermissionManager.INSTANCE, activity2, type, null, 4) == PermissionManager.PermissionResult.DENIED) {
+                            deniedTypes.add(type);
                         }
                     }
-                    if (arrayList2.isEmpty()) {
+                    if (deniedTypes.isEmpty()) {
                         View view = this.lottieAlert;
                         if (view != null) {
                             view.setVisibility(8);
@@ -170,15 +168,11 @@ public final class AntHomeFragment extends BaseFragment implements FragmentLifec
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Preconditions.checkNotNullParameter(inflater, StringDecoder.decode(new byte[]{}, new byte[]{}));
         View view = inflater.inflate(R.layout.fragment_main_home_ant, container, false);
-        StatusBarTint.Companion companion = StatusBarTint.Companion;
-        View findViewById = view.findViewById(R.id.header_container);
-        StatusBarTint.Companion companion2 = StatusBarTint.Companion;
-        findViewById.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
+        view.findViewById(R.id.header_container).setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
         Activity activity2 = this.activity;
         if (activity2 != null) {
             Preconditions.checkNotNullExpressionValue(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            HomeCleanPresenter homeCleanPresenter = new HomeCleanPresenter(activity2, view);
-            this.presenter = homeCleanPresenter;
+            this.presenter = new HomeCleanPresenter(activity2, view);
             this.permissionTipView = view.findViewById(R.id.tvPermissionTip);
             this.lottieAlert = view.findViewById(R.id.lottieAlert);
             View view2 = this.lottieAlert;
