@@ -27,13 +27,13 @@ public final class JunkCleanGroup extends BaseItem implements ExpandableItem, Gr
     public boolean showDivider;
     public final String title;
 
-    public JunkCleanGroup(Context context, String str, int i) {
+    public JunkCleanGroup(Context context, String title, int iconRes) {
         Preconditions.checkNotNullParameter(context,
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Preconditions.checkNotNullParameter(str,
+        Preconditions.checkNotNullParameter(title,
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
-        this.title = str;
-        this.iconRes = i;
+        this.title = title;
+        this.iconRes = iconRes;
         this.children = new ArrayList<>();
         this.showDivider = true;
     }
@@ -93,9 +93,9 @@ public final class JunkCleanGroup extends BaseItem implements ExpandableItem, Gr
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNullParameter(junkCleanGroup,
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
-        boolean z = groupViewHolder.threeStateView.getState() != 0;
+        boolean select = groupViewHolder.threeStateView.getState() != 0;
         for (JunkGroupItem2 junkGroupItem2 : junkCleanGroup.children) {
-            junkGroupItem2.applySelection(z);
+            junkGroupItem2.applySelection(select);
         }
         GroupChangeListener groupChangeListener = junkCleanGroup.listener;
         if (groupChangeListener != null) {
@@ -112,19 +112,19 @@ public final class JunkCleanGroup extends BaseItem implements ExpandableItem, Gr
         groupViewHolder.titleLabel.setText(this.title);
         TextView textView = groupViewHolder.sizeLabel;
         ByteSizeFormatter byteSizeFormatter = ByteSizeFormatter.INSTANCE;
-        long j = 0;
+        long totalSize = 0;
         for (JunkGroupItem2 junkGroupItem2 : this.children) {
-            j += junkGroupItem2.getTotalSize();
+            totalSize += junkGroupItem2.getTotalSize();
         }
-        textView.setText(byteSizeFormatter.formatSize(j, true));
+        textView.setText(byteSizeFormatter.formatSize(totalSize, true));
         ThreeStateView threeStateView = groupViewHolder.threeStateView;
-        int i2 = 0;
+        int selectedCount = 0;
         for (JunkGroupItem2 item : this.children) {
             if (item.getSelectionState() == 0) {
-                i2++;
+                selectedCount++;
             }
         }
-        threeStateView.setState(i2 == 0 ? 1 : i2 == this.children.size() ? 0 : 2);
+        threeStateView.setState(selectedCount == 0 ? 1 : selectedCount == this.children.size() ? 0 : 2);
         groupViewHolder.checkboxContainer.setOnClickListener(view -> onCheckboxClick(groupViewHolder, this, view));
         if (isExpanded()) {
             groupViewHolder.arrowView.setImageResource(R.drawable.svg_arrow_up);
@@ -245,38 +245,38 @@ public final class JunkCleanGroup extends BaseItem implements ExpandableItem, Gr
     }
 
     // Sorts by total size, largest first
-    public static final int compareBySize(JunkGroupItem2 junkGroupItem2, JunkGroupItem2 junkGroupItem22) {
-        return Long.compare(junkGroupItem22.getTotalSize(), junkGroupItem2.getTotalSize());
+    public static final int compareBySize(JunkGroupItem2 first, JunkGroupItem2 second) {
+        return Long.compare(second.getTotalSize(), first.getTotalSize());
     }
 
     public final long getTotalSize() {
-        long j = 0;
+        long total = 0;
         for (JunkGroupItem2 junkGroupItem2 : this.children) {
             Iterator<AppJunkInfo> it = junkGroupItem2.junkInfos.iterator();
-            long j2 = 0;
+            long itemSize = 0;
             while (it.hasNext()) {
-                j2 += it.next().fileSize;
+                itemSize += it.next().fileSize;
             }
             if (junkGroupItem2.storageInfo == null) {
                 if (!junkGroupItem2.junkInfos.isEmpty()) {
                     if (junkGroupItem2.getSelectionState() != 0) {
-                        j2 = 0;
+                        itemSize = 0;
                     }
                 } else {
-                    j2 = 0;
+                    itemSize = 0;
                     for (JunkCleanGroupItem junkCleanGroupItem : junkGroupItem2.children) {
-                        j2 += junkCleanGroupItem.state == 0 ? junkCleanGroupItem.getTotalSize() : 0L;
+                        itemSize += junkCleanGroupItem.state == 0 ? junkCleanGroupItem.getTotalSize() : 0L;
                     }
                 }
             } else if (junkGroupItem2.getSelectionState() == 0) {
                 AppStorageInfo appStorageInfo = junkGroupItem2.storageInfo;
                 Preconditions.checkNotNull(appStorageInfo);
-                j2 += appStorageInfo.cacheSize;
+                itemSize += appStorageInfo.cacheSize;
             } else {
-                j2 = 0;
+                itemSize = 0;
             }
-            j += j2;
+            total += itemSize;
         }
-        return j;
+        return total;
     }
 }
