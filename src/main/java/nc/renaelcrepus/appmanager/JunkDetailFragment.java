@@ -66,8 +66,8 @@ public final class JunkDetailFragment extends BaseFragment implements OnChangeLi
     public final void distributeJunk() {
         // Each entry goes into a section by its age in seconds
         for (AppJunkInfo appJunkInfo : this.junkList) {
-            long currentTimeMillis = (System.currentTimeMillis() - appJunkInfo.fileCount) / 1000;
-            if (currentTimeMillis <= 604800) {
+            long ageSeconds = (System.currentTimeMillis() - appJunkInfo.fileCount) / 1000;
+            if (ageSeconds <= 604800) {
                 SpecialCleanDetailHeadItem weekItem = this.weekSection;
                 if (weekItem != null) {
                     BaseDialogActivity baseDialogActivity = this.host;
@@ -83,7 +83,7 @@ public final class JunkDetailFragment extends BaseFragment implements OnChangeLi
                     Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
                 }
-            } else if (currentTimeMillis <= 2592000) {
+            } else if (ageSeconds <= 2592000) {
                 SpecialCleanDetailHeadItem monthItem = this.monthSection;
                 if (monthItem != null) {
                     BaseDialogActivity baseDialogActivity2 = this.host;
@@ -99,7 +99,7 @@ public final class JunkDetailFragment extends BaseFragment implements OnChangeLi
                     Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
                 }
-            } else if (currentTimeMillis <= 15724800) {
+            } else if (ageSeconds <= 15724800) {
                 SpecialCleanDetailHeadItem halfYearItem = this.halfYearSection;
                 if (halfYearItem != null) {
                     BaseDialogActivity baseDialogActivity3 = this.host;
@@ -205,20 +205,20 @@ public final class JunkDetailFragment extends BaseFragment implements OnChangeLi
     }
 
     public final void deleteSelected() {
-        final ArrayList arrayList = new ArrayList();
+        final ArrayList filePaths = new ArrayList();
         for (SpecialCleanDetailHeadItem section : this.sections) {
-            ArrayList arrayList2 = new ArrayList();
+            ArrayList selected = new ArrayList();
             for (Iterator<CleanImageDetailAdapter> it = section.children.iterator(); it.hasNext(); ) {
                 CleanImageDetailAdapter next = it.next();
                 if (next.selectionState == 0) {
-                    arrayList2.add(next);
+                    selected.add(next);
                     this.junkList.remove(next.junkInfo);
                 }
             }
-            Iterator it2 = arrayList2.iterator();
+            Iterator it2 = selected.iterator();
             while (it2.hasNext()) {
                 CleanImageDetailAdapter cleanImageDetailAdapter = (CleanImageDetailAdapter) it2.next();
-                arrayList.add(cleanImageDetailAdapter.junkInfo.filePath);
+                filePaths.add(cleanImageDetailAdapter.junkInfo.filePath);
                 JunkInfoCache.addJunkInfo(cleanImageDetailAdapter.junkInfo);
                 Preconditions.checkNotNull(cleanImageDetailAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 Preconditions.checkNotNullParameter(cleanImageDetailAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -257,7 +257,7 @@ public final class JunkDetailFragment extends BaseFragment implements OnChangeLi
             new Thread(new Runnable() {
                 @Override
                 public final void run() {
-                    JunkDetailFragment.deleteJunkFiles(arrayList);
+                    JunkDetailFragment.deleteJunkFiles(filePaths);
                 }
             }).start();
             return;
@@ -277,9 +277,9 @@ public final class JunkDetailFragment extends BaseFragment implements OnChangeLi
         }
     }
 
-    public static final void deleteJunkFiles(ArrayList arrayList) {
-        Preconditions.checkNotNullParameter(arrayList, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        RecycleBinHelper.INSTANCE.addToRecycleBin(arrayList);
+    public static final void deleteJunkFiles(ArrayList filePaths) {
+        Preconditions.checkNotNullParameter(filePaths, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        RecycleBinHelper.INSTANCE.addToRecycleBin(filePaths);
     }
 
     public static final void onCleanClick(JunkDetailFragment junkDetailFragment, Callback callback, View view) {
@@ -433,24 +433,24 @@ public final class JunkDetailFragment extends BaseFragment implements OnChangeLi
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        Preconditions.checkNotNullParameter(strArr, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Preconditions.checkNotNullParameter(iArr, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        int length = strArr.length;
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        Preconditions.checkNotNullParameter(permissions, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(grantResults, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        int length = permissions.length;
         int i2 = 0;
         while (i2 < length) {
-            String str = strArr[i2];
+            String permission = permissions[i2];
             i2++;
-            if (Preconditions.areEqual(StringDecoder.decode(new byte[]{}, new byte[]{}), str)) {
+            if (Preconditions.areEqual(StringDecoder.decode(new byte[]{}, new byte[]{}), permission)) {
                 deleteSelected();
                 return;
             }
         }
     }
 
-    public final void setJunkData(int i, List<AppJunkInfo> list) {
-        Preconditions.checkNotNullParameter(list, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        this.category = i;
-        this.junkList.addAll(list);
+    public final void setJunkData(int category, List<AppJunkInfo> junkInfos) {
+        Preconditions.checkNotNullParameter(junkInfos, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.category = category;
+        this.junkList.addAll(junkInfos);
     }
 }
