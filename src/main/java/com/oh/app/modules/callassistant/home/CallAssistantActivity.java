@@ -50,10 +50,10 @@ public final class CallAssistantActivity extends BaseDialogActivity {
 		}
 
 		@Override
-		public BaseFragment getItem(int i) {
-			Object obj = this.activity.fragments.get(i);
-			Preconditions.checkNotNull(obj, StringDecoder.decode(new byte[]{}, new byte[]{}));
-			return (BaseFragment) obj;
+		public BaseFragment getItem(int position) {
+			BaseFragment fragment = this.activity.fragments.get(position);
+			Preconditions.checkNotNull(fragment, StringDecoder.decode(new byte[]{}, new byte[]{}));
+			return fragment;
 		}
 	}
 
@@ -67,8 +67,8 @@ public final class CallAssistantActivity extends BaseDialogActivity {
 	public static final void openBlockHistory(CallAssistantActivity callAssistantActivity, View view) {
 		Preconditions.checkNotNull(callAssistantActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
 		Intent intent = new Intent(callAssistantActivity, BlockHistoryActivity.class);
-		intent.addFlags(67108864);
-		intent.addFlags(536870912);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		callAssistantActivity.startActivity(intent);
 	}
 
@@ -80,9 +80,7 @@ public final class CallAssistantActivity extends BaseDialogActivity {
 		statusBarTint.makeStatusBarTransparent();
 		statusBarTint.addColorOverlay(ContextCompat.getColor(this, R.color.primary_green));
 		statusBarTint.addDarkOverlay();
-		StatusBarTint.Companion companion = StatusBarTint.Companion;
 		View rootView = findViewById(R.id.root_view);
-		StatusBarTint.Companion companion2 = StatusBarTint.Companion;
 		rootView.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
 		setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 		ActionBar actionBar = getSupportActionBar();
@@ -123,14 +121,14 @@ public final class CallAssistantActivity extends BaseDialogActivity {
 		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageScrolled(int i, float f, int i2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageSelected(int i) {
+			public void onPageSelected(int position) {
 				ViewGroup container;
-				int i2 = 0;
-				if (i == 0) {
+				int visibility = View.VISIBLE;
+				if (position == 0) {
 					container = CallAssistantActivity.this.addContainer;
 					if (container == null) {
 						Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -142,17 +140,17 @@ public final class CallAssistantActivity extends BaseDialogActivity {
 						Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
 						throw null;
 					}
-					i2 = 4;
+					visibility = View.INVISIBLE;
 				}
-				container.setVisibility(i2);
+				container.setVisibility(visibility);
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int i) {
+			public void onPageScrollStateChanged(int state) {
 				ViewGroup container;
-				int i2;
-				if (i != 0) {
-					if (i != 1) {
+				int visibility;
+				if (state != ViewPager.SCROLL_STATE_IDLE) {
+					if (state != ViewPager.SCROLL_STATE_DRAGGING) {
 						return;
 					}
 					container = CallAssistantActivity.this.addContainer;
@@ -160,7 +158,7 @@ public final class CallAssistantActivity extends BaseDialogActivity {
 						Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
 						throw null;
 					}
-					i2 = 4;
+					visibility = View.INVISIBLE;
 				} else {
 					if (viewPager.getCurrentItem() != 0) {
 						return;
@@ -170,9 +168,9 @@ public final class CallAssistantActivity extends BaseDialogActivity {
 						Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
 						throw null;
 					}
-					i2 = 0;
+					visibility = View.VISIBLE;
 				}
-				container.setVisibility(i2);
+				container.setVisibility(visibility);
 			}
 		});
 		int tabCount = tabLayout.getTabCount();
