@@ -59,7 +59,6 @@ public final class PermissionAcquireActivity extends BaseDialogActivity {
         statusBarTint.makeStatusBarTransparent();
         statusBarTint.addDarkOverlay();
 
-        StatusBarTint.Companion companion = StatusBarTint.Companion;
         ViewGroup viewGroup = this.rootView;
         if (viewGroup == null) {
             Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -84,16 +83,16 @@ public final class PermissionAcquireActivity extends BaseDialogActivity {
 
     public static final void requestNextPermission(PermissionAcquireActivity permissionAcquireActivity, View view) {
         Preconditions.checkNotNullParameter(permissionAcquireActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        ArrayList list = new ArrayList();
-        for (Object obj : AppConstants2.supportedTypes) {
+        ArrayList deniedTypes = new ArrayList();
+        for (PermissionManager.PermissionType type : AppConstants2.supportedTypes) {
             PermissionManager permissionManager = PermissionManager.INSTANCE;
-            Preconditions.checkNotNull(obj, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            if (PermissionManager.check$default(permissionManager, permissionAcquireActivity, (PermissionManager.PermissionType) obj, null, 4) == PermissionManager.PermissionResult.DENIED) {
-                list.add(obj);
+            Preconditions.checkNotNull(type, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            if (PermissionManager.check$default(permissionManager, permissionAcquireActivity, type, null, 4) == PermissionManager.PermissionResult.DENIED) {
+                deniedTypes.add(type);
             }
         }
         // The callback walks the rest of the iterator one request at a time.
-        Iterator it = list.iterator();
+        Iterator it = deniedTypes.iterator();
         Preconditions.checkNotNull(it, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (it.hasNext()) {
             PermissionManager.INSTANCE.request(permissionAcquireActivity, (PermissionManager.PermissionType) it.next(), new PermissionResultCallback(it, permissionAcquireActivity));
@@ -112,7 +111,7 @@ public final class PermissionAcquireActivity extends BaseDialogActivity {
             throw null;
         }
         Intent intent = new Intent(permissionAcquireActivity, PermissionAcquireActivity.class);
-        intent.addFlags(603979776);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         permissionAcquireActivity.startActivity(intent);
     }
 
@@ -124,14 +123,14 @@ public final class PermissionAcquireActivity extends BaseDialogActivity {
         for (ScanRequest request : this.permissionRequests) {
             request.setListener(PermissionManager.check$default(PermissionManager.INSTANCE, this, request.type, null, 4));
         }
-        ArrayList arrayList = new ArrayList();
-        for (Object obj : AppConstants2.supportedTypes) {
-            if (PermissionManager.check$default(PermissionManager.INSTANCE, this, (PermissionManager.PermissionType) obj, null, 4) == PermissionManager.PermissionResult.DENIED) {
-                arrayList.add(obj);
+        ArrayList deniedTypes = new ArrayList();
+        for (PermissionManager.PermissionType type : AppConstants2.supportedTypes) {
+            if (PermissionManager.check$default(PermissionManager.INSTANCE, this, type, null, 4) == PermissionManager.PermissionResult.DENIED) {
+                deniedTypes.add(type);
             }
         }
-        if (arrayList.isEmpty()) {
-            Toast.makeText(this, StringDecoder.decode(new byte[]{}, new byte[]{}), 0).show();
+        if (deniedTypes.isEmpty()) {
+            Toast.makeText(this, StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
             finishWithResult();
         }
     }
@@ -140,16 +139,15 @@ public final class PermissionAcquireActivity extends BaseDialogActivity {
         if (!isFinishing()) {
             Intent intent = this.returnIntent;
             if (intent != null) {
-                IntentActionRouter router = IntentActionRouter.instance;
                 Preconditions.checkNotNull(intent);
                 IntentActionRouter.handleIntent(this, intent);
                 finish();
                 overridePendingTransition(R.anim.enter_fade_in, R.anim.enter_fade_out);
                 return;
             }
-            Intent intent2 = new Intent(this, MainActivity.class);
-            intent2.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
-            startActivity(intent2);
+            Intent mainIntent = new Intent(this, MainActivity.class);
+            mainIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
+            startActivity(mainIntent);
             overridePendingTransition(R.anim.enter_fade_in, R.anim.enter_fade_out);
             finish();
         }
