@@ -65,9 +65,9 @@ public final class LockAppLayoutListener implements View.OnLayoutChangeListener 
             lockAppView.selectedIndex = realOrientation;
             StringDecoder.decode(new byte[]{}, new byte[]{});
             Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), lockAppView.selectedIndex);
-            int i = lockAppView.selectedIndex;
-            if (i != 1) {
-                if (i != 2) {
+            int orientation = lockAppView.selectedIndex;
+            if (orientation != Configuration.ORIENTATION_PORTRAIT) {
+                if (orientation != Configuration.ORIENTATION_LANDSCAPE) {
                     return;
                 }
                 RelativeLayout lockPanel2 = lockAppView.lockPanelArea;
