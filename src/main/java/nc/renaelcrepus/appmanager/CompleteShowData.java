@@ -26,13 +26,13 @@ public final class CompleteShowData {
         currentIndex = index;
         Intent intent = new Intent(activity, CompleteShowActivity.class);
         // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
-        intent.addFlags(67108864 | 536870912);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         activity.startActivity(intent);
     }
 
     public static final UsageRecord getCurrentItem() {
-        Object obj = items.get(currentIndex);
-        Preconditions.checkNotNull(obj, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        return (UsageRecord) obj;
+        UsageRecord item = items.get(currentIndex);
+        Preconditions.checkNotNull(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        return item;
     }
 }
