@@ -9,9 +9,9 @@ public final class MainPagerAdapter extends BaseFragmentPagerAdapter {
 
     @Override
     public BaseFragment getItem(int position) {
-        Object obj = this.activity.pages.get(position);
-        Preconditions.checkNotNull(obj, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        return (BaseFragment) obj;
+        BaseFragment page = this.activity.pages.get(position);
+        Preconditions.checkNotNull(page, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        return page;
     }
 
     @Override
