@@ -130,12 +130,12 @@ public final class FanScanView extends View {
     }
 
     @Override
-    public void onSizeChanged(int i, int i2, int i3, int i4) {
-        super.onSizeChanged(i, i2, i3, i4);
+    public void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
+        super.onSizeChanged(width, height, oldWidth, oldHeight);
         // Fit the fan outline into the view, inset on every side
         RectF rectF = new RectF();
         this.fanPath.computeBounds(rectF, true);
-        RectF rectF2 = new RectF(DisplayUtils.dpToPx(55), DisplayUtils.dpToPx(55), i - DisplayUtils.dpToPx(55), i2 - DisplayUtils.dpToPx(55));
+        RectF rectF2 = new RectF(DisplayUtils.dpToPx(55), DisplayUtils.dpToPx(55), width - DisplayUtils.dpToPx(55), height - DisplayUtils.dpToPx(55));
         Matrix matrix = new Matrix();
         matrix.setRectToRect(rectF, rectF2, Matrix.ScaleToFit.CENTER);
         this.fanPath.transform(matrix, this.clipPath);
