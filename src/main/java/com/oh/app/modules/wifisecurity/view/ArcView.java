@@ -33,12 +33,12 @@ public final class ArcView extends View {
         super(context, attributeSet, 0);
         Preconditions.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{})));
         paint.setStrokeWidth(DisplayUtils.dpToPx(18.0f));
         paint.setStyle(Paint.Style.STROKE);
         this.trackPaint = paint;
-        Paint paint2 = new Paint(1);
+        Paint paint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint2.setColor(Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{})));
         paint2.setStrokeWidth(DisplayUtils.dpToPx(14.0f));
         paint2.setStyle(Paint.Style.STROKE);
@@ -80,17 +80,17 @@ public final class ArcView extends View {
         this.progressPaint.setColor(i);
     }
 
-    public final void animateTo(float f, boolean z) {
-        if (z || !this.animating.get()) {
-            if (!(f == this.currentAngle)) {
-                ValueAnimator ofFloat = ValueAnimator.ofFloat(this.currentAngle, f);
-                ofFloat.setDuration((long) (Math.abs(f - this.currentAngle) / this.durationFactor));
+    public final void animateTo(float targetAngle, boolean force) {
+        if (force || !this.animating.get()) {
+            if (!(targetAngle == this.currentAngle)) {
+                ValueAnimator ofFloat = ValueAnimator.ofFloat(this.currentAngle, targetAngle);
+                ofFloat.setDuration((long) (Math.abs(targetAngle - this.currentAngle) / this.durationFactor));
                 ofFloat.setInterpolator(new LinearInterpolator());
                 ofFloat.addListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         ArcView arcView = ArcView.this;
-                        arcView.currentAngle = f;
+                        arcView.currentAngle = targetAngle;
                         arcView.animating.set(false);
                     }
 
