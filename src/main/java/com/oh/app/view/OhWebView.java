@@ -189,17 +189,17 @@ public final class OhWebView extends RelativeLayout {
     public static final boolean handleTouch(OhWebView ohWebView, View view, MotionEvent event) {
         Preconditions.checkNotNullParameter(ohWebView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         int action = event.getAction();
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             ohWebView.st = event.getY();
-        } else if (action != 1) {
-            if (action == 2) {
+        } else if (action != MotionEvent.ACTION_UP) {
+            if (action == MotionEvent.ACTION_MOVE) {
                 ohWebView.ct = event.getY();
             }
         } else {
-            float f2 = ohWebView.ct;
-            float f3 = ohWebView.st;
-            float dY = f2 - f3;
-            if (dY > 0.0f && Math.abs(f2 - f3) > 3.0f) {
+            float currentY = ohWebView.ct;
+            float startY = ohWebView.st;
+            float dY = currentY - startY;
+            if (dY > 0.0f && Math.abs(currentY - startY) > 3.0f) {
 
                 // Finger moved down by more than 3px.
                 WebViewListener webViewListener = ohWebView.listener;
