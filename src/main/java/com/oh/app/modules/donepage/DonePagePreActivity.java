@@ -230,8 +230,8 @@ public final class DonePagePreActivity extends BaseDialogActivity {
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
         if (!this.animationStarted) {
             this.animationStarted = true;
             DonePageUtils.DoneParam doneParam2 = this.doneParam;
