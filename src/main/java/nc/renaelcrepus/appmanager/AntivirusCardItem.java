@@ -9,9 +9,9 @@ import java.util.Calendar;
 public final class AntivirusCardItem extends BaseCleanTask {
     public final String cardId = StringDecoder.decode(new byte[]{}, new byte[]{});
 
-    public AntivirusCardItem(String str) {
-        super(str);
-        Preconditions.checkParameterIsNotNull(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    public AntivirusCardItem(String name) {
+        super(name);
+        Preconditions.checkParameterIsNotNull(name, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     @Override
@@ -37,18 +37,18 @@ public final class AntivirusCardItem extends BaseCleanTask {
             StringDecoder.decode(new byte[]{}, new byte[]{});
             return false;
         }
-        long j = PrefKeys.prefStore.getLong(PrefKeys.storeName, 0L);
+        long lastLaunchTime = PrefKeys.prefStore.getLong(PrefKeys.storeName, 0L);
         long currentTimeMillis2 = System.currentTimeMillis();
         Calendar instance = Calendar.getInstance();
-        instance.setTimeInMillis(j);
+        instance.setTimeInMillis(lastLaunchTime);
         Calendar instance2 = Calendar.getInstance();
         instance2.setTimeInMillis(currentTimeMillis2);
         // Same year, month and day of month
-        boolean z = instance.get(1) == instance2.get(1) && instance.get(2) == instance2.get(2) && instance.get(5) == instance2.get(5);
-        if (z) {
+        boolean sameDay = instance.get(Calendar.YEAR) == instance2.get(Calendar.YEAR) && instance.get(Calendar.MONTH) == instance2.get(Calendar.MONTH) && instance.get(Calendar.DAY_OF_MONTH) == instance2.get(Calendar.DAY_OF_MONTH);
+        if (sameDay) {
             StringDecoder.decode(new byte[]{}, new byte[]{});
         }
-        return true ^ z;
+        return true ^ sameDay;
     }
 
     @Override
