@@ -10,21 +10,21 @@ public final class BlockItemClickListener implements ItemAdapter.OnItemClickList
 
     @Override
     public boolean onItemClick(View view, int i) {
-        boolean z = !this.items.get(i).checked;
-        this.items.get(i).checked = z;
+        boolean checked = !this.items.get(i).checked;
+        this.items.get(i).checked = checked;
         ItemAdapter<CallAssistantBlockItem> itemAdapter = this.fragment.adapter;
         if (itemAdapter != null) {
             itemAdapter.notifyItemRangeChanged(i, 1, null);
             if (i == 0) {
-                Preferences.Companion.get(CallBlockStore.PREFS_NAME).putBoolean(CallBlockStore.KEY_BLOCK_TIP, z);
+                Preferences.Companion.get(CallBlockStore.PREFS_NAME).putBoolean(CallBlockStore.KEY_BLOCK_TIP, checked);
             } else if (i == 1) {
-                Preferences.Companion.get(CallBlockStore.PREFS_NAME).putBoolean(CallBlockStore.KEY_BLOCK_UNKNOWN, z);
+                Preferences.Companion.get(CallBlockStore.PREFS_NAME).putBoolean(CallBlockStore.KEY_BLOCK_UNKNOWN, checked);
             } else if (i == 2) {
-                Preferences.Companion.get(CallBlockStore.PREFS_NAME).putBoolean(CallBlockStore.KEY_BLOCK_NON_CONTACT, z);
+                Preferences.Companion.get(CallBlockStore.PREFS_NAME).putBoolean(CallBlockStore.KEY_BLOCK_NON_CONTACT, checked);
             } else if (i != 3) {
                 return true;
             } else {
-                Preferences.Companion.get(CallBlockStore.PREFS_NAME).putBoolean(CallBlockStore.KEY_BLOCK_ALL, z);
+                Preferences.Companion.get(CallBlockStore.PREFS_NAME).putBoolean(CallBlockStore.KEY_BLOCK_ALL, checked);
                 return true;
             }
             return true;
