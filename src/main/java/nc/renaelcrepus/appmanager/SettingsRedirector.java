@@ -26,8 +26,8 @@ public final class SettingsRedirector {
         try {
             String action = StringDecoder.decode(new byte[]{}, new byte[]{});
             String uriPrefix = StringDecoder.decode(new byte[]{}, new byte[]{});
-            Intent fd_service_intent = new Intent(action, Uri.parse(Preconditions.stringPlus(uriPrefix, BaseApplication.appContext.getPackageName()))).addFlags(603979776);
-            baseDialogActivity.startActivity(fd_service_intent);
+            Intent settingsIntent = new Intent(action, Uri.parse(Preconditions.stringPlus(uriPrefix, BaseApplication.appContext.getPackageName()))).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            baseDialogActivity.startActivity(settingsIntent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -64,8 +64,8 @@ public final class SettingsRedirector {
             if (msg == null) {
                 return;
             }
-            int it = msg.what;
-            if (it == 10088) {
+            int what = msg.what;
+            if (what == 10088) {
                 Object obj = msg.obj;
                 if (obj == null) {
                     throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -83,7 +83,7 @@ public final class SettingsRedirector {
                 msg2.what = 10088;
                 msg2.obj = runnable;
                 sendMessageDelayed(msg2, 2000L);
-            } else if (it != 10089) {
+            } else if (what != 10089) {
             } else {
                 // Timeout reached: stop polling.
                 removeMessages(10088);
