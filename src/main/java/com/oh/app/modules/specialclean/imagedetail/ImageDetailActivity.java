@@ -114,10 +114,10 @@ public final class ImageDetailActivity extends BaseDialogActivity implements OnC
         JunkInfoCache.extraJunkList.clear();
         List<AppJunkInfo> junkInfos = new ArrayList<AppJunkInfo>(JunkInfoCache.junkList);
         JunkInfoCache.junkList.clear();
-        Iterator i1 = new ArrayList(junkInfos).iterator();
+        Iterator iterator = new ArrayList(junkInfos).iterator();
         // Sort each cached junk entry into the picture, video or other tab by its name
-        while(i1.hasNext()){
-            AppJunkInfo junkInfo = (AppJunkInfo)i1.next();
+        while(iterator.hasNext()){
+            AppJunkInfo junkInfo = (AppJunkInfo)iterator.next();
             String fileName = junkInfo.fileName;
             List<AppJunkInfo> targetFiles;
             switch(fileName.hashCode()){
@@ -250,8 +250,7 @@ public final class ImageDetailActivity extends BaseDialogActivity implements OnC
             junkDetailFragment2.setJunkData(this.junkType, (List<AppJunkInfo>)this.otherFiles);
             this.fragments.put(2, junkDetailFragment2);
         }
-        View viewPager = this.findViewById(R.id.view_pager);
-        this.viewPager = (ViewPager)viewPager;
+        this.viewPager = (ViewPager)this.findViewById(R.id.view_pager);
         FragmentManager manager = this.getSupportFragmentManager();
         this.viewPager.setAdapter(new BaseFragmentPagerAdapter(manager, 1){
             @Override
@@ -261,13 +260,13 @@ public final class ImageDetailActivity extends BaseDialogActivity implements OnC
 
             @Override
             public BaseFragment getItem(int i){
-                return (BaseFragment)fragments.get(i);
+                return fragments.get(i);
             }
         });
 
         this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener(){
             @Override
-            public void onPageScrolled(int i, float v, int i1){
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels){
                 ImageDetailActivity.this.updateDeleteButton();
             }
 
@@ -281,8 +280,7 @@ public final class ImageDetailActivity extends BaseDialogActivity implements OnC
         });
 
         this.viewPager.setOffscreenPageLimit(2);
-        View tabLayout = this.findViewById(R.id.tab_layout);
-        this.tabLayout = (TabLayout)tabLayout;
+        this.tabLayout = (TabLayout)this.findViewById(R.id.tab_layout);
         this.tabLayout.setTabTextColors(ContextCompat.getColor(
             this, R.color.white_72_transparent), ContextCompat.getColor(
             this, R.color.white_color));
@@ -293,7 +291,7 @@ public final class ImageDetailActivity extends BaseDialogActivity implements OnC
         int tabCount = this.tabLayout.getTabCount();
         int x = 0;
         while(x < tabCount){
-            int i2 = x + 1;
+            int next = x + 1;
             TabLayout.Tab tab = this.tabLayout.getTabAt(x);
             if(tab != null){
                 switch(this.junkType){
@@ -365,7 +363,7 @@ public final class ImageDetailActivity extends BaseDialogActivity implements OnC
                 }
             }
 
-            x = i2;
+            x = next;
         }
 
         TabLayout.BaseOnTabSelectedListener<TabLayout.Tab> tabSelectedListener =
