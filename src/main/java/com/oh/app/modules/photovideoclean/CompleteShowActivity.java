@@ -90,8 +90,7 @@ public final class CompleteShowActivity extends BaseDialogActivity {
         });
         discreteScrollView.setItemTransitionTimeMillis(150);
         discreteScrollView.setSlideOnFling(true);
-        NavigationAdapter navigationAdapter2 = navigationAdapter;
-        discreteScrollView.setAdapter(navigationAdapter2);
+        discreteScrollView.setAdapter(navigationAdapter);
         RecyclerView.LayoutManager layoutManager = discreteScrollView.getLayoutManager();
         if (layoutManager != null) {
             layoutManager.scrollToPosition(CompleteShowData.currentIndex);
@@ -99,8 +98,7 @@ public final class CompleteShowActivity extends BaseDialogActivity {
         DiscreteScrollView.OnItemChangedListener<RecyclerView.ViewHolder> listener =
             (holder, position) -> CompleteShowActivity.this.onNavigationItemChanged(viewPager, holder, position);
         discreteScrollView.addOnItemChangedListener(listener);
-        View photoSizeTitleView = findViewById(R.id.photo_size_title_view);
-        photoSizeTitle = (TextView) photoSizeTitleView;
+        photoSizeTitle = (TextView) findViewById(R.id.photo_size_title_view);
         findViewById(R.id.bottom_button).setOnClickListener(v -> CompleteShowActivity.this.showDeleteDialog(v));
     }
 
@@ -135,7 +133,7 @@ public final class CompleteShowActivity extends BaseDialogActivity {
         // Pages are always recreated when the data set changes
         @Override
         public int getItemPosition(Object object) {
-            return -2;
+            return POSITION_NONE;
         }
 
         @Override
@@ -144,13 +142,13 @@ public final class CompleteShowActivity extends BaseDialogActivity {
         }
 
         @Override
-        public void destroyItem(ViewGroup container, int position, Object obj) {
-            container.removeView((View) obj);
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
         }
 
         @Override
-        public boolean isViewFromObject(View v, Object o) {
-            return Preconditions.areEqual(v, o);
+        public boolean isViewFromObject(View view, Object object) {
+            return Preconditions.areEqual(view, object);
         }
     }
 
