@@ -26,13 +26,13 @@ public final class AppIconLoader implements Callable {
         Drawable drawable;
         HashMap iconMap = new HashMap();
         int i = this.startIndex;
-        int i2 = this.endIndex;
-        if (i <= i2) {
+        int last = this.endIndex;
+        if (i <= last) {
             while (true) {
-                int i3 = i + 1;
+                int next = i + 1;
                 try {
-                    String str = packageNames.get(i);
-                    drawable = packageManager.getApplicationIcon(str);
+                    String packageName = packageNames.get(i);
+                    drawable = packageManager.getApplicationIcon(packageName);
                     if (Build.VERSION.SDK_INT >= 26) {
                         if (drawable != null) {
                             if (drawable instanceof AdaptiveIconDrawable) {
@@ -41,12 +41,12 @@ public final class AppIconLoader implements Callable {
                         }
                     }
                     Preconditions.checkNotNull(drawable, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    iconMap.put(str, drawable);
+                    iconMap.put(packageName, drawable);
                 } catch (Throwable th) {
                     th.printStackTrace();
                 }
-                if (i != i2) {
-                    i = i3;
+                if (i != last) {
+                    i = next;
                 } else {
                     return iconMap;
                 }
@@ -55,12 +55,12 @@ public final class AppIconLoader implements Callable {
         return iconMap;
     }
 
-    public AppIconLoader(PackageManager packageManager, List<String> list, int i, int i2) {
+    public AppIconLoader(PackageManager packageManager, List<String> packageNames, int startIndex, int endIndex) {
         Preconditions.checkParameterNotNull(packageManager, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Preconditions.checkParameterNotNull(list, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameterNotNull(packageNames, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.packageManager = packageManager;
-        this.packageNames = list;
-        this.startIndex = i;
-        this.endIndex = i2;
+        this.packageNames = packageNames;
+        this.startIndex = startIndex;
+        this.endIndex = endIndex;
     }
 }
