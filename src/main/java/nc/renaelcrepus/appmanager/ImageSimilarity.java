@@ -39,18 +39,18 @@ public final class ImageSimilarity {
 
     public final boolean isSimilar(UsageRecord record1, UsageRecord record2) {
         int intValue;
-        double d;
-        int i = 0;
+        double threshold;
+        int similar = 0;
         Preconditions.checkParameterNotNull(record1, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkParameterNotNull(record2, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (!Preconditions.areEqual(new File(record1.periodEnd).getParent(), new File(record2.periodEnd).getParent())) {
             return false;
         }
         MediaPathChecker checker = MediaPathChecker.INSTANCE;
-        String str = record1.periodEnd;
-        Preconditions.checkParameterNotNull(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (!TextUtils.isEmpty(str)) {
-            File file = new File(str);
+        String path = record1.periodEnd;
+        Preconditions.checkParameterNotNull(path, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (!TextUtils.isEmpty(path)) {
+            File file = new File(path);
             try {
                 String parent = file.getParent();
                 Preconditions.checkNotNull(parent, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -69,16 +69,16 @@ public final class ImageSimilarity {
         }
 
         if (intValue != 0) {
-            d = Math.pow(1.1d, 1 - ((Math.abs(record1.totalBytes - record2.totalBytes) * 1.5d) / 30)) * 20;
+            threshold = Math.pow(1.1d, 1 - ((Math.abs(record1.totalBytes - record2.totalBytes) * 1.5d) / 30)) * 20;
         } else {
-            d = (Math.pow(1.1d, 1 - ((Math.abs(record1.totalBytes - record2.totalBytes) * 1.5d) / 30)) * 20) / 1.5d;
+            threshold = (Math.pow(1.1d, 1 - ((Math.abs(record1.totalBytes - record2.totalBytes) * 1.5d) / 30)) * 20) / 1.5d;
         }
 
-        if (!record1.hasUnsetTimestamps() && !record2.hasUnsetTimestamps() && ((hammingDistance(record1.firstUsed, record2.firstUsed) * 299) + (hammingDistance(record1.lastUsed, record2.lastUsed) * 587) + (hammingDistance(record1.closedAt, record2.closedAt) * 114)) < (1000 * d)) {
-            i = 1;
+        if (!record1.hasUnsetTimestamps() && !record2.hasUnsetTimestamps() && ((hammingDistance(record1.firstUsed, record2.firstUsed) * 299) + (hammingDistance(record1.lastUsed, record2.lastUsed) * 587) + (hammingDistance(record1.closedAt, record2.closedAt) * 114)) < (1000 * threshold)) {
+            similar = 1;
         }
 
-        if (i != 0) {
+        if (similar != 0) {
             return true;
         }
         return false;
