@@ -25,12 +25,12 @@ public final class CleanPrefs {
 
     // Stale when never stored or stored at least 30 minutes ago
     public static final boolean isStale() {
-        long j = STORE.getLong(KEY_LAST_TIME, 0);
-        return j == 0 || System.currentTimeMillis() - j >= 1800000;
+        long lastTime = STORE.getLong(KEY_LAST_TIME, 0);
+        return lastTime == 0 || System.currentTimeMillis() - lastTime >= 1800000;
     }
 
-    public static final void setFlag(boolean z) {
-        Preferences.factory.get(PREFS_NAME).putBoolean(KEY_FLAG, z);
+    public static final void setFlag(boolean flag) {
+        Preferences.factory.get(PREFS_NAME).putBoolean(KEY_FLAG, flag);
     }
 
     public static final boolean getFlag() {
@@ -51,8 +51,8 @@ public final class CleanPrefs {
         return arrayList;
     }
 
-    public static final void setEnabled(boolean z) {
-        Preferences.factory.get(PREFS_NAME).putBoolean(KEY_ENABLED, z);
+    public static final void setEnabled(boolean enabled) {
+        Preferences.factory.get(PREFS_NAME).putBoolean(KEY_ENABLED, enabled);
     }
 
     public static final boolean isEnabled() {
@@ -74,10 +74,9 @@ public final class CleanPrefs {
             sb.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         Preferences preferenceStore = Preferences.factory.get(PREFS_NAME);
-        String str = KEY_LIST;
-        String sb2 = sb.toString();
-        Preconditions.checkNotNullExpressionValue(sb2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        preferenceStore.putString(str, sb2);
+        String value = sb.toString();
+        Preconditions.checkNotNullExpressionValue(value, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        preferenceStore.putString(KEY_LIST, value);
     }
 
     public static final void removeItem(String str) {
