@@ -104,8 +104,8 @@ public final class PerceptualHasher {
             dctMatrix[i] = new double[64];
 
         dctMatrixTransposed = new double[64][];
-        for (int i1 = 0; i1 < 64; ++i1)
-            dctMatrixTransposed[i1] = new double[64];
+        for (int i = 0; i < 64; ++i)
+            dctMatrixTransposed[i] = new double[64];
 
         // Orthonormal 64-point DCT-II basis, one row per frequency.
         for (int x = 0; x < 64; ++x) {
