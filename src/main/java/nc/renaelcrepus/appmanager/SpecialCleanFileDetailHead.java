@@ -59,9 +59,9 @@ public final class SpecialCleanFileDetailHead extends BaseItem implements Expand
         }
     }
 
-    public static final int compareBySize(SpecialFileItem specialfileitem, SpecialFileItem specialfileitem1)
+    public static final int compareBySize(SpecialFileItem first, SpecialFileItem second)
     {
-        return Long.compare(specialfileitem1.junkInfo.fileSize, specialfileitem.junkInfo.fileSize);
+        return Long.compare(second.junkInfo.fileSize, first.junkInfo.fileSize);
     }
 
     @Override
