@@ -231,13 +231,12 @@ public final class AppLockHomeActivity extends LockGuardActivity {
                     animate.start();
                 }
 
-                final String str = packageName;
                 final AppLockHomeActivity outerThis = AppLockHomeActivity.this;
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (isLocked) {
-                            lockedAppTimes.remove(str);
+                            lockedAppTimes.remove(packageName);
                             AppLockGroupItem appLockGroupItem = lockedSection;
                             if (appLockGroupItem == null) {
                                 Preconditions.fail(StringDecoder.decode(new byte[] {
@@ -255,7 +254,7 @@ public final class AppLockHomeActivity extends LockGuardActivity {
                             }
                             appLockGroupItem2.addChild(sender);
                         } else {
-                            lockedAppTimes.put(str, System.currentTimeMillis());
+                            lockedAppTimes.put(packageName, System.currentTimeMillis());
                             AppLockGroupItem appLockGroupItem3 = unlockedSection;
                             if (appLockGroupItem3 == null) {
                                 Preconditions.fail(StringDecoder.decode(new byte[] {
@@ -388,7 +387,7 @@ public final class AppLockHomeActivity extends LockGuardActivity {
         adapter = new ItemAdapter<>(sections, null);
         RecyclerView recyclerView2 = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView2.setAdapter(adapter);
-        recyclerView2.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        recyclerView2.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         ItemAdapter<BaseItem<?>> itemAdapter = adapter;
         if (itemAdapter != null) {
             itemAdapter.updateDataSet(sections, false);
