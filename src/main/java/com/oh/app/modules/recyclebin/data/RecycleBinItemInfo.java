@@ -80,6 +80,7 @@ public final class RecycleBinItemInfo implements Parcelable {
         @Override
         public Object createFromParcel(Parcel parcel) {
             String path;
+            String originalPath;
             Preconditions.checkParameterNotNull(parcel, StringDecoder.decode(new byte[0], new byte[0]));
             Preconditions.checkParameterNotNull(parcel, StringDecoder.decode(new byte[0], new byte[0]));
             String readString = parcel.readString();
@@ -90,11 +91,11 @@ public final class RecycleBinItemInfo implements Parcelable {
             }
             String readString2 = parcel.readString();
             if (readString2 == null) {
-                readString = "";
+                originalPath = "";
             } else {
-                readString = readString2;
+                originalPath = readString2;
             }
-            return new RecycleBinItemInfo(path, readString, parcel.readLong(), parcel.readLong());
+            return new RecycleBinItemInfo(path, originalPath, parcel.readLong(), parcel.readLong());
         }
 
         @Override
