@@ -292,8 +292,7 @@ public final class NetworkInfoHelper {
             Preconditions.checkNotNull(locale, StringDecoder.decode(new byte[]{}, new byte[]{}));
             String upperCase = in1Name.toUpperCase(locale);
             Preconditions.checkNotNull(upperCase, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            String str = upperCase;
-            String result = properties.getProperty(str);
+            String result = properties.getProperty(upperCase);
             in = result != null ? result : "";
             try {
 
@@ -318,7 +317,7 @@ public final class NetworkInfoHelper {
     }
 
     public final String getIpAddress() {
-        String str = null;
+        String ipAddress = null;
 
         try {
 
@@ -334,7 +333,7 @@ public final class NetworkInfoHelper {
                 while (ent.hasMoreElements()) {
                     InetAddress ia = ent.nextElement();
                     if (!ia.isLoopbackAddress() && (ia instanceof Inet4Address)) {
-                        str = ia.getHostAddress();
+                        ipAddress = ia.getHostAddress();
                     }
                 }
             }
@@ -342,7 +341,7 @@ public final class NetworkInfoHelper {
 
         }
 
-        return str == null ? StringDecoder.decode(new byte[]{}, new byte[]{}) : str;
+        return ipAddress == null ? StringDecoder.decode(new byte[]{}, new byte[]{}) : ipAddress;
     }
 
     public final String getMacAddress() {
