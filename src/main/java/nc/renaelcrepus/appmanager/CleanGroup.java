@@ -189,13 +189,13 @@ public final class CleanGroup extends BaseItem implements ExpandableItem, Releas
             cleanViewHolder.arrowView.setVisibility(0);
         }
         ThreeStateView threeStateView = cleanViewHolder.checkBox;
-        Collection arrayList = new ArrayList();
-        for (Object obj : this.children) {
-            if (((SpecialCleanCategoryAdapter) obj).checked) {
-                arrayList.add(obj);
+        Collection checkedChildren = new ArrayList();
+        for (SpecialCleanCategoryAdapter child : this.children) {
+            if (child.checked) {
+                checkedChildren.add(child);
             }
         }
-        int size = arrayList.size();
+        int size = checkedChildren.size();
         if (size == 0) {
             noneChecked = true;
         }
