@@ -22,13 +22,13 @@ public class PermissionService extends Service {
         super.onCreate();
 
         sequencer = new ActionSequencer();
-        String str = StringDecoder.decode(new byte[]{}, new byte[]{});
+        String key = StringDecoder.decode(new byte[]{}, new byte[]{});
         PermissionProvider permissionProvider = new PermissionProvider(this);
-        sequencer.permissionStates.put(str,permissionProvider);
+        sequencer.permissionStates.put(key,permissionProvider);
 
-        String str2 = StringDecoder.decode(new byte[]{}, new byte[]{});
+        String secondaryKey = StringDecoder.decode(new byte[]{}, new byte[]{});
         SecondaryPermissionProvider secondaryPermissionProvider = new SecondaryPermissionProvider(this);
-        sequencer.permissionStates.put(str2,secondaryPermissionProvider);
+        sequencer.permissionStates.put(secondaryKey,secondaryPermissionProvider);
     }
 
     @Override
