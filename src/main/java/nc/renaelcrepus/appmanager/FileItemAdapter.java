@@ -91,8 +91,8 @@ public final class FileItemAdapter extends FileTypeItem {
     }
 
     @Override
-    public void setChecked(boolean expanded) {
-        this.displayCount = expanded ? 0 : 1;
+    public void setChecked(boolean checked) {
+        this.displayCount = checked ? 0 : 1;
     }
 
     @Override

@@ -15,7 +15,7 @@ public abstract class FileTypeItem extends BaseItem<FileTypeItem.ViewHolder> {
 
     public abstract void bindItem(OnChangeListener selectionListener);
 
-    public abstract void setChecked(boolean z);
+    public abstract void setChecked(boolean checked);
 
     public FileTypeItem(Context context, FileTypeInfo fileTypeInfo) {
         super();

@@ -51,7 +51,7 @@ public final class PhotoManagerHeaderItem extends BaseItem implements Expandable
     }
 
     @Override
-    public void setExpanded(boolean z) {
+    public void setExpanded(boolean expanded) {
     }
 
     @Override
