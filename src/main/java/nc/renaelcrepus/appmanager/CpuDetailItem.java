@@ -69,10 +69,10 @@ public final class CpuDetailItem extends BaseItem {
     }
 
 
-    public CpuDetailItem(String str, ItemSource itemSource) {
-        Preconditions.checkNotNull(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    public CpuDetailItem(String itemKey, ItemSource itemSource) {
+        Preconditions.checkNotNull(itemKey, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(itemSource, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        this.itemKey = str;
+        this.itemKey = itemKey;
         this.dataSource = itemSource;
     }
 

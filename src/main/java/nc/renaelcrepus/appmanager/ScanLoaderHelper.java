@@ -42,9 +42,9 @@ public final class ScanLoaderHelper {
         StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
-    public static final void loadById(int i) {
+    public static final void loadById(int id) {
         Bundle bundle = new Bundle();
-        bundle.putInt(ID_KEY, i);
+        bundle.putInt(ID_KEY, id);
         CommonUtilsKt.callProvider(buildUri(), ID_PREFIX, null, bundle);
     }
 

@@ -155,11 +155,11 @@ public final class SpecialCleanFileDetailHead extends BaseItem implements Expand
         return new HeadViewHolder(view, itemadapter);
     }
 
-    public SpecialCleanFileDetailHead(Context context, String s)
+    public SpecialCleanFileDetailHead(Context context, String title)
     {
         super();
         this.context = context;
-        title = s;
+        this.title = title;
         children = new ArrayList<>();
     }
 

@@ -36,9 +36,9 @@ public final class ViewPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public Object instantiateItem(ViewGroup viewGroup, int i) {
+    public Object instantiateItem(ViewGroup viewGroup, int position) {
         Preconditions.checkNotNullParameter(viewGroup, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        viewGroup.addView(this.views.get(i));
-        return this.views.get(i);
+        viewGroup.addView(this.views.get(position));
+        return this.views.get(position);
     }
 }

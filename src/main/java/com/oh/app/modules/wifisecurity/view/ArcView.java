@@ -76,8 +76,8 @@ public final class ArcView extends View {
         this.angleProgressListener = valueCallback;
     }
 
-    public final void setProgressColor(int i) {
-        this.progressPaint.setColor(i);
+    public final void setProgressColor(int color) {
+        this.progressPaint.setColor(color);
     }
 
     public final void animateTo(float targetAngle, boolean force) {
