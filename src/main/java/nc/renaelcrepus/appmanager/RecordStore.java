@@ -48,7 +48,7 @@ public final class RecordStore {
             int n = jsonArray.length();
             int i = 0;
             while (i < n) {
-                int i2 = i + 1;
+                int next = i + 1;
                 JSONObject obj = jsonArray.optJSONObject(i);
                 if (obj != null) {
                     String key = obj.optString(KEY_FIELD);
@@ -67,7 +67,7 @@ public final class RecordStore {
                         records.put(key, obj.optLong(TIME_FIELD));
                     }
                 }
-                i = i2;
+                i = next;
             }
         } catch (Exception e) {
             e.printStackTrace();
