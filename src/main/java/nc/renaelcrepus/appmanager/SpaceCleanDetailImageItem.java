@@ -47,10 +47,10 @@ public final class SpaceCleanDetailImageItem extends TimedTask
     // Items are square tiles, a third of the screen width wide.
     @Override
     public RecyclerView.ViewHolder createViewHolder(View itemView, ItemAdapter adapter){
-        float a = (float)DisplayUtils.getScreenWidth();
-        float b= (float) 3;
-        int screenWidth = (int)(a / b);
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(screenWidth, screenWidth);
+        float screenWidth = (float)DisplayUtils.getScreenWidth();
+        float columns = (float) 3;
+        int tileSize = (int)(screenWidth / columns);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(tileSize, tileSize);
         itemView.setLayoutParams(layoutParams);
         return new SpaceCleanDetailImageItem.ImageViewHolder(itemView, adapter);
     }
