@@ -57,37 +57,37 @@ extends BaseFragment {
             String string9 = this.getString(R.string.call_assistant_strategy_all_number_subtitle);
             Preconditions.checkNotNull(string9, StringDecoder.decode(new byte[]{}, new byte[]{}));
             arrayList.add(new CallAssistantBlockItem(string8, string9));
-            int n2 = arrayList.size();
+            int count = arrayList.size();
             // Restore each option's saved on/off state.
-            for (int i2 = 0; i2 < n2; ++i2) {
-                boolean bl;
+            for (int position = 0; position < count; ++position) {
+                boolean checked;
                 CallAssistantBlockItem callAssistantBlockItem;
-                switch (i2) {
+                switch (position) {
                     case 0: {
-                        callAssistantBlockItem = arrayList.get(i2);
-                        bl = Preferences.Companion.get(CallBlockStore.PREFS_NAME).getBoolean(CallBlockStore.KEY_BLOCK_TIP, true);
+                        callAssistantBlockItem = arrayList.get(position);
+                        checked = Preferences.Companion.get(CallBlockStore.PREFS_NAME).getBoolean(CallBlockStore.KEY_BLOCK_TIP, true);
                         break;
                     }
                     case 1: {
-                        callAssistantBlockItem = arrayList.get(i2);
-                        bl = CallBlockStore.INSTANCE.isBlockUnknownEnabled();
+                        callAssistantBlockItem = arrayList.get(position);
+                        checked = CallBlockStore.INSTANCE.isBlockUnknownEnabled();
                         break;
                     }
                     case 2: {
-                        callAssistantBlockItem = arrayList.get(i2);
-                        bl = Preferences.Companion.get(CallBlockStore.PREFS_NAME).getBoolean(CallBlockStore.KEY_BLOCK_NON_CONTACT, false);
+                        callAssistantBlockItem = arrayList.get(position);
+                        checked = Preferences.Companion.get(CallBlockStore.PREFS_NAME).getBoolean(CallBlockStore.KEY_BLOCK_NON_CONTACT, false);
                         break;
                     }
                     case 3: {
-                        callAssistantBlockItem = arrayList.get(i2);
-                        bl = Preferences.Companion.get(CallBlockStore.PREFS_NAME).getBoolean(CallBlockStore.KEY_BLOCK_ALL, false);
+                        callAssistantBlockItem = arrayList.get(position);
+                        checked = Preferences.Companion.get(CallBlockStore.PREFS_NAME).getBoolean(CallBlockStore.KEY_BLOCK_ALL, false);
                         break;
                     }
                     default: {
                         continue;
                     }
                 }
-                callAssistantBlockItem.checked = bl;
+                callAssistantBlockItem.checked = checked;
             }
             this.adapter = new ItemAdapter<CallAssistantBlockItem>(arrayList, null);
             recyclerView.setAdapter(this.adapter);
