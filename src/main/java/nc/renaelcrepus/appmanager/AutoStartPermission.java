@@ -196,11 +196,11 @@ public final class AutoStartPermission {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         String tag;
         try {
-            Object obj = context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            if (obj == null) {
+            Object service = context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            if (service == null) {
                 throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
-            AppOpsManager manager = (AppOpsManager) obj;
+            AppOpsManager manager = (AppOpsManager) service;
 
             String packageName = context.getApplicationContext().getPackageName();
             int uid = context.getApplicationInfo().uid;
