@@ -38,7 +38,7 @@ public final class ImageSimilarity {
     }
 
     public final boolean isSimilar(UsageRecord record1, UsageRecord record2) {
-        int intValue;
+        int inMediaFolder;
         double threshold;
         int similar = 0;
         Preconditions.checkParameterNotNull(record1, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -57,18 +57,18 @@ public final class ImageSimilarity {
                 String lowerParent = parent.toLowerCase();
                 Preconditions.checkNotNull(lowerParent, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (StringUtils.contains(lowerParent, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2) && checker.isInMediaFolder(file)) {
-                    intValue = 1;
+                    inMediaFolder = 1;
                 } else {
-                    intValue = 0;
+                    inMediaFolder = 0;
                 }
             } catch (Exception unused) {
-                intValue = 0;
+                inMediaFolder = 0;
             }
         } else {
-            intValue = 0;
+            inMediaFolder = 0;
         }
 
-        if (intValue != 0) {
+        if (inMediaFolder != 0) {
             threshold = Math.pow(1.1d, 1 - ((Math.abs(record1.totalBytes - record2.totalBytes) * 1.5d) / 30)) * 20;
         } else {
             threshold = (Math.pow(1.1d, 1 - ((Math.abs(record1.totalBytes - record2.totalBytes) * 1.5d) / 30)) * 20) / 1.5d;
