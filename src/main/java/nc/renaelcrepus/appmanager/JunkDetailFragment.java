@@ -437,10 +437,10 @@ public final class JunkDetailFragment extends BaseFragment implements OnChangeLi
         Preconditions.checkNotNullParameter(permissions, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNullParameter(grantResults, StringDecoder.decode(new byte[]{}, new byte[]{}));
         int length = permissions.length;
-        int i2 = 0;
-        while (i2 < length) {
-            String permission = permissions[i2];
-            i2++;
+        int index = 0;
+        while (index < length) {
+            String permission = permissions[index];
+            index++;
             if (Preconditions.areEqual(StringDecoder.decode(new byte[]{}, new byte[]{}), permission)) {
                 deleteSelected();
                 return;
