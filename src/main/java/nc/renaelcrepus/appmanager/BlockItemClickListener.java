@@ -33,8 +33,8 @@ public final class BlockItemClickListener implements ItemAdapter.OnItemClickList
         throw null;
     }
 
-    public BlockItemClickListener(ArrayList<CallAssistantBlockItem> arrayList, CallAssistantBlockFragment callAssistantBlockFragment) {
-        this.items = arrayList;
-        this.fragment = callAssistantBlockFragment;
+    public BlockItemClickListener(ArrayList<CallAssistantBlockItem> items, CallAssistantBlockFragment fragment) {
+        this.items = items;
+        this.fragment = fragment;
     }
 }
