@@ -7,8 +7,8 @@ public final class RemoveItemCallback extends LambdaBase implements ColorCallbac
     public final Callback<Unit> continuation;
 
     @Override
-    public Object invoke(Object obj) {
-        BaseItem<?> baseItem = (BaseItem) obj;
+    public Object invoke(Object item) {
+        BaseItem<?> baseItem = (BaseItem) item;
         Preconditions.checkNotNull(baseItem, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.activity.itemList.remove(baseItem);
         AntiVirusDetailActivity.updateItemCount(this.activity, baseItem);
