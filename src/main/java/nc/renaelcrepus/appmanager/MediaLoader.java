@@ -20,8 +20,8 @@ public final class MediaLoader extends AsyncLoader {
     public final FileScanCache.Callback listener;
 
     @Override
-    public Object loadInBackground(int i, Object obj) {
-        UsageRecord usageRecord = (UsageRecord) obj;
+    public Object loadInBackground(int index, Object item) {
+        UsageRecord usageRecord = (UsageRecord) item;
         Preconditions.checkNotNull(usageRecord, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (!usageRecord.selected) {
             ImageSimilarity imageSimilarity = ImageSimilarity.INSTANCE;
@@ -38,9 +38,9 @@ public final class MediaLoader extends AsyncLoader {
                 RequestBuilder<Drawable> request = Glide.with(context).load(str).centerCrop();
                 if (request != null) {
                     FutureTarget<Drawable> drawableTarget = request.submit(256, 256);
-                    Object obj2 = drawableTarget.get();
-                    Preconditions.checkNotNull(obj2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    Bitmap drawableToBitmap = ImageUtils2.Converter.drawableToBitmap((Drawable) obj2, 0, 0, null, 7);
+                    Drawable drawable = drawableTarget.get();
+                    Preconditions.checkNotNull(drawable, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    Bitmap drawableToBitmap = ImageUtils2.Converter.drawableToBitmap(drawable, 0, 0, null, 7);
                     try {
                         bitmap = Bitmap.createScaledBitmap(drawableToBitmap, 64, 64, false);
                     } catch (Exception e) {
@@ -51,17 +51,17 @@ public final class MediaLoader extends AsyncLoader {
                 }
             } catch (Exception e2) {
                 // Fall back to decoding the file directly, subsampled towards 256 px
-                int[] iArr = new int[2];
+                int[] size = new int[2];
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;
                 options.inSampleSize = 1;
                 BitmapFactory.decodeFile(str, options);
-                iArr[0] = options.outWidth;
-                iArr[1] = options.outHeight;
-                int i2 = iArr[0];
-                int i3 = iArr[1];
+                size[0] = options.outWidth;
+                size[1] = options.outHeight;
+                int width = size[0];
+                int height = size[1];
                 BitmapFactory.Options options2 = new BitmapFactory.Options();
-                options2.inSampleSize = Math.min(i2 / 256, i3 / 256);
+                options2.inSampleSize = Math.min(width / 256, height / 256);
                 Bitmap decodeFile = BitmapFactory.decodeFile(str, options2);
                 if (decodeFile != null) {
                     try {
@@ -82,9 +82,9 @@ public final class MediaLoader extends AsyncLoader {
     }
 
     @Override
-    public void onLoaded(boolean z, Object obj) {
-        UsageRecord usageRecord = (UsageRecord) obj;
-        if (z) {
+    public void onLoaded(boolean finished, Object result) {
+        UsageRecord usageRecord = (UsageRecord) result;
+        if (finished) {
             FileScanCache.scanning.set(false);
             FileScanCache.Callback callback = this.listener;
             if (callback != null) {
