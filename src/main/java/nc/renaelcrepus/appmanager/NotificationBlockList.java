@@ -72,11 +72,11 @@ public final class NotificationBlockList {
   public static final void setEnabled(boolean enabled) {
     {
       prefs.putBoolean(enabledKey, enabled);
-      ContentResolver cr$iv = BaseApplication.appContext.getContentResolver();
+      ContentResolver resolver = BaseApplication.appContext.getContentResolver();
       {
-        BlockedNotificationProvider.ContentUriFactory tmp2_0 = BlockedNotificationProvider.CONTENT_URIS;
+        BlockedNotificationProvider.ContentUriFactory uris = BlockedNotificationProvider.CONTENT_URIS;
         Context context = BaseApplication.appContext;
-        cr$iv.notifyChange(tmp2_0.getBaseUri(context), null);
+        resolver.notifyChange(uris.getBaseUri(context), null);
       }
       if (enabled) {
         Context context = BaseApplication.appContext;
@@ -94,17 +94,17 @@ public final class NotificationBlockList {
       String str = prefsName;
       String str2 = TextUtils.join(listSeparator, originList);
       preferenceStore1.putString(str, str2);
-      ContentResolver cr$iv = BaseApplication.appContext.getContentResolver();
+      ContentResolver resolver = BaseApplication.appContext.getContentResolver();
       {
-        BlockedNotificationProvider.ContentUriFactory tmp2_0 = BlockedNotificationProvider.CONTENT_URIS;
+        BlockedNotificationProvider.ContentUriFactory uris = BlockedNotificationProvider.CONTENT_URIS;
         Context context = BaseApplication.appContext;
-        cr$iv.notifyChange(tmp2_0.getTableUri(context), null);
+        resolver.notifyChange(uris.getTableUri(context), null);
       }
-      cr$iv = BaseApplication.appContext.getContentResolver();
+      resolver = BaseApplication.appContext.getContentResolver();
       {
         BlockedNotificationProvider.ContentUriFactory contentUriFactory = BlockedNotificationProvider.CONTENT_URIS;
         Context context = BaseApplication.appContext;
-        cr$iv.notifyChange(contentUriFactory.getRootUri(context), null);
+        resolver.notifyChange(contentUriFactory.getRootUri(context), null);
       }
     }
   }
@@ -116,17 +116,17 @@ public final class NotificationBlockList {
       String str = prefsName;
       String str2 = TextUtils.join(listSeparator, originList);
       preferenceStore1.putString(str, str2);
-      ContentResolver cr$iv = BaseApplication.appContext.getContentResolver();
+      ContentResolver resolver = BaseApplication.appContext.getContentResolver();
       {
-        BlockedNotificationProvider.ContentUriFactory tmp2_0 = BlockedNotificationProvider.CONTENT_URIS;
+        BlockedNotificationProvider.ContentUriFactory uris = BlockedNotificationProvider.CONTENT_URIS;
         Context context = BaseApplication.appContext;
-        cr$iv.notifyChange(tmp2_0.getTableUri(context), null);
+        resolver.notifyChange(uris.getTableUri(context), null);
       }
-      cr$iv = BaseApplication.appContext.getContentResolver();
+      resolver = BaseApplication.appContext.getContentResolver();
       {
         BlockedNotificationProvider.ContentUriFactory contentUriFactory = BlockedNotificationProvider.CONTENT_URIS;
         Context context = BaseApplication.appContext;
-        cr$iv.notifyChange(contentUriFactory.getRootUri(context), null);
+        resolver.notifyChange(contentUriFactory.getRootUri(context), null);
       }
     }
   }
@@ -267,19 +267,19 @@ public final class NotificationBlockList {
       e.printStackTrace();
       cursor = null;
     }
-    int j;
+    int blockedCount;
     if (cursor != null) {
       try {
-        j = cursor.moveToFirst()
+        blockedCount = cursor.moveToFirst()
             ? cursor.getInt(cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, new byte[]{}))) : 0;
       } catch (Exception e) {
         e.printStackTrace();
-        j = 0;
+        blockedCount = 0;
       } finally {
         cursor.close();
       }
     } else {
-      j = 0;
+      blockedCount = 0;
     }
     ArrayList<String> records = new ArrayList<String>();
     Cursor cursor2;
@@ -303,15 +303,14 @@ public final class NotificationBlockList {
       }
     }
     String allPkgsJoined = TextUtils.join(listSeparator, records);
-    int numBlockedApps = j;
+    int numBlockedApps = blockedCount;
     (new Handler(Looper.getMainLooper())).post(() -> storeCountAndRun(numBlockedApps, allPkgsJoined, onCountLoaded));
   }
 
   public static final void storeCountAndRun(int count, String allPkgsJoined, Runnable onCountLoaded) {
     Preferences store = Preferences.factory.getStore(statsPrefsName);
     store.putInt(countKey, count);
-    String str = blockedListKey;
-    store.putString(str, allPkgsJoined);
+    store.putString(blockedListKey, allPkgsJoined);
     onCountLoaded.run();
   }
 
