@@ -50,15 +50,15 @@ public final class AppInfoCache {
                 String str = applicationInfo.packageName;
                 Preconditions.checkNotNull(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 concurrentHashMap.put(str, applicationInfo);
-                boolean z = false;
+                boolean launchable = false;
                 try {
                     if (packageManager.getLaunchIntentForPackage(applicationInfo.packageName) != null) {
-                        z = true;
+                        launchable = true;
                     }
                 } catch (RuntimeException e) {
                     e.printStackTrace();
                 }
-                if (z) {
+                if (launchable) {
                     ConcurrentHashMap<String, ApplicationInfo> concurrentHashMap2 = launchableApps;
                     String str2 = applicationInfo.packageName;
                     Preconditions.checkNotNull(str2, StringDecoder.decode(new byte[]{}, new byte[]{}));

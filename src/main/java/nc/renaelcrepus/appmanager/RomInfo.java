@@ -132,12 +132,12 @@ public final class RomInfo {
     }
 
     // Reads a system property through a shell command; null on I/O failure
-    public final String getSystemProperty(String str) {
+    public final String getSystemProperty(String name) {
         BufferedReader bufferedReader = null;
         String readLine;
         try {
             Process process = Runtime.getRuntime()
-                    .exec(Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), str));
+                    .exec(Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), name));
             bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()), 1024);
             readLine = bufferedReader.readLine();
             Preconditions.checkNotNullExpressionValue(readLine, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -170,13 +170,13 @@ public final class RomInfo {
         return readLine;
     }
 
-    public final boolean isPropertyPresent(String str) {
+    public final boolean isPropertyPresent(String key) {
         if (propertyMap == null) {
             propertyMap = CommonUtilsKt.hashMapOfPairs(new Pair[]{new Pair(BRAND_FIVE_KEY, BRAND_FIVE_KEY), new Pair(BRAND_TWO_KEY, BRAND_TWO_KEY), new Pair(BRAND_ONE_KEY, BRAND_ONE_KEY), new Pair(BRAND_THREE_KEY, BRAND_THREE_VERSION), new Pair(BRAND_FOUR_KEY, BRAND_FOUR_VERSION), new Pair(ROM_SECONDARY_PROP, ROM_SECONDARY_PROP), new Pair(ROM_PRIMARY_PROP, ROM_PRIMARY_PROP), new Pair(ROM_TERTIARY_PROP, BRAND_FOUR_VERSION)});
         }
         HashMap<String, String> hashMap = propertyMap;
         Preconditions.checkNotNull(hashMap);
-        String propertyKey = hashMap.get(str);
+        String propertyKey = hashMap.get(key);
         Preconditions.checkNotNull(propertyKey);
         Preconditions.checkNotNullExpressionValue(propertyKey, StringDecoder.decode(new byte[]{}, new byte[]{}));
         String systemProperty = getSystemProperty(propertyKey);
@@ -222,12 +222,12 @@ public final class RomInfo {
     }
 
     // First match of the given pattern in romName, or "" if none
-    public final String matchVersion(String str) {
+    public final String matchVersion(String regex) {
         if (TextUtils.isEmpty(romName)) {
             return "";
         }
         String current = romName;
-        Matcher matcher = Pattern.compile(str).matcher(current == null ? "" : current);
+        Matcher matcher = Pattern.compile(regex).matcher(current == null ? "" : current);
         if (!matcher.find()) {
             return "";
         }
