@@ -172,21 +172,21 @@ public final class SpecialCleanGroupItem extends BaseItem implements Releasable 
         public void release() {
         }
 
-        public final void setHideBottomLine(boolean z) {
-            this.hideBottomLine = z;
+        public final void setHideBottomLine(boolean hide) {
+            this.hideBottomLine = hide;
         }
 
-        public SpecialCleanGroupItem(Context context2, int category2, String str, String str2,
-                                     String str3) {
-            Preconditions.checkParameterNotNull(context2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            Preconditions.checkParameterNotNull(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            Preconditions.checkParameterNotNull(str2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            Preconditions.checkParameterNotNull(str3, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            this.context = context2;
-            this.category = category2;
-            this.title = str;
-            this.folderPath = str2;
-            this.detailExtra = str3;
+        public SpecialCleanGroupItem(Context context, int category, String title, String folderPath,
+                                     String detailExtra) {
+            Preconditions.checkParameterNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkParameterNotNull(title, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkParameterNotNull(folderPath, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkParameterNotNull(detailExtra, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            this.context = context;
+            this.category = category;
+            this.title = title;
+            this.folderPath = folderPath;
+            this.detailExtra = detailExtra;
             this.junkInfos = new ArrayList<>();
             this.scanning = true;
         }
@@ -194,25 +194,24 @@ public final class SpecialCleanGroupItem extends BaseItem implements Releasable 
         // Categories 1, 3, 5, 6 and 7 open the image detail screen, all others the file detail screen
         public static final void openDetail(SpecialCleanGroupItem specialCleanGroupItem,
                                             View view) {
-            Class<FileDetailActivity> cls = FileDetailActivity.class;
             Preconditions.checkParameterNotNull(specialCleanGroupItem, StringDecoder.decode(new byte[]{}, new byte[]{}));
             JunkInfoCache.setJunkList(specialCleanGroupItem.junkInfos);
             Intent intent = (specialCleanGroupItem.category == 1 || specialCleanGroupItem.category == 3
                     || specialCleanGroupItem.category == 5 || specialCleanGroupItem.category == 6
                     || specialCleanGroupItem.category == 7) ? new Intent(
-                    specialCleanGroupItem.context, (Class<?>) ImageDetailActivity.class).putExtra(
+                    specialCleanGroupItem.context, ImageDetailActivity.class).putExtra(
                     StringDecoder.decode(new byte[]{}, new byte[]{}), specialCleanGroupItem.category).putExtra(
                     StringDecoder.decode(new byte[]{}, new byte[]{}), specialCleanGroupItem.folderPath).putExtra(
                     StringDecoder.decode(new byte[]{}, new byte[]{}),
                     specialCleanGroupItem.detailExtra) : new Intent(specialCleanGroupItem.context,
-                    (Class<?>) cls).putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                    FileDetailActivity.class).putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     specialCleanGroupItem.category).putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     specialCleanGroupItem.folderPath).putExtra(
                     StringDecoder.decode(new byte[]{}, new byte[]{}),
                     specialCleanGroupItem.detailExtra);
-            intent.addFlags(603979776);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             if (!(specialCleanGroupItem.context instanceof Activity)) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             specialCleanGroupItem.context.startActivity(intent);
         }
