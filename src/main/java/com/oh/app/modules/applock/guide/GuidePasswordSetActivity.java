@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TableLayout;
 import android.widget.TextView;
@@ -124,25 +125,25 @@ public final class GuidePasswordSetActivity extends BaseActivity {
         Config.target = "";
     }
     
-    public final void handlePinKeyClick(int i) {
+    public final void handlePinKeyClick(int key) {
         PINIndicatorView pINIndicatorView = this.pinIndicatorView;
-        if (i >= 0) {
+        if (key >= 0) {
             if (pINIndicatorView != null) {
-                pINIndicatorView.appendDigit(i);
+                pINIndicatorView.appendDigit(key);
             }
         } else if (pINIndicatorView != null) {
             pINIndicatorView.deleteDigit();
         }
     }
     
-    public final void handlePinInput(String str) {
+    public final void handlePinInput(String pin) {
         int i = this.step;
         if (i == 1) {
-            this.firstPassword = str;
+            this.firstPassword = pin;
             this.step = 2;
             updateUi();
         } else if (i == 3) {
-            if (TextUtils.equals(str, this.firstPassword)) {
+            if (TextUtils.equals(pin, this.firstPassword)) {
                 this.step = 4;
                 updateUi();
                 Config.setTarget(this.firstPassword, this.passwordType);
@@ -180,8 +181,8 @@ public final class GuidePasswordSetActivity extends BaseActivity {
     }
 
     
-    public final void handlePatternInput(int i, String str) {
-        if (i < 4) {
+    public final void handlePatternInput(int count, String pattern) {
+        if (count < 4) {
             int i2 = this.step;
             if (i2 == 1) {
                 LockPatternView lockPatternView2 = this.lockPatternView;
@@ -207,11 +208,11 @@ public final class GuidePasswordSetActivity extends BaseActivity {
         }
         int i3 = this.step;
         if (i3 == 1) {
-            this.firstPassword = str;
+            this.firstPassword = pattern;
             this.step = 2;
             updateUi();
         } else if (i3 == 3) {
-        if (TextUtils.equals(str, this.firstPassword)) {
+        if (TextUtils.equals(pattern, this.firstPassword)) {
             this.step = 4;
             updateUi();
             Config.setTarget(this.firstPassword, this.passwordType);
@@ -245,7 +246,7 @@ public final class GuidePasswordSetActivity extends BaseActivity {
         }
         RecordStore.addRecords(Config.items);
         Config.items.clear();
-        Intent intent = new Intent(this, AppLockHomeActivity.class).addFlags(603979776);
+        Intent intent = new Intent(this, AppLockHomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
         finish();
     }
@@ -266,7 +267,7 @@ public final class GuidePasswordSetActivity extends BaseActivity {
     }
 
     public final void updateUi() {
-        boolean z = false;
+        boolean noSubtitle = false;
         CharSequence text;
         switch (this.passwordType) {
             case 101:
@@ -490,9 +491,9 @@ public final class GuidePasswordSetActivity extends BaseActivity {
         TextView textView27 = this.subtitleText;
         if (textView27 != null) {
             if (textView27 == null || (text = textView27.getText()) == null || text.length() == 0) {
-                z = true;
+                noSubtitle = true;
             }
-            textView27.setVisibility(z ? 8 : 0);
+            textView27.setVisibility(noSubtitle ? View.GONE : View.VISIBLE);
         }
     }
 }

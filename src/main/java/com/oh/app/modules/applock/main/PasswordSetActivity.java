@@ -238,7 +238,7 @@ public final class PasswordSetActivity extends BaseActivity {
 
     public final void refreshView() {
         int lockType2 = lockType;
-        boolean z = true;
+        boolean showSubtitle = true;
         TextView textView;
         int i;
         if (lockType2 != 101) {
@@ -455,9 +455,9 @@ public final class PasswordSetActivity extends BaseActivity {
         TextView textView21 = subtitleText;
         if (textView21 != null) {
             if (TextUtils.isEmpty(textView21 == null ? null : textView21.getText())) {
-                z = false;
+                showSubtitle = false;
             }
-            textView21.setVisibility(z ? 0 : 8);
+            textView21.setVisibility(showSubtitle ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -473,9 +473,9 @@ public final class PasswordSetActivity extends BaseActivity {
     }
 
     public final void savePassword() {
-        int i = savedLockType;
-        if (i != 101) {
-            if (i == 102) {
+        int type = savedLockType;
+        if (type != 101) {
+            if (type == 102) {
                 RecordStore.setRetryCount(102);
                 RecordStore.setDeviceId(confirmedPassword);
             }
