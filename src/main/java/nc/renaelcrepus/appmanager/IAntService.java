@@ -30,9 +30,9 @@ public interface IAntService extends IInterface {
         }
 
         @Override // android.os.Binder
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+        public boolean onTransact(int code, Parcel parcel, Parcel reply, int flags) throws RemoteException {
             String descriptor = DESCRIPTOR;
-            switch (i) {
+            switch (code) {
                 case 1:
                     parcel.enforceInterface(descriptor);
                     cancelTask(parcel.readInt());
@@ -49,13 +49,13 @@ public interface IAntService extends IInterface {
                     parcel.enforceInterface(descriptor);
                     setPosition(parcel.readInt(), parcel.readInt());
                     break;
-                case 1598968902:
-                    parcel2.writeString(descriptor);
+                case INTERFACE_TRANSACTION:
+                    reply.writeString(descriptor);
                     return true;
                 default:
-                    return super.onTransact(i, parcel, parcel2, i2);
+                    return super.onTransact(code, parcel, reply, flags);
             }
-            parcel2.writeNoException();
+            reply.writeNoException();
             return true;
         }
 
