@@ -94,19 +94,19 @@ public final class CleanHomeView extends FrameLayout {
     }
 
     public static final void refreshState(CleanHomeView cleanHomeView) {
-        boolean z;
-        boolean z2;
+        boolean scanned;
+        boolean cleaned;
         Preconditions.checkNotNull(cleanHomeView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (JunkCleanPrefs.INSTANCE.isCleanedRecently()) {
-            z2 = true;
-            z = false;
+            cleaned = true;
+            scanned = false;
         } else {
-            z2 = false;
-            z = JunkCleanPrefs.INSTANCE.isScannedRecently();
+            cleaned = false;
+            scanned = JunkCleanPrefs.INSTANCE.isScannedRecently();
         }
-        int i = z2 ? 2 : z ? 1 : 0;
-        if (cleanHomeView.cleanState != i) {
-            cleanHomeView.cleanState = i;
+        int state = cleaned ? 2 : scanned ? 1 : 0;
+        if (cleanHomeView.cleanState != state) {
+            cleanHomeView.cleanState = state;
             Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), cleanHomeView.cleanState);
             int i2 = cleanHomeView.cleanState;
             if (i2 == 0) {
@@ -267,8 +267,8 @@ public final class CleanHomeView extends FrameLayout {
 
     public static final void advanceProgress(CleanHomeView cleanHomeView, ValueAnimator valueAnimator) {
         Preconditions.checkNotNull(cleanHomeView, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        long j = cleanHomeView.totalBytes - cleanHomeView.shownBytes;
-        cleanHomeView.shownBytes = (((j < ((long) 1024) ? 100 : j < ((long) 1048576) ? ((long) 1024) * 4 : j < ((long) 1073741824) ? ((long) 1024) * 1024 * 4 : ((long) 1024) * 1024 * ((long) 1024) * 4) + 0) + cleanHomeView.shownBytes);
+        long remaining = cleanHomeView.totalBytes - cleanHomeView.shownBytes;
+        cleanHomeView.shownBytes = (((remaining < ((long) 1024) ? 100 : remaining < ((long) 1048576) ? ((long) 1024) * 4 : remaining < ((long) 1073741824) ? ((long) 1024) * 1024 * 4 : ((long) 1024) * 1024 * ((long) 1024) * 4) + 0) + cleanHomeView.shownBytes);
         if (cleanHomeView.shownBytes >= cleanHomeView.totalBytes - (((long) 1024) * ((long) 500))) {
             if (cleanHomeView.shownBytes > cleanHomeView.totalBytes) {
                 cleanHomeView.shownBytes = cleanHomeView.totalBytes;
@@ -307,7 +307,7 @@ public final class CleanHomeView extends FrameLayout {
         cleanHomeView.updateTitle(cleanHomeView.shownBytes);
     }
 
-    public final void updateTitle(long j) {
+    public final void updateTitle(long bytes) {
         if (this.cleanState == 2) {
             long totalStorage = StorageUtils.getInternalTotalSize();
             String formatSize = ByteSizeFormatter.INSTANCE.formatSize(totalStorage - StorageUtils.getInternalAvailableSize(), true);
@@ -326,13 +326,13 @@ public final class CleanHomeView extends FrameLayout {
         TextView textView = this.titleView;
         if (textView != null) {
             Context context = getContext();
-            String formatSize3 = ByteSizeFormatter.INSTANCE.formatSize(j, true);
+            String formatSize3 = ByteSizeFormatter.INSTANCE.formatSize(bytes, true);
             textView.setText(context.getString(R.string.main_home_scan_bottom_title, formatSize3));
         }
     }
 
-    public final void setCleanAction(ColorCallback<? super Integer, Unit> ColorCallback) {
-        Preconditions.checkNotNull(ColorCallback, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        this.cleanAction = ColorCallback;
+    public final void setCleanAction(ColorCallback<? super Integer, Unit> action) {
+        Preconditions.checkNotNull(action, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.cleanAction = action;
     }
 }
