@@ -16,7 +16,7 @@ public class AccessibilityWatcher implements AccessibilityCallback {
         sb.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
         sb.append(source != null ? source.getClassName() : StringDecoder.decode(new byte[]{}, new byte[]{}));
         sb.toString();
-        if (accessibilityEvent.getEventType() == 4096 || accessibilityEvent.getEventType() == 32) {
+        if (accessibilityEvent.getEventType() == AccessibilityEvent.TYPE_VIEW_SCROLLED || accessibilityEvent.getEventType() == AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED) {
             AccessibilityMonitor accessibilityMonitor = this.service;
             if (accessibilityMonitor.eventHandler != null) {
                 AccessibilityMonitor accessibilityMonitor2 = this.service;
@@ -25,8 +25,8 @@ public class AccessibilityWatcher implements AccessibilityCallback {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     if (booleanOrDefault) {
                         boolean z = false;
-                        if (accessibilityEvent.getEventType() != 32) {
-                            if (accessibilityEvent.getEventType() != 4096) {
+                        if (accessibilityEvent.getEventType() != AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED) {
+                            if (accessibilityEvent.getEventType() != AccessibilityEvent.TYPE_VIEW_SCROLLED) {
                                 return;
                             }
                             accessibilityMonitor2.eventCount = accessibilityEvent.getWindowId();
@@ -95,7 +95,7 @@ public class AccessibilityWatcher implements AccessibilityCallback {
     }
 
     @Override
-    public void onStatusChanged(int i, String str) {
+    public void onStatusChanged(int errorCode, String description) {
     }
 
     public AccessibilityWatcher(AccessibilityMonitor accessibilityMonitor) {

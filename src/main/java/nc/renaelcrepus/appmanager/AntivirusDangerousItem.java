@@ -33,11 +33,11 @@ public final class AntivirusDangerousItem extends BaseItem {
 
     public static final void onProcessClick(AntivirusDangerousItem antivirusDangerousItem, View view) {
         Preconditions.checkNotNull(antivirusDangerousItem, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        String str = antivirusDangerousItem.type;
-        if (Preconditions.areEqual(str, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+        String type = antivirusDangerousItem.type;
+        if (Preconditions.areEqual(type, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             CleanPrefs.setEnabled(true);
             Analytics.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        } else if (Preconditions.areEqual(str, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+        } else if (Preconditions.areEqual(type, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             CleanPrefs.setFlag(true);
             Analytics.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
@@ -95,7 +95,7 @@ public final class AntivirusDangerousItem extends BaseItem {
     }
 
     @Override
-    public void bindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int i, List list) {
+    public void bindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int position, List list) {
         AppItemViewHolder appItemViewHolder = (AppItemViewHolder) viewHolder;
         Preconditions.checkNotNull(itemAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(appItemViewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
