@@ -40,7 +40,7 @@ public final class SpaceImageAdapter extends FileTypeItem {
 
     public static final void shareFile(SpaceImageAdapter imageAdapter, View view) {
         try {
-            String str;
+            String mimeType;
             Intent intent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}));
             File file = new File(imageAdapter.fileTypeInfo.typeName);
             Uri uri = Build.VERSION.SDK_INT >= 24 ? AppFileProvider.getUriForFile(file) : Uri.fromFile(file);
@@ -48,23 +48,23 @@ public final class SpaceImageAdapter extends FileTypeItem {
                     StringDecoder.decode(new byte[]{}, new byte[]{}), 0, false, 6);
             if (index != -1) {
                 String substring = imageAdapter.fileTypeInfo.typeName.substring(index + 1);
-                str = NameLookup.lookupReplacement(substring);
+                mimeType = NameLookup.lookupReplacement(substring);
             } else {
-                str = null;
+                mimeType = null;
             }
-            intent.setDataAndType(uri, TextUtils.isEmpty(str)
-                    ? NameLookup.lookupReplacement(StringDecoder.decode(new byte[]{}, new byte[]{})) : str);
-            intent.addFlags(872415232);
-            intent.addFlags(1);
+            intent.setDataAndType(uri, TextUtils.isEmpty(mimeType)
+                    ? NameLookup.lookupReplacement(StringDecoder.decode(new byte[]{}, new byte[]{})) : mimeType);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             imageAdapter.context.startActivity(intent);
         } catch (Exception e) {
             Context context = imageAdapter.context;
-            Toast.makeText(context, context.getString(R.string.wx_clean_detail_share_file_error), 1).show();
+            Toast.makeText(context, context.getString(R.string.wx_clean_detail_share_file_error), Toast.LENGTH_LONG).show();
         }
-        int i2 = imageAdapter.fileTypeInfo.typeId;
-        if (i2 == 1) {
+        int typeId = imageAdapter.fileTypeInfo.typeId;
+        if (typeId == 1) {
             Analytics.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        } else if (i2 == 2) {
+        } else if (typeId == 2) {
             Analytics.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
