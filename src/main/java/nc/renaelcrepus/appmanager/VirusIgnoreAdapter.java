@@ -24,7 +24,7 @@ public final class VirusIgnoreAdapter extends BaseItem {
     public String title;
     public boolean dismissed;
 
-    public static final void onBindViewHolder$lambda$1(IgnoreHolder ignoreHolder, final VirusIgnoreAdapter virusIgnoreAdapter, View view) {
+    public static final void onRemoveClick(IgnoreHolder ignoreHolder, final VirusIgnoreAdapter virusIgnoreAdapter, View view) {
         Preconditions.checkNotNull(ignoreHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(virusIgnoreAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         FadeAnimator animate = ViewAnimators.animate(ignoreHolder.itemContainer);
@@ -34,7 +34,7 @@ public final class VirusIgnoreAdapter extends BaseItem {
         animate.withEndAction(new Runnable() {
             @Override
             public final void run() {
-                VirusIgnoreAdapter.onBindViewHolder$lambda$1$lambda$0(virusIgnoreAdapter);
+                VirusIgnoreAdapter.invokeOnRemove(virusIgnoreAdapter);
             }
         });
         animate.start();
@@ -62,7 +62,7 @@ public final class VirusIgnoreAdapter extends BaseItem {
     }
 
     @Override
-    public void bindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder baseViewHolder, int i, List list) {
+    public void bindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder baseViewHolder, int position, List list) {
         final IgnoreHolder ignoreHolder = (IgnoreHolder) baseViewHolder;
         Preconditions.checkNotNull(itemAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(ignoreHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -75,7 +75,7 @@ public final class VirusIgnoreAdapter extends BaseItem {
         ignoreHolder.removeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                VirusIgnoreAdapter.onBindViewHolder$lambda$1(ignoreHolder, VirusIgnoreAdapter.this, view);
+                VirusIgnoreAdapter.onRemoveClick(ignoreHolder, VirusIgnoreAdapter.this, view);
             }
         });
     }
@@ -97,7 +97,7 @@ public final class VirusIgnoreAdapter extends BaseItem {
         this.handler = new Handler();
     }
 
-    public static final void onBindViewHolder$lambda$1$lambda$0(VirusIgnoreAdapter virusIgnoreAdapter) {
+    public static final void invokeOnRemove(VirusIgnoreAdapter virusIgnoreAdapter) {
         Preconditions.checkNotNull(virusIgnoreAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         virusIgnoreAdapter.onRemove.invoke(virusIgnoreAdapter, virusIgnoreAdapter.key);
     }
