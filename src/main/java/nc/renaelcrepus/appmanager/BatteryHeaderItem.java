@@ -43,12 +43,10 @@ public final class BatteryHeaderItem extends BaseItem implements ExpandableItem 
         }
         appCompatImageView.setImageResource(resId);
         if (item.showDivider && !item.expanded) {
-            View view2 = holder.bottomLine;
-            view2.setVisibility(0);
+            holder.bottomLine.setVisibility(View.VISIBLE);
             return;
         }
-        View view3 = holder.bottomLine;
-        view3.setVisibility(4);
+        holder.bottomLine.setVisibility(View.INVISIBLE);
     }
 
     public static final void onCheckAllClick(HeaderViewHolder holder, BatteryHeaderItem item, View it) {
@@ -155,8 +153,8 @@ public final class BatteryHeaderItem extends BaseItem implements ExpandableItem 
     }
 
     @Override
-    public void setExpanded(boolean z) {
-        this.expanded = z;
+    public void setExpanded(boolean expanded) {
+        this.expanded = expanded;
     }
 
     @Override

@@ -39,7 +39,7 @@ public final class BlockedNumberItem extends BaseItem implements ExpandableItem,
     }
 
     @Override
-    public void bindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int i, List list) {
+    public void bindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int position, List list) {
         BlockedItemViewHolder blockedItemViewHolder = (BlockedItemViewHolder) viewHolder;
         Preconditions.checkNotNull(blockedItemViewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (this.initial.length() == 0) {

@@ -29,22 +29,22 @@ public final class JunkCleanGroupItem extends BaseItem implements ExpandableItem
         state = (holder.checkState.getState() == 0) ? 1 : 0;
         item.state = state;
         holder.checkState.setState(state);
-        GroupChangeListener l = item.listener;
-        if (l != null)
+        GroupChangeListener listener = item.listener;
+        if (listener != null)
         {
-            l.onSelectionChanged();
+            listener.onSelectionChanged();
         }
     }
 
     public final long getTotalSize()
     {
-        long l = 0L;
+        long total = 0L;
         for (JunkFileItem junkfileitem : children)
         {
-            l += junkfileitem.junkInfo.fileSize;
+            total += junkfileitem.junkInfo.fileSize;
         }
 
-        return l;
+        return total;
     }
 
     @Override
@@ -77,10 +77,10 @@ public final class JunkCleanGroupItem extends BaseItem implements ExpandableItem
         return new JunkGroupViewHolder(view, itemadapter);
     }
 
-    public JunkCleanGroupItem(Context context, String s)
+    public JunkCleanGroupItem(Context context, String title)
     {
         super();
-        title = s;
+        this.title = title;
         children = new ArrayList<>();
         state = 1;
     }

@@ -22,7 +22,7 @@ public class JunkItem implements Comparable {
     }
 
     @Override
-    public int compareTo(Object o) {
-        return ((JunkItem) o).priority - priority;
+    public int compareTo(Object other) {
+        return ((JunkItem) other).priority - priority;
     }
 }

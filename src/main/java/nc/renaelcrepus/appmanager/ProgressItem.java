@@ -50,16 +50,16 @@ public final class ProgressItem extends BaseItem {
     }
 
     @Override
-    public void bindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder, int ipos, List list) {
+    public void bindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder, int position, List list) {
         ProgressViewHolder progressViewHolder = (ProgressViewHolder) holder;
         Preconditions.checkNotNull(progressViewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         progressViewHolder.titleLabel.setText(this.title);
         if (!this.showProgress) {
             progressViewHolder.progressBar.setAlpha(1.0f);
-            progressViewHolder.rightImageView.setVisibility(4);
-        } else if (progressViewHolder.rightImageView.getVisibility() != 0) {
+            progressViewHolder.rightImageView.setVisibility(View.INVISIBLE);
+        } else if (progressViewHolder.rightImageView.getVisibility() != View.VISIBLE) {
             // Cross-fade from the progress bar to the right image.
-            progressViewHolder.rightImageView.setVisibility(0);
+            progressViewHolder.rightImageView.setVisibility(View.VISIBLE);
             progressViewHolder.rightImageView.setAlpha(0.0f);
             progressViewHolder.progressBar.animate().setDuration(100L).alpha(0.0f).start();
             progressViewHolder.rightImageView.animate().setDuration(100L).alpha(1.0f).setStartDelay(50L).start();
