@@ -35,9 +35,9 @@ public final class CleanServiceClient {
         }
     }
 
-    public void scanPath(String str) {
-        Preconditions.checkNotNull(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        MultithreadTask pathScanTask = new PathScanTask(str);
+    public void scanPath(String path) {
+        Preconditions.checkNotNull(path, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        MultithreadTask pathScanTask = new PathScanTask(path);
         Preconditions.checkNotNull(pathScanTask, StringDecoder.decode(new byte[]{}, new byte[]{}));
         IRemoteService remoteService = CachedConfig.remoteService;
         if (remoteService != null) {

@@ -33,11 +33,9 @@ public final class DataChangeWatcher {
                 ContentObserver newObserver = new ChangeObserver(onChange);
                 this.observer = newObserver;
                 Preferences.Factory factory = Preferences.factory;
-                String str = prefFile;
-                String str2 = flagKey;
                 ContentObserver obs = newObserver;
                 Preconditions.checkNotNull(obs);
-                factory.registerObserver(str, str2, obs);
+                factory.registerObserver(prefFile, flagKey, obs);
             }
             return;
         }

@@ -34,9 +34,9 @@ public final class LockThemes {
 
     public final int resolveColor(String packageName) {
         if (colorCache.containsKey(packageName)) {
-            Object obj = colorCache.get(packageName);
-            if (obj != null) {
-                return ((Number) obj).intValue();
+            Integer color = colorCache.get(packageName);
+            if (color != null) {
+                return color.intValue();
             } else {
                 throw new NullPointerException();
             }

@@ -44,9 +44,8 @@ public final class ShellCommands {
                     int colonIndex = StringUtils.indexOf(s, StringDecoder.decode(new byte[]{}, new byte[]{}), 0, false, 6);
                     int startIndex = StringUtils.indexOf(s, StringDecoder.decode(new byte[]{}, new byte[]{}), colonIndex, false, 4) + 1;
                     int endIndex = StringUtils.indexOf(s, StringDecoder.decode(new byte[]{}, new byte[]{}), startIndex, false, 4);
-                    java.lang.String str = s.substring(startIndex, endIndex);
-                    Preconditions.checkNotNull(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    java.lang.String value = str;
+                    java.lang.String value = s.substring(startIndex, endIndex);
+                    Preconditions.checkNotNull(value, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     callback.invoke(Integer.parseInt(value));
                 }
             }
