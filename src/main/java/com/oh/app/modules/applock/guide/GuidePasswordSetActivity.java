@@ -122,7 +122,7 @@ public final class GuidePasswordSetActivity extends BaseActivity {
         this.firstPassword = "";
         this.step = 1;
         updateUi();
-        Config.target = "";
+        Config.password = "";
     }
     
     public final void handlePinKeyClick(int key) {
@@ -146,7 +146,7 @@ public final class GuidePasswordSetActivity extends BaseActivity {
             if (TextUtils.equals(pin, this.firstPassword)) {
                 this.step = 4;
                 updateUi();
-                Config.setTarget(this.firstPassword, this.passwordType);
+                Config.setPassword(this.firstPassword, this.passwordType);
                 this.handler.postDelayed(new Runnable() {
                     public void run() {
                         GuidePasswordSetActivity.this.goToAppLockHome();
@@ -215,7 +215,7 @@ public final class GuidePasswordSetActivity extends BaseActivity {
         if (TextUtils.equals(pattern, this.firstPassword)) {
             this.step = 4;
             updateUi();
-            Config.setTarget(this.firstPassword, this.passwordType);
+            Config.setPassword(this.firstPassword, this.passwordType);
             this.handler.postDelayed(new Runnable() {
                 public void run() {
                     GuidePasswordSetActivity.this.goToAppLockHome();
@@ -236,13 +236,13 @@ public final class GuidePasswordSetActivity extends BaseActivity {
     }
 
     public final void goToAppLockHome() {
-        int type = Config.simple;
+        int type = Config.passwordType;
         if (type == 101) {
             RecordStore.setRetryCount(101);
-            RecordStore.setRegistrationId(Config.target);
+            RecordStore.setRegistrationId(Config.password);
         } else if (type == 102) {
             RecordStore.setRetryCount(102);
-            RecordStore.setDeviceId(Config.target);
+            RecordStore.setDeviceId(Config.password);
         }
         RecordStore.addRecords(Config.items);
         Config.items.clear();
