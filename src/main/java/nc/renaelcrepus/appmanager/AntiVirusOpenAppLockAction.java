@@ -42,16 +42,16 @@ public final class AntiVirusOpenAppLockAction extends LambdaBase implements Call
             inflate.findViewById(R.id.cancel_button).setOnClickListener(v -> ProtectionItem.dismissAndRun(hostActivity, callback, v));
             Iterable keySet = AppUtils.loadKeyValueMap().keySet();
             Preconditions.checkNotNullExpressionValue(keySet, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            int i = 0;
-            for (String str : (Iterable<String>) keySet) {
-                if (i < 6 && ((HashMap) AppInfoCache.INSTANCE.getAllLabels()).containsKey(str)) {
+            int shown = 0;
+            for (String packageName : (Iterable<String>) keySet) {
+                if (shown < 6 && ((HashMap) AppInfoCache.INSTANCE.getAllLabels()).containsKey(packageName)) {
                     ImageView imageView = new ImageView(activity);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(CommonUtilsKt.dpToPx(30), CommonUtilsKt.dpToPx(30));
                     layoutParams.rightMargin = CommonUtilsKt.dpToPx(12);
                     imageView.setLayoutParams(layoutParams);
-                    imageView.setImageDrawable(AppInfoCache.INSTANCE.getAppIcon(str));
+                    imageView.setImageDrawable(AppInfoCache.INSTANCE.getAppIcon(packageName));
                     ((LinearLayout) inflate.findViewById(R.id.icon_list_linear)).addView(imageView);
-                    i++;
+                    shown++;
                 }
             }
             AlertDialogFactory.AlertDialogBuilder alertDialogBuilder = new AlertDialogFactory.AlertDialogBuilder(activity);

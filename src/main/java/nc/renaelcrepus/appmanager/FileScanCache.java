@@ -40,15 +40,15 @@ public final class FileScanCache {
 
     public final Map<String, List<UsageRecord>> groupByParent() {
         Map<String, List<UsageRecord>> map = new LinkedHashMap<String, List<UsageRecord>>();
-        for (UsageRecord el1 : cacheFiles) {
-            String str1 = new File(el1.periodEnd).getParent();
-            Preconditions.checkNotNull(str1, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            List<UsageRecord> obj = map.get(str1);
-            if (obj == null) {
-                obj = new ArrayList<UsageRecord>();
-                map.put(str1, obj);
+        for (UsageRecord record : cacheFiles) {
+            String parent = new File(record.periodEnd).getParent();
+            Preconditions.checkNotNull(parent, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            List<UsageRecord> group = map.get(parent);
+            if (group == null) {
+                group = new ArrayList<UsageRecord>();
+                map.put(parent, group);
             }
-            obj.add(el1);
+            group.add(record);
         }
         return map;
     }

@@ -15,27 +15,27 @@ public final class ScanProgressCallback implements INativeCallback {
     }
 
     @Override
-    public void onProgress(String str, int i, long j, long j2, long j3) {
-        if (str == null) {
+    public void onProgress(String path, int type, long totalSize, long cacheSize, long fileCount) {
+        if (path == null) {
             return;
         }
-        this.totals.total += j;
+        this.totals.total += totalSize;
         Locale locale = Locale.CHINA;
         Preconditions.stringPlus(locale, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        String lowerCase = str.toLowerCase(locale);
+        String lowerCase = path.toLowerCase(locale);
         Preconditions.stringPlus(lowerCase, StringDecoder.decode(new byte[]{}, new byte[]{}));
         // Each path is reported only once.
         if (!this.scanner.scannedPaths.contains(lowerCase)) {
             FileScanner fileScanner = this.scanner;
             fileScanner.scannedPaths.add(lowerCase);
             StringDecoder.decode(new byte[]{}, new byte[]{});
-            Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), str);
+            Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), path);
             FileTypeInfo fileTypeInfo = new FileTypeInfo();
-            fileTypeInfo.setTypeName(str);
-            fileTypeInfo.totalSize = j;
+            fileTypeInfo.setTypeName(path);
+            fileTypeInfo.totalSize = totalSize;
             fileTypeInfo.typeId = 5;
-            fileTypeInfo.cacheSize = j2;
-            fileTypeInfo.fileCount = j3;
+            fileTypeInfo.cacheSize = cacheSize;
+            fileTypeInfo.fileCount = fileCount;
             fileScanner.listener.onFileFound(fileTypeInfo);
         }
     }
