@@ -131,7 +131,7 @@ public final class EnterActivity extends BaseDialogActivity {
         }
         view.setVisibility(4);
         // Activity was only brought to the front again
-        if ((enterActivity.getIntent().getFlags() & 4194304) != 0) {
+        if ((enterActivity.getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
             finish();
             return;
         }

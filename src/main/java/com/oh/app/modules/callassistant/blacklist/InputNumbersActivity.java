@@ -93,13 +93,13 @@ public final class InputNumbersActivity extends BaseDialogActivity {
 
         editText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
 
             @Override
             public void beforeTextChanged(
                     CharSequence charSequence,
-                    int i, int i2, int i3) {
+                    int start, int count, int after) {
             }
 
             @Override

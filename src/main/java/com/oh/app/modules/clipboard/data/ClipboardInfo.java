@@ -17,13 +17,12 @@ public final class ClipboardInfo implements Parcelable
    public ClipboardInfo(Parcel parcel)
    {
       Preconditions.checkNotNullParameter(parcel, StringDecoder.decode(new byte[]{}, new byte[]{}));
-      ArrayList arrayList = parcel.createTypedArrayList(ClipboardItemInfo.CREATOR);
-      this.items = arrayList;
+      this.items = parcel.createTypedArrayList(ClipboardItemInfo.CREATOR);
    }
 
-   public ClipboardInfo(ArrayList<ClipboardItemInfo> arrayList)
+   public ClipboardInfo(ArrayList<ClipboardItemInfo> items)
    {
-      this.items = arrayList;
+      this.items = items;
    }
 
    @Override
@@ -63,7 +62,7 @@ public final class ClipboardInfo implements Parcelable
    }
 
    @Override
-   public final void writeToParcel(Parcel parcel, int i)
+   public final void writeToParcel(Parcel parcel, int flags)
    {
       Preconditions.checkNotNullParameter(parcel, StringDecoder.decode(new byte[]{}, new byte[]{}));
       parcel.writeTypedList(this.items);
@@ -83,9 +82,9 @@ public final class ClipboardInfo implements Parcelable
       }
 
       @Override
-      public final Object[] newArray(int i)
+      public final Object[] newArray(int size)
       {
-         return new ClipboardInfo[i];
+         return new ClipboardInfo[size];
       }
    }
 }
