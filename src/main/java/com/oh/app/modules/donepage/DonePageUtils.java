@@ -43,15 +43,15 @@ public final class DonePageUtils {
         }
         else {
             final PermissionManager.PermissionType[] types = {PermissionManager.PermissionType.SYSTEM_ALERT_WINDOW, PermissionManager.PermissionType.BACKGROUND_START_ACTIVITY};
-            boolean granted = false;
+            boolean anyDenied = false;
             for (PermissionManager.PermissionType type : types) {
                 // null and 4 select the default value of the last argument
                 if (PermissionManager.check$default(PermissionManager.INSTANCE, context, type, null, 4) == PermissionManager.PermissionResult.DENIED) {
-                    granted = true;
+                    anyDenied = true;
                     break;
                 }
             }
-            if (!granted) {
+            if (!anyDenied) {
                 showRationale = false;
             }
             else {
@@ -63,7 +63,7 @@ public final class DonePageUtils {
             Intent intent = new Intent(context, DonePagePromoteActivity.class);
             intent.putExtra(EXTRA_PARAM, param);
             intent.putExtra(EXTRA_SOURCE, source);
-            intent.addFlags(65536);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             context.startActivity(intent);
             context.overridePendingTransition(0, 0);
         }
@@ -71,7 +71,7 @@ public final class DonePageUtils {
             Intent intent = new Intent(context, DonePageListActivity.class);
             intent.putExtra(EXTRA_PARAM, param);
             intent.putExtra(EXTRA_SOURCE, source);
-            intent.addFlags(65536);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             context.startActivity(intent);
             context.overridePendingTransition(0, 0);
             TaskExecutor.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -87,7 +87,7 @@ public final class DonePageUtils {
 
     public final void launchPreActivityFor(final Activity context, DoneParam param, String source, boolean forResult, int resultCode) {
         Intent intent = new Intent(context, DonePagePreActivity.class);
-        intent.addFlags(603979776);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra(EXTRA_PARAM, param);
         intent.putExtra(EXTRA_SOURCE, source);
         if (forResult) {
