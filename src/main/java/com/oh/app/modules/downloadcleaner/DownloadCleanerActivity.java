@@ -101,12 +101,12 @@ public final class DownloadCleanerActivity extends BaseDialogActivity {
         while (it.hasNext()) {
             DownloadInfoAdapter item = (DownloadInfoAdapter)it.next();
             // Age in seconds, bucketed into a week, a month, half a year and older
-            long currentTimeMillis = (System.currentTimeMillis() - item.info.startMillis) / 1000;
-            if (currentTimeMillis <= 604800) {
+            long ageSeconds = (System.currentTimeMillis() - item.info.startMillis) / 1000;
+            if (ageSeconds <= 604800) {
                 weekHeader.addItem(item);
-            } else if (currentTimeMillis <= 2592000) {
+            } else if (ageSeconds <= 2592000) {
                 monthHeader.addItem(item);
-            } else if (currentTimeMillis <= 15724800) {
+            } else if (ageSeconds <= 15724800) {
                 halfYearHeader.addItem(item);
             } else {
                 olderHeader.addItem(item);
@@ -115,7 +115,7 @@ public final class DownloadCleanerActivity extends BaseDialogActivity {
         RecyclerView recyclerView = new RecyclerView(activity, null);
         ItemAdapter itemAdapter = new ItemAdapter(arrayList, null);
         itemAdapter.expandItemsAtStartUp();
-        recyclerView.setLayoutManager(new LinearLayoutManager(activity, 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(itemAdapter);
         activity.pageViews.add(recyclerView);
         return recyclerView;
@@ -148,11 +148,11 @@ public final class DownloadCleanerActivity extends BaseDialogActivity {
     public static final void deleteSelectedFiles(List list, DownloadCleanerActivity activity, View view) {
         Preconditions.checkParameterNotNull(list, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkParameterNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        long j = 0;
+        long deletedBytes = 0;
         Iterator it = list.iterator();
         while (it.hasNext()) {
             DownloadInfoAdapter next = (DownloadInfoAdapter)it.next();
-            j += next.info.endMillis;
+            deletedBytes += next.info.endMillis;
             File file = new File(next.info.name);
             if (file.exists()) {
                 file.delete();
@@ -163,7 +163,7 @@ public final class DownloadCleanerActivity extends BaseDialogActivity {
         String string = activity.getString(R.string.download_cleaner_title);
         Preconditions.checkNotNull(string, StringDecoder.decode(new byte[]{}, new byte[]{}));
         doneParam.setTitle(string);
-        doneParam.triggerTime = j;
+        doneParam.triggerTime = deletedBytes;
         String string2 = activity.getString(R.string.download_cleaner_cleaned);
         HashUtil.applyDescription(new byte[]{}, new byte[]{}, string2, doneParam, string2);
         DonePageUtils doneUtils = DonePageUtils.INSTANCE;
@@ -180,17 +180,17 @@ public final class DownloadCleanerActivity extends BaseDialogActivity {
     }
 
     public static final void updateDeleteButton(DownloadCleanerActivity activity) {
-        long j = 0;
+        long selectedBytes = 0;
         Iterator it = activity.cleanableItems.iterator();
         while (it.hasNext()) {
             DownloadInfoAdapter next = (DownloadInfoAdapter)it.next();
             if (next.loaded) {
-                j += next.info.endMillis;
+                selectedBytes += next.info.endMillis;
             }
         }
         BottomButtonLayout bottomButtonLayout = (BottomButtonLayout)activity.findViewById(R.id.delete_button_layout);
-        bottomButtonLayout.setPositive(j > 0);
-        bottomButtonLayout.getFlashButton().setText(activity.getString(R.string.download_cleaner_clean, ByteSizeFormatter.INSTANCE.formatSize(j, true)));
+        bottomButtonLayout.setPositive(selectedBytes > 0);
+        bottomButtonLayout.getFlashButton().setText(activity.getString(R.string.download_cleaner_clean, ByteSizeFormatter.INSTANCE.formatSize(selectedBytes, true)));
     }
 
     public static final void setupPages(DownloadCleanerActivity activity) {
@@ -462,8 +462,8 @@ public final class DownloadCleanerActivity extends BaseDialogActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         boolean empty = this.pageViews.isEmpty();
         if (!empty) {
             this.pageViews.clear();
@@ -474,7 +474,7 @@ public final class DownloadCleanerActivity extends BaseDialogActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (HashUtil.getMenuItemId(new byte[]{}, new byte[]{}, menuItem) == 16908332) {
+        if (HashUtil.getMenuItemId(new byte[]{}, new byte[]{}, menuItem) == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(menuItem);
@@ -482,10 +482,10 @@ public final class DownloadCleanerActivity extends BaseDialogActivity {
 
     @Override
     @SuppressLint({"InflateParams"})
-    public void onRequestPermissionsResult(int i, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         Preconditions.checkParameterNotNull(permissions, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkParameterNotNull(grantResults, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        super.onRequestPermissionsResult(i, permissions, grantResults);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         String[] grantedStoragePermissions = MediaScanner.INSTANCE.getGrantedStoragePermissions(this);
         if ((grantedStoragePermissions.length == 0 ? 1 : 0) != 0) {
             scanAndLoadFiles();
