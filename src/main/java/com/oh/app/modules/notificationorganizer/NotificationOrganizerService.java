@@ -86,16 +86,16 @@ public final class NotificationOrganizerService extends NotificationListenerServ
         }
 
         public final NotificationEntry buildInfo(StatusBarNotification sbn) {
-            Preconditions.checkNotNull((Object) sbn, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(sbn, StringDecoder.decode(new byte[]{}, new byte[]{}));
             StringDecoder.decode(new byte[]{}, new byte[]{});
             Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), sbn.getPackageName());
             String packageName = sbn.getPackageName();
-            Preconditions.checkNotNull((Object) packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
             long time = sbn.getPostTime();
             Notification notification = sbn.getNotification();
-            Preconditions.checkNotNull((Object) notification, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            Preconditions.checkNotNull((Object) packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            Preconditions.checkNotNull((Object) notification, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(notification, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(notification, StringDecoder.decode(new byte[]{}, new byte[]{}));
             NotificationEntry entry = new NotificationEntry();
             // NotificationEntry keeps the package in title, the key in packageName, the tag in summary,
             // the notification id in count, the title in content and the text in subtitle
@@ -108,7 +108,7 @@ public final class NotificationOrganizerService extends NotificationListenerServ
             if (tag == null) {
                 tag = "";
             }
-            Preconditions.checkNotNull((Object) tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
             entry.summary = tag;
             try {
                 Context context = BaseApplication.appContext;
@@ -125,8 +125,8 @@ public final class NotificationOrganizerService extends NotificationListenerServ
                 Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
             }
             String key = sbn.getKey();
-            Preconditions.checkNotNull((Object) key, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            Preconditions.checkNotNull((Object) key, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(key, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(key, StringDecoder.decode(new byte[]{}, new byte[]{}));
             entry.packageName = key;
             Bundle extras = readExtras(entry.notification);
             String text;
@@ -202,9 +202,9 @@ public final class NotificationOrganizerService extends NotificationListenerServ
                 if (field == null) {
                     return null;
                 }
-                Object obj = field.get(notification);
-                if (obj != null) {
-                    return (Bundle) obj;
+                Object extras = field.get(notification);
+                if (extras != null) {
+                    return (Bundle) extras;
                 }
                 throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             } catch (Exception e) {
@@ -295,7 +295,7 @@ public final class NotificationOrganizerService extends NotificationListenerServ
 
     @Override
     public void onNotificationRemoved(StatusBarNotification statusBarNotification) {
-        Preconditions.checkNotNull((Object) statusBarNotification, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(statusBarNotification, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), statusBarNotification.getPackageName());
         try {
             if (this.connected) {

@@ -103,7 +103,7 @@ public final class BlockedNotificationProvider extends ContentProvider {
     }
 
     @Override
-    public Cursor query(Uri uri, String[] strArr, String str, String[] strArr2, String str2) {
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         Preconditions.checkNotNullParameter(uri, StringDecoder.decode(new byte[]{}, new byte[]{}));
         UriMatcher uriMatcher = this.uriMatcher;
         Cursor cursor = null;
@@ -114,10 +114,10 @@ public final class BlockedNotificationProvider extends ContentProvider {
         int match = uriMatcher.match(uri);
         if (match != 3) {
             if (match == 4) {
-                cursor = DownloadDatabaseHelper.instance.queryRecords(strArr, str, strArr2, StringDecoder.decode(new byte[]{}, new byte[]{}), "", str2, "");
+                cursor = DownloadDatabaseHelper.instance.queryRecords(projection, selection, selectionArgs, StringDecoder.decode(new byte[]{}, new byte[]{}), "", sortOrder, "");
             }
         } else {
-            cursor = DownloadDatabaseHelper.instance.queryRecords(strArr, str, strArr2, "", "", str2, "");
+            cursor = DownloadDatabaseHelper.instance.queryRecords(projection, selection, selectionArgs, "", "", sortOrder, "");
         }
         return cursor;
     }
@@ -154,18 +154,18 @@ public final class BlockedNotificationProvider extends ContentProvider {
     }
 
     @Override
-    public int delete(Uri uri, String str, String[] strArr) {
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
         Preconditions.checkNotNullParameter(uri, StringDecoder.decode(new byte[]{}, new byte[]{}));
         // Describes the request; the text is built but not used
         StringBuilder builder = new StringBuilder()
                 .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(uri)
-                .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append((Object) str)
+                .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(selection)
                 .append(StringDecoder.decode(new byte[]{}, new byte[]{}));
         String args;
-        if (strArr == null) {
+        if (selectionArgs == null) {
             args = null;
         } else {
-            args = Arrays.toString(strArr);
+            args = Arrays.toString(selectionArgs);
             Preconditions.checkNotNull(args, StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         builder.append((Object) args).toString();
@@ -175,25 +175,25 @@ public final class BlockedNotificationProvider extends ContentProvider {
             throw null;
         }
         if (uriMatcher.match(uri) == 3) {
-            int i = 0;
+            int deleted = 0;
             try {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                i = DownloadDatabaseHelper.instance.deleteRecords(str, strArr);
-                Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), i);
-                if (i > 0) {
+                deleted = DownloadDatabaseHelper.instance.deleteRecords(selection, selectionArgs);
+                Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), deleted);
+                if (deleted > 0) {
                     NotificationBlockList.loadCountAsync(BlockedNotificationProvider::notifyBlockedListChanged);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
             }
-            return i;
+            return deleted;
         }
         return -1;
     }
 
     @Override
-    public int update(Uri uri, ContentValues contentValues, String str, String[] strArr) {
+    public int update(Uri uri, ContentValues contentValues, String selection, String[] selectionArgs) {
         Preconditions.checkNotNullParameter(uri, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (contentValues != null) {
             UriMatcher uriMatcher = this.uriMatcher;
@@ -205,7 +205,7 @@ public final class BlockedNotificationProvider extends ContentProvider {
                     BaseDatabaseHelper databaseHelper = DownloadDatabaseHelper.instance;
                     if (databaseHelper != null) {
                         Preconditions.checkNotNullParameter(contentValues, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                        databaseHelper.getWritableDatabase().update(DownloadDatabaseHelper.tableName, contentValues, str, strArr);
+                        databaseHelper.getWritableDatabase().update(DownloadDatabaseHelper.tableName, contentValues, selection, selectionArgs);
                         return 0;
                     }
                     throw null;
