@@ -47,9 +47,9 @@ public final class PermissionGuideActivity extends BaseDialogActivity {
 
     public static final boolean dismissOnTouch(PermissionGuideActivity permissionGuideActivity, View view, MotionEvent motionEvent) {
         Preconditions.checkNotNullParameter(permissionGuideActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        View view2 = permissionGuideActivity.touchView;
-        if (view2 != null) {
-            view2.performClick();
+        View touchView = permissionGuideActivity.touchView;
+        if (touchView != null) {
+            touchView.performClick();
             permissionGuideActivity.finish();
             permissionGuideActivity.overridePendingTransition(0, 0);
             return true;

@@ -189,7 +189,7 @@ public final class ImagePreviewActivity extends BaseDialogActivity {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        groupedRecyclerView3.getLayoutParams().height = -1;
+        groupedRecyclerView3.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
         View findViewById2 = findViewById(R.id.bottom_button_layout);
         Preconditions.checkNotNull(findViewById2, StringDecoder.decode(new byte[]{}, new byte[]{}));
         BottomButtonLayout bottomButtonLayout2 = (BottomButtonLayout) findViewById2;
@@ -209,12 +209,12 @@ public final class ImagePreviewActivity extends BaseDialogActivity {
      */
     public static final void showDeleteDialog(ImagePreviewActivity activity, View view) {
         Preconditions.checkParameterNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        View view2 = LayoutInflater.from(activity).inflate(R.layout.dialog_delete_photos, null);
-        view2.findViewById(R.id.cancel_button).setOnClickListener(clicked -> closeDialog(activity, clicked));
-        view2.findViewById(R.id.ok_button).setOnClickListener(clicked -> deleteSelectedPhotos(activity, clicked));
+        View dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_delete_photos, null);
+        dialogView.findViewById(R.id.cancel_button).setOnClickListener(clicked -> closeDialog(activity, clicked));
+        dialogView.findViewById(R.id.ok_button).setOnClickListener(clicked -> deleteSelectedPhotos(activity, clicked));
         AlertDialogFactory.AlertDialogBuilder builder = new AlertDialogFactory.AlertDialogBuilder(activity, R.style.custom_dialog);
         AlertController.AlertParams params = builder.params;
-        params.mView = view2;
+        params.mView = dialogView;
         params.mViewLayoutResId = 0;
         params.mViewSpacingSpecified = false;
         params.mCancelable = true;
@@ -314,21 +314,21 @@ public final class ImagePreviewActivity extends BaseDialogActivity {
     /**
      * updateDeleteSize updates the delete button based on the selected size
      *
-     * @param l Selected size in bytes
+     * @param selectedBytes Selected size in bytes
      */
-    public final void updateDeleteSize(long l) {
+    public final void updateDeleteSize(long selectedBytes) {
         BottomButtonLayout bottomButtonLayout2 = bottomButtonLayout;
         if (bottomButtonLayout2 == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        bottomButtonLayout2.setPositive(l > 0L);
+        bottomButtonLayout2.setPositive(selectedBytes > 0L);
         BottomButtonLayout bottomButtonLayout3 = bottomButtonLayout;
         if (bottomButtonLayout3 == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        bottomButtonLayout3.getFlashButton().setText(getString(R.string.wx_clean_detail_delete_size_button_title, ByteSizeFormatter.INSTANCE.formatSize(l, true)));
+        bottomButtonLayout3.getFlashButton().setText(getString(R.string.wx_clean_detail_delete_size_button_title, ByteSizeFormatter.INSTANCE.formatSize(selectedBytes, true)));
     }
 
     /**

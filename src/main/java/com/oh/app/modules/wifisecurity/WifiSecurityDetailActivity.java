@@ -98,14 +98,14 @@ public final class WifiSecurityDetailActivity extends BaseDialogActivity {
                 NetworkInfoHelper networkInfoHelper = NetworkInfoHelper.INSTANCE;
                 if (networkInfoHelper != null) {
                     arrayList.add(new WifiSpeedTestItem(NetworkInfoHelper.downloadSpeedText));
-                    String str = Build.MODEL;
+                    String model = Build.MODEL;
                     NetworkInfoHelper networkInfoHelper2 = NetworkInfoHelper.INSTANCE;
                     if (networkInfoHelper2 != null) {
                         int size = NetworkInfoHelper.lanDevices.size() + 1;
                         WifiDeviceHeaderItem wifiDeviceHeaderItem = new WifiDeviceHeaderItem(size);
                         List<WifiSecurityDeviceItem> subItems = wifiDeviceHeaderItem.subItems;
-                        Preconditions.checkNotNull(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                        subItems.add(new WifiSecurityDeviceItem(0, str, NetworkInfoHelper.INSTANCE.getIpAddress(), true));
+                        Preconditions.checkNotNull(model, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        subItems.add(new WifiSecurityDeviceItem(0, model, NetworkInfoHelper.INSTANCE.getIpAddress(), true));
                         if (NetworkInfoHelper.INSTANCE == null) {
                             throw null;
                         }
