@@ -40,15 +40,15 @@ public final class OverScrollLayout extends RelativeLayout {
     }
 
     @Override
-    public void addView(View view, int i, ViewGroup.LayoutParams layoutParams) {
-        super.addView(view, i, layoutParams);
+    public void addView(View view, int index, ViewGroup.LayoutParams layoutParams) {
+        super.addView(view, index, layoutParams);
         findRecyclerView(this);
         findCoordinatorLayout(this);
     }
 
     @Override
-    public boolean addViewInLayout(View view, int i, ViewGroup.LayoutParams layoutParams, boolean z) {
-        boolean addViewInLayout = super.addViewInLayout(view, i, layoutParams, z);
+    public boolean addViewInLayout(View view, int index, ViewGroup.LayoutParams layoutParams, boolean preventRequestLayout) {
+        boolean addViewInLayout = super.addViewInLayout(view, index, layoutParams, preventRequestLayout);
         findRecyclerView(this);
         findCoordinatorLayout(this);
         return addViewInLayout;
@@ -58,12 +58,12 @@ public final class OverScrollLayout extends RelativeLayout {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         Preconditions.checkNotNullParameter(ev, StringDecoder.decode(new byte[]{}, new byte[]{}));
         int action = ev.getAction();
-        if (action != 0) {
-            if (action != 1) {
-                if (action == 2) {
-                    int i = this.activePointerId;
-                    if (i != -1) {
-                        int findPointerIndex = ev.findPointerIndex(i);
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action != MotionEvent.ACTION_UP) {
+                if (action == MotionEvent.ACTION_MOVE) {
+                    int pointerId = this.activePointerId;
+                    if (pointerId != -1) {
+                        int findPointerIndex = ev.findPointerIndex(pointerId);
                         float y = findPointerIndex >= 0 ? ev.getY(findPointerIndex) : -1.0f;
                         if (y != -1.0f) {
                             // True when the list cannot scroll further down and its item ends above the coordinator's bottom.
@@ -109,7 +109,7 @@ public final class OverScrollLayout extends RelativeLayout {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         Preconditions.checkNotNullParameter(ev, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        return ev.getAction() == 2;
+        return ev.getAction() == MotionEvent.ACTION_MOVE;
     }
 
     public final boolean findRecyclerView(View view) {
