@@ -4,6 +4,7 @@ package com.oh.app.modules.spaceclean;
 import androidx.core.content.ContextCompat;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -66,55 +67,55 @@ public final class SpaceDetailActivity extends BaseDialogActivity implements OnC
 
 	public ItemAdapter<BaseItem<?>> adapter;
 
-	public static final void onDialogCancelClick(SpaceDetailActivity file, View view) {
-		Preconditions.checkParameterNotNull(file, StringDecoder.decode(new byte[]{}, new byte[]{}));
+	public static final void onDialogCancelClick(SpaceDetailActivity activity, View view) {
+		Preconditions.checkParameterNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-		file.dismissDialog();
+		activity.dismissDialog();
 	}
 
-	public static final void toggleAllCheck(SpaceDetailActivity file, View view) {
-		Preconditions.checkParameterNotNull(file, StringDecoder.decode(new byte[]{}, new byte[]{}));
+	public static final void toggleAllCheck(SpaceDetailActivity activity, View view) {
+		Preconditions.checkParameterNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-		ThreeStateView view2 = file.threeStateView;
+		ThreeStateView view2 = activity.threeStateView;
 		if (view2 == null) {
 			Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
 			throw null;
 		}
 		if (view2.getState() == 1) {
-			for (JunkGroupItem group : file.dateGroups) {
+			for (JunkGroupItem group : activity.dateGroups) {
 				group.setAllChecked(true);
 			}
 		} else {
-			for (JunkGroupItem group : file.dateGroups) {
+			for (JunkGroupItem group : activity.dateGroups) {
 				group.setAllChecked(false);
 			}
 		}
-		ItemAdapter<BaseItem<?>> itemAdapter = file.adapter;
+		ItemAdapter<BaseItem<?>> itemAdapter = activity.adapter;
 		if (itemAdapter == null) {
 			Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
 			throw null;
 		}
-		itemAdapter.updateDataSet(file.dateGroups, false);
-		file.onChanged();
+		itemAdapter.updateDataSet(activity.dateGroups, false);
+		activity.onChanged();
 	}
 
-	public static final void deleteFilesInBackground(final ArrayList file) {
-		Preconditions.checkParameterNotNull(file, StringDecoder.decode(new byte[]{}, new byte[]{}));
+	public static final void deleteFilesInBackground(final ArrayList paths) {
+		Preconditions.checkParameterNotNull(paths, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-		RecycleBinHelper.INSTANCE.addToRecycleBin(file);
+		RecycleBinHelper.INSTANCE.addToRecycleBin(paths);
 	}
 
-	public static final void onDialogConfirmClick(SpaceDetailActivity file, View view) {
-		Preconditions.checkParameterNotNull(file, StringDecoder.decode(new byte[]{}, new byte[]{}));
+	public static final void onDialogConfirmClick(SpaceDetailActivity activity, View view) {
+		Preconditions.checkParameterNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-		file.dismissDialog();
+		activity.dismissDialog();
 
 		String permission = StringDecoder.decode(new byte[]{}, new byte[]{});
 
-		if (ContextCompat.checkSelfPermission(file, permission) != 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-			file.requestPermissions(new String[]{StringDecoder.decode(new byte[]{}, new byte[]{})}, 0);
+		if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+			activity.requestPermissions(new String[]{StringDecoder.decode(new byte[]{}, new byte[]{})}, 0);
 		} else {
-			file.deleteSelectedFiles();
+			activity.deleteSelectedFiles();
 		}
 	}
 
@@ -343,19 +344,19 @@ public final class SpaceDetailActivity extends BaseDialogActivity implements OnC
 
 	}
 
-	public static final void showDeleteDialog(SpaceDetailActivity file, View view) {
-		Preconditions.checkParameterNotNull(file, StringDecoder.decode(new byte[]{}, new byte[]{}));
+	public static final void showDeleteDialog(SpaceDetailActivity activity, View view) {
+		Preconditions.checkParameterNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-		View inflate = LayoutInflater.from(file).inflate(R.layout.dialog_delete_photos, (ViewGroup) null);
+		View inflate = LayoutInflater.from(activity).inflate(R.layout.dialog_delete_photos, (ViewGroup) null);
 		TextView findViewById = inflate.findViewById(R.id.content_text_view);
-		int i = file.fileType;
+		int fileType = activity.fileType;
 		// Videos and images go to the recycle bin, other files are deleted for good
-		findViewById.setText(file.getString((i == 1 || i == 2) ? R.string.space_clean_dialog_warning_can_recover_text : R.string.space_clean_dialog_warning_can_not_recover_text));
+		findViewById.setText(activity.getString((fileType == 1 || fileType == 2) ? R.string.space_clean_dialog_warning_can_recover_text : R.string.space_clean_dialog_warning_can_not_recover_text));
 		inflate.findViewById(R.id.cancel_button).setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View given0) {
-				onDialogCancelClick(file, given0);
+				onDialogCancelClick(activity, given0);
 			}
 
 		});
@@ -363,11 +364,11 @@ public final class SpaceDetailActivity extends BaseDialogActivity implements OnC
 
 			@Override
 			public void onClick(View given0) {
-				onDialogConfirmClick(file, given0);
+				onDialogConfirmClick(activity, given0);
 			}
 
 		});
-		AlertDialogFactory.AlertDialogBuilder builder = new AlertDialogFactory.AlertDialogBuilder(file, R.style.custom_dialog);
+		AlertDialogFactory.AlertDialogBuilder builder = new AlertDialogFactory.AlertDialogBuilder(activity, R.style.custom_dialog);
 		AlertController.AlertParams params = builder.params;
 		params.mView = inflate;
 		params.mViewLayoutResId = 0;
@@ -375,7 +376,7 @@ public final class SpaceDetailActivity extends BaseDialogActivity implements OnC
 		params.mCancelable = true;
 		Dialog create = builder.create();
 		Preconditions.checkNotNull(create, StringDecoder.decode(new byte[]{}, new byte[]{}));
-		file.showDialog(create);
+		activity.showDialog(create);
 		Window window = create.getWindow();
 		if (window != null) {
 			window.setLayout(DisplayUtils.getScreenWidth() - CommonUtilsKt.dpToPx(48), CommonUtilsKt.dpToPx(216));
@@ -595,17 +596,17 @@ public final class SpaceDetailActivity extends BaseDialogActivity implements OnC
 	public boolean onOptionsItemSelected(MenuItem menuItem) {
 
 
-		if (HashUtil.getMenuItemId(new byte[]{}, new byte[]{}, menuItem) == 16908332) {
+		if (HashUtil.getMenuItemId(new byte[]{}, new byte[]{}, menuItem) == android.R.id.home) {
 			finish();
 		}
 		return super.onOptionsItemSelected(menuItem);
 	}
 
 	@Override
-	public void onRequestPermissionsResult(int i, String[] permissions, int[] grantResults) {
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		Preconditions.checkParameterNotNull(permissions, StringDecoder.decode(new byte[]{}, new byte[]{}));
 		Preconditions.checkParameterNotNull(grantResults, StringDecoder.decode(new byte[]{}, new byte[]{}));
-		super.onRequestPermissionsResult(i, permissions, grantResults);
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		for (String permission : permissions) {
 			if (Preconditions.areEqual(StringDecoder.decode(new byte[]{}, new byte[]{}), permission)) {
 				deleteSelectedFiles();
