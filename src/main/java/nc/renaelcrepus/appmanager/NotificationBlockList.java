@@ -90,10 +90,7 @@ public final class NotificationBlockList {
     ArrayList<String> originList = loadPackageList();
     if (!originList.contains(pkgName)) {
       originList.add(pkgName);
-      Preferences preferenceStore1 = prefs;
-      String str = prefsName;
-      String str2 = TextUtils.join(listSeparator, originList);
-      preferenceStore1.putString(str, str2);
+      prefs.putString(prefsName, TextUtils.join(listSeparator, originList));
       ContentResolver resolver = BaseApplication.appContext.getContentResolver();
       {
         BlockedNotificationProvider.ContentUriFactory uris = BlockedNotificationProvider.CONTENT_URIS;
@@ -112,10 +109,7 @@ public final class NotificationBlockList {
   public static final void removeBlockedPackage(String pkgName) {
     ArrayList<String> originList = loadPackageList();
     if (originList.remove(pkgName)) {
-      Preferences preferenceStore1 = prefs;
-      String str = prefsName;
-      String str2 = TextUtils.join(listSeparator, originList);
-      preferenceStore1.putString(str, str2);
+      prefs.putString(prefsName, TextUtils.join(listSeparator, originList));
       ContentResolver resolver = BaseApplication.appContext.getContentResolver();
       {
         BlockedNotificationProvider.ContentUriFactory uris = BlockedNotificationProvider.CONTENT_URIS;
@@ -145,10 +139,7 @@ public final class NotificationBlockList {
       }
       if (!blockedPackages.contains(BaseApplication.appContext.getPackageName()))
         blockedPackages.add(BaseApplication.appContext.getPackageName());
-      Preferences preferenceStore1 = prefs;
-      String str1 = prefsName;
-      String str3 = TextUtils.join(listSeparator, blockedPackages);
-      preferenceStore1.putString(str1, str3);
+      prefs.putString(prefsName, TextUtils.join(listSeparator, blockedPackages));
       return blockedPackages;
     }
     ArrayList<String> arrayList = new ArrayList<String>();
