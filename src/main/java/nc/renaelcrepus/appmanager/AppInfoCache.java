@@ -151,9 +151,9 @@ public final class AppInfoCache {
         }
     }
 
-    public final Drawable loadAppIcon(String str) {
+    public final Drawable loadAppIcon(String packageName) {
         try {
-            Drawable applicationIcon = packageManager.getApplicationIcon(str);
+            Drawable applicationIcon = packageManager.getApplicationIcon(packageName);
             if (Build.VERSION.SDK_INT >= 26 && applicationIcon instanceof AdaptiveIconDrawable) {
                 Bitmap bitmap = DisplayUtils.toBitmap(applicationIcon);
                 return new BitmapDrawable(null, bitmap);
@@ -178,16 +178,16 @@ public final class AppInfoCache {
         return hashMap;
     }
 
-    public final ApplicationInfo getAppInfo(String str) {
-        Preconditions.checkParameterIsNotNull(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (TextUtils.isEmpty(str)) {
+    public final ApplicationInfo getAppInfo(String packageName) {
+        Preconditions.checkParameterIsNotNull(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (TextUtils.isEmpty(packageName)) {
             return null;
         }
         if (loadLatch.getCount() == 0) {
-            return appInfoByPackage.get(str);
+            return appInfoByPackage.get(packageName);
         }
         try {
-            return packageManager.getApplicationInfo(str, PackageManager.GET_META_DATA);
+            return packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -208,17 +208,17 @@ public final class AppInfoCache {
         return arrayList;
     }
 
-    public final Drawable getAppIcon(String str) {
-        if (str == null) {
+    public final Drawable getAppIcon(String packageName) {
+        if (packageName == null) {
             return null;
         }
         if (loadLatch.getCount() == 0) {
-            Drawable drawable = appIcons.get(str);
+            Drawable drawable = appIcons.get(packageName);
             if (drawable != null) {
                 return drawable;
             }
         }
-        return loadAppIcon(str);
+        return loadAppIcon(packageName);
     }
 
     public final HashSet<String> getPackageNameSet() {
@@ -252,16 +252,16 @@ public final class AppInfoCache {
         return arrayList;
     }
 
-    public final String getAppLabel(String str) {
-        Preconditions.checkParameterIsNotNull(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (TextUtils.isEmpty(str)) {
+    public final String getAppLabel(String packageName) {
+        Preconditions.checkParameterIsNotNull(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (TextUtils.isEmpty(packageName)) {
             return null;
         }
         if (loadLatch.getCount() == 0) {
-            return appLabels.get(str);
+            return appLabels.get(packageName);
         }
         try {
-            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(str, PackageManager.GET_META_DATA);
+            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
             Preconditions.checkNotNull(applicationInfo, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return packageManager.getApplicationLabel(applicationInfo).toString();
         } catch (Exception e) {

@@ -35,15 +35,15 @@ public abstract class ThreadedLoader<Param, Result> {
     public final int threadCount;
     public final LinkedBlockingQueue<Object> resultQueue;
 
-    public ThreadedLoader(int i) {
+    public ThreadedLoader(int threadCount) {
         this.endMarker = new Object();
         this.activeWorkers = new AtomicInteger(0);
-        if (i <= 0) {
-            i = 8;
-        } else if (i > 50) {
-            i = 50;
+        if (threadCount <= 0) {
+            threadCount = 8;
+        } else if (threadCount > 50) {
+            threadCount = 50;
         }
-        this.threadCount = i;
+        this.threadCount = threadCount;
         this.resultQueue = new LinkedBlockingQueue<>(1);
     }
 
