@@ -21,9 +21,9 @@ import java.math.MathContext;
 
 import nc.renaelcrepus.appmanager.BaseActivity;
 import nc.renaelcrepus.appmanager.CalculatorButtonListener;
-import nc.renaelcrepus.appmanager.CalculatorButtonListener2;
-import nc.renaelcrepus.appmanager.CalculatorButtonListener3;
-import nc.renaelcrepus.appmanager.CalculatorButtonListener4;
+import nc.renaelcrepus.appmanager.CalculatorTanKeyListener;
+import nc.renaelcrepus.appmanager.CalculatorLnKeyListener;
+import nc.renaelcrepus.appmanager.CalculatorLogKeyListener;
 import nc.renaelcrepus.appmanager.CalculatorKeyListener;
 
 /**
@@ -111,9 +111,9 @@ public class CalculatorActivity extends BaseActivity {
         }
         buttons[18].setOnClickListener(new CalculatorButtonListener(this, buttons));
         buttons[19].setOnClickListener(new CalculatorKeyListener(this, buttons));
-        buttons[20].setOnClickListener(new CalculatorButtonListener2(this, buttons));
-        buttons[21].setOnClickListener(new CalculatorButtonListener3(this, buttons));
-        buttons[22].setOnClickListener(new CalculatorButtonListener4(this, buttons));
+        buttons[20].setOnClickListener(new CalculatorTanKeyListener(this, buttons));
+        buttons[21].setOnClickListener(new CalculatorLnKeyListener(this, buttons));
+        buttons[22].setOnClickListener(new CalculatorLogKeyListener(this, buttons));
         buttons[23].setOnClickListener(v -> appendText("√", true));
         buttons[24].setOnClickListener(v -> appendText("^", false));
         buttons[25].setOnClickListener(v -> appendText("π", true));

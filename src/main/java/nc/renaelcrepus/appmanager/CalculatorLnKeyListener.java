@@ -5,11 +5,11 @@ import android.widget.Button;
 
 import com.oh.minitools.calculator.CalculatorActivity;
 
-public class CalculatorButtonListener3 implements View.OnClickListener {
+public class CalculatorLnKeyListener implements View.OnClickListener {
     public final CalculatorActivity activity;
     public final Button[] buttons;
 
-    public CalculatorButtonListener3(CalculatorActivity activity, Button[] buttons) {
+    public CalculatorLnKeyListener(CalculatorActivity activity, Button[] buttons) {
         this.activity = activity;
         this.buttons = buttons;
     }

@@ -5,11 +5,11 @@ import android.widget.Button;
 
 import com.oh.minitools.calculator.CalculatorActivity;
 
-public class CalculatorButtonListener2 implements View.OnClickListener {
+public class CalculatorTanKeyListener implements View.OnClickListener {
     public final CalculatorActivity activity;
     public final Button[] buttons;
 
-    public CalculatorButtonListener2(CalculatorActivity activity, Button[] buttons) {
+    public CalculatorTanKeyListener(CalculatorActivity activity, Button[] buttons) {
         this.activity = activity;
         this.buttons = buttons;
     }

@@ -5,11 +5,11 @@ import android.widget.Button;
 
 import com.oh.minitools.calculator.CalculatorActivity;
 
-public class CalculatorButtonListener4 implements View.OnClickListener {
+public class CalculatorLogKeyListener implements View.OnClickListener {
     public final CalculatorActivity activity;
     public final Button[] buttons;
 
-    public CalculatorButtonListener4(CalculatorActivity calculatorActivity, Button[] buttonArr) {
+    public CalculatorLogKeyListener(CalculatorActivity calculatorActivity, Button[] buttonArr) {
         this.activity = calculatorActivity;
         this.buttons = buttonArr;
     }
