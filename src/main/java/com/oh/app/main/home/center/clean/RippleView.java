@@ -14,8 +14,8 @@ import nc.renaelcrepus.appmanager.AnimatorUtils;
 import nc.renaelcrepus.appmanager.DisplayUtils;
 import nc.renaelcrepus.appmanager.Preconditions;
 import nc.renaelcrepus.appmanager.RippleAnimatorListener;
-import nc.renaelcrepus.appmanager.RippleAnimatorListener2;
-import nc.renaelcrepus.appmanager.RippleAnimatorListener3;
+import nc.renaelcrepus.appmanager.SecondRippleAnimatorListener;
+import nc.renaelcrepus.appmanager.ThirdRippleAnimatorListener;
 import nc.renaelcrepus.appmanager.StringDecoder;
 
 /**
@@ -77,7 +77,7 @@ public final class RippleView extends View {
         this.secondAnimator.addUpdateListener(animation -> {
             onSecondAnimationUpdate(this, animation);
         });
-        this.secondAnimator.addListener(new RippleAnimatorListener2(this));
+        this.secondAnimator.addListener(new SecondRippleAnimatorListener(this));
 
         final ValueAnimator thirdAnimator = ValueAnimator.ofInt(0, 5900);
         this.thirdAnimator = thirdAnimator;
@@ -87,7 +87,7 @@ public final class RippleView extends View {
         this.thirdAnimator.addUpdateListener(animation -> {
             onThirdAnimationUpdate(this, animation);
         });
-        this.thirdAnimator.addListener(new RippleAnimatorListener3(this));
+        this.thirdAnimator.addListener(new ThirdRippleAnimatorListener(this));
     }
 
     @Override

@@ -5,11 +5,11 @@ import android.animation.AnimatorListenerAdapter;
 
 import com.oh.app.main.home.center.clean.RippleView;
 
-public final class RippleAnimatorListener2 extends AnimatorListenerAdapter {
+public final class SecondRippleAnimatorListener extends AnimatorListenerAdapter {
 
     public final RippleView rippleView;
 
-    public RippleAnimatorListener2(RippleView rippleView) {
+    public SecondRippleAnimatorListener(RippleView rippleView) {
         this.rippleView = rippleView;
     }
 

@@ -5,10 +5,10 @@ import android.animation.AnimatorListenerAdapter;
 
 import com.oh.app.main.home.center.clean.RippleView;
 
-public final class RippleAnimatorListener3 extends AnimatorListenerAdapter {
+public final class ThirdRippleAnimatorListener extends AnimatorListenerAdapter {
     public final RippleView ripple;
 
-    public RippleAnimatorListener3(RippleView rippleView) {
+    public ThirdRippleAnimatorListener(RippleView rippleView) {
         this.ripple = rippleView;
     }
 
