@@ -30,7 +30,7 @@ public final class ScanService extends IRemoteService.Stub {
     public static final HashMap<IBinder, AppStorageFetcher> storageScanners = new HashMap<>();
     public static final HashMap<IBinder, AppCacheScanner> appCacheScanners = new HashMap<>();
     public static final HashMap<IBinder, MediaJunkScanner> junkScanners = new HashMap<>();
-    public static final HashMap<IBinder, FileScanner2> spaceScanners = new HashMap<>();
+    public static final HashMap<IBinder, SpaceScanner> spaceScanners = new HashMap<>();
     public static final HashMap<IBinder, FileScanner> apkScanners = new HashMap<>();
     public static final StorageInfoProvider whitelist = new StorageInfoProvider();
     public static Handler workHandler;
@@ -689,7 +689,7 @@ public final class ScanService extends IRemoteService.Stub {
 
     public static final void startSpaceScan(final IBinder binder) {
         fileTypeCallbacks.put(binder, ICleanCallback.Stub.asInterface(binder));
-        final FileScanner2 fileScanner = new FileScanner2(new FileScanner2.FileScanListener() {
+        final SpaceScanner fileScanner = new SpaceScanner(new SpaceScanner.FileScanListener() {
             @Override
             public void onError(CleanError error) {
                 Handler handler = ScanService.workHandler;
@@ -746,13 +746,13 @@ public final class ScanService extends IRemoteService.Stub {
         new Thread(new Runnable() {
             @Override // java.lang.Runnable
             public final void run() {
-                FileScanner2.runScan(fileScanner);
+                SpaceScanner.runScan(fileScanner);
             }
         }).start();
     }
 
     public static final void stopSpaceScan(IBinder iBinder) {
-        FileScanner2 fileScanner2 = spaceScanners.get(iBinder);
+        SpaceScanner fileScanner2 = spaceScanners.get(iBinder);
         if (fileScanner2 != null) {
             long handle = fileScanner2.scanHandle;
             if (handle != -1L) {

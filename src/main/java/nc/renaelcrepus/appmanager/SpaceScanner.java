@@ -8,13 +8,13 @@ import com.oh.clean.NativeUtils;
 import com.oh.clean.data.CleanError;
 import com.oh.clean.data.FileTypeInfo;
 
-public final class FileScanner2 {
+public final class SpaceScanner {
    public static final String keyName = StringDecoder.decode(new byte[] {  }, new byte[] {  });
    public final FileScanListener listener;
    public final Context context;
    public long scanHandle;
 
-   public static final void runScan(FileScanner2 scanner) {
+   public static final void runScan(SpaceScanner scanner) {
       Preconditions.checkNotNull(scanner, StringDecoder.decode(new byte[] {  }, new byte[] {  }));
       long startTime = System.currentTimeMillis();
       // Accumulated by the scan callback
@@ -29,7 +29,7 @@ public final class FileScanner2 {
       } catch (Throwable e) {}
       scanner.scanHandle = s;
       NativeUtils startUtils = NativeUtils.INSTANCE;
-      ScanProgressCallback2 callback = new ScanProgressCallback2(totalSize, scanner);
+      SpaceScanProgressCallback callback = new SpaceScanProgressCallback(totalSize, scanner);
       Preconditions.checkNotNull(callback, StringDecoder.decode(new byte[] {  }, new byte[] {  }));
       try {
          startUtils.nativeStartScanSpace(s, callback);
@@ -44,7 +44,7 @@ public final class FileScanner2 {
       scanner.listener.onError((CleanError) null);
    }
 
-   public FileScanner2(FileScanListener listener) {
+   public SpaceScanner(FileScanListener listener) {
       super(); 
       Preconditions.checkNotNull(listener, StringDecoder.decode(new byte[] {  }, new byte[] {  }));
       this.listener = listener;

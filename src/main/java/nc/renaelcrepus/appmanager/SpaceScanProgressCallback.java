@@ -5,11 +5,11 @@ import android.text.format.Formatter;
 import com.oh.clean.data.FileTypeInfo;
 import com.oh.clean.module.common.INativeCallback;
 
-public final class ScanProgressCallback2 implements INativeCallback {
+public final class SpaceScanProgressCallback implements INativeCallback {
     public final long[] totals;
-    public final FileScanner2 owner;
+    public final SpaceScanner owner;
 
-    public ScanProgressCallback2(long[] totals, FileScanner2 owner) {
+    public SpaceScanProgressCallback(long[] totals, SpaceScanner owner) {
         this.totals = totals;
         this.owner = owner;
     }
@@ -33,7 +33,7 @@ public final class ScanProgressCallback2 implements INativeCallback {
         fileTypeInfo.typeId = typeId;
         fileTypeInfo.cacheSize = cacheSize;
         fileTypeInfo.totalSize = totalSize;
-        FileScanner2 scanner = owner;
+        SpaceScanner scanner = owner;
         scanner.listener.onFileFound(fileTypeInfo);
     }
 }
