@@ -11,7 +11,7 @@ import com.oh.clean.data.AppStorageInfo;
 public final class CleanServiceClient {
     public final Handler workHandler;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public CleanCallback2.Stub scanCallback;
+    public StorageInfoCallback.Stub scanCallback;
     public boolean stopped;
 
     public CleanServiceClient(Handler handler) {
@@ -96,7 +96,7 @@ public final class CleanServiceClient {
     public void stop() {
         this.stopped = true;
         mainHandler.removeCallbacksAndMessages(null);
-        CleanCallback2.Stub callback = scanCallback;
+        StorageInfoCallback.Stub callback = scanCallback;
         this.scanCallback = null;
 
         if (callback != null) {

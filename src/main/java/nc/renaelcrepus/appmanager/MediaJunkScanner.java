@@ -85,7 +85,7 @@ public final class MediaJunkScanner {
         } catch (Throwable e) {
         }
         mediaJunkScanner.scanHandle = handle;
-        JunkScanCallback2 rootFileScanCallback = new JunkScanCallback2(size, mediaJunkScanner);
+        JunkFileScanCallback rootFileScanCallback = new JunkFileScanCallback(size, mediaJunkScanner);
         Preconditions.checkNotNull(rootFileScanCallback, StringDecoder.decode(new byte[]{}, new byte[]{}));
         try {
             nativeUtils.nativeStartScanJunkFile(handle, rootFileScanCallback);

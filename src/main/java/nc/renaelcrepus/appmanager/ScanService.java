@@ -24,9 +24,9 @@ public final class ScanService extends IRemoteService.Stub {
     public static final ScanService INSTANCE = new ScanService();
     public static final String TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static final HashMap<IBinder, CleanCallback> junkCallbacks = new HashMap<>();
-    public static final HashMap<IBinder, CleanCallback2> storageCallbacks = new HashMap<>();
+    public static final HashMap<IBinder, StorageInfoCallback> storageCallbacks = new HashMap<>();
     public static final HashMap<IBinder, ICleanCallback> fileTypeCallbacks = new HashMap<>();
-    public static final HashMap<IBinder, JunkScanner2> pathScanners = new HashMap<>();
+    public static final HashMap<IBinder, JunkPathScanner> pathScanners = new HashMap<>();
     public static final HashMap<IBinder, AppStorageFetcher> storageScanners = new HashMap<>();
     public static final HashMap<IBinder, AppCacheScanner> appCacheScanners = new HashMap<>();
     public static final HashMap<IBinder, MediaJunkScanner> junkScanners = new HashMap<>();
@@ -240,7 +240,7 @@ public final class ScanService extends IRemoteService.Stub {
             return;
         }
         junkCallbacks.put(binder, CleanCallback.Stub.asInterface(binder));
-        final JunkScanner2 junkScanner = new JunkScanner2(path, new JunkScanner2.ScanCallback() {
+        final JunkPathScanner junkScanner = new JunkPathScanner(path, new JunkPathScanner.ScanCallback() {
             @Override
             public void onJunkFound(AppJunkInfo info) {
                 Preconditions.checkNotNull(info, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -338,7 +338,7 @@ public final class ScanService extends IRemoteService.Stub {
     }
 
     public static final void stopPathScan(IBinder iBinder) {
-        JunkScanner2 junkScanner = pathScanners.get(iBinder);
+        JunkPathScanner junkScanner = pathScanners.get(iBinder);
         if (junkScanner != null) {
             junkScanner.cancelled = true;
         }
@@ -594,7 +594,7 @@ public final class ScanService extends IRemoteService.Stub {
     }
 
     public static final void startStorageScan(final IBinder binder) {
-        storageCallbacks.put(binder, CleanCallback2.Stub.asInterface(binder));
+        storageCallbacks.put(binder, StorageInfoCallback.Stub.asInterface(binder));
         AppFilter.FilterConfig filterConfig = new AppFilter.FilterConfig();
         filterConfig.skipSystemApps = true;
         final AppFilter appFilter = new AppFilter(filterConfig);
@@ -628,7 +628,7 @@ public final class ScanService extends IRemoteService.Stub {
                 Preconditions.checkNotNull(storageInfo, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 HashMap hashMap = ScanService.storageCallbacks;
                 try {
-                    CleanCallback2 cleanCallback2 = (CleanCallback2) hashMap.get(iBinder);
+                    StorageInfoCallback cleanCallback2 = (StorageInfoCallback) hashMap.get(iBinder);
                     if (cleanCallback2 != null) {
                         cleanCallback2.onStorageInfo(storageInfo);
                     }
@@ -640,7 +640,7 @@ public final class ScanService extends IRemoteService.Stub {
             public static final void deliverError(IBinder iBinder, CleanError cleanError) {
                 HashMap hashMap = ScanService.storageCallbacks;
                 try {
-                    CleanCallback2 cleanCallback2 = (CleanCallback2) hashMap.get(iBinder);
+                    StorageInfoCallback cleanCallback2 = (StorageInfoCallback) hashMap.get(iBinder);
                     if (cleanCallback2 != null) {
                         cleanCallback2.onCleanError(cleanError);
                     }

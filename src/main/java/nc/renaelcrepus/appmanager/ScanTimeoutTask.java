@@ -3,9 +3,9 @@ package nc.renaelcrepus.appmanager;
 /** Starts the per-app storage scan of the clean service; ends the scan when the request fails. */
 public final class ScanTimeoutTask implements MultithreadTask {
     public final Runnable onFailed;
-    public final CleanCallback2.Stub callback;
+    public final StorageInfoCallback.Stub callback;
 
-    public ScanTimeoutTask(Runnable onFailed, CleanCallback2.Stub callback) {
+    public ScanTimeoutTask(Runnable onFailed, StorageInfoCallback.Stub callback) {
         this.onFailed = onFailed;
         this.callback = callback;
     }

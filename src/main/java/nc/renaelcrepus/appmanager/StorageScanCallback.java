@@ -4,7 +4,7 @@ import com.oh.clean.data.AppStorageInfo;
 import com.oh.clean.data.CleanError;
 
 // 扫描未停止、未结束时把存储信息转给监听器（有工作线程 Handler 就投递过去）；出错时结束扫描
-public final class StorageScanCallback extends CleanCallback2.Stub {
+public final class StorageScanCallback extends StorageInfoCallback.Stub {
     public final CleanServiceClient outer;
     public final ScanState state;
     public final CleanServiceClient.ScanListener listener;

@@ -2,9 +2,9 @@ package nc.renaelcrepus.appmanager;
 
 /** Stops the per-app storage scan that was started with the given callback. */
 public final class StorageScanStopTask implements MultithreadTask {
-    public final CleanCallback2.Stub callback;
+    public final StorageInfoCallback.Stub callback;
 
-    public StorageScanStopTask(CleanCallback2.Stub callback) {
+    public StorageScanStopTask(StorageInfoCallback.Stub callback) {
         this.callback = callback;
     }
 

@@ -7,11 +7,11 @@ import com.oh.clean.module.common.INativeCallback;
 
 import java.util.Locale;
 
-public final class JunkScanCallback2 implements INativeCallback {
+public final class JunkFileScanCallback implements INativeCallback {
     public final long[] totalSize;
     public final MediaJunkScanner scanner;
 
-    public JunkScanCallback2(long[] totalSize, MediaJunkScanner scanner) {
+    public JunkFileScanCallback(long[] totalSize, MediaJunkScanner scanner) {
         this.totalSize = totalSize;
         this.scanner = scanner;
     }

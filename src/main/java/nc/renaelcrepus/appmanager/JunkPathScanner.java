@@ -20,7 +20,7 @@ import java.util.regex.Pattern;
 /**
  * APP垃圾扫描器
  */
-public final class JunkScanner2 {
+public final class JunkPathScanner {
 
     public interface ScanCallback {
         void onJunkFound(AppJunkInfo junkInfo);
@@ -64,7 +64,7 @@ public final class JunkScanner2 {
 
     public String lastVersion = "";
 
-    public JunkScanner2(String assetPath, ScanCallback listener) {
+    public JunkPathScanner(String assetPath, ScanCallback listener) {
         try {
             Preconditions.checkNotNull(assetPath,
                 StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -9,12 +9,12 @@ import android.os.RemoteException;
 import com.oh.clean.data.AppStorageInfo;
 import com.oh.clean.data.CleanError;
 
-public interface CleanCallback2 extends IInterface {
+public interface StorageInfoCallback extends IInterface {
     void onCleanError(CleanError error) throws RemoteException;
 
     void onStorageInfo(AppStorageInfo info) throws RemoteException;
 
-    abstract class Stub extends Binder implements CleanCallback2 {
+    abstract class Stub extends Binder implements StorageInfoCallback {
         public static final String DESCRIPTOR = StringDecoder.decode(new byte[]{}, new byte[]{});
         private static final int FIRST_CALL_TRANSACTION = IBinder.FIRST_CALL_TRANSACTION;
         private static final int SECOND_CALL_TRANSACTION = IBinder.FIRST_CALL_TRANSACTION + 1;
@@ -23,13 +23,13 @@ public interface CleanCallback2 extends IInterface {
             attachInterface(this, StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
-        public static CleanCallback2 asInterface(IBinder obj) {
+        public static StorageInfoCallback asInterface(IBinder obj) {
             if (obj == null) {
                 return null;
             }
             IInterface local = obj.queryLocalInterface(DESCRIPTOR);
-            if (local != null && local instanceof CleanCallback2) {
-                return (CleanCallback2) local;
+            if (local != null && local instanceof StorageInfoCallback) {
+                return (StorageInfoCallback) local;
             }
             return new StubProxy(obj);
         }
@@ -68,7 +68,7 @@ public interface CleanCallback2 extends IInterface {
             }
         }
 
-        public static class StubProxy implements CleanCallback2 {
+        public static class StubProxy implements StorageInfoCallback {
             public IBinder remote;
 
             public StubProxy(IBinder remote) {
