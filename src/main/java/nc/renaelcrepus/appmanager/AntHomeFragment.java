@@ -64,7 +64,7 @@ public final class AntHomeFragment extends BaseFragment implements FragmentLifec
         super.onStart();
         HomeCleanPresenter homeCleanPresenter = presenter;
         if (homeCleanPresenter != null) {
-            CleanHomeView2 cleanHomeView2 = homeCleanPresenter.homeView.cleanView;
+            AntCleanHomeView cleanHomeView2 = homeCleanPresenter.homeView.cleanView;
             if (cleanHomeView2 != null) {
                 cleanHomeView2.refreshState();
                 CenterView centerView = cleanHomeView2.centerView;
@@ -137,7 +137,7 @@ public final class AntHomeFragment extends BaseFragment implements FragmentLifec
         super.onStop();
         HomeCleanPresenter homeCleanPresenter = presenter;
         if (homeCleanPresenter != null) {
-            CleanHomeView2 cleanHomeView2 = homeCleanPresenter.homeView.cleanView;
+            AntCleanHomeView cleanHomeView2 = homeCleanPresenter.homeView.cleanView;
             if (cleanHomeView2 != null) {
                 CenterView centerView = cleanHomeView2.centerView;
                 if (centerView != null) {

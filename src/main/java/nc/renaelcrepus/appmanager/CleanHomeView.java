@@ -56,7 +56,7 @@ public final class CleanHomeView extends FrameLayout {
         centerView2.setBreathListener(new RippleAnimationStarter(this));
         CenterView centerView3 = this.centerView;
         if (centerView3 != null) {
-            centerView3.setActionListener(new CleanCallback3(this));
+            centerView3.setActionListener(new CleanCenterActionListener(this));
             ScanView scanView2 = this.scanView;
             if (scanView2 != null) {
                 scanView2.setScanListener(new ScanStateListener(this));

@@ -3,11 +3,11 @@ package nc.renaelcrepus.appmanager;
 import com.oh.app.main.home.ant.center.clean.CenterView;
 
 public final class CleanupCallback implements CenterView.ActionListener {
-    public final CleanHomeView2 owner;
+    public final AntCleanHomeView owner;
 
     @Override
     public void onAction() {
-        CleanHomeView2 cleanHomeView2 = owner;
+        AntCleanHomeView cleanHomeView2 = owner;
         ColorCallback colorCallback = cleanHomeView2.cleanAction;
         if (colorCallback != null) {
             colorCallback.onColorChanged(cleanHomeView2.state);
@@ -36,7 +36,7 @@ public final class CleanupCallback implements CenterView.ActionListener {
         TaskExecutor.prepare();
     }
 
-    public CleanupCallback(CleanHomeView2 cleanHomeView2) {
+    public CleanupCallback(AntCleanHomeView cleanHomeView2) {
         this.owner = cleanHomeView2;
     }
 }

@@ -6,7 +6,7 @@ import com.oh.app.main.home.ant.center.clean.CenterView;
 import com.oh.app.main.home.ant.center.clean.RippleView;
 
 public final class RippleStarter implements CenterView.BreathListener {
-    public final CleanHomeView2 owner;
+    public final AntCleanHomeView owner;
 
     @Override
     public void onBreath() {
@@ -51,7 +51,7 @@ public final class RippleStarter implements CenterView.BreathListener {
         throw null;
     }
 
-    public RippleStarter(CleanHomeView2 cleanHomeView2) {
+    public RippleStarter(AntCleanHomeView cleanHomeView2) {
         this.owner = cleanHomeView2;
     }
 }

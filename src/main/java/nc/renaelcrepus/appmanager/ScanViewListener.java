@@ -5,7 +5,7 @@ import com.oh.app.main.home.ant.center.clean.ScanView;
 
 public final class ScanViewListener implements ScanView.ScanListener
 {
-    public static final void finishScan(CleanHomeView2 cleanHomeView2)
+    public static final void finishScan(AntCleanHomeView cleanHomeView2)
     {
         Preconditions.checkNotNull(cleanHomeView2, StringDecoder.decode(new byte[] {  }, new byte[] {  }));
         ColorCallback colorCallback = cleanHomeView2.stateChanged;
@@ -40,7 +40,7 @@ public final class ScanViewListener implements ScanView.ScanListener
         if (centerView != null)
         {
             centerView.setScanning(false);
-            CleanHomeView2 cleanHomeView2 = scanHost;
+            AntCleanHomeView cleanHomeView2 = scanHost;
             cleanHomeView2.updateTitle(cleanHomeView2.totalSize);
             return;
         }
@@ -48,9 +48,9 @@ public final class ScanViewListener implements ScanView.ScanListener
         throw null;
     }
 
-    public final CleanHomeView2 scanHost;
+    public final AntCleanHomeView scanHost;
 
-    public ScanViewListener(CleanHomeView2 cleanHomeView2)
+    public ScanViewListener(AntCleanHomeView cleanHomeView2)
     {
         scanHost = cleanHomeView2;
     }

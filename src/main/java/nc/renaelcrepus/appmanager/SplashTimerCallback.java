@@ -3,10 +3,10 @@ package nc.renaelcrepus.appmanager;
 import android.widget.TextView;
 
 public final class SplashTimerCallback implements JunkScanner.TickListener {
-    public final CleanHomeView2 owner;
+    public final AntCleanHomeView owner;
     public final long startTime;
 
-    public SplashTimerCallback(CleanHomeView2 owner, long startTime) {
+    public SplashTimerCallback(AntCleanHomeView owner, long startTime) {
         this.owner = owner;
         this.startTime = startTime;
     }

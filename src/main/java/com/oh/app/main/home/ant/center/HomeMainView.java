@@ -16,9 +16,9 @@ import java.util.ArrayList;
 
 import nc.renaelcrepus.appmanager.AbstractItemPagerAdapter;
 import nc.renaelcrepus.appmanager.Callback;
-import nc.renaelcrepus.appmanager.CleanHomeView2;
+import nc.renaelcrepus.appmanager.AntCleanHomeView;
 import nc.renaelcrepus.appmanager.ColorCallback;
-import nc.renaelcrepus.appmanager.HomePageChangeListener2;
+import nc.renaelcrepus.appmanager.AntHomePageChangeListener;
 import nc.renaelcrepus.appmanager.JunkCleanPrefs;
 import nc.renaelcrepus.appmanager.ItemPagerAdapter;
 import nc.renaelcrepus.appmanager.Preconditions;
@@ -81,11 +81,11 @@ public final class HomeMainView extends ConstraintLayout {
                     Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
                 } else {
-                    CleanHomeView2 homeView = new CleanHomeView2(viewContext, bottomLabel, detailLabel);
+                    AntCleanHomeView homeView = new AntCleanHomeView(viewContext, bottomLabel, detailLabel);
                     this.cleanView = homeView;
                     homeView.setLayoutParams(new ConstraintLayout.LayoutParams(-1, -1));
                     ArrayList<View> panelList = this.panels;
-                    CleanHomeView2 addedView = this.cleanView;
+                    AntCleanHomeView addedView = this.cleanView;
                     if (addedView == null) {
                         Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         throw null;
@@ -99,7 +99,7 @@ public final class HomeMainView extends ConstraintLayout {
                         } else {
                             pager.setAdapter(this.pagerAdapter);
                             pager.setOffscreenPageLimit(1);
-                            pager.addOnPageChangeListener(new HomePageChangeListener2(this));
+                            pager.addOnPageChangeListener(new AntHomePageChangeListener(this));
                             this.updateIndicators(0);
                         }
                     }
@@ -108,7 +108,7 @@ public final class HomeMainView extends ConstraintLayout {
         }
     }
 
-    public CleanHomeView2 cleanView;
+    public AntCleanHomeView cleanView;
 
     public static final void onDetailClick(HomeMainView view, View clicked) {
         Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -133,7 +133,7 @@ public final class HomeMainView extends ConstraintLayout {
 
     public final void setCleanAction(ColorCallback<? super Integer, Unit> action) {
         Preconditions.checkNotNull(action, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        CleanHomeView2 homeView = this.cleanView;
+        AntCleanHomeView homeView = this.cleanView;
         if (homeView == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
@@ -144,7 +144,7 @@ public final class HomeMainView extends ConstraintLayout {
 
     public final void setStateChanged(ColorCallback<? super Integer, Unit> action) {
         Preconditions.checkNotNull(action, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        CleanHomeView2 homeView = this.cleanView;
+        AntCleanHomeView homeView = this.cleanView;
         if (homeView == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;

@@ -4,12 +4,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.oh.app.main.home.ant.center.HomeMainView;
 
-public final class HomePageChangeListener2
+public final class AntHomePageChangeListener
 implements ViewPager.OnPageChangeListener {
     public final HomeMainView homeView;
     public int lastPosition;
 
-    public HomePageChangeListener2(HomeMainView homeMainView) {
+    public AntHomePageChangeListener(HomeMainView homeMainView) {
         this.homeView = homeMainView;
     }
 

@@ -12,7 +12,7 @@ import com.oh.app.main.home.ant.center.clean.CenterView;
 import com.oh.app.main.home.ant.center.clean.RippleView;
 import com.oh.app.main.home.ant.center.clean.ScanView;
 
-public final class CleanHomeView2 extends FrameLayout {
+public final class AntCleanHomeView extends FrameLayout {
     public static final String TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
     public long totalSize;
     public ColorCallback<? super Integer, Unit> cleanAction;
@@ -27,7 +27,7 @@ public final class CleanHomeView2 extends FrameLayout {
     public CenterView centerView;
     public ValueAnimator progressAnimator;
 
-    public CleanHomeView2(Context context, TextView textView, TextView textView2) {
+    public AntCleanHomeView(Context context, TextView textView, TextView textView2) {
         super(context);
         Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(textView, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -64,7 +64,7 @@ public final class CleanHomeView2 extends FrameLayout {
         post(() -> refreshAfterLayout(this));
     }
 
-    public static final void startScan(CleanHomeView2 cleanHomeView2) {
+    public static final void startScan(AntCleanHomeView cleanHomeView2) {
         Preconditions.checkNotNull(cleanHomeView2, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (!cleanHomeView2.scanning) {
             cleanHomeView2.scanning = true;
@@ -85,7 +85,7 @@ public final class CleanHomeView2 extends FrameLayout {
         }
     }
 
-    public static final void updateProgress(CleanHomeView2 cleanHomeView2, ValueAnimator valueAnimator) {
+    public static final void updateProgress(AntCleanHomeView cleanHomeView2, ValueAnimator valueAnimator) {
         Preconditions.checkNotNull(cleanHomeView2, StringDecoder.decode(new byte[]{}, new byte[]{}));
         long j = cleanHomeView2.displayedSize;
         long remaining = cleanHomeView2.totalSize - j;
@@ -172,7 +172,7 @@ public final class CleanHomeView2 extends FrameLayout {
         }
     }
 
-    public static final void refreshAfterLayout(CleanHomeView2 cleanHomeView2) {
+    public static final void refreshAfterLayout(AntCleanHomeView cleanHomeView2) {
         Preconditions.checkNotNull(cleanHomeView2, StringDecoder.decode(new byte[]{}, new byte[]{}));
         cleanHomeView2.refreshState();
         if (cleanHomeView2.state == 0) {

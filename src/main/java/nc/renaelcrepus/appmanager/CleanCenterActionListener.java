@@ -2,7 +2,7 @@ package nc.renaelcrepus.appmanager;
 
 import com.oh.app.main.home.center.clean.CenterView;
 
-public final class CleanCallback3 implements CenterView.ActionListener {
+public final class CleanCenterActionListener implements CenterView.ActionListener {
     public final CleanHomeView owner;
 
     @Override
@@ -24,7 +24,7 @@ public final class CleanCallback3 implements CenterView.ActionListener {
         TaskExecutor.prepare();
     }
 
-    public CleanCallback3(CleanHomeView owner) {
+    public CleanCenterActionListener(CleanHomeView owner) {
         this.owner = owner;
     }
 }
