@@ -26,7 +26,7 @@ final public class AppLockTipDialog extends BaseTask {
         }
 
         long now = System.currentTimeMillis();
-        long lastDialogTime = Constants2.keyProvider.getLong(Constants2.keyString, 0L);
+        long lastDialogTime = AppLockTipPrefs.keyProvider.getLong(AppLockTipPrefs.keyString, 0L);
         Calendar today = Calendar.getInstance();
         today.setTimeInMillis(now);
         Calendar last = Calendar.getInstance();
@@ -79,7 +79,7 @@ final public class AppLockTipDialog extends BaseTask {
 
         long currentTime = System.currentTimeMillis();
 
-        Constants2.keyProvider.putLong(Constants2.keyString, currentTime);
+        AppLockTipPrefs.keyProvider.putLong(AppLockTipPrefs.keyString, currentTime);
     }
 
     public AppLockTipDialog(String dialogId) {

@@ -21,7 +21,7 @@ import nc.renaelcrepus.appmanager.IntentActionRouter;
 import nc.renaelcrepus.appmanager.Preconditions;
 import nc.renaelcrepus.appmanager.PermissionManager;
 import nc.renaelcrepus.appmanager.PermissionResultCallback;
-import nc.renaelcrepus.appmanager.AppConstants2;
+import nc.renaelcrepus.appmanager.FirstRunPermissions;
 import nc.renaelcrepus.appmanager.ScanRequest;
 import nc.renaelcrepus.appmanager.StatusBarTint;
 import nc.renaelcrepus.appmanager.StringDecoder;
@@ -85,7 +85,7 @@ public final class PermissionAcquireActivity extends BaseDialogActivity {
     public static final void requestNextPermission(PermissionAcquireActivity permissionAcquireActivity, View view) {
         Preconditions.checkNotNullParameter(permissionAcquireActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         ArrayList list = new ArrayList();
-        for (Object obj : AppConstants2.supportedTypes) {
+        for (Object obj : FirstRunPermissions.supportedTypes) {
             PermissionManager permissionManager = PermissionManager.INSTANCE;
             Preconditions.checkNotNull(obj, StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (PermissionManager.check$default(permissionManager, permissionAcquireActivity, (PermissionManager.PermissionType) obj, null, 4) == PermissionManager.PermissionResult.DENIED) {
@@ -125,7 +125,7 @@ public final class PermissionAcquireActivity extends BaseDialogActivity {
             request.setListener(PermissionManager.check$default(PermissionManager.INSTANCE, this, request.type, null, 4));
         }
         ArrayList arrayList = new ArrayList();
-        for (Object obj : AppConstants2.supportedTypes) {
+        for (Object obj : FirstRunPermissions.supportedTypes) {
             if (PermissionManager.check$default(PermissionManager.INSTANCE, this, (PermissionManager.PermissionType) obj, null, 4) == PermissionManager.PermissionResult.DENIED) {
                 arrayList.add(obj);
             }

@@ -23,7 +23,7 @@ import com.oh.app.main.MainActivity;
 import java.util.ArrayList;
 
 import nc.renaelcrepus.appmanager.AlertDialogFactory;
-import nc.renaelcrepus.appmanager.AppConstants2;
+import nc.renaelcrepus.appmanager.FirstRunPermissions;
 import nc.renaelcrepus.appmanager.BaseDialogActivity;
 import nc.renaelcrepus.appmanager.CommonUtilsKt;
 import nc.renaelcrepus.appmanager.DataChangeWatcher;
@@ -268,21 +268,21 @@ public final class EnterActivity extends BaseDialogActivity {
         byte[] i = new byte[] {};
         byte[] i2 = new byte[] {};
         Preconditions.checkNotNull(this, StringDecoder.decode(i, i2));
-        Preferences prefs = Preferences.factory.store(AppConstants2.TAG);
+        Preferences prefs = Preferences.factory.store(FirstRunPermissions.TAG);
         boolean needsPermissions;
-        if (prefs.getBoolean(AppConstants2.label, false)) {
+        if (prefs.getBoolean(FirstRunPermissions.label, false)) {
             needsPermissions = false;
         } else {
-            prefs.putBoolean(AppConstants2.label, true);
+            prefs.putBoolean(FirstRunPermissions.label, true);
             if (RomInfo.INSTANCE.isBrandTwo()) {
                 String romName = RomInfo.romName;
                 byte[] bytes = new byte[] {};
                 byte[] bytes2 = new byte[] {};
                 if (romName != null && StringUtils.startsWith(romName, StringDecoder.decode(bytes, bytes2), false, 2)) {
-                    AppConstants2.supportedTypes.remove(1);
+                    FirstRunPermissions.supportedTypes.remove(1);
                 }
             }
-            Iterable iterable = AppConstants2.supportedTypes;
+            Iterable iterable = FirstRunPermissions.supportedTypes;
             ArrayList<Object> list = new ArrayList<>();
             for (Object item : iterable) {
                 PermissionManager.PermissionType type = (PermissionManager.PermissionType) item;

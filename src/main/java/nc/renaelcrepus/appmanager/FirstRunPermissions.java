@@ -2,8 +2,8 @@ package nc.renaelcrepus.appmanager;
 
 import java.util.ArrayList;
 
-public final class AppConstants2 {
-    public static final AppConstants2 INSTANCE = new AppConstants2();
+public final class FirstRunPermissions {
+    public static final FirstRunPermissions INSTANCE = new FirstRunPermissions();
     public static final String TAG;
     public static final ArrayList<PermissionManager.PermissionType> supportedTypes;
     public static final String label;

@@ -1,6 +1,6 @@
 package nc.renaelcrepus.appmanager;
 
-public final class Constants2 {
+public final class AppLockTipPrefs {
     public static final String keyString;
     public static final Preferences keyProvider;
 
