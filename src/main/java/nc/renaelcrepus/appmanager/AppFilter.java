@@ -6,7 +6,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 public final class AppFilter
-implements AppFilter2,
+implements AppInfoFilter,
 NameFilter {
     public final FilterConfig config;
 

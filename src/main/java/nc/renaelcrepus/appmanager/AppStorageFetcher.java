@@ -11,9 +11,9 @@ public final class AppStorageFetcher {
     public final Context context;
     public boolean loading;
     public final ThreadedLoader<String, AppStorageInfo> storageCache;
-    public final AppFilter2 storageSource;
+    public final AppInfoFilter storageSource;
 
-    public AppStorageFetcher(AppFilter2 appFilter2, StorageCallback storageCallback) {
+    public AppStorageFetcher(AppInfoFilter appFilter2, StorageCallback storageCallback) {
         Preconditions.checkNotNull(appFilter2, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(storageCallback, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.storageSource = appFilter2;

@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 public class CleanupRules {
-    public SparseArray<RemoteConfig3> rulesById;
+    public SparseArray<CleanupRule> rulesById;
     public int id;
     public static final String DEFAULT_TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
 
@@ -27,10 +27,10 @@ public class CleanupRules {
         List extraRules = CommonUtilsKt.getListOrDefault(map, null, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (extraRules != null) {
             if (extraRules.size() > 0) {
-                SparseArray<RemoteConfig3> rules = new SparseArray<>();
+                SparseArray<CleanupRule> rules = new SparseArray<>();
                 for (Map m : (List<Map>) extraRules) {
                     String entryText = StringDecoder.decode(new byte[]{}, new byte[]{}) + m;
-                    RemoteConfig3 rule = new RemoteConfig3(m);
+                    CleanupRule rule = new CleanupRule(m);
                     rules.put(rule.retryCount, rule);
                     String ruleText = StringDecoder.decode(new byte[]{}, new byte[]{}) + rule;
                 }

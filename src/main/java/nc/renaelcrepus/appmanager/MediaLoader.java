@@ -40,7 +40,7 @@ public final class MediaLoader extends AsyncLoader {
                     FutureTarget<Drawable> drawableTarget = request.submit(256, 256);
                     Object obj2 = drawableTarget.get();
                     Preconditions.checkNotNull(obj2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    Bitmap drawableToBitmap = ImageUtils2.Converter.drawableToBitmap((Drawable) obj2, 0, 0, null, 7);
+                    Bitmap drawableToBitmap = DrawableUtils.Converter.drawableToBitmap((Drawable) obj2, 0, 0, null, 7);
                     try {
                         bitmap = Bitmap.createScaledBitmap(drawableToBitmap, 64, 64, false);
                     } catch (Exception e) {

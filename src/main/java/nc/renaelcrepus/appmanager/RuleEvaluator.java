@@ -114,7 +114,7 @@ public class RuleEvaluator {
      */
     public static boolean matchesRule(CleanupRules rules, int ruleId) {
 
-        RemoteConfig3 rule = null;
+        CleanupRule rule = null;
         if (rules == null) {
             StringDecoder.decode(new byte[]{}, new byte[]{});
         } else {

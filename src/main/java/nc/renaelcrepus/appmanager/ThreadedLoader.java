@@ -93,7 +93,7 @@ public abstract class ThreadedLoader<Param, Result> {
         ArrayList packageNames = new ArrayList();
         PackageManager packageManager = loader.this$0.context.getPackageManager();
         for (ApplicationInfo applicationInfo : packageManager.getInstalledApplications(0)) {
-            AppFilter2 appFilter = loader.this$0.storageSource;
+            AppInfoFilter appFilter = loader.this$0.storageSource;
             Preconditions.checkNotNull(applicationInfo, StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (!appFilter.accept(applicationInfo)) {
                 continue;

@@ -36,7 +36,7 @@ import nc.renaelcrepus.appmanager.BaseItem;
 import nc.renaelcrepus.appmanager.FileInfo;
 import nc.renaelcrepus.appmanager.HashUtil;
 import nc.renaelcrepus.appmanager.ImageHash;
-import nc.renaelcrepus.appmanager.ImageUtils2;
+import nc.renaelcrepus.appmanager.DrawableUtils;
 import nc.renaelcrepus.appmanager.ItemAdapter;
 import nc.renaelcrepus.appmanager.MediaDirChecker;
 import nc.renaelcrepus.appmanager.PerceptualHasher;
@@ -98,7 +98,7 @@ public final class PhotoManagerActivity extends BaseDialogActivity {
                 FutureTarget<Drawable> requestCreator = imageRequest2.submit(256, 256);
                 Object requestCreator2 = requestCreator.get();
                 Preconditions.checkNotNull(requestCreator2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                Bitmap bitmap = ImageUtils2.Converter.drawableToBitmap((Drawable) requestCreator2, 0, 0, null, 7);
+                Bitmap bitmap = DrawableUtils.Converter.drawableToBitmap((Drawable) requestCreator2, 0, 0, null, 7);
                 try {
                     targetBitmap = Bitmap.createScaledBitmap(bitmap, 64, 64, false);
                 } catch (Exception e) {

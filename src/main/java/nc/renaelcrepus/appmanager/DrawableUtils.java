@@ -7,9 +7,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 /** Image helpers. */
-public final class ImageUtils2 {
+public final class DrawableUtils {
 
-    private ImageUtils2() {
+    private DrawableUtils() {
     }
 
     /** Drawables to bitmaps (Drawable.toBitmap of androidx core-ktx). */

@@ -3,13 +3,13 @@ package nc.renaelcrepus.appmanager;
 import java.util.List;
 import java.util.Map;
 
-public class RemoteConfig3 {
+public class CleanupRule {
 
     public MapItemList items;
     public int retryCount;
     public String label;
 
-    public RemoteConfig3(Map<String, ?> map) {
+    public CleanupRule(Map<String, ?> map) {
         retryCount = CommonUtilsKt.getIntOrDefault(map, -1, StringDecoder.decode(new byte[]{}, new byte[]{}));
         label = CommonUtilsKt.getStringOrDefault(map, null, StringDecoder.decode(new byte[]{}, new byte[]{}));
         List items = CommonUtilsKt.getListOrDefault(map, null,
