@@ -19,7 +19,7 @@ import java.util.Iterator;
 import java.util.List;
 
 public final class JunkCleanGroup extends BaseItem implements ExpandableItem, GroupChangeListener {
-    public final List<JunkGroupItem2> children;
+    public final List<JunkCleanAppItem> children;
     public GroupChangeListener listener;
     public final int iconRes;
     public int state;
@@ -48,7 +48,7 @@ public final class JunkCleanGroup extends BaseItem implements ExpandableItem, Gr
         this.expanded = expanded;
     }
 
-    public final void addChild(JunkGroupItem2 junkGroupItem2) {
+    public final void addChild(JunkCleanAppItem junkGroupItem2) {
         Preconditions.checkNotNullParameter(junkGroupItem2,
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.children.add(junkGroupItem2);
@@ -65,8 +65,8 @@ public final class JunkCleanGroup extends BaseItem implements ExpandableItem, Gr
 
     public final void sortChildren() {
         CollectionUtils.sortWith(this.children, JunkCleanGroup::compareBySize);
-        for (JunkGroupItem2 junkGroupItem2 : this.children) {
-            CollectionUtils.sortWith(junkGroupItem2.children, JunkGroupItem2::compareBySize);
+        for (JunkCleanAppItem junkGroupItem2 : this.children) {
+            CollectionUtils.sortWith(junkGroupItem2.children, JunkCleanAppItem::compareBySize);
         }
     }
 
@@ -94,7 +94,7 @@ public final class JunkCleanGroup extends BaseItem implements ExpandableItem, Gr
         Preconditions.checkNotNullParameter(junkCleanGroup,
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         boolean z = groupViewHolder.threeStateView.getState() != 0;
-        for (JunkGroupItem2 junkGroupItem2 : junkCleanGroup.children) {
+        for (JunkCleanAppItem junkGroupItem2 : junkCleanGroup.children) {
             junkGroupItem2.applySelection(z);
         }
         GroupChangeListener groupChangeListener = junkCleanGroup.listener;
@@ -113,13 +113,13 @@ public final class JunkCleanGroup extends BaseItem implements ExpandableItem, Gr
         TextView textView = groupViewHolder.sizeLabel;
         ByteSizeFormatter byteSizeFormatter = ByteSizeFormatter.INSTANCE;
         long j = 0;
-        for (JunkGroupItem2 junkGroupItem2 : this.children) {
+        for (JunkCleanAppItem junkGroupItem2 : this.children) {
             j += junkGroupItem2.getTotalSize();
         }
         textView.setText(byteSizeFormatter.formatSize(j, true));
         ThreeStateView threeStateView = groupViewHolder.threeStateView;
         int i2 = 0;
-        for (JunkGroupItem2 item : this.children) {
+        for (JunkCleanAppItem item : this.children) {
             if (item.getSelectionState() == 0) {
                 i2++;
             }
@@ -181,7 +181,7 @@ public final class JunkCleanGroup extends BaseItem implements ExpandableItem, Gr
     }
 
     @Override
-    public final List<JunkGroupItem2> getSubItems() {
+    public final List<JunkCleanAppItem> getSubItems() {
         return this.children;
     }
 
@@ -245,13 +245,13 @@ public final class JunkCleanGroup extends BaseItem implements ExpandableItem, Gr
     }
 
     // Sorts by total size, largest first
-    public static final int compareBySize(JunkGroupItem2 junkGroupItem2, JunkGroupItem2 junkGroupItem22) {
+    public static final int compareBySize(JunkCleanAppItem junkGroupItem2, JunkCleanAppItem junkGroupItem22) {
         return Long.compare(junkGroupItem22.getTotalSize(), junkGroupItem2.getTotalSize());
     }
 
     public final long getTotalSize() {
         long j = 0;
-        for (JunkGroupItem2 junkGroupItem2 : this.children) {
+        for (JunkCleanAppItem junkGroupItem2 : this.children) {
             Iterator<AppJunkInfo> it = junkGroupItem2.junkInfos.iterator();
             long j2 = 0;
             while (it.hasNext()) {

@@ -70,7 +70,7 @@ import nc.renaelcrepus.appmanager.JunkCleanGroup;
 import nc.renaelcrepus.appmanager.JunkCleanGroupItem;
 import nc.renaelcrepus.appmanager.JunkCleanPrefs;
 import nc.renaelcrepus.appmanager.JunkFileItem;
-import nc.renaelcrepus.appmanager.JunkGroupItem2;
+import nc.renaelcrepus.appmanager.JunkCleanAppItem;
 import nc.renaelcrepus.appmanager.JunkScanner;
 import nc.renaelcrepus.appmanager.LambdaBase;
 import nc.renaelcrepus.appmanager.ListItemData;
@@ -387,15 +387,15 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
         for (AppStorageInfo appStorageInfo : new ArrayList<>(JunkScanner.storageInfos)) {
             this.totalSize += appStorageInfo.cacheSize;
             JunkCleanGroup junkCleanGroup5 = this.systemJunkItem;
-            JunkGroupItem2 junkGroupItem2 = null;
-            for (JunkGroupItem2 child : junkCleanGroup5.children) {
+            JunkCleanAppItem junkGroupItem2 = null;
+            for (JunkCleanAppItem child : junkCleanGroup5.children) {
                 if (TextUtils.equals(child.title, appStorageInfo.packageName)) {
                     junkGroupItem2 = child;
                     break;
                 }
             }
             if (junkGroupItem2 == null) {
-                JunkGroupItem2 junkGroupItem22 = new JunkGroupItem2(appStorageInfo.packageName, appStorageInfo.appName, 0);
+                JunkCleanAppItem junkGroupItem22 = new JunkCleanAppItem(appStorageInfo.packageName, appStorageInfo.appName, 0);
                 junkGroupItem22.storageInfo = appStorageInfo;
                 junkGroupItem22.applySelection(true);
                 JunkCleanGroup junkCleanGroup6 = this.systemJunkItem;
@@ -405,14 +405,14 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
         for (AppJunkInfo appJunkInfo : new ArrayList<>(JunkScanner.residualJunkInfos)) {
             this.totalSize += appJunkInfo.fileSize;
             JunkCleanGroup junkCleanGroup7 = this.systemJunkItem;
-            JunkGroupItem2 junkGroupItem24 = null;
-            for (JunkGroupItem2 child : junkCleanGroup7.children) {
+            JunkCleanAppItem junkGroupItem24 = null;
+            for (JunkCleanAppItem child : junkCleanGroup7.children) {
                 if (TextUtils.equals(child.title, appJunkInfo.appName)) {
                     junkGroupItem24 = child;
                 }
             }
             if (junkGroupItem24 == null) {
-                junkGroupItem24 = new JunkGroupItem2(appJunkInfo.appName, appJunkInfo.appPath, 0);
+                junkGroupItem24 = new JunkCleanAppItem(appJunkInfo.appName, appJunkInfo.appPath, 0);
                 JunkCleanGroup junkCleanGroup8 = this.systemJunkItem;
                 junkCleanGroup8.addChild(junkGroupItem24);
             }
@@ -433,15 +433,15 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
                     appJunkInfo2.setAppPath(string);
                 }
                 JunkCleanGroup junkCleanGroup9 = this.uninstallJunkItem;
-                JunkGroupItem2 junkGroupItem25 = null;
-                for (JunkGroupItem2 child : junkCleanGroup9.children) {
+                JunkCleanAppItem junkGroupItem25 = null;
+                for (JunkCleanAppItem child : junkCleanGroup9.children) {
                     if (TextUtils.equals(child.title, appJunkInfo2.appName)) {
                         junkGroupItem25 = child;
                         break;
                     }
                 }
                 if (junkGroupItem25 == null) {
-                    junkGroupItem25 = new JunkGroupItem2(appJunkInfo2.appName, appJunkInfo2.appPath, 2);
+                    junkGroupItem25 = new JunkCleanAppItem(appJunkInfo2.appName, appJunkInfo2.appPath, 2);
                     JunkCleanGroup junkCleanGroup10 = this.uninstallJunkItem;
                     junkCleanGroup10.addChild(junkGroupItem25);
                 }
@@ -460,15 +460,15 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
                 continue;
             }
             JunkCleanGroup junkCleanGroup11 = this.appJunkItem;
-            JunkGroupItem2 junkGroupItem26 = null;
-            for (JunkGroupItem2 child : junkCleanGroup11.children) {
+            JunkCleanAppItem junkGroupItem26 = null;
+            for (JunkCleanAppItem child : junkCleanGroup11.children) {
                 if (TextUtils.equals(child.title, appJunkInfo2.appName)) {
                     junkGroupItem26 = child;
                     break;
                 }
             }
             if (junkGroupItem26 == null) {
-                junkGroupItem26 = new JunkGroupItem2(appJunkInfo2.appName, appJunkInfo2.appPath, 1);
+                junkGroupItem26 = new JunkCleanAppItem(appJunkInfo2.appName, appJunkInfo2.appPath, 1);
                 JunkCleanGroup junkCleanGroup12 = this.appJunkItem;
                 junkCleanGroup12.addChild(junkGroupItem26);
             }
@@ -488,15 +488,15 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
         for (AppJunkInfo appJunkInfo3 : new ArrayList<>(JunkScanner.obsoleteJunkInfos)) {
             this.totalSize += appJunkInfo3.fileSize;
             JunkCleanGroup junkCleanGroup13 = this.adJunkItem;
-            JunkGroupItem2 junkGroupItem27 = null;
-            for (JunkGroupItem2 child : junkCleanGroup13.children) {
+            JunkCleanAppItem junkGroupItem27 = null;
+            for (JunkCleanAppItem child : junkCleanGroup13.children) {
                 if (TextUtils.equals(child.subtitle, appJunkInfo3.appName)) {
                     junkGroupItem27 = child;
                     break;
                 }
             }
             if (junkGroupItem27 == null) {
-                junkGroupItem27 = new JunkGroupItem2("", appJunkInfo3.appName, 3);
+                junkGroupItem27 = new JunkCleanAppItem("", appJunkInfo3.appName, 3);
                 JunkCleanGroup junkCleanGroup14 = this.adJunkItem;
                 junkCleanGroup14.addChild(junkGroupItem27);
             }
@@ -559,7 +559,7 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
             long previousSize = cleanSummary.total;
             JunkCleanGroup junkCleanGroup = (JunkCleanGroup) baseItem;
             cleanSummary.total = junkCleanGroup.getTotalSize() + previousSize;
-            for (JunkGroupItem2 junkGroupItem2 : junkCleanGroup.children) {
+            for (JunkCleanAppItem junkGroupItem2 : junkCleanGroup.children) {
                 if (junkGroupItem2.getSelectionState() != 0) {
                     continue;
                 }

@@ -14,7 +14,7 @@ import com.oh.clean.data.AppStorageInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class JunkGroupItem2 extends BaseItem implements ExpandableItem, GroupChangeListener, Releasable {
+public final class JunkCleanAppItem extends BaseItem implements ExpandableItem, GroupChangeListener, Releasable {
 
     /**
      * 列表显示类型
@@ -146,7 +146,7 @@ public final class JunkGroupItem2 extends BaseItem implements ExpandableItem, Gr
      * @param title Item title
      * @param type  Item type
      */
-    public JunkGroupItem2(
+    public JunkCleanAppItem(
             @NonNull String title,
             @NonNull String subtitle,
             int type
@@ -236,7 +236,7 @@ public final class JunkGroupItem2 extends BaseItem implements ExpandableItem, Gr
     }
 
     public static final void onCheckClick(
-            @NonNull JunkGroupItem2 item,
+            @NonNull JunkCleanAppItem item,
             @NonNull JunkGroupHolder holder,
             View v
     ) {
