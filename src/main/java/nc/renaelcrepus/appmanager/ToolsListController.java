@@ -145,7 +145,7 @@ public final class ToolsListController {
         Preconditions.checkNotNull(cleaningTitle, StringDecoder.decode(new byte[]{}, new byte[]{}));
         String name13 = cleaningTitle;
         int i14 = R.drawable.png_tools_icon_space_cleaner;
-        SpaceCleanLauncher2 spaceCleanLauncher = new SpaceCleanLauncher2(this);
+        ToolsSpaceCleanLauncher spaceCleanLauncher = new ToolsSpaceCleanLauncher(this);
         arrayList11.add(new ToolFeatureItem(name13, i14, spaceCleanLauncher));
         ArrayList<BaseItem<?>> arrayList12 = this.items;
         String headerName2 = this.context.getString(R.string.main_tools_head_more);

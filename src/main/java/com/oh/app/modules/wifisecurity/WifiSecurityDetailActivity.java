@@ -35,7 +35,7 @@ import nc.renaelcrepus.appmanager.WifiDeviceHeaderItem;
 import nc.renaelcrepus.appmanager.WifiSecurityDeviceItem;
 import nc.renaelcrepus.appmanager.WifiSecurityHeaderAdapter;
 import nc.renaelcrepus.appmanager.WifiSecurityHeaderItem;
-import nc.renaelcrepus.appmanager.WifiSecurityHeaderItem2;
+import nc.renaelcrepus.appmanager.NetworkSecurityHeaderItem;
 import nc.renaelcrepus.appmanager.WifiSpeedTestItem;
 
 public final class WifiSecurityDetailActivity extends BaseDialogActivity {
@@ -116,7 +116,7 @@ public final class WifiSecurityDetailActivity extends BaseDialogActivity {
                             subItems2.add(new WifiSecurityDeviceItem(networkInfoHelper3.getPriority(stringQuad), NetworkInfoHelper.INSTANCE.getDisplayName(stringQuad), stringQuad.secondValue, false));
                         }
                         arrayList.add(wifiDeviceHeaderItem);
-                        WifiSecurityHeaderItem2 wifiSecurityHeaderItem2 = new WifiSecurityHeaderItem2();
+                        NetworkSecurityHeaderItem wifiSecurityHeaderItem2 = new NetworkSecurityHeaderItem();
                         wifiSecurityHeaderItem2.subItems.add(new WifiSecurityHeaderItem(StringDecoder.decode(new byte[]{}, new byte[]{})));
                         wifiSecurityHeaderItem2.subItems.add(new WifiSecurityHeaderItem(StringDecoder.decode(new byte[]{}, new byte[]{})));
                         wifiSecurityHeaderItem2.subItems.add(new WifiSecurityHeaderItem(StringDecoder.decode(new byte[]{}, new byte[]{})));

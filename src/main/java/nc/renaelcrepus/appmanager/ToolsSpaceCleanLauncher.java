@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.oh.app.modules.donepage.DonePageUtils;
 import com.oh.app.modules.spaceclean.SpaceCleanActivity;
 
-public final class SpaceCleanLauncher2 extends LambdaBase implements Callback<Unit> {
+public final class ToolsSpaceCleanLauncher extends LambdaBase implements Callback<Unit> {
     public final ToolsListController controller;
 
     @Override
@@ -24,7 +24,7 @@ public final class SpaceCleanLauncher2 extends LambdaBase implements Callback<Un
         throw null;
     }
 
-    public SpaceCleanLauncher2(ToolsListController controller) {
+    public ToolsSpaceCleanLauncher(ToolsListController controller) {
         super(0);
         this.controller = controller;
     }

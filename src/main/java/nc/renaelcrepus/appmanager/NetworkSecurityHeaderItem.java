@@ -10,11 +10,11 @@ import com.oh.app.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class WifiSecurityHeaderItem2 extends BaseItem implements ExpandableItem {
+public final class NetworkSecurityHeaderItem extends BaseItem implements ExpandableItem {
    public boolean expanded = true;
    public final List<WifiSecurityHeaderItem> subItems = new ArrayList();
 
-   public static final void onArrowClicked(HeaderViewHolder holder, WifiSecurityHeaderItem2 item, View view) {
+   public static final void onArrowClicked(HeaderViewHolder holder, NetworkSecurityHeaderItem item, View view) {
       Preconditions.checkParameterIsNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
       Preconditions.checkParameterIsNotNull(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
       holder.toggleExpansion();
@@ -55,7 +55,7 @@ public final class WifiSecurityHeaderItem2 extends BaseItem implements Expandabl
       Preconditions.checkParameterIsNotNull(payloads, StringDecoder.decode(new byte[]{}, new byte[]{}));
       holder.itemView.setOnClickListener(new View.OnClickListener() {
          public final void onClick(View view) {
-            WifiSecurityHeaderItem2.onArrowClicked(holder, WifiSecurityHeaderItem2.this, view);
+            NetworkSecurityHeaderItem.onArrowClicked(holder, NetworkSecurityHeaderItem.this, view);
          }
       });
    }
