@@ -16,7 +16,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import nc.renaelcrepus.appmanager.Settings2;
+import nc.renaelcrepus.appmanager.AntivirusEngine;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,12 +37,12 @@ public class AntiVirusTest {
         install(context, "com.example.clean", "clean apk");
         File signatures = new File(context.getFilesDir(), "signatures.txt");
         Files.write(signatures.toPath(), "40962c3f34633dd8e5d5bab5653062c5ef6ca7eaaeed9a93c4a712ab8a147e50 Trojan.Fake\n".getBytes(StandardCharsets.UTF_8));
-        context.getSharedPreferences(Settings2.PREFS_NAME, Context.MODE_PRIVATE).edit()
-                .putString(Settings2.KEY_SIGNATURE_LIST, signatures.getPath()).commit();
+        context.getSharedPreferences(AntivirusEngine.PREFS_NAME, Context.MODE_PRIVATE).edit()
+                .putString(AntivirusEngine.KEY_SIGNATURE_LIST, signatures.getPath()).commit();
 
         List<OHAVLAppInfo> found = new ArrayList<>();
         boolean[] finished = {false};
-        Settings2.INSTANCE.register(context, new Settings2.Callback() {
+        AntivirusEngine.INSTANCE.register(context, new AntivirusEngine.Callback() {
             public void onStart() {
             }
 

@@ -40,7 +40,7 @@ import nc.renaelcrepus.appmanager.RecordStore;
 import nc.renaelcrepus.appmanager.ScanColorUpdater;
 import nc.renaelcrepus.appmanager.ScanProgressListener;
 import nc.renaelcrepus.appmanager.ScanStore;
-import nc.renaelcrepus.appmanager.Settings2;
+import nc.renaelcrepus.appmanager.AntivirusEngine;
 import nc.renaelcrepus.appmanager.StatusBarTint;
 import nc.renaelcrepus.appmanager.TaskExecutor;
 
@@ -147,9 +147,9 @@ public final class AntiVirusScanActivity extends BaseDialogActivity implements B
         trojanSpinner = (SpinningView)viewById9;
         final View viewById10 = findViewById(R.id.png_cpu_scan_move_line_image_view);
         scanLineView = (ImageView)viewById10;
-        final Settings2 instance = Settings2.INSTANCE;
+        final AntivirusEngine instance = AntivirusEngine.INSTANCE;
         final AntiVirusScanActivity activity = this;
-        instance.register(activity, new Settings2.Callback() {
+        instance.register(activity, new AntivirusEngine.Callback() {
             @Override
             public void onStart() {
                 decode(new byte[]{}, new byte[]{});

@@ -27,9 +27,9 @@ import java.util.Map;
  * "sha-256-in-hex threat-name" a line, whose path the setting {@link #KEY_SIGNATURE_LIST} of the preferences
  * {@link #PREFS_NAME} names. With no list there are no signatures, so the scan finds no threats.
  */
-public final class Settings2 {
-    public static final Settings2 INSTANCE = new Settings2();
-    public static final Settings2 Instance = INSTANCE;
+public final class AntivirusEngine {
+    public static final AntivirusEngine INSTANCE = new AntivirusEngine();
+    public static final AntivirusEngine Instance = INSTANCE;
     public static final String PREFS_NAME = "antivirus_engine";
     public static final String KEY_SIGNATURE_LIST = "signature_list_path";
 
@@ -50,7 +50,7 @@ public final class Settings2 {
         void onFinish();
     }
 
-    private Settings2() {
+    private AntivirusEngine() {
     }
 
     /** Starts a scan for context and reports its progress to callback. */
