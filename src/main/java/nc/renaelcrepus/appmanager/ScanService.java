@@ -24,13 +24,13 @@ public final class ScanService extends IRemoteService.Stub {
     public static final ScanService INSTANCE = new ScanService();
     public static final String TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static final HashMap<IBinder, CleanCallback> junkCallbacks = new HashMap<>();
-    public static final HashMap<IBinder, CleanCallback2> storageCallbacks = new HashMap<>();
+    public static final HashMap<IBinder, StorageInfoCallback> storageCallbacks = new HashMap<>();
     public static final HashMap<IBinder, ICleanCallback> fileTypeCallbacks = new HashMap<>();
-    public static final HashMap<IBinder, JunkScanner2> pathScanners = new HashMap<>();
+    public static final HashMap<IBinder, JunkPathScanner> pathScanners = new HashMap<>();
     public static final HashMap<IBinder, AppStorageFetcher> storageScanners = new HashMap<>();
     public static final HashMap<IBinder, AppCacheScanner> appCacheScanners = new HashMap<>();
     public static final HashMap<IBinder, MediaJunkScanner> junkScanners = new HashMap<>();
-    public static final HashMap<IBinder, FileScanner2> spaceScanners = new HashMap<>();
+    public static final HashMap<IBinder, SpaceScanner> spaceScanners = new HashMap<>();
     public static final HashMap<IBinder, FileScanner> apkScanners = new HashMap<>();
     public static final StorageInfoProvider whitelist = new StorageInfoProvider();
     public static Handler workHandler;
@@ -240,7 +240,7 @@ public final class ScanService extends IRemoteService.Stub {
             return;
         }
         junkCallbacks.put(binder, CleanCallback.Stub.asInterface(binder));
-        final JunkScanner2 junkScanner = new JunkScanner2(path, new JunkScanner2.ScanCallback() {
+        final JunkPathScanner junkScanner = new JunkPathScanner(path, new JunkPathScanner.ScanCallback() {
             @Override
             public void onJunkFound(AppJunkInfo info) {
                 Preconditions.checkNotNull(info, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -338,7 +338,7 @@ public final class ScanService extends IRemoteService.Stub {
     }
 
     public static final void stopPathScan(IBinder iBinder) {
-        JunkScanner2 junkScanner = pathScanners.get(iBinder);
+        JunkPathScanner junkScanner = pathScanners.get(iBinder);
         if (junkScanner != null) {
             junkScanner.cancelled = true;
         }
@@ -594,7 +594,7 @@ public final class ScanService extends IRemoteService.Stub {
     }
 
     public static final void startStorageScan(final IBinder binder) {
-        storageCallbacks.put(binder, CleanCallback2.Stub.asInterface(binder));
+        storageCallbacks.put(binder, StorageInfoCallback.Stub.asInterface(binder));
         AppFilter.FilterConfig filterConfig = new AppFilter.FilterConfig();
         filterConfig.skipSystemApps = true;
         final AppFilter appFilter = new AppFilter(filterConfig);
@@ -628,7 +628,7 @@ public final class ScanService extends IRemoteService.Stub {
                 Preconditions.checkNotNull(storageInfo, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 HashMap hashMap = ScanService.storageCallbacks;
                 try {
-                    CleanCallback2 cleanCallback2 = (CleanCallback2) hashMap.get(iBinder);
+                    StorageInfoCallback cleanCallback2 = (StorageInfoCallback) hashMap.get(iBinder);
                     if (cleanCallback2 != null) {
                         cleanCallback2.onStorageInfo(storageInfo);
                     }
@@ -640,7 +640,7 @@ public final class ScanService extends IRemoteService.Stub {
             public static final void deliverError(IBinder iBinder, CleanError cleanError) {
                 HashMap hashMap = ScanService.storageCallbacks;
                 try {
-                    CleanCallback2 cleanCallback2 = (CleanCallback2) hashMap.get(iBinder);
+                    StorageInfoCallback cleanCallback2 = (StorageInfoCallback) hashMap.get(iBinder);
                     if (cleanCallback2 != null) {
                         cleanCallback2.onCleanError(cleanError);
                     }
@@ -689,7 +689,7 @@ public final class ScanService extends IRemoteService.Stub {
 
     public static final void startSpaceScan(final IBinder binder) {
         fileTypeCallbacks.put(binder, ICleanCallback.Stub.asInterface(binder));
-        final FileScanner2 fileScanner = new FileScanner2(new FileScanner2.FileScanListener() {
+        final SpaceScanner fileScanner = new SpaceScanner(new SpaceScanner.FileScanListener() {
             @Override
             public void onError(CleanError error) {
                 Handler handler = ScanService.workHandler;
@@ -746,13 +746,13 @@ public final class ScanService extends IRemoteService.Stub {
         new Thread(new Runnable() {
             @Override // java.lang.Runnable
             public final void run() {
-                FileScanner2.runScan(fileScanner);
+                SpaceScanner.runScan(fileScanner);
             }
         }).start();
     }
 
     public static final void stopSpaceScan(IBinder iBinder) {
-        FileScanner2 fileScanner2 = spaceScanners.get(iBinder);
+        SpaceScanner fileScanner2 = spaceScanners.get(iBinder);
         if (fileScanner2 != null) {
             long handle = fileScanner2.scanHandle;
             if (handle != -1L) {

@@ -21,7 +21,7 @@ import nc.renaelcrepus.appmanager.IntentActionRouter;
 import nc.renaelcrepus.appmanager.Preconditions;
 import nc.renaelcrepus.appmanager.PermissionManager;
 import nc.renaelcrepus.appmanager.PermissionResultCallback;
-import nc.renaelcrepus.appmanager.AppConstants2;
+import nc.renaelcrepus.appmanager.FirstRunPermissions;
 import nc.renaelcrepus.appmanager.ScanRequest;
 import nc.renaelcrepus.appmanager.StatusBarTint;
 import nc.renaelcrepus.appmanager.StringDecoder;
@@ -84,7 +84,7 @@ public final class PermissionAcquireActivity extends BaseDialogActivity {
     public static final void requestNextPermission(PermissionAcquireActivity permissionAcquireActivity, View view) {
         Preconditions.checkNotNullParameter(permissionAcquireActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         ArrayList deniedTypes = new ArrayList();
-        for (PermissionManager.PermissionType type : AppConstants2.supportedTypes) {
+        for (PermissionManager.PermissionType type : FirstRunPermissions.supportedTypes) {
             PermissionManager permissionManager = PermissionManager.INSTANCE;
             Preconditions.checkNotNull(type, StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (PermissionManager.check$default(permissionManager, permissionAcquireActivity, type, null, 4) == PermissionManager.PermissionResult.DENIED) {
@@ -124,7 +124,7 @@ public final class PermissionAcquireActivity extends BaseDialogActivity {
             request.setListener(PermissionManager.check$default(PermissionManager.INSTANCE, this, request.type, null, 4));
         }
         ArrayList deniedTypes = new ArrayList();
-        for (PermissionManager.PermissionType type : AppConstants2.supportedTypes) {
+        for (PermissionManager.PermissionType type : FirstRunPermissions.supportedTypes) {
             if (PermissionManager.check$default(PermissionManager.INSTANCE, this, type, null, 4) == PermissionManager.PermissionResult.DENIED) {
                 deniedTypes.add(type);
             }
