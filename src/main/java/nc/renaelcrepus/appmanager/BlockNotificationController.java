@@ -199,7 +199,7 @@ public final class BlockNotificationController {
                     z = false;
                 }
                 if (z && length < quantityString.length()) {
-                    spannableString.setSpan(new ForegroundColorSpan(-769226), start, length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                    spannableString.setSpan(new ForegroundColorSpan(-769226), start, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 remoteViews2.setTextViewText(R.id.block_notifications_empty_textview, spannableString);
                 remoteViews = remoteViews2;
