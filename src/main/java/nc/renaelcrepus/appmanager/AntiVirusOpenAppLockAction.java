@@ -26,14 +26,14 @@ public final class AntiVirusOpenAppLockAction extends LambdaBase implements Call
         AntiVirusDetailActivity activity = this.activity;
         BaseDialogActivity hostActivity = activity;
         AppLockAction appLockAction = new AppLockAction(activity);
-        ProtectionItem antiVirusDangerousItem = activity.permissionItem;
-        if (antiVirusDangerousItem == null) {
+        ProtectionItem protectionItem = activity.permissionItem;
+        if (protectionItem == null) {
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
-        } else if (antiVirusDangerousItem.dangerous) {
+        } else if (protectionItem.safe) {
             appLockAction.invoke();
         } else {
-            antiVirusDangerousItem.expanded = true;
+            protectionItem.expanded = true;
             Callback callback = new AppLockCancelCallback(appLockAction);
             Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkNotNullParameter(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -60,8 +60,8 @@ public final class AntiVirusOpenAppLockAction extends LambdaBase implements Call
             alertParams.mViewLayoutResId = 0;
             alertParams.mViewSpacingSpecified = false;
             alertParams.mCancelable = true;
-            activity.showDialog(antiVirusDangerousItem.activeDialog = alertDialogBuilder.create());
-            Dialog alertDialog = antiVirusDangerousItem.activeDialog;
+            activity.showDialog(protectionItem.activeDialog = alertDialogBuilder.create());
+            Dialog alertDialog = protectionItem.activeDialog;
             Preconditions.checkNotNull(alertDialog);
             Window window = alertDialog.getWindow();
             if (window != null) {

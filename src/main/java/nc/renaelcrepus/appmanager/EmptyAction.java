@@ -8,7 +8,7 @@ public final class EmptyAction extends LambdaBase implements Callback<Unit> {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
         // Touching the singletons makes sure both classes are initialized
-        AntivirusEngine settings = AntivirusEngine.Instance;
+        AntivirusEngine engine = AntivirusEngine.Instance;
         AppInfoCache cache = AppInfoCache.INSTANCE;
         return Unit.INSTANCE;
     }

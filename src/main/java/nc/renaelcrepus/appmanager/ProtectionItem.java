@@ -19,7 +19,7 @@ public final class ProtectionItem extends BaseItem {
     public AppItemViewHolder boundHolder;
     public boolean expanded;
     public final BaseDialogActivity activity;
-    public boolean dangerous;
+    public boolean safe;
     public final ColorCallback<BaseItem<?>, Unit> onDismissed;
 
     // The first half of the animation fades the button out, the second half fades the check mark in.
@@ -88,7 +88,7 @@ public final class ProtectionItem extends BaseItem {
         Preconditions.checkNotNull(appItemViewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(list, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.boundHolder = appItemViewHolder;
-        if (this.dangerous) {
+        if (this.safe) {
             String stringBuilder = HashUtil.appendDecoded(new byte[]{}, new byte[]{}, new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(6));
             SpannableString spannableString = new SpannableString(stringBuilder);
             CommonUtilsKt.applyPrimaryRedSpan(spannableString, 7, String.valueOf(6).length() + 7);
@@ -114,12 +114,12 @@ public final class ProtectionItem extends BaseItem {
     }
 
     @SuppressWarnings("unchecked")
-    public ProtectionItem(BaseDialogActivity baseDialogActivity, boolean dangerous, ColorCallback<? super BaseItem<?>, Unit> colorCallback) {
+    public ProtectionItem(BaseDialogActivity baseDialogActivity, boolean safe, ColorCallback<? super BaseItem<?>, Unit> colorCallback) {
         super();
         Preconditions.checkNotNull(baseDialogActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(colorCallback, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.activity = baseDialogActivity;
-        this.dangerous = dangerous;
+        this.safe = safe;
         this.onDismissed = (ColorCallback<BaseItem<?>, Unit>) (ColorCallback) colorCallback;
     }
 
@@ -139,7 +139,7 @@ public final class ProtectionItem extends BaseItem {
         public static final void dismissItem(ProtectionItem item, ColorCallback callback) {
             Preconditions.checkNotNull(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkNotNull(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            item.dangerous = true;
+            item.safe = true;
             callback.invoke(item);
         }
 

@@ -464,7 +464,7 @@ public final class AntiVirusDetailActivity extends BaseDialogActivity implements
         ColorCallback callback = removeAndRefreshCallback;
         Preconditions.checkNotNullParameter(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Dialog dialog = protectionItem.activeDialog;
-        if (protectionItem.dangerous || (dialog != null && dialog.isShowing())) {
+        if (protectionItem.safe || (dialog != null && dialog.isShowing())) {
             return;
         }
 
@@ -480,7 +480,7 @@ public final class AntiVirusDetailActivity extends BaseDialogActivity implements
     public final void addItemSorted(LinkedList<BaseItem<?>> list, BaseItem<?> item) {
         if (!(item instanceof VirusItem || item instanceof PermissionRequester)) {
             if (item instanceof ProtectionItem) {
-                if (((ProtectionItem) item).dangerous) {
+                if (((ProtectionItem) item).safe) {
                     list.addLast(item);
                     return;
                 }
