@@ -13,10 +13,10 @@ public final class AppStorageFetcher {
     public final ThreadedLoader<String, AppStorageInfo> storageCache;
     public final AppInfoFilter storageSource;
 
-    public AppStorageFetcher(AppInfoFilter appFilter2, StorageCallback storageCallback) {
-        Preconditions.checkNotNull(appFilter2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    public AppStorageFetcher(AppInfoFilter appFilter, StorageCallback storageCallback) {
+        Preconditions.checkNotNull(appFilter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(storageCallback, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        this.storageSource = appFilter2;
+        this.storageSource = appFilter;
         this.callback = storageCallback;
         Context appContext = BaseApplication.appContext;
         Preconditions.checkNotNull(appContext, StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -48,11 +48,11 @@ public final class JunkCleanGroup extends BaseItem implements ExpandableItem, Gr
         this.expanded = expanded;
     }
 
-    public final void addChild(JunkCleanAppItem junkGroupItem2) {
-        Preconditions.checkNotNullParameter(junkGroupItem2,
+    public final void addChild(JunkCleanAppItem appItem) {
+        Preconditions.checkNotNullParameter(appItem,
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
-        this.children.add(junkGroupItem2);
-        junkGroupItem2.listener = this;
+        this.children.add(appItem);
+        appItem.listener = this;
     }
 
     @Override
@@ -65,8 +65,8 @@ public final class JunkCleanGroup extends BaseItem implements ExpandableItem, Gr
 
     public final void sortChildren() {
         CollectionUtils.sortWith(this.children, JunkCleanGroup::compareBySize);
-        for (JunkCleanAppItem junkGroupItem2 : this.children) {
-            CollectionUtils.sortWith(junkGroupItem2.children, JunkCleanAppItem::compareBySize);
+        for (JunkCleanAppItem appItem : this.children) {
+            CollectionUtils.sortWith(appItem.children, JunkCleanAppItem::compareBySize);
         }
     }
 
@@ -94,8 +94,8 @@ public final class JunkCleanGroup extends BaseItem implements ExpandableItem, Gr
         Preconditions.checkNotNullParameter(junkCleanGroup,
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         boolean select = groupViewHolder.threeStateView.getState() != 0;
-        for (JunkCleanAppItem junkGroupItem2 : junkCleanGroup.children) {
-            junkGroupItem2.applySelection(select);
+        for (JunkCleanAppItem appItem : junkCleanGroup.children) {
+            appItem.applySelection(select);
         }
         GroupChangeListener groupChangeListener = junkCleanGroup.listener;
         if (groupChangeListener != null) {
@@ -113,8 +113,8 @@ public final class JunkCleanGroup extends BaseItem implements ExpandableItem, Gr
         TextView textView = groupViewHolder.sizeLabel;
         ByteSizeFormatter byteSizeFormatter = ByteSizeFormatter.INSTANCE;
         long totalSize = 0;
-        for (JunkCleanAppItem junkGroupItem2 : this.children) {
-            totalSize += junkGroupItem2.getTotalSize();
+        for (JunkCleanAppItem appItem : this.children) {
+            totalSize += appItem.getTotalSize();
         }
         textView.setText(byteSizeFormatter.formatSize(totalSize, true));
         ThreeStateView threeStateView = groupViewHolder.threeStateView;
@@ -251,25 +251,25 @@ public final class JunkCleanGroup extends BaseItem implements ExpandableItem, Gr
 
     public final long getTotalSize() {
         long total = 0;
-        for (JunkCleanAppItem junkGroupItem2 : this.children) {
-            Iterator<AppJunkInfo> it = junkGroupItem2.junkInfos.iterator();
+        for (JunkCleanAppItem appItem : this.children) {
+            Iterator<AppJunkInfo> it = appItem.junkInfos.iterator();
             long itemSize = 0;
             while (it.hasNext()) {
                 itemSize += it.next().fileSize;
             }
-            if (junkGroupItem2.storageInfo == null) {
-                if (!junkGroupItem2.junkInfos.isEmpty()) {
-                    if (junkGroupItem2.getSelectionState() != 0) {
+            if (appItem.storageInfo == null) {
+                if (!appItem.junkInfos.isEmpty()) {
+                    if (appItem.getSelectionState() != 0) {
                         itemSize = 0;
                     }
                 } else {
                     itemSize = 0;
-                    for (JunkCleanGroupItem junkCleanGroupItem : junkGroupItem2.children) {
+                    for (JunkCleanGroupItem junkCleanGroupItem : appItem.children) {
                         itemSize += junkCleanGroupItem.state == 0 ? junkCleanGroupItem.getTotalSize() : 0L;
                     }
                 }
-            } else if (junkGroupItem2.getSelectionState() == 0) {
-                AppStorageInfo appStorageInfo = junkGroupItem2.storageInfo;
+            } else if (appItem.getSelectionState() == 0) {
+                AppStorageInfo appStorageInfo = appItem.storageInfo;
                 Preconditions.checkNotNull(appStorageInfo);
                 itemSize += appStorageInfo.cacheSize;
             } else {

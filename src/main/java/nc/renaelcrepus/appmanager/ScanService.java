@@ -628,9 +628,9 @@ public final class ScanService extends IRemoteService.Stub {
                 Preconditions.checkNotNull(storageInfo, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 HashMap hashMap = ScanService.storageCallbacks;
                 try {
-                    StorageInfoCallback cleanCallback2 = (StorageInfoCallback) hashMap.get(iBinder);
-                    if (cleanCallback2 != null) {
-                        cleanCallback2.onStorageInfo(storageInfo);
+                    StorageInfoCallback storageInfoCallback = (StorageInfoCallback) hashMap.get(iBinder);
+                    if (storageInfoCallback != null) {
+                        storageInfoCallback.onStorageInfo(storageInfo);
                     }
                 } catch (RemoteException e) {
                     e.printStackTrace();
@@ -640,9 +640,9 @@ public final class ScanService extends IRemoteService.Stub {
             public static final void deliverError(IBinder iBinder, CleanError cleanError) {
                 HashMap hashMap = ScanService.storageCallbacks;
                 try {
-                    StorageInfoCallback cleanCallback2 = (StorageInfoCallback) hashMap.get(iBinder);
-                    if (cleanCallback2 != null) {
-                        cleanCallback2.onCleanError(cleanError);
+                    StorageInfoCallback storageInfoCallback = (StorageInfoCallback) hashMap.get(iBinder);
+                    if (storageInfoCallback != null) {
+                        storageInfoCallback.onCleanError(cleanError);
                     }
                 } catch (RemoteException e) {
                     e.printStackTrace();
@@ -752,9 +752,9 @@ public final class ScanService extends IRemoteService.Stub {
     }
 
     public static final void stopSpaceScan(IBinder iBinder) {
-        SpaceScanner fileScanner2 = spaceScanners.get(iBinder);
-        if (fileScanner2 != null) {
-            long handle = fileScanner2.scanHandle;
+        SpaceScanner spaceScanner = spaceScanners.get(iBinder);
+        if (spaceScanner != null) {
+            long handle = spaceScanner.scanHandle;
             if (handle != -1L) {
                 NativeUtils nativeUtils = NativeUtils.INSTANCE;
                 try {
@@ -762,7 +762,7 @@ public final class ScanService extends IRemoteService.Stub {
                 } catch (Throwable e) {
                     // cancellation failures are ignored
                 }
-                fileScanner2.scanHandle = -1L;
+                spaceScanner.scanHandle = -1L;
             }
         }
         fileTypeCallbacks.remove(iBinder);

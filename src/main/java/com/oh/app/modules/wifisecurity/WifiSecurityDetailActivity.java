@@ -116,12 +116,12 @@ public final class WifiSecurityDetailActivity extends BaseDialogActivity {
                             subItems2.add(new WifiSecurityDeviceItem(networkInfoHelper3.getPriority(stringQuad), NetworkInfoHelper.INSTANCE.getDisplayName(stringQuad), stringQuad.secondValue, false));
                         }
                         arrayList.add(wifiDeviceHeaderItem);
-                        NetworkSecurityHeaderItem wifiSecurityHeaderItem2 = new NetworkSecurityHeaderItem();
-                        wifiSecurityHeaderItem2.subItems.add(new WifiSecurityHeaderItem(StringDecoder.decode(new byte[]{}, new byte[]{})));
-                        wifiSecurityHeaderItem2.subItems.add(new WifiSecurityHeaderItem(StringDecoder.decode(new byte[]{}, new byte[]{})));
-                        wifiSecurityHeaderItem2.subItems.add(new WifiSecurityHeaderItem(StringDecoder.decode(new byte[]{}, new byte[]{})));
-                        wifiSecurityHeaderItem2.subItems.add(new WifiSecurityHeaderItem(StringDecoder.decode(new byte[]{}, new byte[]{})));
-                        arrayList.add(wifiSecurityHeaderItem2);
+                        NetworkSecurityHeaderItem networkHeader = new NetworkSecurityHeaderItem();
+                        networkHeader.subItems.add(new WifiSecurityHeaderItem(StringDecoder.decode(new byte[]{}, new byte[]{})));
+                        networkHeader.subItems.add(new WifiSecurityHeaderItem(StringDecoder.decode(new byte[]{}, new byte[]{})));
+                        networkHeader.subItems.add(new WifiSecurityHeaderItem(StringDecoder.decode(new byte[]{}, new byte[]{})));
+                        networkHeader.subItems.add(new WifiSecurityHeaderItem(StringDecoder.decode(new byte[]{}, new byte[]{})));
+                        arrayList.add(networkHeader);
                         if (NetworkInfoHelper.INSTANCE.isLocationEnabled()) {
                             Preconditions.checkNotNull(textView, StringDecoder.decode(new byte[]{}, new byte[]{}));
                             textView.setVisibility(0);
