@@ -27,19 +27,19 @@ public final class AppStorageFetcher {
 
     /** Loads the storage of every accepted installed app on worker threads and reports each to the callback. */
     public static final class PackageLoader extends ThreadedLoader<String, AppStorageInfo> {
-        public final AppStorageFetcher this$0;
+        public final AppStorageFetcher fetcher;
 
         public PackageLoader(AppStorageFetcher owner) {
             super(12);
-            this.this$0 = owner;
+            this.fetcher = owner;
         }
 
         @Override
         public void onResult(boolean done, AppStorageInfo info) {
             if (info != null) {
-                this$0.callback.onStorageLoaded(info);
+                fetcher.callback.onStorageLoaded(info);
             } else if (done) {
-                this$0.callback.onError(null);
+                fetcher.callback.onError(null);
             }
         }
     }

@@ -37,7 +37,7 @@ public final class FileItemAdapter extends FileTypeItem {
         this.iconRes = FileIconMapper.getIconResource(StringUtils.substringAfterLast(fileTypeInfo.typeName, StringDecoder.decode(new byte[]{}, new byte[]{}), (String) null, 2));
     }
 
-    public static final void onBindViewHolder$lambda$0(FileItemAdapter fileItemAdapter, View view) {
+    public static final void openFile(FileItemAdapter fileItemAdapter, View view) {
         Preconditions.checkNotNull(fileItemAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         try {
             Intent intent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -77,7 +77,7 @@ public final class FileItemAdapter extends FileTypeItem {
         TaskExecutor.logInfo(logMessage);
     }
 
-    public static final void onBindViewHolder$lambda$1(FileItemAdapter fileItemAdapter, FileTypeItem.ViewHolder viewHolder, View view) {
+    public static final void toggleChecked(FileItemAdapter fileItemAdapter, FileTypeItem.ViewHolder viewHolder, View view) {
         Preconditions.checkNotNull(fileItemAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         FileHolder fileHolder = (FileHolder) viewHolder;
         int state = fileHolder.stateView.getState() == 0 ? 1 : 0;
@@ -106,14 +106,14 @@ public final class FileItemAdapter extends FileTypeItem {
             fileHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    FileItemAdapter.onBindViewHolder$lambda$0(FileItemAdapter.this, view);
+                    FileItemAdapter.openFile(FileItemAdapter.this, view);
                 }
             });
             fileHolder.stateView.setState(this.displayCount);
             fileHolder.checkboxContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    FileItemAdapter.onBindViewHolder$lambda$1(FileItemAdapter.this, viewHolder, view);
+                    FileItemAdapter.toggleChecked(FileItemAdapter.this, viewHolder, view);
                 }
             });
         }

@@ -58,8 +58,8 @@ public final class FileScanner {
             ContentResolver contentResolver = this_apply.context.getContentResolver();
             Uri contentUri = MediaStore.Files.getContentUri(filesUri);
             String[] strArr2 = projection;
-            String rootPath$p = Preconditions.stringPlus(this_apply.rootPath, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            Cursor cursor = contentResolver.query(contentUri, strArr2, StringDecoder.decode(new byte[]{}, new byte[]{}), new String[]{ rootPath$p }, dataColumn);
+            String rootPattern = Preconditions.stringPlus(this_apply.rootPath, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Cursor cursor = contentResolver.query(contentUri, strArr2, StringDecoder.decode(new byte[]{}, new byte[]{}), new String[]{ rootPattern }, dataColumn);
             if (cursor != null) {
                 int columnIndex = cursor.getColumnIndex(dataColumn);
                 int columnIndex2 = cursor.getColumnIndex(sizeColumn);

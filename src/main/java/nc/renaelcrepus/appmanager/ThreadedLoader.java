@@ -70,7 +70,7 @@ public abstract class ThreadedLoader<Param, Result> {
                 AppStorageFetcher.PackageLoader loader = (AppStorageFetcher.PackageLoader) threadedLoader;
                 String packageName = (String) item;
                 Preconditions.checkNotNull(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                AppStorageFetcher scanner = loader.this$0;
+                AppStorageFetcher scanner = loader.fetcher;
                 AppStorageInfo info;
                 if (!scanner.loading) {
                     info = scanner.cacheHelper.getStorageInfo(packageName);
@@ -91,9 +91,9 @@ public abstract class ThreadedLoader<Param, Result> {
         Preconditions.checkNotNull(threadedLoader, StringDecoder.decode(new byte[]{}, new byte[]{}));
         AppStorageFetcher.PackageLoader loader = (AppStorageFetcher.PackageLoader) threadedLoader;
         ArrayList packageNames = new ArrayList();
-        PackageManager packageManager = loader.this$0.context.getPackageManager();
+        PackageManager packageManager = loader.fetcher.context.getPackageManager();
         for (ApplicationInfo applicationInfo : packageManager.getInstalledApplications(0)) {
-            AppInfoFilter appFilter = loader.this$0.storageSource;
+            AppInfoFilter appFilter = loader.fetcher.storageSource;
             Preconditions.checkNotNull(applicationInfo, StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (!appFilter.accept(applicationInfo)) {
                 continue;
