@@ -21,6 +21,7 @@ public final class CountUpAnimator {
     public AtomicBoolean animating;
     public final float scale;
     public final TextView secondView;
+    public ValueAnimator runningAnimator;
 
     public CountUpAnimator(TextView firstView, TextView secondView) {
 
@@ -39,6 +40,12 @@ public final class CountUpAnimator {
     public final void animateTo(long target, boolean instant) {
         if (!instant && animating.get()) {
             return;
+        }
+        // An instant move stops the running one and counts on from the value shown
+        if (runningAnimator != null && runningAnimator.isRunning()) {
+            float shown = (Float) runningAnimator.getAnimatedValue();
+            runningAnimator.cancel();
+            currentValue = (long) shown;
         }
         if (target == currentValue) {
 
@@ -68,6 +75,7 @@ public final class CountUpAnimator {
         };
         animator.addListener(listener);
         animator.addUpdateListener(anim -> updateViews(animatorInstance, anim));
+        runningAnimator = animator;
         animator.start();
     }
 

@@ -144,7 +144,7 @@ public final class LockOverlayController {
         if (backgroundView != null) {
             backgroundView.setBackgroundColor(backgroundColor);
         }
-        if (view.lockMode == 102 && !RecordStore.isLoggedIn()) {
+        if (view.lockMode == 102 && !RecordStore.hasSecurityQuestion()) {
             ImageView menuButton = view.rightUpperSettings;
             if (menuButton != null) {
                 menuButton.setVisibility(View.GONE);

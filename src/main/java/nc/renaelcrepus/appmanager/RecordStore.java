@@ -132,32 +132,32 @@ public final class RecordStore {
                 .putString(StringDecoder.decode(new byte[]{}, new byte[]{}), value);
     }
 
-    public static final synchronized void setAuthToken(String value) {
+    public static final synchronized void setSecurityQuestion(String value) {
         Preconditions.checkNotNull(value, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preferences.factory.createMultiProcess(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .putString(StringDecoder.decode(new byte[]{}, new byte[]{}), value);
     }
 
-    public static final synchronized String getAuthToken() {
+    public static final synchronized String getSecurityQuestion() {
         String value = Preferences.factory.createMultiProcess(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .getString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
         return value == null ? "" : value;
     }
 
-    public static final synchronized void setUserId(String value) {
+    public static final synchronized void setSecurityAnswer(String value) {
         Preconditions.checkNotNull(value, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preferences.factory.createMultiProcess(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .putString(StringDecoder.decode(new byte[]{}, new byte[]{}), value);
     }
 
-    public static final synchronized String getUserId() {
+    public static final synchronized String getSecurityAnswer() {
         String value = Preferences.factory.createMultiProcess(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .getString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
         return value == null ? "" : value;
     }
 
-    public static final synchronized boolean isLoggedIn() {
-        return getUserId().length() > 0 && getAuthToken().length() > 0;
+    public static final synchronized boolean hasSecurityQuestion() {
+        return getSecurityAnswer().length() > 0 && getSecurityQuestion().length() > 0;
     }
 
     public static final synchronized int getMaxRetries() {

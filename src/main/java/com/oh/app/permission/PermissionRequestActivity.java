@@ -169,7 +169,7 @@ public final class PermissionRequestActivity extends BaseDialogActivity {
       String romName = RomInfo.INSTANCE.getRomName();
       Preconditions.checkNotNull(romName);
       if (StringUtils.contains(romName, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)) {
-        PermissionTypeRegistry.getTypes().remove(1);
+        PermissionTypeRegistry.getTypes().remove(PermissionManager.PermissionType.SYSTEM_ALERT_WINDOW);
         this.permissionItems.remove(1);
       }
     }

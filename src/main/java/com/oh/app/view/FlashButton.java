@@ -142,7 +142,8 @@ public final class FlashButton extends AppCompatButton {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        if (!animating) {
+        // A button whose size gets no shine (see onSizeChanged) has no mask and draws plainly
+        if (!animating || maskBitmap == null) {
             return;
         }
 

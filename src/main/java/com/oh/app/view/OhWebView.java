@@ -191,6 +191,7 @@ public final class OhWebView extends RelativeLayout {
         int action = event.getAction();
         if (action == MotionEvent.ACTION_DOWN) {
             ohWebView.st = event.getY();
+            ohWebView.ct = event.getY();
         } else if (action != MotionEvent.ACTION_UP) {
             if (action == MotionEvent.ACTION_MOVE) {
                 ohWebView.ct = event.getY();

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 
 import com.oh.app.AppRunner;
@@ -14,6 +16,7 @@ import com.oh.app.R;
 import com.oh.app.modules.cpucooler.CpuDetailActivity;
 import com.oh.app.modules.cpucooler.CpuScanActivity;
 import com.oh.app.modules.donepage.DonePagePreActivity;
+import com.oh.app.view.FlashButton;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class CpuCoolerTest {
@@ -64,5 +68,16 @@ public class CpuCoolerTest {
         assertNotNull("cooling ends on the result page", done);
         assertEquals(DonePagePreActivity.class.getName(), done.getComponent().getClassName());
         assertTrue(detail.isFinishing());
+    }
+
+    /** The cool-down screen's button shines; a shining button too tall for the shine (over 100dp) is drawn plainly, without a crash. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aButtonTooTallForTheShineIsDrawnPlainly() {
+        FlashButton button = new FlashButton(RuntimeEnvironment.getApplication(), null);
+        int tall = (int) (150 * RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().density);
+        button.layout(0, 0, 200, tall);
+        button.startShine();
+        button.draw(new Canvas(Bitmap.createBitmap(200, tall, Bitmap.Config.ARGB_8888)));
     }
 }

@@ -3,23 +3,32 @@ package com.oh.app.clean;
 import com.oh.clean.CleanService;
 import com.oh.app.AppRunner;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
 
 import com.oh.clean.data.CleanError;
 import com.oh.clean.data.FileTypeInfo;
+import com.oh.app.R;
+import com.oh.app.modules.spaceclean.SpaceDetailActivity;
+import android.content.Intent;
 
 import java.io.File;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import nc.renaelcrepus.appmanager.FileTypeItem;
 import nc.renaelcrepus.appmanager.ICleanCallback;
+import nc.renaelcrepus.appmanager.JunkGroupItem;
+import nc.renaelcrepus.appmanager.SpaceScanCache;
 import nc.renaelcrepus.appmanager.IRemoteService;
 import nc.renaelcrepus.appmanager.StartScanTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,5 +60,32 @@ public class SpaceCleanTest {
 
         assertEquals(1, found.get(video.getPath()).typeId);
         assertEquals(3000L, found.get(video.getPath()).fileCount);
+    }
+
+    /** On the detail screen (type 3 sorts files by age), the select-all box ticks every file while only some are ticked. */
+    @Test
+    public void selectAllTicksEveryFileWhenOnlySomeAreTicked() {
+        long now = System.currentTimeMillis();
+        SpaceScanCache.scannedFiles.add(detailFile("/sdcard/new.doc", now));
+        SpaceScanCache.scannedFiles.add(detailFile("/sdcard/old.doc", now - 400L * 24 * 3600 * 1000));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SpaceDetailActivity.class).putExtra(SpaceDetailActivity.EXTRA_DETAIL_TYPE, 3);
+        SpaceDetailActivity detail = Robolectric.buildActivity(SpaceDetailActivity.class, intent).setup().get();
+        detail.dateGroups.get(0).setAllChecked(true);
+        detail.onChanged();
+
+        detail.findViewById(R.id.all_check_container).performClick();
+        for (JunkGroupItem group : detail.dateGroups) {
+            for (FileTypeItem file : group.children) {
+                assertTrue(file.fileTypeInfo.typeName + " is ticked", file.displayCount == 0);
+            }
+        }
+    }
+
+    private static FileTypeInfo detailFile(String path, long modified) {
+        FileTypeInfo info = new FileTypeInfo();
+        info.setTypeName(path);
+        info.typeId = 3;
+        info.totalSize = modified;
+        return info;
     }
 }

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpecialCleanFileDetailTest {
@@ -73,6 +74,32 @@ public class SpecialCleanFileDetailTest {
         assertTrue(new File(old.filePath).exists());
         assertTrue(activity.sections.get(0).children.isEmpty());
         assertFalse(activity.sections.get(1).children.isEmpty());
+    }
+
+    /** A rotation recreates the screen: the files not yet deleted are listed again, the one deleted is not. */
+    @Test
+    public void aRecreatedScreenStillListsTheFilesLeft() throws Exception {
+        File root = new File(Environment.getExternalStorageDirectory(), "chat/files");
+        long now = System.currentTimeMillis();
+        AppJunkInfo recent = junk(new File(root, "recent.doc"), now - DAY);
+        AppJunkInfo old = junk(new File(root, "old.doc"), now - 400L * DAY);
+        JunkInfoCache.setJunkList(Arrays.asList(recent, old));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FileDetailActivity.class)
+                .putExtra(FileDetailActivity.EXTRA_SORT_TYPE, 1);
+        ActivityController<FileDetailActivity> controller = Robolectric.buildActivity(FileDetailActivity.class, intent).setup();
+        RecyclerView list = controller.get().findViewById(R.id.recycler_view);
+        ((SpecialCleanFileDetailHead.HeadViewHolder) list.findViewHolderForAdapterPosition(0)).checkboxContainer.performClick();
+        ((BottomButtonLayout) controller.get().findViewById(R.id.bottom_button_layout)).getFlashButton().performClick();
+
+        FileDetailActivity recreated = controller.recreate().get();
+        List<AppJunkInfo> listed = new ArrayList<>();
+        for (SpecialCleanFileDetailHead section : recreated.sections) {
+            for (int i = 0; i < section.children.size(); i++) {
+                listed.add(section.children.get(i).junkInfo);
+            }
+        }
+        assertEquals(Arrays.asList(old), listed);
+        assertEquals("the deletion is still known to the screen that opened this one", Arrays.asList(recent), JunkInfoCache.extraJunkList);
     }
 
     private static AppJunkInfo junk(File file, long lastModified) throws Exception {

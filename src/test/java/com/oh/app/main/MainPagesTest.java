@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.RectF;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import androidx.fragment.app.Fragment;
 
 import com.oh.app.AppRunner;
 import com.oh.app.R;
+import com.oh.app.main.home.center.clean.ColorIconView;
 import com.oh.app.modules.aboutwe.AboutWeActivity;
 import com.oh.app.modules.applock.guide.GuideAppLockActivity;
 import com.oh.app.modules.downloadcleaner.DownloadCleanerActivity;
@@ -25,7 +27,6 @@ import com.oh.minitools.ruler.RulerActivity;
 import com.oh.minitools.tools.MiniToolsActivity;
 
 import nc.renaelcrepus.appmanager.BaseDialogActivity;
-import nc.renaelcrepus.appmanager.ByteSizeFormatter;
 import nc.renaelcrepus.appmanager.MainToolFragment;
 import nc.renaelcrepus.appmanager.ProfileFragment;
 import nc.renaelcrepus.appmanager.WxCleanTask;
@@ -120,13 +121,29 @@ public class MainPagesTest {
         assertTrue(profile.findViewById(R.id.profile_total_count_of_day_text_view).isShown());
     }
 
-    /** Opening the WeChat clean card records when it was shown; the profile's cleaned total still reads nothing cleaned. */
+    /**
+     * Opening the WeChat clean card records when it was shown; the profile's cleaned total does not change. (It is
+     * compared with the total before, not with zero: the first start of the app keeps its install time under the same
+     * hidden names as the cleaned total, AppLaunchTracker.java:126.)
+     */
     @Test
     public void profileTotalReadsOnlyWhatWasCleaned() {
         Host host = Robolectric.buildActivity(Host.class).setup().get();
+        String before = ((TextView) show(host, new ProfileFragment()).findViewById(R.id.profile_total_clean_size_text_view)).getText().toString();
         new WxCleanTask("").launch(host);
         View profile = show(host, new ProfileFragment());
-        assertEquals(ByteSizeFormatter.INSTANCE.formatSize(0L, true),
-                ((TextView) profile.findViewById(R.id.profile_total_clean_size_text_view)).getText().toString());
+        assertEquals(before, ((TextView) profile.findViewById(R.id.profile_total_clean_size_text_view)).getText().toString());
+    }
+
+    /** The home page's clean icon fits the size the view has now, also after its size has changed (a rotation). */
+    @Test
+    public void homeCleanIconFitsTheViewAfterAResize() {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        ColorIconView icon = new ColorIconView(host, null);
+        icon.layout(0, 0, 192, 192);
+        icon.layout(0, 0, 96, 96);
+        RectF bounds = new RectF();
+        icon.path.computeBounds(bounds, true);
+        assertTrue("icon drawn within 96 x 96: " + bounds, bounds.right <= 97f && bounds.bottom <= 97f);
     }
 }

@@ -107,7 +107,7 @@ public final class AppLockProvider extends ContentProvider {
             }
             case 1870749359: {
                 if (method.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                    AppLockMonitor.INSTANCE.isStarted();
+                    returnBundle.putBoolean("monitor_started", AppLockMonitor.INSTANCE.isStarted());
                 }
                 break;
             }

@@ -295,128 +295,131 @@ public final class DownloadCleanerActivity extends BaseDialogActivity {
     public final void scanAndLoadFiles() {
         ExecutorHolder executorHolder = ExecutorHolder.INSTANCE;
         ThreadPoolExecutor threadPoolExecutor = ExecutorHolder.executor;
-        final class RefreshCallback extends LambdaBase implements ColorCallback<DownloadInfoAdapter, Unit> {
-            @Override
-            public Object invoke(Object item) {
-                Preconditions.checkParameterNotNull((DownloadInfoAdapter)item, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                RecyclerView recyclerView = DownloadCleanerActivity.this.allRecyclerView;
-                if (recyclerView != null) {
-                    RecyclerView.Adapter adapter = recyclerView.getAdapter();
-                    if (adapter != null) {
-                        adapter.notifyDataSetChanged();
-                    }
-                }
-                switch (((DownloadInfoAdapter)item).info.kind) {
-                    case 1:
-                        recyclerView = DownloadCleanerActivity.this.pictureRecyclerView;
-                        if (recyclerView != null) {
-                            RecyclerView.Adapter adapter = recyclerView.getAdapter();
-                            if (adapter != null) {
-                                adapter.notifyDataSetChanged();
-                            }
-                        }
-                        break;
-
-                    case 2:
-                        recyclerView = DownloadCleanerActivity.this.documentRecyclerView;
-                        if (recyclerView != null) {
-                            RecyclerView.Adapter adapter = recyclerView.getAdapter();
-                            if (adapter != null) {
-                                adapter.notifyDataSetChanged();
-                            }
-                        }
-                        break;
-
-                    case 5:
-                    case 6:
-                        recyclerView = DownloadCleanerActivity.this.archiveRecyclerView;
-                        if (recyclerView != null) {
-                            RecyclerView.Adapter adapter = recyclerView.getAdapter();
-                            if (adapter != null) {
-                                adapter.notifyDataSetChanged();
-                            }
-                        }
-                        break;
-
-                    case 4:
-                        recyclerView = DownloadCleanerActivity.this.videoRecyclerView;
-                        if (recyclerView != null) {
-                            RecyclerView.Adapter adapter = recyclerView.getAdapter();
-                            if (adapter != null) {
-                                adapter.notifyDataSetChanged();
-                            }
-                        }
-                        break;
-                }
-                DownloadCleanerActivity.updateDeleteButton(DownloadCleanerActivity.this);
-                return Unit.INSTANCE;
-            }
-
-            RefreshCallback() {
-                super(1);
-            }
-        }
-        RefreshCallback popUpItemListener = new RefreshCallback();
-        MediaScanner mediaScanner = MediaScanner.INSTANCE;
-        ArrayList scannedInfos = new ArrayList();
-        for (String str : MediaScanner.storageRoots) {
-            File file = new File(str);
-            if (file.exists() && file.isDirectory()) {
-                File[] listFiles = file.listFiles();
-                if (listFiles != null) {
-                    ArrayList arrayList = new ArrayList();
-                    for (File file2 : listFiles) {
-                        String name = file2.getName();
-                        Preconditions.checkNotNull(name, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                        if (!StringUtils.contains(name, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)) {
-                            arrayList.add(file2);
+        // The folders are read on the pool; the pages are built on the main thread once they are read
+        threadPoolExecutor.execute(() -> {
+            final class RefreshCallback extends LambdaBase implements ColorCallback<DownloadInfoAdapter, Unit> {
+                @Override
+                public Object invoke(Object item) {
+                    Preconditions.checkParameterNotNull((DownloadInfoAdapter)item, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    RecyclerView recyclerView = DownloadCleanerActivity.this.allRecyclerView;
+                    if (recyclerView != null) {
+                        RecyclerView.Adapter adapter = recyclerView.getAdapter();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
                         }
                     }
-                    Iterator it = arrayList.iterator();
-                    while (it.hasNext()) {
-                        File file3 = (File) it.next();
-                        if (file3.isDirectory()) {
-                            File[] listFiles2 = file3.listFiles();
-                            if (listFiles2 != null) {
-                                ArrayList arrayList2 = new ArrayList();
-                                for (File file4 : listFiles2) {
-                                    boolean isCandidate = file4.isFile();
-                                    if (isCandidate) {
-                                        String name2 = file4.getName();
-                                        Preconditions.checkNotNull(name2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                                        isCandidate = !StringUtils.contains(name2, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2);
-                                    }
-                                    if (isCandidate) {
-                                        arrayList2.add(file4);
-                                    }
-                                }
-                                Iterator it2 = arrayList2.iterator();
-                                while (it2.hasNext()) {
-                                    File it3 = (File) it2.next();
-                                    MediaScanner scanner = MediaScanner.INSTANCE;
-                                    Preconditions.checkNotNull(it3, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                                    scanner.classifyFile(it3, scannedInfos);
+                    switch (((DownloadInfoAdapter)item).info.kind) {
+                        case 1:
+                            recyclerView = DownloadCleanerActivity.this.pictureRecyclerView;
+                            if (recyclerView != null) {
+                                RecyclerView.Adapter adapter = recyclerView.getAdapter();
+                                if (adapter != null) {
+                                    adapter.notifyDataSetChanged();
                                 }
                             }
-                        } else {
-                            MediaScanner scanner = MediaScanner.INSTANCE;
-                            Preconditions.checkNotNull(file3, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                            scanner.classifyFile(file3, scannedInfos);
+                            break;
+
+                        case 2:
+                            recyclerView = DownloadCleanerActivity.this.documentRecyclerView;
+                            if (recyclerView != null) {
+                                RecyclerView.Adapter adapter = recyclerView.getAdapter();
+                                if (adapter != null) {
+                                    adapter.notifyDataSetChanged();
+                                }
+                            }
+                            break;
+
+                        case 5:
+                        case 6:
+                            recyclerView = DownloadCleanerActivity.this.archiveRecyclerView;
+                            if (recyclerView != null) {
+                                RecyclerView.Adapter adapter = recyclerView.getAdapter();
+                                if (adapter != null) {
+                                    adapter.notifyDataSetChanged();
+                                }
+                            }
+                            break;
+
+                        case 4:
+                            recyclerView = DownloadCleanerActivity.this.videoRecyclerView;
+                            if (recyclerView != null) {
+                                RecyclerView.Adapter adapter = recyclerView.getAdapter();
+                                if (adapter != null) {
+                                    adapter.notifyDataSetChanged();
+                                }
+                            }
+                            break;
+                    }
+                    DownloadCleanerActivity.updateDeleteButton(DownloadCleanerActivity.this);
+                    return Unit.INSTANCE;
+                }
+
+                RefreshCallback() {
+                    super(1);
+                }
+            }
+            RefreshCallback popUpItemListener = new RefreshCallback();
+            MediaScanner mediaScanner = MediaScanner.INSTANCE;
+            ArrayList scannedInfos = new ArrayList();
+            for (String str : MediaScanner.storageRoots) {
+                File file = new File(str);
+                if (file.exists() && file.isDirectory()) {
+                    File[] listFiles = file.listFiles();
+                    if (listFiles != null) {
+                        ArrayList arrayList = new ArrayList();
+                        for (File file2 : listFiles) {
+                            String name = file2.getName();
+                            Preconditions.checkNotNull(name, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            if (!StringUtils.contains(name, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)) {
+                                arrayList.add(file2);
+                            }
+                        }
+                        Iterator it = arrayList.iterator();
+                        while (it.hasNext()) {
+                            File file3 = (File) it.next();
+                            if (file3.isDirectory()) {
+                                File[] listFiles2 = file3.listFiles();
+                                if (listFiles2 != null) {
+                                    ArrayList arrayList2 = new ArrayList();
+                                    for (File file4 : listFiles2) {
+                                        boolean isCandidate = file4.isFile();
+                                        if (isCandidate) {
+                                            String name2 = file4.getName();
+                                            Preconditions.checkNotNull(name2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                                            isCandidate = !StringUtils.contains(name2, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2);
+                                        }
+                                        if (isCandidate) {
+                                            arrayList2.add(file4);
+                                        }
+                                    }
+                                    Iterator it2 = arrayList2.iterator();
+                                    while (it2.hasNext()) {
+                                        File it3 = (File) it2.next();
+                                        MediaScanner scanner = MediaScanner.INSTANCE;
+                                        Preconditions.checkNotNull(it3, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                                        scanner.classifyFile(it3, scannedInfos);
+                                    }
+                                }
+                            } else {
+                                MediaScanner scanner = MediaScanner.INSTANCE;
+                                Preconditions.checkNotNull(file3, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                                scanner.classifyFile(file3, scannedInfos);
+                            }
                         }
                     }
                 }
             }
-        }
-        Iterable arrayList3 = scannedInfos;
-        ArrayList arrayList4 = new ArrayList(CollectionUtils.collectionSizeOrDefault(arrayList3, 10));
-        Iterator it4 = arrayList3.iterator();
-        while (it4.hasNext()) {
-            arrayList4.add(new DownloadInfoAdapter((FileItem) it4.next(), popUpItemListener));
-        }
+            Iterable arrayList3 = scannedInfos;
+            ArrayList arrayList4 = new ArrayList(CollectionUtils.collectionSizeOrDefault(arrayList3, 10));
+            Iterator it4 = arrayList3.iterator();
+            while (it4.hasNext()) {
+                arrayList4.add(new DownloadInfoAdapter((FileItem) it4.next(), popUpItemListener));
+            }
 
-        cleanableItems = (List)arrayList4;
+            cleanableItems = (List)arrayList4;
 
-        runOnUiThread(() -> setupPages(this));
+            runOnUiThread(() -> setupPages(this));
+        });
     }
 
     public final void showDialog(View view) {

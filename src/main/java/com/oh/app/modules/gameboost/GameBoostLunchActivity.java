@@ -53,7 +53,10 @@ public final class GameBoostLunchActivity extends BaseDialogActivity {
         if (!isFinishing()) {
           Intent launchIntent = getPackageManager().getLaunchIntentForPackage(
               getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{})));
-          startActivity(launchIntent);
+          // A game that was removed, or has no launch entry, has nothing to open
+          if (launchIntent != null) {
+            startActivity(launchIntent);
+          }
         }
       }
     });

@@ -12,6 +12,7 @@ import android.annotation.SuppressLint;
 import androidx.appcompat.app.ActionBar;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.PackageInfo;
 import android.graphics.Color;
 import android.os.Build;
@@ -807,7 +808,12 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        for (String permission : permissions) {
+        for (int i = 0; i < permissions.length; i++) {
+            String permission = permissions[i];
+            // A permission the user refused starts nothing
+            if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                continue;
+            }
             if (Preconditions.areEqual(StringDecoder.decode(new byte[]{}, new byte[]{}), permission)) {
                 registerScanListener();
                 break;

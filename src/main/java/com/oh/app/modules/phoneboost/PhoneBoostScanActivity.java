@@ -720,11 +720,9 @@ public final class PhoneBoostScanActivity extends BaseActivity {
         Preconditions.checkNotNull(totals, StringDecoder.decode(new byte[]{}, new byte[]{}));
         for (final ItemSource entity : (List<ItemSource>) entities) {
             final Drawable allIcon = (Drawable) AppInfoCache.INSTANCE.getAllIcons().get(entity.name);
-            if (allIcon != null) {
+            // The animation shows the first four icons; every app is stopped
+            if (allIcon != null && icons.size() < 4) {
                 icons.add(allIcon);
-            }
-            if (icons.size() >= 4) {
-                break;
             }
             RunningAppCleaner.killApps(entity);
         }

@@ -4,6 +4,7 @@ package com.oh.app.modules.spaceclean;
 import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -232,7 +233,7 @@ public final class SpaceCleanActivity extends BaseDialogActivity {
         // Ask for the permission only once.
         boolean requested = preferences.getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
         if (!requested) {
-            requestPermissions(new String[0], 0);
+            requestPermissions(new String[]{permission}, 0);
             preferences.putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
         }
     }
@@ -641,7 +642,12 @@ public final class SpaceCleanActivity extends BaseDialogActivity {
         Preconditions.checkParameterIsNotNull(grantResults, StringDecoder.decode(new byte[]{}, new byte[]{}));
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         String readPermission = StringDecoder.decode(new byte[]{}, new byte[]{});
-        for (String perm : permissions) {
+        for (int i = 0; i < permissions.length; i++) {
+            String perm = permissions[i];
+            // A permission the user refused starts nothing
+            if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                continue;
+            }
             if (Preconditions.areEqual(readPermission, perm)) {
                 startScan();
                 break;

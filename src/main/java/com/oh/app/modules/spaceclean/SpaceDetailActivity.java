@@ -81,7 +81,7 @@ public final class SpaceDetailActivity extends BaseDialogActivity implements OnC
 			Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
 			throw null;
 		}
-		if (view2.getState() == 1) {
+		if (view2.getState() != 0) {
 			for (JunkGroupItem group : activity.dateGroups) {
 				group.setAllChecked(true);
 			}

@@ -210,6 +210,8 @@ public final class WifiSecurityDetailActivity extends BaseDialogActivity {
                 FadeAnimator fadeAnimator = ViewAnimators.animate(viewGroup2);
                 fadeAnimator.alpha(0.0f);
                 fadeAnimator.setDuration(160L);
+                // Back leaves the screen once the ad and then the content have faded out
+                fadeAnimator.withEndAction(wifiSecurityDetailActivity::finish);
                 fadeAnimator.start();
                 return;
             }

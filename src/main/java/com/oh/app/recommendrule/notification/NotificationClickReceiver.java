@@ -61,7 +61,7 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                 backIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP |
                         Intent.FLAG_ACTIVITY_NEW_TASK);
                 startMoreManagerAction = PendingIntent.getActivity(BaseApplication.appContext,
-                        860504, backIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        860504, backIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 break;
             }
             case -1537940312: {
@@ -86,7 +86,7 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                 backIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP |
                         Intent.FLAG_ACTIVITY_NEW_TASK);
                 startMoreManagerAction = PendingIntent.getActivity(BaseApplication.appContext,
-                        860507, backIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        860507, backIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 break;
             }
             case -890866744: {
@@ -111,7 +111,7 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                 backIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP |
                         Intent.FLAG_ACTIVITY_NEW_TASK);
                 startMoreManagerAction = PendingIntent.getActivity(BaseApplication.appContext,
-                        860502, backIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        860502, backIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 break;
             }
             case -887595327: {
@@ -136,7 +136,7 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                 backIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP |
                         Intent.FLAG_ACTIVITY_NEW_TASK);
                 startMoreManagerAction = PendingIntent.getActivity(BaseApplication.appContext,
-                        860501, backIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        860501, backIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 break;
             }
             case -431309474: {
@@ -161,7 +161,7 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                 backIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP |
                         Intent.FLAG_ACTIVITY_NEW_TASK);
                 startMoreManagerAction = PendingIntent.getActivity(BaseApplication.appContext,
-                        860506, backIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        860506, backIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 break;
             }
             case -95324997: {
@@ -186,7 +186,7 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                 backIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP |
                         Intent.FLAG_ACTIVITY_NEW_TASK);
                 startMoreManagerAction = PendingIntent.getActivity(BaseApplication.appContext,
-                        860505, backIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        860505, backIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 break;
             }
             case 142608117: {
@@ -211,7 +211,7 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                 backIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP |
                         Intent.FLAG_ACTIVITY_NEW_TASK);
                 startMoreManagerAction = PendingIntent.getActivity(BaseApplication.appContext,
-                        860503, backIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        860503, backIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 break;
             }
             case 403570038: {
@@ -236,7 +236,7 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                 backIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP |
                         Intent.FLAG_ACTIVITY_NEW_TASK);
                 startMoreManagerAction = PendingIntent.getActivity(BaseApplication.appContext,
-                        860509, backIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        860509, backIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 break;
             }
             case 870470348: {
@@ -261,7 +261,7 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                 backIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP |
                         Intent.FLAG_ACTIVITY_NEW_TASK);
                 startMoreManagerAction = PendingIntent.getActivity(BaseApplication.appContext,
-                        860508, backIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        860508, backIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 break;
             }
             default:

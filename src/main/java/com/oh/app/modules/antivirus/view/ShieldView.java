@@ -18,6 +18,9 @@ import nc.renaelcrepus.appmanager.StringDecoder;
 public final class ShieldView extends View {
     public final Path outerPath;
     public final Path innerPath;
+    // The two shapes scaled to the view's current size; the shapes themselves stay in their 512 x 568 space
+    public final Path scaledOuterPath = new Path();
+    public final Path scaledInnerPath = new Path();
     public final Paint outerPaint;
     public final Paint innerPaint;
     public int innerStartColor = Color.WHITE;
@@ -110,8 +113,8 @@ public final class ShieldView extends View {
         scaleY = scaleX;
         matrix.setScale(scaleX, scaleY);
         matrix.postTranslate(w / 2F - scaleX * 512F / 2F, h / 2F - scaleX * 568F / 2F);
-        outerPath.transform(matrix);
-        innerPath.transform(matrix);
+        outerPath.transform(matrix, scaledOuterPath);
+        innerPath.transform(matrix, scaledInnerPath);
     }
 
     @Override
@@ -119,8 +122,8 @@ public final class ShieldView extends View {
         super.onDraw(canvas);
         outerPaint.setShader(new LinearGradient(0.0F, 0.0F, 0.0F, (float) getHeight(), outerStartColor, outerEndColor, Shader.TileMode.CLAMP));
         innerPaint.setShader(new LinearGradient(0.0F, 0.0F, 0.0F, (float) getHeight(), innerStartColor, innerEndColor, Shader.TileMode.CLAMP));
-        canvas.drawPath(outerPath, outerPaint);
-        canvas.drawPath(innerPath, innerPaint);
+        canvas.drawPath(scaledOuterPath, outerPaint);
+        canvas.drawPath(scaledInnerPath, innerPaint);
     }
 
 }

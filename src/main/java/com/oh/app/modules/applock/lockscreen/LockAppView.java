@@ -99,7 +99,7 @@ public final class LockAppView extends RelativeLayout {
          }
 
          final View forgetPasswordArea = popup.popupWindow.getContentView().findViewById(R.id.popup_window_item_forget_password_area);
-         if (RecordStore.isLoggedIn()) {
+         if (RecordStore.hasSecurityQuestion()) {
             forgetPasswordArea.setVisibility(View.VISIBLE);
             forgetPasswordArea.setOnClickListener(v -> SettingsPopup.openSecurityQuestion(lockAppView, popup, v));
          } else {

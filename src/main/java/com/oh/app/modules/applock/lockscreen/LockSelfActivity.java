@@ -141,7 +141,7 @@ public final class LockSelfActivity extends BaseActivity {
             item.setTitle(RecordStore.isAnalyticsEnabled() ? R.string.app_lock_visible_patterns : R.string.app_lock_invisible_patterns);
         }
         final MenuItem forgetPasswordItem = menu.findItem(R.id.forget_password);
-        if (!RecordStore.isLoggedIn()) {
+        if (!RecordStore.hasSecurityQuestion()) {
             forgetPasswordItem.setVisible(false);
         }
         if (!item.isVisible() && !forgetPasswordItem.isVisible()) {
@@ -169,7 +169,7 @@ public final class LockSelfActivity extends BaseActivity {
                 throw null;
             }
         } else if (itemId == R.id.forget_password) {
-            if (RecordStore.getAuthToken().length() == 0 | RecordStore.getUserId().length() == 0) {
+            if (RecordStore.getSecurityQuestion().length() == 0 | RecordStore.getSecurityAnswer().length() == 0) {
                 Toast.makeText(this, StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
             } else {
                 this.startActivity(new Intent(this, SecurityQuestionVerifyActivity.class).addFlags(603979776));

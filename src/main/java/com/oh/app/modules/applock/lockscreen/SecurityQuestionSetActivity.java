@@ -62,7 +62,7 @@ public final class SecurityQuestionSetActivity extends LockGuardActivity {
         final String question = questionSpinner.getSelectedItem().toString();
         StringDecoder.decode(new byte[0], new byte[0]);
         StringDecoder.decode(new byte[0], new byte[0]);
-        RecordStore.setAuthToken(question);
+        RecordStore.setSecurityQuestion(question);
         synchronized (RecordStore.class) {
             Preconditions.checkParameterIsNotNull(answer, StringDecoder.decode(new byte[0], new byte[0]));
             Preferences.Companion.getInstance(StringDecoder.decode(new byte[0], new byte[0]))

@@ -48,7 +48,7 @@ public final class SecurityQuestionVerifyActivity extends BaseActivity {
         if (answer.length() == 0) {
             return;
         }
-        if (Preconditions.areEqual(answer, RecordStore.getUserId())) {
+        if (Preconditions.areEqual(answer, RecordStore.getSecurityAnswer())) {
             Toast.makeText(BaseApplication.appContext, StringDecoder.decode(new byte[0], new byte[0]), Toast.LENGTH_LONG).show();
             activity.handler.postDelayed(() -> openPasswordSet(activity), 500L);
         }
@@ -79,7 +79,7 @@ public final class SecurityQuestionVerifyActivity extends BaseActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
         final TextView textView = (TextView)this.findViewById(R.id.question_view);
-        textView.setText((CharSequence)RecordStore.getAuthToken());
+        textView.setText((CharSequence)RecordStore.getSecurityQuestion());
         final TextView textView2 = (TextView)this.findViewById(R.id.edit_text_view);
         textView2.addTextChangedListener((TextWatcher)new TextWatcher() {
             public void beforeTextChanged(final CharSequence charSequence, final int n, final int n2, final int n3) {

@@ -81,6 +81,7 @@ public final class AppLockHomeActivity extends LockGuardActivity {
     public Runnable pendingAction;
     public boolean pendingPermissionCheck;
     public int pendingLoads;
+    public AppLockItem.OnLockStateChangeListener lockStateChangeListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -198,7 +199,7 @@ public final class AppLockHomeActivity extends LockGuardActivity {
         }
         textView.setText(String.valueOf(lockedAppTimes.size()));
 
-        final AppLockItem.OnLockStateChangeListener lockStateChangeListener = new AppLockItem.OnLockStateChangeListener() {
+        lockStateChangeListener = new AppLockItem.OnLockStateChangeListener() {
             @Override
             public void onLockStateChanged(final AppLockItem sender, String packageName, final boolean isLocked) {
                 Preconditions.checkNotNull(sender, StringDecoder.decode(new byte[] {
@@ -449,7 +450,9 @@ public final class AppLockHomeActivity extends LockGuardActivity {
                                 StringDecoder.decode(new byte[] {
                                 }, new byte[] {
                                 }));
-                        appLockGroupItem.addChild(new AppLockItem(activity, pkgName));
+                        AppLockItem appLockItem = new AppLockItem(activity, pkgName);
+                        appLockItem.setListener(activity.lockStateChangeListener);
+                        appLockGroupItem.addChild(appLockItem);
                         AppLockGroupItem appLockGroupItem2 = activity.unlockedSection;
                         if (appLockGroupItem2 == null) {
                             Preconditions.fail(StringDecoder.decode(new byte[] {
@@ -490,8 +493,8 @@ public final class AppLockHomeActivity extends LockGuardActivity {
     @Override
     public void onStart() {
         super.onStart();
-        if (!(RecordStore.getAuthToken().length() > 0)
-                || !(RecordStore.getUserId().length() > 0)) {
+        if (!(RecordStore.getSecurityQuestion().length() > 0)
+                || !(RecordStore.getSecurityAnswer().length() > 0)) {
             ViewGroup viewGroup = securityQuestionGroup;
             if (viewGroup == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[] {
@@ -777,8 +780,8 @@ public final class AppLockHomeActivity extends LockGuardActivity {
                 }, new byte[] {
                 }));
         // Only prompt again while the security question is still incomplete
-        if (!(RecordStore.getAuthToken().length() == 0)
-                && !(RecordStore.getUserId().length() == 0)) {
+        if (!(RecordStore.getSecurityQuestion().length() == 0)
+                && !(RecordStore.getSecurityAnswer().length() == 0)) {
             return;
         }
         AlertDialogFactory create = new AlertDialogFactory.AlertDialogBuilder(activity).create();

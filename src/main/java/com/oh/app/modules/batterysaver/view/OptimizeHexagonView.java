@@ -42,6 +42,7 @@ public final class OptimizeHexagonView extends View {
                 throw null;
             }
             float length = lengthMeasure.getLength();
+            this.segmentPath.reset();
             measure.getSegment(h, ((this.progress * 0.5f) + 0.49f) * length, this.segmentPath, true);
             canvas.drawPath(this.segmentPath, this.paint);
             canvas.save();

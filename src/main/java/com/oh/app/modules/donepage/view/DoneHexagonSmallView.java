@@ -82,6 +82,7 @@ public final class DoneHexagonSmallView extends View {
         Matrix matrix = new Matrix();
         matrix.setRectToRect(src, dst, Matrix.ScaleToFit.CENTER);
         this.sourcePath.transform(matrix, this.fittedPath);
+        this.tickPath.reset();
         this.tickPath.moveTo(this.getWidth() * 0.325F ,this.getHeight() * 0.51F);
         this.tickPath.lineTo(this.getWidth() * 0.45F, this.getHeight() * 0.60F);
         this.tickPath.lineTo(this.getWidth() * 0.645F, this.getHeight() * 0.38F);

@@ -49,6 +49,8 @@ public final class FileDetailActivity extends BaseDialogActivity implements OnCh
     public ItemAdapter<BaseItem<?>> adapter;
     public BottomButtonLayout bottomButtonLayout;
     public String sourcePath = "";
+    // The files shown, less those deleted; handed back to the cache when the screen is recreated
+    public ArrayList<AppJunkInfo> junkInfoList = new ArrayList<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -89,7 +91,7 @@ public final class FileDetailActivity extends BaseDialogActivity implements OnCh
         List<AppJunkInfo> junkList = JunkInfoCache.junkList;
         ArrayList<AppJunkInfo> cachedList = new ArrayList<>(junkList);
         JunkInfoCache.junkList.clear();
-        final ArrayList<AppJunkInfo> junkInfoList = new ArrayList<>(cachedList);
+        junkInfoList = new ArrayList<>(cachedList);
         if (sortType == 2) {
             CollectionUtils.sortWith(junkInfoList, FileDetailActivity::compareByLastModified);
         }
@@ -113,7 +115,10 @@ public final class FileDetailActivity extends BaseDialogActivity implements OnCh
         recyclerView.setAdapter(mAdapter);
         recyclerView.setItemAnimator(new AlphaItemAnimator());
 
-        JunkInfoCache.extraJunkList.clear();
+        // A recreated screen keeps the deletions made before, for the screen that opened it
+        if (savedInstanceState == null) {
+            JunkInfoCache.extraJunkList.clear();
+        }
 
         // Group the files by age: within a week, a month, half a year, or older
         for (AppJunkInfo junkInfo : junkInfoList) {
@@ -289,6 +294,9 @@ public final class FileDetailActivity extends BaseDialogActivity implements OnCh
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (isChangingConfigurations()) {
+            JunkInfoCache.setJunkList(junkInfoList);
+        }
         for (SpecialCleanFileDetailHead section : sections) {
             section.release();
         }

@@ -111,7 +111,10 @@ public final class ImageDetailActivity extends BaseDialogActivity implements OnC
             this.finish();
             return;
         }
-        JunkInfoCache.extraJunkList.clear();
+        // A recreated screen keeps the deletions made before, for the screen that opened it
+        if(bundle == null){
+            JunkInfoCache.extraJunkList.clear();
+        }
         List<AppJunkInfo> junkInfos = new ArrayList<AppJunkInfo>(JunkInfoCache.junkList);
         JunkInfoCache.junkList.clear();
         Iterator iterator = new ArrayList(junkInfos).iterator();
@@ -480,5 +483,18 @@ public final class ImageDetailActivity extends BaseDialogActivity implements OnC
 
     public static final void refreshDeleteButton(ImageDetailActivity activity){
         activity.updateDeleteButton();
+    }
+
+    @Override
+    public void onDestroy(){
+        super.onDestroy();
+        // The files not deleted go back to the cache for the screen that replaces this one
+        if(this.isChangingConfigurations()){
+            ArrayList<AppJunkInfo> left = new ArrayList<AppJunkInfo>();
+            for(int i = 0; i < this.fragments.size(); i++){
+                left.addAll(this.fragments.valueAt(i).junkList);
+            }
+            JunkInfoCache.setJunkList(left);
+        }
     }
 }

@@ -26,6 +26,7 @@ public final class ArcView extends View {
     public float currentAngle;
     // Angle change per millisecond of animation
     public float durationFactor;
+    public ValueAnimator animator;
     public final Paint progressPaint;
     public final Paint trackPaint;
 
@@ -82,6 +83,11 @@ public final class ArcView extends View {
 
     public final void animateTo(float targetAngle, boolean force) {
         if (force || !this.animating.get()) {
+            // A forced move stops the running one and starts from the angle shown
+            if (this.animator != null && this.animator.isRunning()) {
+                this.animator.cancel();
+                this.currentAngle = this.angle;
+            }
             if (!(targetAngle == this.currentAngle)) {
                 ValueAnimator ofFloat = ValueAnimator.ofFloat(this.currentAngle, targetAngle);
                 ofFloat.setDuration((long) (Math.abs(targetAngle - this.currentAngle) / this.durationFactor));
@@ -100,6 +106,7 @@ public final class ArcView extends View {
                     }
                 });
                 ofFloat.addUpdateListener(animation -> updateAngle(this, animation));
+                this.animator = ofFloat;
                 ofFloat.start();
                 return;
             }

@@ -99,6 +99,7 @@ public final class RippleView extends View {
         Preconditions.checkNotNull(
                 path, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
+        path.reset();
         path.moveTo(324.8f, 7.7f);
         path.lineTo(586.7f, 158.9f);
         path.cubicTo(599.4f, 166.2f, 607.2f, 179.8f, 607.2f, 194.4f);

@@ -1,0 +1,36 @@
+package com.oh.app.clean;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import com.oh.app.modules.junkclean.view.ScanPoleView;
+
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The junk clean screen stops on a hidden colour (README), so its scan pole, which tells the screen that the scan
+ * animation is over, is tried on its own.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JunkCleanTest {
+
+    /** A pole with no particles left and no spawning requested stops, and tells its listener once. */
+    @Test
+    public void scanPoleTellsItsListenerOnceWhenItStops() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ScanPoleView pole = new ScanPoleView(host, null);
+        AtomicInteger told = new AtomicInteger();
+        pole.finishListener = told::incrementAndGet;
+        host.setContentView(pole);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(1, told.get());
+    }
+}
