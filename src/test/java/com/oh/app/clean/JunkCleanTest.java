@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class JunkCleanTest {
 
-    /** A pole with no particles left and no spawning requested stops, and tells its listener once. */
+    /** A pole whose scan is over (stopRequested not set) stops when its first particle is dead, and tells its listener once. */
     @Test
     public void scanPoleTellsItsListenerOnceWhenItStops() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();

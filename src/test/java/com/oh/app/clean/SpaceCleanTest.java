@@ -66,6 +66,7 @@ public class SpaceCleanTest {
     @Test
     public void selectAllTicksEveryFileWhenOnlySomeAreTicked() {
         long now = System.currentTimeMillis();
+        SpaceScanCache.scannedFiles.clear();
         SpaceScanCache.scannedFiles.add(detailFile("/sdcard/new.doc", now));
         SpaceScanCache.scannedFiles.add(detailFile("/sdcard/old.doc", now - 400L * 24 * 3600 * 1000));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SpaceDetailActivity.class).putExtra(SpaceDetailActivity.EXTRA_DETAIL_TYPE, 3);

@@ -418,7 +418,11 @@ public final class DownloadCleanerActivity extends BaseDialogActivity {
 
             cleanableItems = (List)arrayList4;
 
-            runOnUiThread(() -> setupPages(this));
+            // The old pages give way to the new ones in one step on the main thread, so the pager never shows a list cleared under it
+            runOnUiThread(() -> {
+                pageViews.clear();
+                setupPages(this);
+            });
         });
     }
 
@@ -467,10 +471,6 @@ public final class DownloadCleanerActivity extends BaseDialogActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        boolean empty = this.pageViews.isEmpty();
-        if (!empty) {
-            this.pageViews.clear();
-        }
         scanAndLoadFiles();
         TaskExecutor.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }

@@ -95,7 +95,7 @@ public final class ScanPoleView extends View {
 
         if (!view.stopRequested) {
             Iterator<Particle> iterator = view.particles.iterator();
-            // Once spawning stops, the pole stops when its first particle dies, telling its listener once
+            // Once the scan is over (stopRequested cleared), the pole stops when its first particle dies, telling its listener once
             if (iterator.hasNext() && !iterator.next().alive) {
                 view.animator.cancel();
                 view.post(() -> notifyFinished(view));

@@ -163,6 +163,7 @@ public final class ScanView extends View {
         // Fan blades in a 761 x 760 design space
         Path fanPath = this.fanPath;
         Preconditions.checkNotNull(fanPath, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        fanPath.reset();
         fanPath.moveTo(296.4f, 608.5f);
         fanPath.lineTo(398.7f, 760f);
         fanPath.lineTo(332.3f, 738.7f);
