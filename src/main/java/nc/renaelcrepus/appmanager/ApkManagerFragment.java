@@ -1053,7 +1053,12 @@ public final class ApkManagerFragment extends BaseFragment implements OnChangeLi
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         Preconditions.checkParameterIsNotNull(permissions, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkParameterIsNotNull(grantResults, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        for (String permission : permissions) {
+        for (int i = 0; i < permissions.length; i++) {
+            String permission = permissions[i];
+            // A permission the user refused starts nothing
+            if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                continue;
+            }
             if (Preconditions.areEqual(StringDecoder.decode(new byte[]{}, new byte[]{}), permission)) {
                 cleanSelected();
                 return;

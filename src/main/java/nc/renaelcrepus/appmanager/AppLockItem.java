@@ -86,6 +86,7 @@ public final class AppLockItem extends BaseItem {
                     }
                 }
                 lockViewHolder.lockStateView.setAnimation(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                lockViewHolder.lockStateView.removeAllAnimatorListeners();
                 lockViewHolder.lockStateView
                         .addAnimatorListener(new AnimatorListenerAdapter() {
                             @Override
@@ -112,6 +113,7 @@ public final class AppLockItem extends BaseItem {
                     }
                 }
                 lockViewHolder.lockStateView.setAnimation(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                lockViewHolder.lockStateView.removeAllAnimatorListeners();
                 lockViewHolder.lockStateView
                         .addAnimatorListener(new AnimatorListenerAdapter() {
                             @Override

@@ -78,7 +78,7 @@ public final class AppLockMonitor {
             if (lockMode == 1) {
                 String locks = settings.getString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
                 // 已在本次亮屏期间解锁过的应用不再锁定
-                if (StringUtils.startsWith(locks != null ? locks : "", actualPackage, false, 2)) {
+                if (StringUtils.split(locks != null ? locks : "", new String[]{StringDecoder.decode(new byte[]{}, new byte[]{})}, false, 0, 6).contains(actualPackage)) {
                     int count = settings.getInt(actualPackage, 0);
                     if (count < maxUnlockAttempts) {
                         Toast toast = new Toast(BaseApplication.appContext);

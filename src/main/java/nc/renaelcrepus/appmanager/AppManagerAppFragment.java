@@ -211,8 +211,8 @@ public final class AppManagerAppFragment extends BaseFragment implements OnChang
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onResume() {
+        super.onResume();
         Runnable runnable = this.refreshTask;
         if (runnable != null) {
             runnable.run();

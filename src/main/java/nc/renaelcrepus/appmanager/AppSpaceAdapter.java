@@ -94,7 +94,13 @@ public final class AppSpaceAdapter extends BaseItem {
                         return;
                     }
                     PackageManager pm = context.getPackageManager();
-                    Drawable icon = pm.getApplicationInfo(appInfos.get(currrentIndex).packageName, PackageManager.GET_META_DATA).loadIcon(pm);
+                    Drawable icon;
+                    try {
+                        icon = pm.getApplicationInfo(appInfos.get(currrentIndex).packageName, PackageManager.GET_META_DATA).loadIcon(pm);
+                    } catch (PackageManager.NameNotFoundException e) {
+                        // an app removed since the scan shows no icon
+                        icon = null;
+                    }
                     holder.previewImageViews.get(currrentIndex).setImageDrawable(icon);
                 }
             } else {

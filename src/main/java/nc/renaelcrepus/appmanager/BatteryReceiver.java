@@ -74,7 +74,8 @@ public final class BatteryReceiver extends BroadcastReceiver {
                             }
                             monitor.notifyUsage(monitor.estimateMinutes());
                         }
-                        int intExtra3 = intent.getIntExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), 273) - 273;
+                        // the reading comes in tenths of a degree Celsius
+                        int intExtra3 = intent.getIntExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), 0) / 10;
                         int oldTemp = BatteryMonitor.temperature;
                         if (oldTemp != intExtra3) {
                             BatteryMonitor.temperature = intExtra3;

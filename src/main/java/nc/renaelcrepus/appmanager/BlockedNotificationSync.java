@@ -114,7 +114,7 @@ public final class BlockedNotificationSync {
             StringDecoder.decode(new byte[]{}, new byte[]{});
 
             if (!TextUtils.isEmpty(statusBarNotification.getPackageName())) {
-                if (blockedPackages.contains(statusBarNotification.getPackageName())) {
+                if (!blockedPackages.contains(statusBarNotification.getPackageName())) {
                     BaseApplication.appContext.getContentResolver().notifyChange(BlockedNotificationProvider.CONTENT_URIS.getRootUri(BaseApplication.appContext), null);
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     StringDecoder.decode(new byte[]{}, new byte[]{});

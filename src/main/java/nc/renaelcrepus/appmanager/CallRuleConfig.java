@@ -17,7 +17,7 @@ public class CallRuleConfig {
         if (rules != null) {
             for (Map data : (List<Map>) rules) {
                 SettingsConfig c = new SettingsConfig(data);
-                tempRules.put(c.maxRetries, c);
+                tempRules.put(c.id, c);
             }
             this.rulesById = tempRules;
         }

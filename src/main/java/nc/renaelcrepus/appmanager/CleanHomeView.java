@@ -237,7 +237,7 @@ public final class CleanHomeView extends FrameLayout {
                             valueAnimator2.start();
                             ScanView.ScanListener scanListener = scanView2.scanListener;
                             if (scanListener != null) {
-                                scanListener.onScanEnd();
+                                scanListener.onScanStart();
                             }
                         } else {
                             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));

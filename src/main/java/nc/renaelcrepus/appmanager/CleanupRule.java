@@ -6,11 +6,11 @@ import java.util.Map;
 public class CleanupRule {
 
     public MapItemList items;
-    public int retryCount;
+    public int id;
     public String label;
 
     public CleanupRule(Map<String, ?> map) {
-        retryCount = CommonUtilsKt.getIntOrDefault(map, -1, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        id = CommonUtilsKt.getIntOrDefault(map, -1, StringDecoder.decode(new byte[]{}, new byte[]{}));
         label = CommonUtilsKt.getStringOrDefault(map, null, StringDecoder.decode(new byte[]{}, new byte[]{}));
         List items = CommonUtilsKt.getListOrDefault(map, null,
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -23,7 +23,7 @@ public class CleanupRule {
     public String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append(StringDecoder.decode(new byte[]{}, new byte[]{}))
-                .append(retryCount)
+                .append(id)
                 .append(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .append(label)
                 .append(StringDecoder.decode(new byte[]{}, new byte[]{}))

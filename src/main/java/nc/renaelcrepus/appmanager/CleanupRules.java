@@ -31,7 +31,7 @@ public class CleanupRules {
                 for (Map m : (List<Map>) extraRules) {
                     String entryText = StringDecoder.decode(new byte[]{}, new byte[]{}) + m;
                     CleanupRule rule = new CleanupRule(m);
-                    rules.put(rule.retryCount, rule);
+                    rules.put(rule.id, rule);
                     String ruleText = StringDecoder.decode(new byte[]{}, new byte[]{}) + rule;
                 }
                 rulesById = rules;

@@ -45,7 +45,7 @@ public class DeepLinkParams {
         String stringOrDefault = CommonUtilsKt.getStringOrDefault(map, null, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (!TextUtils.isEmpty(stringOrDefault)) {
             String[] split = stringOrDefault.split(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            if (TextUtils.equals(split[1], StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+            if (split.length > 1 && TextUtils.equals(split[1], StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 stringOrDefault = split[0] + StringDecoder.decode(new byte[]{}, new byte[]{}) + BaseApplication.appContext.getPackageName();
             }
             this.dataUri = stringOrDefault;
@@ -53,7 +53,7 @@ public class DeepLinkParams {
         String stringOrDefault2 = CommonUtilsKt.getStringOrDefault(map, null, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (!TextUtils.isEmpty(stringOrDefault2)) {
             String[] split2 = stringOrDefault2.split(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            if (TextUtils.equals(split2[1], StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+            if (split2.length > 1 && TextUtils.equals(split2[1], StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 stringOrDefault2 = split2[0] + StringDecoder.decode(new byte[]{}, new byte[]{}) + BaseApplication.appContext.getPackageName();
             }
             this.extraPair = stringOrDefault2;

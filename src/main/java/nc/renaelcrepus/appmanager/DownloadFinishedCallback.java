@@ -37,7 +37,7 @@ public final class DownloadFinishedCallback
         final Handler uiHandler = new Handler();
 
         final long duration = System.currentTimeMillis() - startTime;
-        final long delay = (duration > ANIMATION_DURATION_MILLIS) ? duration : ANIMATION_DURATION_MILLIS;
+        final long delay = (duration > ANIMATION_DURATION_MILLIS) ? 0L : ANIMATION_DURATION_MILLIS - duration;
 
         uiHandler.postDelayed(() -> {
 

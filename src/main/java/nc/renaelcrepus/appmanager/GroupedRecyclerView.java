@@ -55,7 +55,7 @@ public final class GroupedRecyclerView<T extends Item> extends RecyclerView {
             public int getSpanSize(int i) {
                 ItemAdapter<PreviewHeaderModel<ImagePreviewItem<T>>> itemAdapter = GroupedRecyclerView.this.adapter;
                 if (itemAdapter != null) {
-                    return itemAdapter.getItem(i) != null ? 3 : 1;
+                    return itemAdapter.getItem(i) instanceof PreviewHeaderModel ? 3 : 1;
                 }
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;

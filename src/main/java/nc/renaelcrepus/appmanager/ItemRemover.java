@@ -72,8 +72,8 @@ public final class ItemRemover {
         CompleteShowData completeShowData = CompleteShowData.EMPTY;
         Preconditions.checkParameterNotNull(items, StringDecoder.decode(new byte[]{}, new byte[]{}));
         CompleteShowData.items.removeAll(items);
-        if (CompleteShowData.currentIndex == CompleteShowData.items.size()) {
-            CompleteShowData.currentIndex--;
+        if (CompleteShowData.currentIndex >= CompleteShowData.items.size()) {
+            CompleteShowData.currentIndex = CompleteShowData.items.size() - 1;
         }
         
         if (callback != null) {

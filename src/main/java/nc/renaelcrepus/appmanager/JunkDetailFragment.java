@@ -66,7 +66,7 @@ public final class JunkDetailFragment extends BaseFragment implements OnChangeLi
     public final void distributeJunk() {
         // Each entry goes into a section by its age in seconds
         for (AppJunkInfo appJunkInfo : this.junkList) {
-            long ageSeconds = (System.currentTimeMillis() - appJunkInfo.fileCount) / 1000;
+            long ageSeconds = (System.currentTimeMillis() - appJunkInfo.lastModified) / 1000;
             if (ageSeconds <= 604800) {
                 SpecialCleanDetailHeadItem weekItem = this.weekSection;
                 if (weekItem != null) {

@@ -75,7 +75,8 @@ public final class JunkPathScanner {
             this.listener = listener;
             this.context = BaseApplication.appContext;
 
-            lineLoader = new TaskPipeline<String, List<AppJunkInfo>>(12) {
+            // One worker: a blank column takes the value of the line before, so the lines are read in order
+            lineLoader = new TaskPipeline<String, List<AppJunkInfo>>(1) {
                 public final BufferedReader reader = new BufferedReader(new InputStreamReader(
                     CipherUtils.decryptStream(StringDecoder.decode(new byte[]{}, new byte[]{}),
                         context.getAssets().open(assetPath))));

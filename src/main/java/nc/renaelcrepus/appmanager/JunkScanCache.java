@@ -13,8 +13,8 @@ public final class JunkScanCache {
         int currentVersion = AppConfig.getCachedFlag();
         int cachedVersion = prefs.getInt(KEY_VERSION, -1);
 
-        if (currentVersion == cachedVersion) {
-            return true;
+        if (currentVersion != cachedVersion) {
+            return false;
         }
 
         long scanTime = prefs.getLong(KEY_TIME, 0L);

@@ -59,7 +59,7 @@ public final class MediaJunkScanner {
                     // skip
                 } else {
                     mediaJunkScanner.seenPaths.add(lowerCase);
-                    int i = cursor.getInt(sizeColumnIndex);
+                    long i = cursor.getLong(sizeColumnIndex);
                     AppJunkInfo info = new AppJunkInfo();
                     info.setAppName("");
                     info.setAppPath("");

@@ -26,10 +26,17 @@ public final class MediaStoreUtils {
             if (!parentFile.exists()) {
                 parentFile.mkdirs();
             }
+            boolean created = false;
             if (!localFile.exists()) {
-                localFile.createNewFile();
+                created = localFile.createNewFile();
             }
-            file.renameTo(localFile);
+            if (!file.renameTo(localFile)) {
+                // nothing was moved: drop the empty file made for it and add no gallery entry
+                if (created) {
+                    localFile.delete();
+                }
+                return;
+            }
             ContentValues values = new ContentValues();
             values.put(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{},
@@ -74,10 +81,17 @@ public final class MediaStoreUtils {
                 destinationDirectoryFile.mkdirs();
             }
             File destinationFile = new File(destinationDirectoryFile, fileName);
+            boolean created = false;
             if (!destinationFile.exists()) {
-                destinationFile.createNewFile();
+                created = destinationFile.createNewFile();
             }
-            file.renameTo(destinationFile);
+            if (!file.renameTo(destinationFile)) {
+                // nothing was moved: drop the empty file made for it; the file stays where it was
+                if (created) {
+                    destinationFile.delete();
+                }
+                return null;
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

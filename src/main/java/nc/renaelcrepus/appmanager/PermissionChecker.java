@@ -25,7 +25,7 @@ public class PermissionChecker {
         StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
-    public static final String KEY_USAGE_STATS = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String KEY_NOTIFICATIONS = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static final String KEY_PROVIDER = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static final String KEY_APP_OPS = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static final String KEY_ACCESS = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -139,7 +139,7 @@ public class PermissionChecker {
         if (TextUtils.isEmpty(type)) {
             return 3;
         }
-        if (KEY_USAGE_STATS.equals(type)) {
+        if (KEY_NOTIFICATIONS.equals(type)) {
             return NotificationManagerCompat.from(BaseApplication.appContext).areNotificationsEnabled() ? 0 : 1;
         }
         int result = 2;

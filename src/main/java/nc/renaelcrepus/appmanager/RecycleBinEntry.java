@@ -27,7 +27,7 @@ public final class RecycleBinEntry extends Item {
         super();
         long timeValue = time;
         long sizeValue = size;
-        String pathValue = null;
+        String pathValue = path;
         if ((i & 0x2) != 0) {
             sizeValue = item.deleteTime;
         }

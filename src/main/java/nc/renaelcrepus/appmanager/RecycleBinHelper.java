@@ -29,6 +29,9 @@ public final class RecycleBinHelper {
             // Size is read before the file is relocated
             long length = file.length();
             String relocatedPath = MediaStoreUtils.relocateFile(file);
+            if (relocatedPath == null) {
+                continue;
+            }
             newItems.add(new RecycleBinItemInfo(path, relocatedPath, System.currentTimeMillis(), length));
         }
 

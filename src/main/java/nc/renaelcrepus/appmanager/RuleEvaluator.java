@@ -44,7 +44,7 @@ public class RuleEvaluator {
      * SDK 27 及以下通过反射获取, 更高版本通过执行命令读取
      *
      * @param property 系统属性键
-     * @return 属性值, 失败返回空串或 null
+     * @return 属性值, 失败返回空串
      */
     public static String getSystemProperty(String property) {
         if (property.isEmpty()) {
@@ -88,7 +88,7 @@ public class RuleEvaluator {
             String line;
             line = reader.readLine();
             reader.close();
-            return line;
+            return line != null ? line : "";
         } catch (IOException ex) {
             StringDecoder.decode(new byte[]{}, new byte[]{});
             ex.getMessage();
@@ -102,7 +102,7 @@ public class RuleEvaluator {
                 }
             }
         }
-        return null;
+        return "";
     }
 
     /**

@@ -38,7 +38,7 @@ public final class ScanAnimatorListener extends AnimatorListenerAdapter {
         scanView.invalidate();
         ScanView.ScanListener scanListener = scanView.scanListener;
         if (scanListener != null) {
-            scanListener.onScanStart();
+            scanListener.onScanEnd();
         }
     }
 }

@@ -14,8 +14,8 @@ public final class ScanDispatcher {
     public ScanDispatcher(Handler handler, int flags) {
         int defaultMask = flags & 1;
         mainHandler = new Handler(Looper.getMainLooper());
-        // the handler argument is not kept; completion runs on the calling thread
-        callbackHandler = null;
+        // completion is posted to the handler when one is given, else runs on the calling thread
+        callbackHandler = handler;
     }
 
     public static final void dispatchOnce(ScanDispatcher dispatcher, ScanState state, ScanListener listener) {

@@ -12,7 +12,7 @@ public final class ScanStateListener implements ScanView.ScanListener {
     }
 
     @Override
-    public void onScanStart() {
+    public void onScanEnd() {
         CenterView centerView = host.centerView;
         if (centerView == null) {
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -23,7 +23,7 @@ public final class ScanStateListener implements ScanView.ScanListener {
     }
 
     @Override
-    public void onScanEnd() {
+    public void onScanStart() {
         CenterView centerView = host.centerView;
         if (centerView == null) {
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -3,7 +3,7 @@ package nc.renaelcrepus.appmanager;
 import java.util.Map;
 
 public class SettingsConfig {
-    public int maxRetries = -1;
+    public int id = -1;
     public boolean enabled = true;
     public int level = 0;
     public boolean strict = false;
@@ -15,7 +15,7 @@ public class SettingsConfig {
     public LayoutModeConfig logConfig;
 
     public SettingsConfig(Map<String, ?> map) {
-        maxRetries = CommonUtilsKt.getIntOrDefault(map, -1, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        id = CommonUtilsKt.getIntOrDefault(map, -1, StringDecoder.decode(new byte[]{}, new byte[]{}));
         enabled = CommonUtilsKt.getBooleanOrDefault(map, false, StringDecoder.decode(new byte[]{}, new byte[]{}));
         level = CommonUtilsKt.getIntOrDefault(map, 0, StringDecoder.decode(new byte[]{}, new byte[]{}));
         strict = CommonUtilsKt.getBooleanOrDefault(map, false, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -51,7 +51,7 @@ public class SettingsConfig {
     public String toString() {
         StringBuilder builder = new StringBuilder();
         builder.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        builder.append(maxRetries);
+        builder.append(id);
         builder.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
         builder.append(networkConfig);
         builder.append(StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -3,6 +3,7 @@ package com.oh.app.boost;
 import com.oh.clean.CleanService;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -31,8 +32,11 @@ import nc.renaelcrepus.appmanager.StorageEntry;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppManagerTest {
@@ -72,6 +76,20 @@ public class AppManagerTest {
         Intent uninstall = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(uninstall);
         assertEquals("com.example.mango", uninstall.getData().getSchemeSpecificPart());
+    }
+
+    /** The wait for usage access goes on while the settings screen covers the app, and ends when the app is back. */
+    @Test
+    public void usageAccessIsWaitedForWhileTheSettingsScreenIsShown() {
+        ActivityController<AppManagerActivity> controller = Robolectric.buildActivity(AppManagerActivity.class).setup();
+        AppManagerAppFragment fragment = (AppManagerAppFragment) controller.get().pageFragments.get(0);
+        fragment.getView().findViewById(R.id.header_size_label).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
+        controller.pause().stop();
+        assertNotNull(fragment.pollTimerHolder.timer);
+
+        controller.restart().resume();
+        assertNull(fragment.pollTimerHolder.timer);
     }
 
     @Test

@@ -12,15 +12,22 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import androidx.recyclerview.widget.GridLayoutManager;
+import nc.renaelcrepus.appmanager.CompleteShowData;
+import nc.renaelcrepus.appmanager.GroupedRecyclerView;
+import nc.renaelcrepus.appmanager.ItemRemover;
 import nc.renaelcrepus.appmanager.MediaLoader;
 import nc.renaelcrepus.appmanager.PhotoHeaderItem;
+import nc.renaelcrepus.appmanager.RecycleBinHelper;
 import nc.renaelcrepus.appmanager.ScanCache;
 import nc.renaelcrepus.appmanager.SimilarPhotoItem;
+import nc.renaelcrepus.appmanager.Unit;
 import nc.renaelcrepus.appmanager.UsageRecord;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +68,48 @@ public class SimilarPhotosTest {
     }
 
     /** A 64x64 photo: a diagonal grey gradient (inverted when asked), lifted by {@code brightness}. */
+    /**
+     * Deleting the last photos of the full-screen viewer leaves it on the last photo left; photos that are already
+     * gone (deleted elsewhere after the scan) put no empty file in the recycle bin.
+     */
+    @Test
+    public void deletingTheLastPhotosShownLeavesTheViewerOnAPhotoLeft() {
+        File folder = new File(Environment.getExternalStorageDirectory(), "DCIM/Viewer");
+        List<UsageRecord> shown = new ArrayList<>();
+        for (String name : new String[]{"x.png", "y.png", "z.png"}) {
+            UsageRecord record = new UsageRecord();
+            record.setPeriodEnd(new File(folder, name).getPath());
+            shown.add(record);
+        }
+        CompleteShowData.items.clear();
+        CompleteShowData.items.addAll(shown);
+        CompleteShowData.currentIndex = 2;
+        int binned = RecycleBinHelper.INSTANCE.getRecycleBinItems().size();
+
+        ItemRemover.removeItems(new ArrayList<>(shown.subList(1, 3)), null);
+        assertEquals(0, CompleteShowData.currentIndex);
+        assertEquals(binned, RecycleBinHelper.INSTANCE.getRecycleBinItems().size());
+    }
+
+    /** The photo grid gives a section's heading a whole row and each photo a third of one. */
+    @Test
+    public void photoGridShowsThreePhotosARow() {
+        GroupedRecyclerView<UsageRecord> grid = new GroupedRecyclerView<>(RuntimeEnvironment.getApplication(), null, 0, 0);
+        List<UsageRecord> photos = new ArrayList<>();
+        for (String name : new String[]{"p.png", "q.png"}) {
+            UsageRecord record = new UsageRecord();
+            record.setPeriodEnd("/sdcard/DCIM/" + name);
+            record.totalBytes = System.currentTimeMillis() / 1000;
+            photos.add(record);
+        }
+        grid.populate(photos, () -> Unit.INSTANCE, color -> Unit.INSTANCE);
+
+        GridLayoutManager.SpanSizeLookup spans = ((GridLayoutManager) grid.getLayoutManager()).getSpanSizeLookup();
+        assertEquals(3, spans.getSpanSize(0));
+        assertEquals(1, spans.getSpanSize(1));
+        assertEquals(1, spans.getSpanSize(2));
+    }
+
     private static UsageRecord photo(File file, int brightness, boolean inverted) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
         for (int y = 0; y < 64; y++) {
