@@ -42,7 +42,8 @@ public final class ApkInfoItem extends BaseItem {
 	}
 
 	public static final void updateViews(ApkInfoItem apkInfoItem, ApkInfoViewHolder viewHolder) {
-		if (!apkInfoItem.detached) {
+		// The holder may show another item by the time the load ends
+		if (!apkInfoItem.detached && viewHolder.adapter.getItem(viewHolder.getFlexibleAdapterPosition()) == apkInfoItem) {
 			viewHolder.iconView.setImageDrawable(apkInfoItem.icon);
 			viewHolder.titleView.setText(apkInfoItem.fileName);
 			viewHolder.subtitleView.setText(apkInfoItem.subtitle);

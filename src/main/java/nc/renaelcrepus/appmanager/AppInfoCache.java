@@ -122,7 +122,7 @@ public final class AppInfoCache {
         Preconditions.checkParameterIsNotNull(timer, StringDecoder.decode(new byte[]{}, new byte[]{}));
         try {
             timer.value = System.currentTimeMillis();
-            appLabels.putAll(CommonUtilsKt.loadAppLabelMap(packageManager, new ArrayList(appInfoByPackage.values())));
+            appLabels.putAll(CommonUtilsKt.loadAppLabelMap(packageManager, new ArrayList(launchableApps.values())));
             StringDecoder.decode(new byte[]{}, new byte[]{});
             Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), System.currentTimeMillis() - timer.value);
         } catch (Exception e) {

@@ -163,6 +163,10 @@ public final class AppManagerAppFragment extends BaseFragment implements OnChang
     public void onDestroy() {
         super.onDestroy();
         this.uiHandler.stop();
+        Timer timer = this.pollTimerHolder.timer;
+        if (timer != null) {
+            timer.cancel();
+        }
         Iterator<StorageEntry> iterator = this.adapter.getCurrentItems().iterator();
         while (iterator.hasNext()) {
             iterator.next().iconSet = true;
@@ -263,7 +267,7 @@ public final class AppManagerAppFragment extends BaseFragment implements OnChang
         for (StorageEntry it : removeList) {
             int index = this.adapter.getGlobalPositionOf(it);
             if (index != -1) {
-                this.adapter.removeItem(index);
+                this.adapter.removeItemInternal(index);
                 RecyclerView.Adapter recyclerAdapter = this.adapter;
                 recyclerAdapter.notifyItemRemoved(index);
             }

@@ -98,7 +98,7 @@ public final class AppSpaceAdapter extends BaseItem {
                     try {
                         icon = pm.getApplicationInfo(appInfos.get(currrentIndex).packageName, PackageManager.GET_META_DATA).loadIcon(pm);
                     } catch (PackageManager.NameNotFoundException e) {
-                        // an app removed since the scan shows no icon
+                        // An app removed since the scan shows no icon
                         icon = null;
                     }
                     holder.previewImageViews.get(currrentIndex).setImageDrawable(icon);

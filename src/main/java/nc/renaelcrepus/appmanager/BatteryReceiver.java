@@ -74,7 +74,7 @@ public final class BatteryReceiver extends BroadcastReceiver {
                             }
                             monitor.notifyUsage(monitor.estimateMinutes());
                         }
-                        // the reading comes in tenths of a degree Celsius
+                        // The reading comes in tenths of a degree Celsius
                         int intExtra3 = intent.getIntExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), 0) / 10;
                         int oldTemp = BatteryMonitor.temperature;
                         if (oldTemp != intExtra3) {

@@ -80,7 +80,7 @@ public final class CheckableItem extends BaseItem {
     public static final void bindItem(CheckableItem item, ItemViewHolder holder) {
         Preconditions.checkParameterNotNull(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkParameterNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        // the holder may show another item by the time the load ends
+        // The holder may show another item by the time the load ends
         if (!item.hidden && holder.adapter.getItem(holder.getFlexibleAdapterPosition()) == item) {
             (holder.iconView).setImageDrawable(item.icon);
             (holder.titleView).setText(item.title);

@@ -3,6 +3,7 @@ package nc.renaelcrepus.appmanager;
 
 import androidx.core.content.ContextCompat;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -441,6 +442,10 @@ public final class JunkDetailFragment extends BaseFragment implements OnChangeLi
         while (index < length) {
             String permission = permissions[index];
             index++;
+            // A permission the user refused starts nothing
+            if (grantResults[index - 1] != PackageManager.PERMISSION_GRANTED) {
+                continue;
+            }
             if (Preconditions.areEqual(StringDecoder.decode(new byte[]{}, new byte[]{}), permission)) {
                 deleteSelected();
                 return;

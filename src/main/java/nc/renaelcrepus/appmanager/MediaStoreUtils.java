@@ -13,7 +13,7 @@ public final class MediaStoreUtils {
         StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
-    public static final void moveToGallery(File file, String destinationFile) {
+    public static final boolean moveToGallery(File file, String destinationFile) {
         Preconditions.checkParameterNotNull(file,
                 StringDecoder.decode(new byte[]{},
                         new byte[]{}));
@@ -31,11 +31,11 @@ public final class MediaStoreUtils {
                 created = localFile.createNewFile();
             }
             if (!file.renameTo(localFile)) {
-                // nothing was moved: drop the empty file made for it and add no gallery entry
+                // Nothing was moved: drop the empty file made for it and add no gallery entry
                 if (created) {
                     localFile.delete();
                 }
-                return;
+                return false;
             }
             ContentValues values = new ContentValues();
             values.put(StringDecoder.decode(new byte[]{}, new byte[]{}),
@@ -59,6 +59,8 @@ public final class MediaStoreUtils {
             e.getMessage();
             e.printStackTrace();
         }
+        // The file has moved once it is gone from where it was
+        return !file.exists();
     }
 
 
@@ -86,7 +88,7 @@ public final class MediaStoreUtils {
                 created = destinationFile.createNewFile();
             }
             if (!file.renameTo(destinationFile)) {
-                // nothing was moved: drop the empty file made for it; the file stays where it was
+                // Nothing was moved: drop the empty file made for it; the file stays where it was
                 if (created) {
                     destinationFile.delete();
                 }
@@ -94,6 +96,7 @@ public final class MediaStoreUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         ContentResolver contentResolver = BaseApplication.appContext.getContentResolver();
         Preconditions.checkNotNull(contentResolver,

@@ -14,8 +14,8 @@ public final class ScanDispatcher {
     public ScanDispatcher(Handler handler, int flags) {
         int defaultMask = flags & 1;
         mainHandler = new Handler(Looper.getMainLooper());
-        // completion is posted to the handler when one is given, else runs on the calling thread
-        callbackHandler = handler;
+        // Completion is posted to the handler when one is given, else runs on the calling thread
+        callbackHandler = defaultMask != 0 ? null : handler;
     }
 
     public static final void dispatchOnce(ScanDispatcher dispatcher, ScanState state, ScanListener listener) {

@@ -98,7 +98,8 @@ public final class StorageEntry extends BaseItem {
 
     // Applies the current icon and label to the holder unless iconSet is set.
     public static final void applyLoadedIcon(StorageEntry entry, AppInfoHolder holder) {
-        if (!entry.iconSet) {
+        // The holder may show another item by the time the load ends
+        if (!entry.iconSet && holder.adapter.getItem(holder.getFlexibleAdapterPosition()) == entry) {
             holder.iconView.setImageDrawable(entry.icon);
             holder.titleView.setText(entry.label);
         }

@@ -92,6 +92,28 @@ public class AppManagerTest {
         assertNull(fragment.pollTimerHolder.timer);
     }
 
+    /** An app uninstalled while the screen was covered leaves the list when the screen is back. */
+    @Test
+    public void appUninstalledMeanwhileLeavesTheListWhenTheScreenIsBack() {
+        ActivityController<AppManagerActivity> controller = Robolectric.buildActivity(AppManagerActivity.class).setup();
+        AppManagerAppFragment fragment = (AppManagerAppFragment) controller.get().pageFragments.get(0);
+        controller.pause();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).deletePackage("com.example.mango");
+        controller.resume();
+
+        RecyclerView list = fragment.getView().findViewById(R.id.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        // the removed row fades out first
+        list.getItemAnimator().endAnimations();
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            shown.add(((TextView) list.getChildAt(i).findViewById(R.id.title_label)).getText().toString());
+        }
+        assertEquals(List.of("Alpha", "Zebra"), shown);
+    }
+
     @Test
     public void apkTabFindsAnApkFileLeftInStorageAsNotInstalled() throws Exception {
         File downloads = new File(Environment.getExternalStorageDirectory(), "Download");

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.os.Environment;
 import android.view.View;
 
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.oh.app.R;
 import com.oh.app.modules.recyclebin.RecycleBinActivity;
 import com.oh.app.modules.recyclebin.data.RecycleBinInfo;
@@ -45,6 +48,11 @@ public class RecycleBinTest {
         assertEquals(View.GONE, activity.findViewById(R.id.empty_text_view).getVisibility());
         assertEquals(1, activity.groups.size());
         assertEquals(1, activity.groups.get(0).items.size());
+        // the day's heading takes a whole row, each file a third of one
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        GridLayoutManager.SpanSizeLookup spans = ((GridLayoutManager) list.getLayoutManager()).getSpanSizeLookup();
+        assertEquals(3, spans.getSpanSize(0));
+        assertEquals(1, spans.getSpanSize(1));
 
         activity.findViewById(R.id.check_state_view).performClick();
         activity.findViewById(R.id.delete_button).performClick();

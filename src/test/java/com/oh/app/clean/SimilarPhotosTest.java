@@ -67,7 +67,6 @@ public class SimilarPhotosTest {
         assertEquals(different.periodEnd, ScanCache.pending.get(0).periodEnd);
     }
 
-    /** A 64x64 photo: a diagonal grey gradient (inverted when asked), lifted by {@code brightness}. */
     /**
      * Deleting the last photos of the full-screen viewer leaves it on the last photo left; photos that are already
      * gone (deleted elsewhere after the scan) put no empty file in the recycle bin.
@@ -110,6 +109,7 @@ public class SimilarPhotosTest {
         assertEquals(1, spans.getSpanSize(2));
     }
 
+    /** A 64x64 photo: a diagonal grey gradient (inverted when asked), lifted by {@code brightness}. */
     private static UsageRecord photo(File file, int brightness, boolean inverted) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
         for (int y = 0; y < 64; y++) {

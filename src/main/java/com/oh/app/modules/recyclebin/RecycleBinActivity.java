@@ -142,7 +142,7 @@ public final class RecycleBinActivity extends BaseDialogActivity {
                 public int getSpanSize(int position) {
                     ItemAdapter<PreviewHeaderModel<SpaceCleanDetailImageItem>> itemAdapter = adapter;
                     if (itemAdapter != null) {
-                        return itemAdapter.getItem(position) == null ? 1 : 3;
+                        return itemAdapter.getItem(position) instanceof PreviewHeaderModel ? 3 : 1;
                     } else {
                         Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         throw null;
@@ -208,8 +208,10 @@ public final class RecycleBinActivity extends BaseDialogActivity {
                 if (Preconditions.areEqual(action, deleteAction)) {
                     File file = new File(touchItem.item.item.originalPath);
                     file.delete();
-                } else if (Preconditions.areEqual(action, recoverAction)) {
-                    MediaStoreUtils.moveToGallery(new File(touchItem.item.item.originalPath), touchItem.item.item.path);
+                } else if (Preconditions.areEqual(action, recoverAction)
+                        && !MediaStoreUtils.moveToGallery(new File(touchItem.item.item.originalPath), touchItem.item.item.path)) {
+                    // A file that could not be moved back stays in the bin
+                    continue;
                 }
 
                 touchItems.add(touchItem.item.item);

@@ -607,7 +607,12 @@ public final class SpaceDetailActivity extends BaseDialogActivity implements OnC
 		Preconditions.checkParameterNotNull(permissions, StringDecoder.decode(new byte[]{}, new byte[]{}));
 		Preconditions.checkParameterNotNull(grantResults, StringDecoder.decode(new byte[]{}, new byte[]{}));
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		for (String permission : permissions) {
+		for (int i = 0; i < permissions.length; i++) {
+			String permission = permissions[i];
+			// A permission the user refused starts nothing
+			if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+				continue;
+			}
 			if (Preconditions.areEqual(StringDecoder.decode(new byte[]{}, new byte[]{}), permission)) {
 				deleteSelectedFiles();
 				return;

@@ -7,6 +7,7 @@ import androidx.core.content.ContextCompat;
 import androidx.appcompat.app.ActionBar;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -290,6 +291,10 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
         while (i < length) {
             String str = permissions[i];
             i++;
+            // A permission the user refused starts nothing
+            if (grantResults[i - 1] != PackageManager.PERMISSION_GRANTED) {
+                continue;
+            }
             if (Preconditions.areEqual(StringDecoder.decode(new byte[]{}, new byte[]{}), str)) {
                 startScan();
                 break;
