@@ -17,7 +17,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class MediaLoader extends AsyncLoader {
 
-    public final FileScanCache.Callback listener;
+    public volatile FileScanCache.Callback listener;
 
     @Override
     public Object loadInBackground(int index, Object item) {
@@ -46,6 +46,8 @@ public final class MediaLoader extends AsyncLoader {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    // The thumbnail is copied: the library may take its resource back
+                    Glide.with(context).clear(drawableTarget);
                 } else {
                     throw null;
                 }
@@ -90,6 +92,7 @@ public final class MediaLoader extends AsyncLoader {
             if (callback != null) {
                 callback.onScanFinish();
             }
+            this.listener = null;
         }
         if (usageRecord != null && !usageRecord.selected) {
             ScanCache scanCache = ScanCache.INSTANCE;

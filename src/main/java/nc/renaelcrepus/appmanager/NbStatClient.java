@@ -117,6 +117,8 @@ public final class NbStatClient {
 
             return result;
         } catch (Throwable e) {
+            // A host that does not answer still frees the socket
+            this.socket.close();
             throw sneakyThrow(e);
         }
     }

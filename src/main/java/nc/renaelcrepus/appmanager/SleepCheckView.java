@@ -54,7 +54,8 @@ public final class SleepCheckView extends FrameLayout {
       } else {
          String rawPersons = this.preferences.getString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
          Preconditions.checkNotNull(rawPersons);
-         for (String element : StringOps.split(rawPersons, new String[]{StringDecoder.decode(new byte[]{}, new byte[]{})}, false, 0, 6)) {
+         // A list saved with no persons left is empty
+         for (String element : StringOps.isBlank(rawPersons) ? new ArrayList<String>() : StringOps.split(rawPersons, new String[]{StringDecoder.decode(new byte[]{}, new byte[]{})}, false, 0, 6)) {
             this.persons.add(new Pair<>(StringOps.split(element, new String[]{StringDecoder.decode(new byte[]{}, new byte[]{})}, false, 0, 6).get(0),
                   StringOps.split(element, new String[]{StringDecoder.decode(new byte[]{}, new byte[]{})}, false, 0, 6).get(1)));
          }

@@ -127,7 +127,8 @@ public final class UpdateChecker {
         if (currentCall != null) {
             Call call = currentCall;
             Preconditions.checkNotNull(call);
-            if (call.isCanceled()) {
+            // A download still running is not started twice
+            if (!call.isCanceled()) {
                 return;
             }
         }
@@ -152,6 +153,7 @@ public final class UpdateChecker {
                 response = call.execute();
             } catch (Exception e) {
                 Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), e.getMessage());
+                currentCall = null;
             }
 
             if (response != null) {
@@ -237,6 +239,7 @@ public final class UpdateChecker {
                     currentCall = null;
                 } else {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
+                    currentCall = null;
                     Function2<Boolean, String, Unit> resultCallback = INSTANCE.getBooleanCallback();
                     if (resultCallback != null) {
                         mainHandler.post(() -> notifyDownloadHttpError(resultCallback));

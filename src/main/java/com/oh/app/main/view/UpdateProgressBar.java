@@ -23,6 +23,7 @@ public final class UpdateProgressBar extends View {
     public float startAngle;
     public float sweepAngle;
     public final RectF arcBounds;
+    public AnimatorSet animatorSet;
 
     public UpdateProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
@@ -44,6 +45,10 @@ public final class UpdateProgressBar extends View {
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
+        // One spin runs at a time: the one of the last size
+        if (this.animatorSet != null) {
+            this.animatorSet.cancel();
+        }
         this.arcBounds.set(1.0F, 1.0F, (float) this.getWidth() - DisplayUtils.dpToPx(1), (float) this.getHeight() - DisplayUtils.dpToPx(1));
         ValueAnimator sweepAnimator = ValueAnimator.ofFloat(0.0F, 180.0F, 0.0F);
         sweepAnimator.setDuration(1000L);
@@ -63,9 +68,17 @@ public final class UpdateProgressBar extends View {
                 UpdateProgressBar.updateStartAngle(UpdateProgressBar.this, it);
             }
         }));
-        AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.playTogether(new Animator[]{sweepAnimator, startAnimator});
-        animatorSet.start();
+        this.animatorSet = new AnimatorSet();
+        this.animatorSet.playTogether(new Animator[]{sweepAnimator, startAnimator});
+        this.animatorSet.start();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (this.animatorSet != null) {
+            this.animatorSet.cancel();
+        }
     }
 
     public static final void updateStartAngle(UpdateProgressBar progressBar, ValueAnimator it) {

@@ -5,6 +5,8 @@ import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,6 +67,8 @@ public final class AntiVirusScanActivity extends BaseDialogActivity implements B
     public AnimatorSet animatorSet;
     public boolean isActive;
     public final LinearInterpolator linearInterpolator = new LinearInterpolator();
+    // Runs the timed steps of the scan, so that a stop can drop them before the next start posts them again
+    public final Handler scanHandler = new Handler(Looper.getMainLooper());
     public long startTime;
     public boolean isExiting;
     @Override
@@ -235,6 +239,7 @@ public final class AntiVirusScanActivity extends BaseDialogActivity implements B
         if (scanAnimator != null) {
             scanAnimator.cancel();
         }
+        this.scanHandler.removeCallbacksAndMessages(null);
     }
 
     
@@ -339,20 +344,13 @@ public final class AntiVirusScanActivity extends BaseDialogActivity implements B
         transAnimator.start();
         final SpinningView privacySpinner = activity.privacySpinner;
         privacySpinner.startSpinning();
-        final SpinningView privacySpinner2 = activity.privacySpinner;
-        privacySpinner2.postDelayed(() -> advancePrivacyStep(activity), 1400L);
-        final SpinningView privacySpinner3 = activity.privacySpinner;
-        privacySpinner3.postDelayed(() -> advancePrivacyStage(activity), 2800L);
-        final SpinningView privacySpinner4 = activity.privacySpinner;
-        privacySpinner4.postDelayed(() -> switchToTrojanSpinner(activity), 4200L);
-        final SpinningView trojanSpinner = activity.trojanSpinner;
-        trojanSpinner.postDelayed(() -> advanceTrojanStage(activity), 5800L);
-        final SpinningView trojanSpinner2 = activity.trojanSpinner;
-        trojanSpinner2.postDelayed(() -> advanceTrojanStep(activity), 7200L);
-        final SpinningView trojanSpinner3 = activity.trojanSpinner;
-        trojanSpinner3.postDelayed(() -> advanceTrojanCheck(activity), 8600L);
-        final SpinningView trojanSpinner4 = activity.trojanSpinner;
-        trojanSpinner4.postDelayed(() -> switchToVirusSpinner(activity), 10200L);
+        activity.scanHandler.postDelayed(() -> advancePrivacyStep(activity), 1400L);
+        activity.scanHandler.postDelayed(() -> advancePrivacyStage(activity), 2800L);
+        activity.scanHandler.postDelayed(() -> switchToTrojanSpinner(activity), 4200L);
+        activity.scanHandler.postDelayed(() -> advanceTrojanStage(activity), 5800L);
+        activity.scanHandler.postDelayed(() -> advanceTrojanStep(activity), 7200L);
+        activity.scanHandler.postDelayed(() -> advanceTrojanCheck(activity), 8600L);
+        activity.scanHandler.postDelayed(() -> switchToVirusSpinner(activity), 10200L);
         activity.percent = 78;
         final ValueAnimator percentAnim = ValueAnimator.ofInt(new int[] { 0, 78 });
         percentAnim.setInterpolator(activity.linearInterpolator);

@@ -105,6 +105,8 @@ public final class PhotoManagerActivity extends BaseDialogActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                // The thumbnail is copied: the library may take its resource back
+                Glide.with(PhotoManagerActivity.this).clear(requestCreator);
             } catch (Exception unused2) {
                 // Fall back to decoding a downsampled bitmap straight from the file
                 int[] size = new int[2];

@@ -37,6 +37,7 @@ import nc.renaelcrepus.appmanager.TaskExecutor;
 import nc.renaelcrepus.appmanager.UsageRecord;
 
 public final class PhotoVideoCleanHomeActivity extends BaseDialogActivity {
+    public static MediaLoader mediaLoader;
     public boolean dataLoaded;
     public final String lookupKey = StringDecoder.decode(new byte[]{}, new byte[]{});
     public final Handler mainHandler = new Handler();
@@ -199,7 +200,11 @@ public final class PhotoVideoCleanHomeActivity extends BaseDialogActivity {
             ScanCache.list.clear();
             ScanCache.cachedBytes = 0L;
             ScanCache.set.clear();
-            new MediaLoader(callback).start();
+            (mediaLoader = new MediaLoader(callback)).start();
+        } else {
+            // The scan still running reports to this screen, which shows what it has counted so far
+            mediaLoader.listener = callback;
+            this.refreshStatistics();
         }
     }
 

@@ -288,7 +288,6 @@ public final class DonePagePromoteActivity extends BaseDialogActivity {
             ) + result;
             if (PermissionManager.PermissionResult.DENIED == result) {
                 activity.promoteItems.add(new DelayedCheckTimer(type, new DonePromoteAction(activity, type)));
-                break;
             }
         }
 
