@@ -32,6 +32,8 @@ public final class JunkDetailFragment extends BaseFragment implements OnChangeLi
     public int category;
     public final ArrayList<AppJunkInfo> junkList = new ArrayList<>();
     public OnChangeListener listener;
+    // Told of the deletion that waits for the storage permission
+    public Callback deleteCallback;
     public final ArrayList<SpecialCleanDetailHeadItem> sections = new ArrayList<>();
     public SpecialCleanDetailHeadItem weekSection;
     public SpecialCleanDetailHeadItem monthSection;
@@ -294,6 +296,7 @@ public final class JunkDetailFragment extends BaseFragment implements OnChangeLi
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             } else if (ContextCompat.checkSelfPermission(baseDialogActivity2, StringDecoder.decode(new byte[]{}, new byte[]{})) != 0 && Build.VERSION.SDK_INT >= 23) {
+                junkDetailFragment.deleteCallback = callback;
                 junkDetailFragment.requestPermissions(new String[]{StringDecoder.decode(new byte[]{}, new byte[]{})}, 0);
             } else {
                 junkDetailFragment.deleteSelected();
@@ -448,6 +451,9 @@ public final class JunkDetailFragment extends BaseFragment implements OnChangeLi
             }
             if (Preconditions.areEqual(StringDecoder.decode(new byte[]{}, new byte[]{}), permission)) {
                 deleteSelected();
+                if (deleteCallback != null) {
+                    deleteCallback.invoke();
+                }
                 return;
             }
         }

@@ -154,6 +154,11 @@ public final class UpdateChecker {
             } catch (Exception e) {
                 Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), e.getMessage());
                 currentCall = null;
+                // No answer at all (no network) ends the download as an error too
+                Function2<Boolean, String, Unit> resultCallback = INSTANCE.getBooleanCallback();
+                if (resultCallback != null) {
+                    mainHandler.post(() -> notifyDownloadError(resultCallback));
+                }
             }
 
             if (response != null) {
