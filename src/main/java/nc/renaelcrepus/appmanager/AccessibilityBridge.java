@@ -50,12 +50,12 @@ public final class AccessibilityBridge {
         } catch (Throwable ignored) {
         }
 
+        // The partner service is bound only once
+        boolean firstRegister = connected.compareAndSet(false, true);
         if (!enabled) {
             dispatchError(2, StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-
-        // The partner service is bound only once
-        if (!connected.compareAndSet(false, true)) {
+        if (!firstRegister) {
             return;
         }
         ServiceConnector connector = new ServiceConnector();

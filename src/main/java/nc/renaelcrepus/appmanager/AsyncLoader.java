@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 // Loads a list of items on a background thread, then works on each item on a small thread pool.
-// onLoaded is told of each result in turn, with finished == true for the last one.
+// onLoaded is told of each result in turn, then once with finished == true and no result.
 public abstract class AsyncLoader<T> {
     public final int threadCount;
     public final AtomicBoolean running = new AtomicBoolean(false);
@@ -57,7 +57,10 @@ public abstract class AsyncLoader<T> {
                 boolean finished;
                 synchronized (this) {
                     finished = remaining.decrementAndGet() == 0;
-                    deliver(finished, result);
+                    deliver(false, result);
+                    if (finished) {
+                        deliver(true, null);
+                    }
                 }
                 if (finished) {
                     running.set(false);

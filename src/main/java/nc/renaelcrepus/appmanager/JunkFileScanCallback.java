@@ -20,7 +20,6 @@ public final class JunkFileScanCallback implements INativeCallback {
     public void onProgress(String path, int type, long size, long lastModified, long fileCount) {
         if (path != null) {
             long[] total = this.totalSize;
-            total[0] = total[0] + size;
             StringDecoder.decode(new byte[]{}, new byte[]{});
             StringDecoder.decode(new byte[]{}, new byte[]{});
             StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -33,6 +32,7 @@ public final class JunkFileScanCallback implements INativeCallback {
             // Each path is reported only once
             if (!this.scanner.seenPaths.contains(lowerPath)) {
                 this.scanner.seenPaths.add(lowerPath);
+                total[0] = total[0] + size;
                 AppJunkInfo appJunkInfo = new AppJunkInfo();
                 appJunkInfo.setAppName("");
                 appJunkInfo.setAppPath("");

@@ -8,7 +8,7 @@ public final class JunkProgressCallback implements INativeCallback {
     public final AppCacheScanner scanTask;
     public int prefixLength;
     @Override public void onProgress(String path, int state, long fileCount,
-                                     long time, long dirCount) {
+                                     long size, long lastModified) {
         if (path == null){
             return;
         }
@@ -30,8 +30,8 @@ public final class JunkProgressCallback implements INativeCallback {
             appJunkInfo.fileCount = fileCount;
             appJunkInfo.setFilePath(path);
             appJunkInfo.directory = false;
-            appJunkInfo.fileSize = time;
-            appJunkInfo.lastModified = dirCount;
+            appJunkInfo.fileSize = size;
+            appJunkInfo.lastModified = lastModified;
             scanTask.listener.onFound(appJunkInfo);
             StringDecoder.decode(new byte[]{}, new byte[]{});
             Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), path);

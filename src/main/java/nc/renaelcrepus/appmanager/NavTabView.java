@@ -25,6 +25,7 @@ public final class NavTabView extends RelativeLayout {
     public int selectedIconResId;
     public int unselectedIconResId;
 
+    // MainActivity passes (normal, selected): the second icon is the one shown while the tab is selected
     public final void setIconResources(int selectedIconResId, int unselectedIconResId) {
         this.selectedIconResId = selectedIconResId;
         this.unselectedIconResId = unselectedIconResId;
@@ -90,11 +91,11 @@ public final class NavTabView extends RelativeLayout {
     public final void setFillAlpha(float f) {
         if (f == 1.00f) {
             if (this.iconView != null) {
-                this.iconView.setImageResource(this.selectedIconResId);
+                this.iconView.setImageResource(this.unselectedIconResId);
             }
         } else if (f == 0.00f) {
             if (this.iconView != null) {
-                this.iconView.setImageResource(this.unselectedIconResId);
+                this.iconView.setImageResource(this.selectedIconResId);
             }
         }
         this.titleView.setTextColor(ContextCompat.getColor(this.getContext(), R.color.primary_green));

@@ -215,7 +215,10 @@ public final class SleepCheckView extends FrameLayout {
       Calendar sleep = Calendar.getInstance();
       sleep.set(11, 22);
       sleep.set(12, 30);
-      // Minutes left until 22:30 today
+      // Minutes left until the next 22:30: tomorrow's once today's has passed
+      if (sleep.before(now)) {
+         sleep.add(5, 1);
+      }
       double minute = Math.rint((sleep.getTimeInMillis() - now.getTimeInMillis()) / 1000 / 60.0);
       int hour = (int)Math.floor(minute / 60);
       int minutex = (int)(minute - hour * 60);

@@ -134,6 +134,10 @@ public final class SpecialCleanExternalItem extends BaseItem implements Releasab
         } else {
             it.previewContainer.setVisibility(View.VISIBLE);
             it.bottomLine.setVisibility(View.GONE);
+            // A reused row shows none of the previews of the item it showed before
+            Glide.with(context).clear(it.previewImage2);
+            Glide.with(context).clear(it.previewImage3);
+            Glide.with(context).clear(it.previewImage4);
             loadPreview(0, it.previewImage1, it);
         }
 

@@ -112,7 +112,8 @@ public final class WebPageClient extends WebViewClient {
         } else {
             if (Build.VERSION.SDK_INT >= 23) {
                 int statusCode = errorResponse.getStatusCode();
-                if (statusCode == 404 || statusCode == 500) {
+                // An image or script of the page that fails does not load the page again
+                if ((statusCode == 404 || statusCode == 500) && request.isForMainFrame()) {
                     OhWebView.reload(webView);
                 }
             }

@@ -1,6 +1,8 @@
 package com.oh.app.clean;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
@@ -13,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -32,5 +35,17 @@ public class JunkCleanTest {
         host.setContentView(pole);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(1, told.get());
+    }
+
+    /** A pole still scanning stops its endless animation when its screen is closed. */
+    @Test
+    public void scanPoleStopsWithItsScreen() {
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        ScanPoleView pole = new ScanPoleView(screen.get(), null);
+        pole.requestStop();
+        screen.get().setContentView(pole);
+        assertTrue(pole.animator.isRunning());
+        screen.pause().stop().destroy();
+        assertFalse(pole.animator.isRunning());
     }
 }

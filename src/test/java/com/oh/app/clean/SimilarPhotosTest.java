@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import androidx.recyclerview.widget.GridLayoutManager;
+import com.oh.app.modules.photovideoclean.PhotoVideoCleanHomeActivity;
 import nc.renaelcrepus.appmanager.CompleteShowData;
 import nc.renaelcrepus.appmanager.GroupedRecyclerView;
 import nc.renaelcrepus.appmanager.ItemRemover;
@@ -26,8 +27,10 @@ import nc.renaelcrepus.appmanager.UsageRecord;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -107,6 +110,20 @@ public class SimilarPhotosTest {
         assertEquals(3, spans.getSpanSize(0));
         assertEquals(1, spans.getSpanSize(1));
         assertEquals(1, spans.getSpanSize(2));
+    }
+
+    /** A photo scan that ends after its screen was recreated (a rotation) loads no preview into the screen that is gone. */
+    @Test
+    public void scanEndLeavesAScreenRecreatedMeanwhileAlone() {
+        ActivityController<PhotoVideoCleanHomeActivity> screen = Robolectric.buildActivity(PhotoVideoCleanHomeActivity.class).setup();
+        UsageRecord record = new UsageRecord();
+        record.setPeriodEnd("/sdcard/DCIM/p.png");
+        ScanCache.list.clear();
+        ScanCache.list.add(record);
+        screen.pause().stop().destroy();
+        // As the scan's end does for the screen that started it; loading into the destroyed screen would throw
+        screen.get().refreshDuplicatePhotos();
+        ScanCache.list.clear();
     }
 
     /** A 64x64 photo: a diagonal grey gradient (inverted when asked), lifted by {@code brightness}. */

@@ -2,13 +2,19 @@ package com.oh.app.clean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
+import android.view.LayoutInflater;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.oh.app.R;
 import com.oh.app.modules.specialclean.filedetail.FileDetailActivity;
 import com.oh.app.view.BottomButtonLayout;
@@ -19,7 +25,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import nc.renaelcrepus.appmanager.ItemAdapter;
 import nc.renaelcrepus.appmanager.JunkInfoCache;
+import nc.renaelcrepus.appmanager.SpecialCleanExternalItem;
 import nc.renaelcrepus.appmanager.SpecialCleanFileDetailHead;
 
 import org.junit.Test;
@@ -110,5 +118,20 @@ public class SpecialCleanFileDetailTest {
         info.fileSize = file.length();
         info.lastModified = lastModified;
         return info;
+    }
+
+    /** A special clean row, reused for an item with one file, shows none of the previews of the item it showed before. */
+    @Test
+    public void aReusedRowShowsNoPreviewOfTheItemBefore() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SpecialCleanExternalItem item = new SpecialCleanExternalItem(host, 1, "Videos", "Videos", "");
+        SpecialCleanExternalItem.ItemViewHolder row = (SpecialCleanExternalItem.ItemViewHolder) item.createViewHolder(
+                LayoutInflater.from(host).inflate(item.getLayoutRes(), null), new ItemAdapter<>(new ArrayList<>()));
+        Glide.with(host).load(new ColorDrawable(Color.RED)).into(row.previewImage2);
+        CleanTestSupport.waitFor(() -> row.previewImage2.getDrawable() != null);
+
+        item.insertItem(junk(new File(Environment.getExternalStorageDirectory(), "Movies/one.mp4"), System.currentTimeMillis()));
+        item.bindViewHolder(null, row, 0, new ArrayList<>());
+        assertNull(row.previewImage2.getDrawable());
     }
 }

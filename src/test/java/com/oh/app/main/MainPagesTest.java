@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.RectF;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -23,11 +26,16 @@ import com.oh.app.modules.applock.guide.GuideAppLockActivity;
 import com.oh.app.modules.downloadcleaner.DownloadCleanerActivity;
 import com.oh.app.modules.feedback.FeedbackActivity;
 import com.oh.app.modules.setting.SettingActivity;
+import com.oh.app.view.OhWebView;
 import com.oh.minitools.ruler.RulerActivity;
 import com.oh.minitools.tools.MiniToolsActivity;
 
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
 import nc.renaelcrepus.appmanager.BaseDialogActivity;
 import nc.renaelcrepus.appmanager.MainToolFragment;
+import nc.renaelcrepus.appmanager.NavTabView;
 import nc.renaelcrepus.appmanager.ProfileFragment;
 import nc.renaelcrepus.appmanager.WxCleanTask;
 
@@ -36,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The main screen's tools and profile pages, each hosted as MainActivity hosts it, and the screen each of
@@ -145,5 +154,61 @@ public class MainPagesTest {
         RectF bounds = new RectF();
         icon.path.computeBounds(bounds, true);
         assertTrue("icon drawn within 96 x 96: " + bounds, bounds.right <= 97f && bounds.bottom <= 97f);
+    }
+
+    /** A tab with picture icons, set up as MainActivity sets up the sleep tab, shows the same icon whether swiped to or tapped. */
+    @Test
+    public void aTabSwipedToShowsItsSelectedIconAsATappedOneDoes() {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        NavTabView tab = new NavTabView(host, null, 0, 6);
+        tab.setIconResources(R.drawable.svg_tab_sleep_normal, R.drawable.svg_tab_sleep_selected);
+        tab.setUserSelected(true);
+        assertEquals(R.drawable.svg_tab_sleep_selected, shadowOf(tab.iconView.getDrawable()).getCreatedFromResId());
+        tab.setFillAlpha(0f);
+        assertEquals(R.drawable.svg_tab_sleep_normal, shadowOf(tab.iconView.getDrawable()).getCreatedFromResId());
+        tab.setFillAlpha(1f);
+        assertEquals(R.drawable.svg_tab_sleep_selected, shadowOf(tab.iconView.getDrawable()).getCreatedFromResId());
+    }
+
+    /** A page shown (the privacy and terms pages) whose image is missing (404) is not loaded again. */
+    @Test
+    public void aPageWhoseImageIsMissingIsNotLoadedAgain() {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        OhWebView page = new OhWebView(host, null);
+        host.setContentView(page);
+        shadowOf(page.wb).performSuccessfulPageLoadClientCallbacks();
+        page.loadUrl("https://example.com/");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(View.GONE, page.progressBar.getVisibility());
+
+        WebResourceRequest image = new WebResourceRequest() {
+            public Uri getUrl() {
+                return Uri.parse("https://example.com/logo.png");
+            }
+
+            public boolean isForMainFrame() {
+                return false;
+            }
+
+            public boolean isRedirect() {
+                return false;
+            }
+
+            public boolean hasGesture() {
+                return false;
+            }
+
+            public String getMethod() {
+                return "GET";
+            }
+
+            public Map<String, String> getRequestHeaders() {
+                return Map.of();
+            }
+        };
+        shadowOf(page.wb).getWebViewClient().onReceivedHttpError(page.wb, image,
+                new WebResourceResponse("image/png", null, 404, "Not Found", Map.of(), null));
+        ShadowLooper.idleMainLooper();
+        assertEquals("no page load started", View.GONE, page.progressBar.getVisibility());
     }
 }

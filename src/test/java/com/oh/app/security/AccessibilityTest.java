@@ -43,6 +43,7 @@ public class AccessibilityTest {
 
         List<String> eventPackages = new ArrayList<>();
         List<Integer> statusCodes = new ArrayList<>();
+        AccessibilityBridge.connected.set(false); // the app's first register, as at its start
         AccessibilityBridge.instance.register(new AccessibilityCallback() {
             @Override
             public void onAccessibilityEvent(AccessibilityEvent event) {
@@ -59,6 +60,7 @@ public class AccessibilityTest {
             }
         }, null);
         settle();
+        assertEquals("the service, not turned on, is told at once", List.of(2), statusCodes);
 
         ServiceController<OHAccessibilityService> service = Robolectric.buildService(OHAccessibilityService.class).create();
         AccessibilityEvent event = new AccessibilityEvent(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
@@ -69,7 +71,7 @@ public class AccessibilityTest {
 
         service.destroy();
         settle();
-        assertTrue("the app hears that the service stopped", statusCodes.contains(2));
+        assertTrue("the app hears that the service stopped", statusCodes.lastIndexOf(2) > 0);
     }
 
     /**

@@ -43,7 +43,8 @@ public final class PhotoVideoCleanHomeActivity extends BaseDialogActivity {
     public final Handler mainHandler = new Handler();
 
     public static final void loadThumbnail(PhotoVideoCleanHomeActivity activity, AppCompatImageView imageView, UsageRecord record) {
-        if (activity.isFinishing()) {
+        // A screen closed or recreated (after a rotation) is not loaded into
+        if (activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
         imageView.setVisibility(0);

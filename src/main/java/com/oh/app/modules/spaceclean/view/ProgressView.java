@@ -196,6 +196,12 @@ public final class ProgressView extends View {
     }
 
     @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        animator.cancel();
+    }
+
+    @Override
     public void onSizeChanged(
         final int w,
         final int h,
